@@ -1,0 +1,453 @@
+package app.alerts;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.model.FontStyle;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
+import com.belrito.base.view.BelritoTextView;
+import com.belrito.base.view.RatingDialog;
+
+import java.util.Objects;
+
+import app.handlers.ImageLoader;
+import app.handlers.ResourceTexts;
+
+import entities.ShopSettings;
+
+import imaging.ImageRequestManager;
+import imaging.ImageRequests;
+
+import ui.DrawableIds;
+import ui.FontApplier;
+import ui.LayoutIds;
+import ui.StringIds;
+import ui.StyleIds;
+import ui.ViewIds;
+
+/**
+ * Builds and styles app dialogs. builder always holds the most recently shown dialog, and the
+ * click listeners read it from there.
+ */
+public class AlertDialogHelper {
+
+    public Context context;
+    public BelritoAlertDialogBuilder builder;
+
+
+    public AlertDialogHelper(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Skips styling unless the shop, its settings and a font family are all present. Any failure
+     * while applying fonts is swallowed, so the dialog keeps the default fonts.
+     */
+    public static void styleDialog(BelritoAlertDialogBuilder alertDialogFragment, Context context) {
+        if(AppSettings.getShop(io.realm.n0_2.b0()) == null || AppSettings.getShopSettings(io.realm.n0_2.b0()) == null || AppSettings.getShopSettings(io.realm.n0_2.b0()).getFontFamily() == null) {
+            return;
+        }
+        try {
+            alertDialogFragment.titleText.setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
+            alertDialogFragment.messageText.setFont(context, AppUtils.getTypeface(context, FontStyle.LIGHT.toString()));
+            alertDialogFragment.getPositiveButton().setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
+            alertDialogFragment.getCancelButton().setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
+            // The negative button may only be reachable through the shown dialog, so it is looked
+            // up after show().
+            if(alertDialogFragment.negativeButton == null && alertDialogFragment.dialog != null) {
+                alertDialogFragment.negativeButton = alertDialogFragment.dialog.findViewById(ViewIds.negButton);
+            }
+            alertDialogFragment.negativeButton.setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
+
+        } catch (Exception e) {
+            Log.i("sad", "");
+        }
+
+    }
+
+    /**
+     * Falls back to fixed colours when there are no shop settings. Color.parseColor throws if a
+     * stored colour string is null or malformed.
+     */
+    public static void styleRedButton(Context context, TextView textView) {
+        ShopSettings shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        String colorCode = shopSettings != null ? shopSettings.getSecondaryButtonColor() : "#F74962";
+        String textColor = shopSettings != null ? shopSettings.getSecondaryButtonTextColor() : "#FFFFFF";
+
+        textView.setTextColor(Color.parseColor(textColor));
+        Drawable normal = context.getResources().getDrawable(DrawableIds.rounded_bg);
+        AppUtils.tintDrawable(normal, Color.parseColor(colorCode));
+        textView.setBackgroundDrawable(normal);
+    }
+
+    /**
+     * Same as styleRedButton, but with the primary button colours.
+     */
+    public static void styleGreenButton(Context context, TextView textView) {
+        ShopSettings shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        String colorCode = shopSettings != null ? shopSettings.getPrimaryButtonColor() : "#29D093";
+        String textColor = shopSettings != null ? shopSettings.getPrimaryButtonTextColor() : "#FFFFFF";
+
+        textView.setTextColor(Color.parseColor(textColor));
+        Drawable normal = context.getResources().getDrawable(DrawableIds.rounded_bg);
+        AppUtils.tintDrawable(normal, Color.parseColor(colorCode));
+        textView.setBackgroundDrawable(normal);
+
+    }
+
+    public void showRatingDialog() {
+        RatingDialog.Builder builder =
+                new RatingDialog.Builder(context);
+        // A rating of 3 is passed to the rating dialog as its threshold.
+        builder.threshold = 3;
+        builder.primaryColor = AppUtils.getThemeColor();
+        builder.secondaryColor = AppUtils.getThemeColor();
+        builder.listener = new RatingDialog.Builder.RatingListener() {
+        };
+
+        new RatingDialog(context, builder).show();
+
+    }
+
+    public void showDiscountDialog() {
+        builder =
+                new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.chat_application_alert_title_discount),
+                        BelritoApplication.instance.getResources().getString(StringIds.chat_application_alert_message_discount), null,
+                        null, DrawableIds.discount_icon, -1);
+        // Shown before styling, because styleDialog and the button setup act on views that exist
+        // only after show().
+        builder.show();
+
+        styleDialog(builder, context);
+
+        builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringIds.cart_button_title_go_shopping));
+        styleGreenButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setOnClickListener(new DialogButtonListener(this, 1));
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+
+    }
+
+    /**
+     * title must be non-null because it is uppercased. A null buttonTitle falls back to the OK
+     * text.
+     */
+    public void showAlert(int iconId, String title, String message, String buttonTitle, @Nullable final Runnable onDismiss, boolean showCancel) {
+        builder = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null,
+                null, iconId, -1);
+        builder.show();
+        styleDialog(builder, context);
+
+        if (buttonTitle == null) {
+            buttonTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+        }
+
+        builder.getPositiveButton().setText(buttonTitle.toUpperCase());
+        styleGreenButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onDismiss, 8));
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+
+        if(showCancel) {
+            // With two buttons the container takes full width with 8dp side margins.
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutparams.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
+
+            this.builder.buttonContainer.setLayoutParams(layoutparams);
+
+            builder.getCancelButton().setVisibility(View.VISIBLE);
+            ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, builder.getCancelButton());
+            styleRedButton(context, builder.getCancelButton());
+            builder.getCancelButton().setOnClickListener(new DialogDismissClickListener(this, 1));
+        }
+    }
+
+    /**
+     * Same layout as showAlert, with the error icon and different listener kinds.
+     */
+    public void showErrorDialog(String title, String message, String buttonTitle, @Nullable final Runnable onDismiss, boolean showCancel) {
+        builder = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null,
+                null, DrawableIds.dialog_error_icon, -1);
+        builder.show();
+        styleDialog(builder, context);
+
+        if (buttonTitle == null) {
+            buttonTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+        }
+
+        builder.getPositiveButton().setText(buttonTitle.toUpperCase());
+        styleGreenButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onDismiss, 7));
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+
+        if(showCancel) {
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutparams.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
+
+            this.builder.buttonContainer.setLayoutParams(layoutparams);
+
+            builder.getCancelButton().setVisibility(View.VISIBLE);
+            ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, builder.getCancelButton());
+            styleRedButton(context, builder.getCancelButton());
+            builder.getCancelButton().setOnClickListener(new DismissDelayClickListener(this, 3));
+        }
+    }
+
+    /**
+     * Returns at once when instant cart is off. getShopSettings must not be null here, or this
+     * throws.
+     */
+    public void showInstantCartDialog() {
+        if (!AppSettings.getShopSettings(io.realm.n0_2.b0()).isInstantCartEnabled()) {
+            return;
+        }
+
+        int style = StyleIds.DialogTheme;
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, style));
+
+        builder.setView(LayoutIds.layout_instant_cart);
+
+        final AlertDialog dialog = builder.create();
+        if (dialog.getWindow() != null
+                && dialog.getWindow().getAttributes() != null) {
+            dialog.getWindow().getAttributes().windowAnimations = style;
+        }
+        // Not cancelable, so it closes only through one of its two buttons.
+        dialog.setCancelable(false);
+
+        dialog.getWindow()
+                .setBackgroundDrawableResource(android.R.color.transparent);
+        // Views are looked up after show(), because findViewById on the dialog returns null before
+        // its content is created.
+        dialog.show();
+
+        ImageView giftImageView = dialog.findViewById(ViewIds.giftDialogIv);
+        BelritoTextView goToCartBtn = dialog.findViewById(ViewIds.goToCartBtn);
+        BelritoTextView contentTv = dialog.findViewById(ViewIds.contentTv);
+        BelritoTextView titleTv = dialog.findViewById(ViewIds.titleTv);
+        BelritoTextView continueBtn = dialog.findViewById(ViewIds.continueBtn);
+
+        FontApplier.apply(FontStyle.DEFAULT, context, goToCartBtn, context);
+        FontApplier.apply(FontStyle.DEFAULT, context, continueBtn, context);
+        FontApplier.apply(FontStyle.DEFAULT, context, contentTv, context);
+        FontApplier.apply(FontStyle.MEDIUM, context, titleTv, context);
+
+        dialog.findViewById(ViewIds.alpha).setVisibility(View.GONE);
+
+        ImageRequestManager options = ImageRequests.forContext(context);
+        ImageLoader.loadImage(DrawableIds.instant_cart_icon, options, giftImageView);
+        styleGreenButton(context, goToCartBtn);
+        styleRedButton(context, continueBtn);
+        goToCartBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+
+                // Throws ClassCastException if context is not a BelritoBaseActivity.
+                Objects.requireNonNull((BelritoBaseActivity) context);
+                Class basketClass = AppUtils.getActivityClass("basket", false);
+                Intent intent = new Intent(context, basketClass);
+                context.startActivity(intent);
+            }
+        });
+
+        continueBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * onCancel is never used. The cancel button always runs a null task.
+     */
+    public void showNoInternetDialog(@Nullable final Runnable onTryAgain, boolean showCancel, @Nullable final Runnable onCancel) {
+        if(context == null) {
+            return;
+        }
+        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.connection_error).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_no_internet_content), null,
+                null, DrawableIds.no_internet_icon, -1);
+        builder.show();
+        styleDialog(builder, context);
+
+        // Returns after showing if the builder exposes no positive button, leaving the dialog
+        // without actions.
+        if(builder.getPositiveButton() == null) {
+            return;
+        }
+        ResourceTexts.applyTo(BelritoApplication.instance.getResources(),
+                StringIds.application_alert_button_title_try_again, builder.getPositiveButton());
+        styleGreenButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onTryAgain, 2));
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
+
+        builder.buttonContainer.setLayoutParams(layoutparams);
+
+        styleRedButton(context, builder.getCancelButton());
+        ResourceTexts.applyTo(BelritoApplication.instance.getResources(),
+                StringIds.button_title_cancel, builder.getCancelButton());
+
+        // The cancel button is styled either way but is only shown and wired when showCancel is
+        // true.
+        if(!showCancel) {
+            builder.getCancelButton().setVisibility(View.GONE);
+        } else {
+            builder.getCancelButton().setOnClickListener(new DelayedDismissClickListener(this, null, 3));
+            builder.getCancelButton().setVisibility(View.VISIBLE);
+
+        }
+
+    }
+
+    /**
+     * Clears the pending checkout even when the caller already did.
+     */
+    public void showOrderSuccessDialog(@Nullable final Runnable onDismiss) {
+        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_thank_you).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(StringIds.checkout_alert_message_order_succes), null,
+                null, DrawableIds.order_success_icon, -1);
+        builder.show();
+        styleDialog(builder, context);
+        ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_ok, builder.getPositiveButton());
+        styleGreenButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onDismiss, 11));
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+        AppUtils.setPendingCheckout(null);
+    }
+
+    public void showOutOfStockDialog(@Nullable final Runnable onDismiss) {
+        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.basket_out_of_stock_title).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(StringIds.basket_out_of_stock_content), null,
+                null, DrawableIds.stockalert, -1);
+        builder.show();
+        styleDialog(builder, context);
+        builder.getPositiveButton().setAllCaps(true);
+
+        builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringIds.basket_out_of_stock_button));
+        styleRedButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+        builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onDismiss, 4));
+    }
+
+    /**
+     * title, yesTitle and noTitle must be non-null because each is uppercased.
+     */
+    public void showQuestionDialog(String title, String message, @Nullable final Runnable onYesClick, String yesTitle, String noTitle) {
+        builder = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null,
+                null, DrawableIds.question_icon, -1);
+        builder.show();
+        styleDialog(builder, context);
+
+        builder.getPositiveButton().setText(yesTitle.toUpperCase());
+        styleGreenButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onYesClick, 1));
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+
+        LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutparams.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
+
+        builder.buttonContainer.setLayoutParams(layoutparams);
+        builder.getCancelButton().setVisibility(View.VISIBLE);
+        builder.getCancelButton().setText(noTitle.toUpperCase());
+        styleRedButton(context, builder.getCancelButton());
+        builder.getCancelButton().setOnClickListener(new DismissDelayClickListener(this, 1));
+    }
+
+    /**
+     * A null positiveTitle falls back to the uppercased OK text. The positive and cancel buttons
+     * are each set up only if present.
+     */
+    public void showWarningDialog(String text, String positiveTitle, @Nullable final Runnable onPositiveTask, final boolean showCancel) {
+
+        if(context == null) {
+            return;
+        }
+
+        builder = new BelritoAlertDialogBuilder(context,
+                BelritoApplication.instance.getResources().getString(StringIds.alert_title_warning).toUpperCase(), text, null,
+                null, DrawableIds.warning_icon, -1);
+        builder.show();
+        styleDialog(builder, context);
+
+        if (positiveTitle == null) {
+            positiveTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+            positiveTitle = positiveTitle.toUpperCase();
+        }
+
+        if(builder.getPositiveButton() != null) {
+            builder.getPositiveButton().setText(positiveTitle.toUpperCase());
+            styleGreenButton(context, builder.getPositiveButton());
+            builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onPositiveTask, 0));
+            builder.getPositiveButton().setVisibility(View.VISIBLE);
+        }
+
+        if (showCancel && builder.getCancelButton() != null) {
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutparams.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
+
+            builder.buttonContainer.setLayoutParams(layoutparams);
+            builder.getCancelButton().setVisibility(View.VISIBLE);
+            ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, builder.getCancelButton());
+            styleRedButton(context, builder.getCancelButton());
+            builder.getCancelButton().setOnClickListener(new DialogDismissClickListener(this, 0));
+        }
+
+    }
+
+    /**
+     * cancelTitle must be non-null when showCancel is true. Unlike showWarningDialog, this assumes
+     * both buttons exist.
+     */
+    public void showWarningDialogWithOptions(String text, String positiveTitle, @Nullable final Runnable onPositiveTask, final boolean showCancel, String cancelTitle, @Nullable final Runnable onCancel) {
+
+        if(context == null) {
+            return;
+        }
+
+        builder = new BelritoAlertDialogBuilder(context,
+                BelritoApplication.instance.getResources().getString(StringIds.alert_title_warning).toUpperCase(), text, null,
+                null, DrawableIds.warning_icon, -1);
+        builder.show();
+        styleDialog(builder, context);
+
+        if (positiveTitle == null) {
+            positiveTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+            positiveTitle = positiveTitle.toUpperCase();
+        }
+
+        builder.getPositiveButton().setText(positiveTitle.toUpperCase());
+        styleGreenButton(context, builder.getPositiveButton());
+        builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onPositiveTask, 5));
+        builder.getPositiveButton().setVisibility(View.VISIBLE);
+
+        if (showCancel) {
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutparams.setMargins(AppUtils.dpToPx(context, 8), 0, AppUtils.dpToPx(context, 8), 0);
+
+            builder.buttonContainer.setLayoutParams(layoutparams);
+            builder.getCancelButton().setVisibility(View.VISIBLE);
+            builder.getCancelButton().setText(cancelTitle.toUpperCase());
+            styleRedButton(context, builder.getCancelButton());
+            builder.getCancelButton().setOnClickListener(new DelayedDismissClickListener(this, onCancel, 6));
+        }
+
+    }
+}

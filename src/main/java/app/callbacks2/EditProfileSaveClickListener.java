@@ -1,0 +1,84 @@
+package app.callbacks2;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.util.AppUtils;
+
+import api.MutationCallback;
+import data.UserRepository;
+import queries.CustomerUpdateDefinition;
+
+/**
+ * Click handler for the edit-profile screen; type 0 saves the profile and any other type opens the
+ * country code picker.
+ */
+public final class EditProfileSaveClickListener implements View.OnClickListener {
+    public final int type;
+    public final CommonEditProfileFragment fragment;
+
+    public EditProfileSaveClickListener(CommonEditProfileFragment commonEditProfileFragment, int type) {
+        this.type = type;
+        this.fragment = commonEditProfileFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String phoneNumber;
+        switch (this.type) {
+            case 0:
+                CommonEditProfileFragment commonEditProfileFragment = this.fragment;
+                // Moving focus off the fields first keeps their focus listeners from resetting the
+                // red error colors set below.
+                commonEditProfileFragment.focusView.requestFocus();
+                // First and last name are required; mark empty ones in red.
+                boolean hasError = false;
+                if (TextUtils.isEmpty(commonEditProfileFragment.firstNameEditText.getText().toString())) {
+                    // -65536 is opaque red, 0xFFFF0000.
+                    commonEditProfileFragment.firstNameLabel.setTextColor(-65536);
+                    commonEditProfileFragment.firstNameUnderline.setBackgroundColor(-65536);
+                    hasError = true;
+                }
+                if (TextUtils.isEmpty(commonEditProfileFragment.lastNameEditText.getText().toString())) {
+                    commonEditProfileFragment.lastNameLabel.setTextColor(-65536);
+                    commonEditProfileFragment.lastNameUnderline.setBackgroundColor(-65536);
+                    hasError = true;
+                }
+                if (!hasError) {
+                    String firstName = String.valueOf(commonEditProfileFragment.firstNameEditText.getText());
+                    String lastName = String.valueOf(commonEditProfileFragment.lastNameEditText.getText());
+                    String phone = String.valueOf(commonEditProfileFragment.phoneEditText.getText());
+                    if (!TextUtils.isEmpty(phone)) {
+                        // The country code is put in front of the formatted number; an empty phone
+                        // field sends null instead.
+                        phoneNumber = commonEditProfileFragment.phoneCountryCode + commonEditProfileFragment.formatPhoneNumber(phone);
+                    } else {
+                        phoneNumber = null;
+                    }
+                    androidx.core.view.a_2 resultHandler = new androidx.core.view.a_2(commonEditProfileFragment);
+                    String accessToken = UserRepository.getUser(io.realm.n0_2.b0()).getAccessToken();
+                    com.shopify.buy3.b_2.v3_2 customerInput = new com.shopify.buy3.b_2.v3_2();
+                    customerInput.a = r8.f_2.a(firstName);
+                    customerInput.h = r8.f_2.a(lastName);
+                    customerInput.j = r8.f_2.c(phoneNumber);
+                    // With no stored access token, nothing is sent and the tap has no visible
+                    // result.
+                    if (accessToken != null) {
+                        com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryContext(),
+                                new CustomerUpdateDefinition(accessToken, customerInput));
+                        o8.j_2 call = BelritoApplication.instance.getGraphClient().b(mutation);
+                        MutationCallback mutationCallback = new MutationCallback(mutation, resultHandler, 4);
+                        ((p8.e_2) call).d(mutationCallback);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                CommonEditProfileFragment commonEditProfileFragment2 = this.fragment;
+                commonEditProfileFragment2.countryCodePicker.g(null);
+        }
+    }
+}

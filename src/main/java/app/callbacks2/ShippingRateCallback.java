@@ -1,0 +1,50 @@
+package app.callbacks2;
+
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.shop.api.ActionCallback;
+import model.Address;
+
+/**
+ * Passes a rate request result to the UI thread together with the address it was made for.
+ */
+public final class ShippingRateCallback implements ActionCallback {
+    public final int type;
+    public final CommonShippingFragment fragment;
+    public final Address rate;
+
+    public ShippingRateCallback(CommonShippingFragment commonShippingFragment, Address address, int type) {
+        this.type = type;
+        this.fragment = commonShippingFragment;
+        this.rate = address;
+    }
+
+    @Override // app.shop.api.ActionCallback
+    public final void onResult(final boolean success, final Object[] results) {
+        switch (this.type) {
+            case 0:
+                CommonShippingFragment commonShippingFragment = this.fragment;
+                final Address address = this.rate;
+                // getActivity() is not null-checked here, so a result arriving after the fragment
+                // detaches throws.
+                commonShippingFragment.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment, success, address, results, 0));
+                return;
+            case 1:
+                CommonShippingFragment commonShippingFragment2 = this.fragment;
+                final Address address2 = this.rate;
+                commonShippingFragment2.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment2, success, address2, results, 1));
+                return;
+            case 2:
+                CommonShippingFragment commonShippingFragment3 = this.fragment;
+                final Address address3 = this.rate;
+                // Types 2 and 3 map to runnable codes 3 and 2; the codes are swapped, not equal.
+                commonShippingFragment3.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment3, success, address3, results, 3));
+                return;
+            default:
+                CommonShippingFragment commonShippingFragment4 = this.fragment;
+                final Address address4 = this.rate;
+                commonShippingFragment4.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment4, success, address4, results, 2));
+                return;
+        }
+    }
+}

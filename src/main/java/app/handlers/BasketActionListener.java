@@ -1,0 +1,107 @@
+package app.handlers;
+
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.view.BelritoEditText;
+
+import app.alerts.AppSettings;
+import app.shop.api.ShopQueryCallback;
+import graph.GraphCall;
+import graphimpl.RealGraphCall;
+import queries.CheckoutQueryDefinition;
+import res.StringIds;
+
+/**
+ * One click handler shared by several basket buttons; the constructor's mode picks the action, and
+ * any mode above 3 runs the checkout-refresh branch.
+ */
+public final class BasketActionListener implements View.OnClickListener {
+    public final int mode;
+    public final CommonBasketActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch(this.mode) {
+            case 0: {
+                CommonBasketActivity basketActivity = this.activity;
+                // Clear before focusing so a stale entry never shows; a stored discount code, if
+                // any, is then prefilled with the cursor at its end.
+                basketActivity.discountLayout.setVisibility(View.VISIBLE);
+                basketActivity.discountEditText.setText("");
+                basketActivity.discountEditText.requestFocus();
+                String s = BelritoApplication.instance.discountCode;
+                if(s != null && !s.isEmpty()) {
+                    basketActivity.discountEditText.setText(BelritoApplication.instance.discountCode);
+                    BelritoEditText editText = basketActivity.discountEditText;
+                    editText.setSelection(editText.getText().length());
+                }
+
+                AppUtils.showKeyboard(basketActivity);
+                return;
+            }
+            case 1: {
+                CommonBasketActivity basketActivity = this.activity;
+                AppUtils.hideKeyboard(basketActivity);
+                basketActivity.giftCardLayout.setVisibility(View.GONE);
+                return;
+            }
+            case 2: {
+                CommonBasketActivity basketActivity = this.activity;
+                // While the progress overlay is visible a request is in flight, so a second tap is
+                // ignored rather than starting checkout twice.
+                if(basketActivity.progressLayout.getVisibility() == View.VISIBLE) {
+                    return;
+                }
+
+                // With at least one payment option configured the user picks one in a bottom
+                // sheet; a null or empty list goes straight to checkout.
+                if(AppSettings.from(io.realm.n0_2.b0()).getPaymentOptions() != null && AppSettings.from(io.realm.n0_2.b0()).getPaymentOptions().size() > 0) {
+                    basketActivity.paymentOptionBottomSheet = new CheckoutPaymentOptionBottomSheetFragment();
+                    basketActivity.paymentOptionBottomSheet.setCancelable(true);
+                    basketActivity.paymentOptionBottomSheet.show(basketActivity.getSupportFragmentManager(), "sad");
+                    return;
+                }
+
+                basketActivity.goToCheckout(false);
+                return;
+            }
+            case 3: {
+                CommonBasketActivity basketActivity = this.activity;
+                basketActivity.onBackPressed();
+                return;
+            }
+            default: {
+                CommonBasketActivity basketActivity = this.activity;
+                // The overlay is shown first; every path below reports through the callback,
+                // offline with a message, no checkout with an empty result.
+                basketActivity.progressLayout.setVisibility(View.VISIBLE);
+                BasketCheckoutCallback callback = new BasketCheckoutCallback(basketActivity, 1);
+                if(!AppUtils.isOnline(basketActivity)) {
+                    callback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_no_internet_content)});
+                    return;
+                }
+
+                // Without a checkout id there is nothing to query, so the callback gets a failure
+                // with no arguments.
+                if(BelritoApplication.instance.checkoutId == null) {
+                    callback.onResult(false, new Object[0]);
+                    return;
+                }
+
+                com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getCheckoutIdInput(), CheckoutQueryDefinition.INSTANCE);
+                GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                ShopQueryCallback queryCallback = new ShopQueryCallback(query, callback, 14);
+                ((RealGraphCall)call).enqueue(queryCallback);
+            }
+        }
+    }
+
+    public BasketActionListener(CommonBasketActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

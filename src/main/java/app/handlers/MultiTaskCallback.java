@@ -1,0 +1,135 @@
+package app.handlers;
+
+import android.app.Activity;
+
+import com.belrito.base.activity.BaseProductDetailActivity;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.alerts.CategoryResolveListener;
+import app.shop.api.ActionCallback;
+import data.Address;
+import events.ReviewEvent;
+import ja.v_2;
+import ja.x_2;
+import shipping.ShippingResultRunnable;
+import tasks.ServiceCompleteRunnable;
+
+/**
+ * Holds the arguments of one of three constructors; kind selects which, and onResult casts the
+ * generic fields back by kind. The field names do not match what each kind stores, so go by the
+ * casts.
+ */
+public final class MultiTaskCallback implements ActionCallback {
+    public final int kind;
+    public final Object callbackTask;
+    public final Object task;
+    public final Object tcs;
+    public final Object cancellationToken;
+    public final Object callbackData;
+
+    public MultiTaskCallback(BaseProductDetailActivity baseProductDetailActivity, x_2 serviceCallCount, v_2 handleServiceComplete, v_2 idServiceComplete, CategoryResolveListener pageServicesOnComplete) {
+        this.kind = 0;
+        this.callbackTask = baseProductDetailActivity;
+        this.task = serviceCallCount;
+        this.tcs = handleServiceComplete;
+        this.cancellationToken = idServiceComplete;
+        this.callbackData = pageServicesOnComplete;
+    }
+
+    public MultiTaskCallback(CommonReviewFragment commonReviewFragment, com.shopify.buy3.b_2.n5_2[] addressResult, r8.e_2 session, com.shopify.buy3.b_2.k6_2 details, String str) {
+        this.kind = 1;
+        this.callbackTask = commonReviewFragment;
+        this.task = addressResult;
+        this.tcs = session;
+        this.cancellationToken = details;
+        this.callbackData = str;
+    }
+
+    public MultiTaskCallback(CommonShippingFragment commonShippingFragment, String str, com.shopify.buy3.b_2.n5_2 addressInput, String str2, Address address) {
+        this.kind = 2;
+        this.callbackTask = commonShippingFragment;
+        this.task = str;
+        this.tcs = addressInput;
+        this.cancellationToken = str2;
+        this.callbackData = address;
+    }
+
+    @Override // app.shop.api.ActionCallback
+    public final void onResult(boolean z, Object[] objArr) {
+        switch (this.kind) {
+            case 0: {
+                Activity activity = (BaseProductDetailActivity) this.callbackTask;
+                x_2 serviceCallCount = (x_2) this.task;
+                v_2 handleServiceComplete = (v_2) this.tcs;
+                v_2 idServiceComplete = (v_2) this.cancellationToken;
+                CategoryResolveListener pageServicesOnComplete = (CategoryResolveListener) this.callbackData;
+                // Kind 0 only moves the completion onto the activity's UI thread.
+                activity.runOnUiThread(new ServiceCompleteRunnable(serviceCallCount, handleServiceComplete, idServiceComplete, pageServicesOnComplete));
+                return;
+            }
+            case 1: {
+                CommonReviewFragment fragment = (CommonReviewFragment) this.callbackTask;
+                com.shopify.buy3.b_2.n5_2[] addressResult = (com.shopify.buy3.b_2.n5_2[]) this.task;
+                r8.e_2 session = (r8.e_2) this.tcs;
+                com.shopify.buy3.b_2.k6_2 details = (com.shopify.buy3.b_2.k6_2) this.cancellationToken;
+                String id = (String) this.callbackData;
+                // On failure or a null result nothing is written or submitted; on success objArr
+                // must hold the address at index 0.
+                if (z && objArr != null) {
+                    com.shopify.buy3.b_2.k5_2 address = (com.shopify.buy3.b_2.k5_2) objArr[0];
+                    // Copy every non-null field of the returned address into a new input.
+                    com.shopify.buy3.b_2.n5_2 input = new com.shopify.buy3.b_2.n5_2();
+                    // Fields missing from the returned address stay unset in the input.
+                    if (address.n() != null) {
+                        input.a = r8.f_2.a(String.valueOf(address.n()));
+                    }
+                    if (address.o() != null) {
+                        input.h = r8.f_2.a(String.valueOf(address.o()));
+                    }
+                    if (address.p() != null) {
+                        input.i = r8.f_2.a(String.valueOf(address.p()));
+                    }
+                    if (address.r() != null) {
+                        input.k = r8.f_2.a(String.valueOf(address.r()));
+                    }
+                    if (address.w() != null) {
+                        input.n = r8.f_2.a(String.valueOf(address.w()));
+                    }
+                    if (address.y() != null) {
+                        input.p = r8.f_2.a(String.valueOf(address.y()));
+                    }
+                    if (address.t() != null) {
+                        input.l = r8.f_2.a(String.valueOf(address.t()));
+                    }
+                    if (address.u() != null) {
+                        input.m = r8.f_2.a(String.valueOf(address.u()));
+                    }
+                    // The array is the one passed to the constructor, so whoever holds it sees the
+                    // new input in slot 0.
+                    addressResult[0] = input;
+                    // With submit disabled only a "review" ReviewEvent is posted; otherwise the
+                    // address is submitted unless checkoutId is empty, and checkoutId must be
+                    // non-null here.
+                    if (!fragment.submitEnabled) {
+                        td.c_2.b().f(new ReviewEvent("review"));
+                    } else if (!fragment.checkoutId.equals("")) {
+                        fragment.submitAddress(session, details, id, addressResult[0]);
+                    }
+                }
+                return;
+            }
+            default: {
+                CommonShippingFragment fragment = (CommonShippingFragment) this.callbackTask;
+                String str = (String) this.task;
+                com.shopify.buy3.b_2.n5_2 addressInput = (com.shopify.buy3.b_2.n5_2) this.tcs;
+                String str2 = (String) this.cancellationToken;
+                Address address = (Address) this.callbackData;
+                // The fragment must still be attached; getActivity() returns null once it is
+                // detached.
+                fragment.getActivity().runOnUiThread(new ShippingResultRunnable(fragment, str, z, addressInput, str2, address, objArr));
+                return;
+            }
+        }
+    }
+}

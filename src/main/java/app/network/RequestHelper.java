@@ -1,0 +1,8 @@
+package app.network;
+
+/**
+ * Has no members, so any instance behaves the same.
+ */
+public class RequestHelper {
+
+}

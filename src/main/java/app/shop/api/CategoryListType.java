@@ -1,0 +1,13 @@
+package app.shop.api;
+
+import model.PickupLocation;
+import reflect.TypeReference;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the generic ArrayList of PickupLocation type for deserialising.
+ */
+public class CategoryListType extends TypeReference<ArrayList<PickupLocation>> {
+
+}

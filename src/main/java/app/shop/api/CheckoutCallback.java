@@ -1,0 +1,136 @@
+package app.shop.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import core.UnitValue;
+import functions.UnaryFunction;
+import graph.ApiResult;
+import graphql.EntityId;
+import graphql.QueryError;
+import graphql.ResponseData;
+import resources.Strings;
+
+/**
+ * Wraps three handlers: mode 0 shipping rates, mode 1 payment completion, mode 2 a product query
+ * posted to the main thread.
+ */
+public final class CheckoutCallback implements UnaryFunction {
+    // Selects which of the three handlers below runs
+    public final int mode;
+    /**
+     * The handler and argument types depend on the mode; each constructor fixes the mode matching
+     * what it stores.
+     */
+    public final Object handler;
+    public final Object argument;
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (mode) {
+            case 0:
+                {
+                    CheckoutResultCallback callback = (CheckoutResultCallback) this.handler;
+                    Context context = (Context) argument;
+                    ApiResult apiResult = (ApiResult) obj;
+                    if (apiResult instanceof ApiResult.ApiSuccess) {
+                        try {
+                            if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
+                                ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                                // Only the first GraphQL error message is passed back; further
+                                // errors appear only in the log.
+                                callback.onResult(false, ((QueryError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                            } else {
+                                com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) apiResult).response.data)
+                                        .q();
+                                // The checkout is stored even when it lists no shipping rates, so
+                                // later steps see the latest server state.
+                                CheckoutManager.setCheckout(checkout);
+                                // A missing or empty rate list becomes a user-facing no-shipping
+                                // message rather than a success with nothing in it.
+                                if (checkout.o() != null && !checkout.o().n().isEmpty()) {
+                                    callback.onResult(true, checkout.o().n());
+                                } else {
+                                    ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                                    callback.onResult(false, context.getString(Strings.application_alert_message_checkout_no_shipping));
+                                }
+                            }
+                        } catch (Exception e) {
+                            ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                            callback.onResult(false);
+                        }
+                    } else {
+                        ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                        // A non-success result is assumed to be an ApiFailure; its error message
+                        // is passed back.
+                        callback.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                    }
+                    return UnitValue.INSTANCE;
+                }
+            case 1:
+                {
+                    EntityId checkoutId = (EntityId) argument;
+                    CheckoutResultCallback callback = (CheckoutResultCallback) this.handler;
+                    ApiResult apiResult = (ApiResult) obj;
+                    if (apiResult instanceof ApiResult.ApiSuccess) {
+                        try {
+                            if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
+                                // The payment query is rebuilt from the checkout ID only so the
+                                // log shows which query failed.
+                                ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                                callback.onResult(false, ((QueryError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                            } else {
+                                ResponseData payment = (com.shopify.buy3.b_2.k7_2) ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) apiResult).response.data)
+                                        .q();
+                                // A payment can succeed at the GraphQL level yet carry an error
+                                // message; a non-empty one counts as failure.
+                                if (!TextUtils.isEmpty((String) payment.get("errorMessage"))) {
+                                    ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                                    callback.onResult(false, (String) payment.get("errorMessage"));
+                                } else {
+                                    callback.onResult(true);
+                                }
+                            }
+                        } catch (Exception e) {
+                            ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                            callback.onResult(false);
+                        }
+                    } else {
+                        ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                        callback.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                    }
+                    return UnitValue.INSTANCE;
+                }
+            default:
+                {
+                    ProductLoader productLoader = (ProductLoader) this.handler;
+                    com.shopify.buy3.b_2.m8_2 query = (com.shopify.buy3.b_2.m8_2) argument;
+                    ApiResult apiResult = (ApiResult) obj;
+                    // The result is handled on the main looper, together with the query, for the
+                    // loader.
+                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(productLoader, apiResult, query));
+                    return UnitValue.INSTANCE;
+                }
+        }
+    }
+
+    public CheckoutCallback(CheckoutResultCallback callback, Context context) {
+        this.mode = 0;
+        this.handler = callback;
+        this.argument = context;
+    }
+
+    public CheckoutCallback(ProductLoader productLoader, com.shopify.buy3.b_2.m8_2 query) {
+        this.mode = 2;
+        this.handler = productLoader;
+        this.argument = query;
+    }
+
+    public CheckoutCallback(EntityId checkoutId, CheckoutResultCallback callback) {
+        this.mode = 1;
+        this.argument = checkoutId;
+        this.handler = callback;
+    }
+}

@@ -1,0 +1,10 @@
+package app.shop.api;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Receives a success flag plus any extra values. These vary by caller.
+ */
+public interface ResultCallback {
+    void onResult(boolean success, @Nullable Object... extras);
+}

@@ -1,0 +1,87 @@
+package app.shop.api;
+
+import com.belrito.BelritoApplication;
+
+import app.alerts.AppSettings;
+
+import org.joda.time.DateTime;
+
+import result.ApiResult;
+
+/**
+ * Handles two Shopify responses, chosen by mode: access token renewal and checkout customer
+ * association.
+ */
+public final class TokenRenewRunnable implements Runnable {
+    // 0 handles the access token renewal, any other value the checkout customer association
+    public final int mode;
+    public final ApiResult response;
+    public final ResultCallback callback;
+    public final com.shopify.buy3.b_2.n6_2 context;
+
+    public TokenRenewRunnable(ApiResult response, ResultCallback resultCallback, com.shopify.buy3.b_2.n6_2 context, int mode) {
+        this.mode = mode;
+        this.response = response;
+        this.callback = resultCallback;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                ApiResult apiResult = this.response;
+                if (apiResult instanceof ApiResult.Success) {
+                    try {
+                        // A response with errors reports false without logging.
+                        if (((ApiResult.Success) apiResult).data.hasErrors) {
+                            callback.onResult(false);
+                        } else if (((ApiResult.Success) apiResult).data.graph != null) {
+                            support.CheckoutState renewPayload = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.m6_2) ((ApiResult.Success) apiResult).data.graph)
+                                    .e("customerAccessTokenRenew");
+                            if (renewPayload != null) {
+                                // The token and its expiry both come from customerAccessToken on
+                                // the renew payload.
+                                AppSettings.saveToken(io.realm.n0_2.b0(),
+                                        ((com.shopify.buy3.b_2.b3_2) renewPayload.field("customerAccessToken")).n(),
+                                        ((DateTime) ((com.shopify.buy3.b_2.b3_2) renewPayload.field("customerAccessToken")).e("expiresAt")).toDate());
+                                callback.onResult(true);
+                            } else {
+                                callback.onResult(false);
+                            }
+                        }
+                    }
+                    catch (Exception e) {
+                        // Any exception while reading the payload is reported as success, true,
+                        // not failure.
+                        this.callback.onResult(true);
+                    }
+                } else {
+                    ErrorLogger.log(context, apiResult, "Shopify", "accessTokenRenew", null);
+                    callback.onResult(false);
+                }
+                return;
+            }
+            default: {
+                ApiResult apiResult = this.response;
+                if (apiResult instanceof ApiResult.Success) {
+                    ApiResult.Success success = (ApiResult.Success) apiResult;
+                    support.CheckoutState graph = success.data.graph;
+                    // Each step of the path is checked for null before checkout is read.
+                    if (graph != null && ((com.shopify.buy3.b_2.m6_2) graph).p() != null
+                            && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.data.graph).p().e("checkout") != null) {
+                        // Replaces the application-wide checkout with the associated one.
+                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.data.graph)
+                                .p().e("checkout");
+                        // When any part of the path is null, the callback is never called.
+                        callback.onResult(true);
+                    }
+                } else {
+                    ErrorLogger.log(context, apiResult, "Shopify", "checkoutCustomerAssociateV2", null);
+                    callback.onResult(false);
+                }
+                return;
+            }
+        }
+    }
+}
