@@ -1,0 +1,37 @@
+package io.swagger.client.model;
+
+/**
+ * Backend DTO: the answer of a store preview login.
+ */
+public class PreviewAuthResponseDto {
+    private String accessToken;
+    private String imageUrl;
+    private String appId;
+    private String store;
+    private String appKey;
+    private String previewConfig;
+
+    public String a() {
+        return accessToken;
+    }
+
+    public String b() {
+        return imageUrl;
+    }
+
+    public String c() {
+        return appId;
+    }
+
+    public String d() {
+        return store;
+    }
+
+    public String e() {
+        return appKey;
+    }
+
+    public String f() {
+        return previewConfig;
+    }
+}
