@@ -1,0 +1,854 @@
+// Stand-in for the Shopify Mobile Buy SDK's generated Storefront schema classes
+// (com.shopify.buy3.Storefront, obfuscated in this app as b_2): the query builders that write
+// GraphQL text, the input objects that serialize their arguments, the enums, and the response
+// objects that hold the fields parsed from the JSON answer. Only the members the app calls.
+package com.shopify.buy3;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.joda.time.DateTime;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import graphql.CustomerWriter;
+import graphql.GiftCardRequest;
+import graphql.GraphResponse;
+
+public class b_2 {
+
+    // ---------------------------------------------------------------- operations
+
+    /** Starts a query operation, its directives after the word "query". */
+    public static m8_2 c(List<?> directives, n8_2 definition) {
+        StringBuilder sb = new StringBuilder("query");
+        for (Object directive : directives) {
+            sb.append(' ').append(directive);
+        }
+        sb.append('{');
+        definition.k(new m8_2(sb));
+        sb.append('}');
+        return new m8_2(sb);
+    }
+
+    /** A query operation without directives. */
+    public static m8_2 b(n8_2 definition) {
+        return c(new ArrayList<>(), definition);
+    }
+
+    /** Starts a mutation operation, its directives after the word "mutation". */
+    public static n6_2 a(List<?> directives, o6_2 definition) {
+        StringBuilder sb = new StringBuilder("mutation");
+        for (Object directive : directives) {
+            sb.append(' ').append(directive);
+        }
+        sb.append('{');
+        definition.i(new n6_2(sb));
+        sb.append('}');
+        return new n6_2(sb);
+    }
+
+    // ---------------------------------------------------------------- query definitions
+
+    /** QueryRootQueryDefinition. */
+    public interface n8_2 {
+        void k(m8_2 query);
+    }
+
+    /** MutationQueryDefinition. */
+    public interface o6_2 {
+        void i(n6_2 query);
+    }
+
+    /** NodeQueryDefinition. */
+    public interface r6_2 {
+        void f(q6_2 query);
+    }
+
+    /** CheckoutQueryDefinition. */
+    public interface f2_2 {
+        void b(e2_2 query);
+    }
+
+    /** CustomerQueryDefinition. */
+    public interface r3_2 {
+        void j(q3_2 query);
+    }
+
+    /** MailingAddressQueryDefinition. */
+    public interface p5_2 {
+        void a(o5_2 query);
+    }
+
+    /** AppliedGiftCardQueryDefinition. */
+    public interface e_2 {
+        void b(d_2 query);
+    }
+
+    /** ProductQueryDefinition. */
+    public interface d8_2 {
+        void a(c8_2 query);
+    }
+
+    /** A definition type the app implements without calling it. */
+    public interface j8_2 {
+    }
+
+    /** ProductConnectionQueryDefinition. */
+    public interface ProductConnectionQueryDefinition {
+        void a(ProductConnectionQuery query);
+    }
+
+    /** CheckoutLineItemConnectionQueryDefinition. */
+    public interface CheckoutLineItemConnectionQueryDefinition {
+        void a(v1_2 query);
+    }
+
+    // ---------------------------------------------------------------- query builders
+
+    /** QueryRootQuery. */
+    public static class m8_2 extends CustomerWriter<m8_2> {
+        public m8_2(StringBuilder sb) {
+            super(sb);
+        }
+
+        /** nodes(ids:[...]){...}, each node written by the definition. */
+        public m8_2 f(List<GiftCardRequest> ids, r6_2 definition) {
+            b("nodes");
+            a.append("(ids:");
+            a.append('[');
+            String separator = "";
+            for (GiftCardRequest id : ids) {
+                a.append(separator);
+                separator = ",";
+                appendQuotedString(a, id.toString());
+            }
+            a.append(']');
+            a.append(')');
+            a.append('{');
+            definition.f(new q6_2(a));
+            a.append('}');
+            return this;
+        }
+
+        /** products(arguments){...}. */
+        public m8_2 g(b_3 arguments, ProductConnectionQueryDefinition definition) {
+            b("products");
+            a_2 args = new a_2(this);
+            arguments.b(args);
+            args.end();
+            a.append('{');
+            definition.a(new ProductConnectionQuery(a));
+            a.append('}');
+            return this;
+        }
+
+        /** ProductsArguments of the root products field. */
+        public static class a_2 extends Arguments {
+            public final m8_2 this$0;
+
+            a_2(m8_2 query) {
+                super(query.a);
+                this$0 = query;
+            }
+        }
+
+        /** ProductsArgumentsDefinition. */
+        public interface b_3 {
+            void b(a_2 arguments);
+        }
+    }
+
+    /** CollectionQuery. */
+    public static class m2_2 extends CustomerWriter<m2_2> {
+        public m2_2(StringBuilder sb) {
+            super(sb);
+        }
+
+        /** products(arguments){...} of a collection. */
+        public m2_2 d(b_3 arguments, ProductConnectionQueryDefinition definition) {
+            b("products");
+            a_2 args = new a_2(this);
+            arguments.a(args);
+            args.end();
+            a.append('{');
+            definition.a(new ProductConnectionQuery(a));
+            a.append('}');
+            return this;
+        }
+
+        /** ProductsArguments of a collection's products field. */
+        public static class a_2 extends Arguments {
+            public final m2_2 this$0;
+
+            a_2(m2_2 query) {
+                super(query.a);
+                this$0 = query;
+            }
+        }
+
+        /** ProductsArgumentsDefinition. */
+        public interface b_3 {
+            void a(a_2 arguments);
+        }
+    }
+
+    /**
+     * The argument list of a field: the first argument opens the parenthesis, end() closes it when
+     * one was written.
+     */
+    public static class Arguments {
+        private final StringBuilder out;
+        private boolean first = true;
+
+        Arguments(StringBuilder out) {
+            this.out = out;
+        }
+
+        /** Starts the argument name; the caller writes its value. */
+        public Arguments a(String name) {
+            out.append(first ? '(' : ',');
+            first = false;
+            out.append(name).append(':');
+            return this;
+        }
+
+        void end() {
+            if (!first) {
+                out.append(')');
+            }
+        }
+    }
+
+    /** MutationQuery. */
+    public static class n6_2 extends CustomerWriter<n6_2> {
+        public n6_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** NodeQuery: fragments on the node's concrete types. */
+    public static class q6_2 extends CustomerWriter<q6_2> {
+        public q6_2(StringBuilder sb) {
+            super(sb);
+        }
+
+        /** ...on Product{...}. */
+        public q6_2 e(d8_2 definition) {
+            c("Product");
+            definition.a(new c8_2(a));
+            a.append('}');
+            return this;
+        }
+    }
+
+    /** ProductConnectionQuery. */
+    public static class ProductConnectionQuery extends CustomerWriter<ProductConnectionQuery> {
+        public ProductConnectionQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** CheckoutQuery. */
+    public static class e2_2 extends CustomerWriter<e2_2> {
+        public e2_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** CheckoutLineItemConnectionQuery. */
+    public static class v1_2 extends CustomerWriter<v1_2> {
+        public v1_2(StringBuilder sb) {
+            super(sb);
+        }
+
+        /** edges{...}, written by the definition. */
+        public v1_2 d(CheckoutLineItemConnectionQueryDefinition definition) {
+            definition.a(this);
+            return this;
+        }
+    }
+
+    /** ImageQuery. */
+    public static class a5_2 extends CustomerWriter<a5_2> {
+        public a5_2(StringBuilder sb) {
+            super(sb);
+        }
+
+        /** The image's address. */
+        public a5_2 d() {
+            return b("url");
+        }
+    }
+
+    /** MailingAddressQuery. */
+    public static class o5_2 extends CustomerWriter<o5_2> {
+        public o5_2(StringBuilder sb) {
+            super(sb);
+        }
+
+        /** The address's formatted lines. */
+        public o5_2 d() {
+            return b("formatted");
+        }
+    }
+
+    /** ProductOptionQuery. */
+    public static class a8_2 extends CustomerWriter<a8_2> {
+        public a8_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** OrderLineItemQuery. */
+    public static class b7_2 extends CustomerWriter<b7_2> {
+        public b7_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** OrderQuery. */
+    public static class c7_2 extends CustomerWriter<c7_2> {
+        public c7_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** ProductQuery. */
+    public static class c8_2 extends CustomerWriter<c8_2> {
+        public c8_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** MetafieldQuery. */
+    public static class d6_2 extends CustomerWriter<d6_2> {
+        public d6_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** AppliedGiftCardQuery. */
+    public static class d_2 extends CustomerWriter<d_2> {
+        public d_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** DiscountApplicationQuery (an interface type: the answer names its concrete type). */
+    public static class f4_2 extends CustomerWriter<f4_2> {
+        public f4_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** Model3dQuery. */
+    public static class i6_2 extends CustomerWriter<i6_2> {
+        public i6_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** ProductVariantQuery. */
+    public static class i8_2 extends CustomerWriter<i8_2> {
+        public i8_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** ArticleQuery. */
+    public static class j_2 extends CustomerWriter<j_2> {
+        public j_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** ExternalVideoQuery. */
+    public static class l4_2 extends CustomerWriter<l4_2> {
+        public l4_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** PaymentQuery. */
+    public static class l7_2 extends CustomerWriter<l7_2> {
+        public l7_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** ShopQuery. */
+    public static class o9_2 extends CustomerWriter<o9_2> {
+        public o9_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** CustomerQuery. */
+    public static class q3_2 extends CustomerWriter<q3_2> {
+        public q3_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** PricingValueQuery. */
+    public static class q7_2 extends CustomerWriter<q7_2> {
+        public q7_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** VideoQuery. */
+    public static class ra_2 extends CustomerWriter<ra_2> {
+        public ra_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** BlogQuery. */
+    public static class s_2 extends CustomerWriter<s_2> {
+        public s_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** CountryQuery. */
+    public static class u2_2 extends CustomerWriter<u2_2> {
+        public u2_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** MediaImageQuery. */
+    public static class x5_2 extends CustomerWriter<x5_2> {
+        public x5_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** MediaQuery (an interface type: the answer names its concrete type). */
+    public static class y5_2 extends CustomerWriter<y5_2> {
+        public y5_2(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    // ---------------------------------------------------------------- response objects
+
+    /** Node: an object with a global id (the answer names its concrete type). */
+    public interface p6_2 {
+        GiftCardRequest getId();
+    }
+
+    /** The field's value parsed into the type the getter names. */
+    @SuppressWarnings("unchecked")
+    static <T> T valueOf(GraphResponse response, String key) {
+        return (T) response.values.get(key);
+    }
+
+    /** The field's list, empty when the answer had none. */
+    @SuppressWarnings("unchecked")
+    static <T> List<T> listOf(GraphResponse response, String key) {
+        Object value = response.values.get(key);
+        return value == null ? new ArrayList<T>() : (List<T>) value;
+    }
+
+    /** QueryRoot. */
+    public static class l8_2 extends GraphResponse {
+        public p_2 n() {
+            return b_2.valueOf(this, "blog");
+        }
+
+        public a3_2 o() {
+            return b_2.valueOf(this, "customer");
+        }
+
+        public p6_2 q() {
+            return b_2.valueOf(this, "node");
+        }
+
+        public List<p6_2> r() {
+            return b_2.listOf(this, "nodes");
+        }
+    }
+
+    /** Mutation. */
+    public static class m6_2 extends GraphResponse {
+        public GraphResponse o() {
+            return b_2.valueOf(this, "checkoutCompleteWithCreditCardV2");
+        }
+
+        public GraphResponse p() {
+            return b_2.valueOf(this, "customerAccessTokenRenew");
+        }
+
+        public GraphResponse q() {
+            return b_2.valueOf(this, "checkoutDiscountCodeApplyV2");
+        }
+
+        public s1_2 t() {
+            return b_2.valueOf(this, "checkoutGiftCardRemoveV2");
+        }
+
+        public s1_2 u() {
+            return b_2.valueOf(this, "checkoutGiftCardsAppend");
+        }
+
+        public s1_2 v() {
+            return b_2.valueOf(this, "checkoutLineItemsReplace");
+        }
+    }
+
+    /** Checkout. */
+    public static class b1_2 extends GraphResponse implements p6_2 {
+        public List<GraphResponse> n() {
+            return b_2.listOf(this, "appliedGiftCards");
+        }
+
+        public GraphResponse o() {
+            return b_2.valueOf(this, "availableShippingRates");
+        }
+
+        public Connection q() {
+            return b_2.valueOf(this, "discountApplications");
+        }
+
+        public Connection r() {
+            return b_2.valueOf(this, "lineItems");
+        }
+
+        public l6_2 z() {
+            return b_2.valueOf(this, "totalPriceV2");
+        }
+
+        public Boolean w() {
+            return b_2.valueOf(this, "requiresShipping");
+        }
+
+        public String getWebUrl() {
+            return b_2.valueOf(this, "webUrl");
+        }
+    }
+
+    /** A connection's edges and page info. */
+    public static class Connection extends GraphResponse {
+        public List<GraphResponse> n() {
+            return b_2.listOf(this, "edges");
+        }
+
+        public h7_2 o() {
+            return b_2.valueOf(this, "pageInfo");
+        }
+    }
+
+    /** PageInfo. */
+    public static class h7_2 extends GraphResponse {
+        public Boolean n() {
+            return b_2.valueOf(this, "hasNextPage");
+        }
+    }
+
+    /** CheckoutCreatePayload. */
+    public static class k1_2 extends GraphResponse {
+    }
+
+    /** The payload of a checkout mutation: the checkout and its user errors. */
+    public static class s1_2 extends GraphResponse {
+        public List<i2_2> n() {
+            return b_2.listOf(this, "checkoutUserErrors");
+        }
+    }
+
+    /** CheckoutUserError. */
+    public static class i2_2 extends GraphResponse {
+        public String n() {
+            return b_2.valueOf(this, "message");
+        }
+    }
+
+    /** Payment. */
+    public static class k7_2 extends GraphResponse implements p6_2 {
+    }
+
+    /** CollectionConnection. */
+    public static class k2_2 extends Connection {
+    }
+
+    /** CollectionEdge. */
+    public static class l2_2 extends GraphResponse {
+        public j2_2 n() {
+            return b_2.valueOf(this, "node");
+        }
+    }
+
+    /** Collection. */
+    public static class j2_2 extends GraphResponse implements p6_2 {
+        public t7_2 n() {
+            return b_2.valueOf(this, "products");
+        }
+    }
+
+    /** ProductConnection. */
+    public static class t7_2 extends Connection {
+    }
+
+    /** ProductEdge. */
+    public static class w7_2 extends GraphResponse {
+        public String n() {
+            return b_2.valueOf(this, "cursor");
+        }
+    }
+
+    /** Product. */
+    public static class r7_2 extends GraphResponse implements p6_2 {
+    }
+
+    /** Blog. */
+    public static class p_2 extends GraphResponse implements p6_2 {
+    }
+
+    /** Article. */
+    public static class f_2 extends GraphResponse implements p6_2 {
+    }
+
+    /** Page. */
+    public static class e7_2 extends GraphResponse implements p6_2 {
+    }
+
+    /** Shop. */
+    public static class l9_2 extends GraphResponse {
+    }
+
+    /** Customer. */
+    public static class a3_2 extends GraphResponse {
+    }
+
+    /** CustomerAccessToken. */
+    public static class b3_2 extends GraphResponse {
+        public String n() {
+            return b_2.valueOf(this, "accessToken");
+        }
+    }
+
+    /** CustomerAccessTokenRenewPayload. */
+    public static class g3_2 extends GraphResponse {
+    }
+
+    /** MailingAddress. */
+    public static class k5_2 extends GraphResponse implements p6_2 {
+    }
+
+    /** MailingAddressConnection. */
+    public static class l5_2 extends GraphResponse {
+        public List<m5_2> n() {
+            return b_2.listOf(this, "edges");
+        }
+    }
+
+    /** MailingAddressEdge. */
+    public static class m5_2 extends GraphResponse {
+    }
+
+    /** OrderConnection. */
+    public static class u6_2 extends GraphResponse {
+        public List<v6_2> n() {
+            return b_2.listOf(this, "edges");
+        }
+    }
+
+    /** OrderEdge. */
+    public static class v6_2 extends GraphResponse {
+        public Order n() {
+            return b_2.valueOf(this, "node");
+        }
+    }
+
+    /** Order. */
+    public static class Order extends GraphResponse implements p6_2 {
+        public Connection p() {
+            return b_2.valueOf(this, "lineItems");
+        }
+    }
+
+    /** OrderLineItemEdge. */
+    public static class a7_2 extends GraphResponse {
+        public OrderLineItem n() {
+            return b_2.valueOf(this, "node");
+        }
+    }
+
+    /** OrderLineItem. */
+    public static class OrderLineItem extends GraphResponse {
+        public String p() {
+            return b_2.valueOf(this, "title");
+        }
+
+        public ProductVariant q() {
+            return b_2.valueOf(this, "variant");
+        }
+    }
+
+    /** ProductVariant. */
+    public static class ProductVariant extends GraphResponse implements p6_2 {
+        public String t() {
+            return b_2.valueOf(this, "title");
+        }
+    }
+
+    /** DiscountApplicationEdge. */
+    public static class e4_2 extends GraphResponse {
+        public DiscountApplication n() {
+            return b_2.valueOf(this, "node");
+        }
+    }
+
+    /** DiscountApplication (an interface type: AutomaticDiscountApplication, ...). */
+    public static class DiscountApplication extends GraphResponse {
+        /** targetType. */
+        public String d() {
+            return b_2.valueOf(this, "targetType");
+        }
+
+        public p7_2 getValue() {
+            return b_2.valueOf(this, "value");
+        }
+    }
+
+    /** DiscountCodeApplication. */
+    public static class i4_2 extends DiscountApplication {
+    }
+
+    /** PricingValue (a union: MoneyV2 or PricingPercentageValue). */
+    public interface p7_2 {
+    }
+
+    /** MoneyV2. */
+    public static class l6_2 extends GraphResponse implements p7_2 {
+        public String n() {
+            return b_2.valueOf(this, "amount");
+        }
+
+        public String o() {
+            return b_2.valueOf(this, "currencyCode");
+        }
+    }
+
+    /** PricingPercentageValue. */
+    public static class o7_2 extends GraphResponse implements p7_2 {
+    }
+
+    // ---------------------------------------------------------------- parsing
+
+    private static final Map<String, Class<? extends GraphResponse>> TYPES = new HashMap<>();
+
+    static {
+        TYPES.put("QueryRoot", l8_2.class);
+        TYPES.put("Mutation", m6_2.class);
+        TYPES.put("Checkout", b1_2.class);
+        TYPES.put("CheckoutCreatePayload", k1_2.class);
+        TYPES.put("CheckoutGiftCardsAppendPayload", s1_2.class);
+        TYPES.put("CheckoutGiftCardRemoveV2Payload", s1_2.class);
+        TYPES.put("CheckoutLineItemsReplacePayload", s1_2.class);
+        TYPES.put("CheckoutUserError", i2_2.class);
+        TYPES.put("Payment", k7_2.class);
+        TYPES.put("CollectionConnection", k2_2.class);
+        TYPES.put("CollectionEdge", l2_2.class);
+        TYPES.put("Collection", j2_2.class);
+        TYPES.put("PageInfo", h7_2.class);
+        TYPES.put("ProductConnection", t7_2.class);
+        TYPES.put("ProductEdge", w7_2.class);
+        TYPES.put("Product", r7_2.class);
+        TYPES.put("ProductVariant", ProductVariant.class);
+        TYPES.put("Blog", p_2.class);
+        TYPES.put("Article", f_2.class);
+        TYPES.put("Page", e7_2.class);
+        TYPES.put("Shop", l9_2.class);
+        TYPES.put("Customer", a3_2.class);
+        TYPES.put("CustomerAccessToken", b3_2.class);
+        TYPES.put("CustomerAccessTokenRenewPayload", g3_2.class);
+        TYPES.put("MailingAddress", k5_2.class);
+        TYPES.put("MailingAddressConnection", l5_2.class);
+        TYPES.put("MailingAddressEdge", m5_2.class);
+        TYPES.put("OrderConnection", u6_2.class);
+        TYPES.put("OrderEdge", v6_2.class);
+        TYPES.put("Order", Order.class);
+        TYPES.put("OrderLineItemConnection", Connection.class);
+        TYPES.put("OrderLineItemEdge", a7_2.class);
+        TYPES.put("OrderLineItem", OrderLineItem.class);
+        TYPES.put("CheckoutLineItemConnection", Connection.class);
+        TYPES.put("DiscountApplicationConnection", Connection.class);
+        TYPES.put("DiscountApplicationEdge", e4_2.class);
+        TYPES.put("AutomaticDiscountApplication", DiscountApplication.class);
+        TYPES.put("ManualDiscountApplication", DiscountApplication.class);
+        TYPES.put("ScriptDiscountApplication", DiscountApplication.class);
+        TYPES.put("DiscountCodeApplication", i4_2.class);
+        TYPES.put("MoneyV2", l6_2.class);
+        TYPES.put("PricingPercentageValue", o7_2.class);
+    }
+
+    /**
+     * Turns one JSON value of the answer into its response form: objects become the response
+     * class their __typename names, lists their parsed elements, date-time strings joda times.
+     */
+    public static Object parse(String key, JsonElement json) {
+        if (json == null || json.isJsonNull()) {
+            return null;
+        }
+        if (json.isJsonArray()) {
+            ArrayList<Object> items = new ArrayList<>();
+            for (JsonElement element : (JsonArray) json) {
+                items.add(parse(key, element));
+            }
+            return items;
+        }
+        if (json.isJsonObject()) {
+            return parseObject((JsonObject) json, null);
+        }
+        JsonPrimitive primitive = json.getAsJsonPrimitive();
+        if (primitive.isBoolean()) {
+            return primitive.getAsBoolean();
+        }
+        if (primitive.isNumber()) {
+            Number number = primitive.getAsNumber();
+            double d = number.doubleValue();
+            if (d == Math.rint(d) && Math.abs(d) <= Integer.MAX_VALUE) {
+                return (int) d;
+            }
+            return d;
+        }
+        String text = primitive.getAsString();
+        if (key.endsWith("At") && text.length() >= 10 && Character.isDigit(text.charAt(0))) {
+            try {
+                return new DateTime(text);
+            } catch (IllegalArgumentException notADate) {
+                return text;
+            }
+        }
+        return text;
+    }
+
+    /** Parses an object, as the class its __typename names or else as the given class. */
+    public static GraphResponse parseObject(JsonObject json, Class<? extends GraphResponse> fallback) {
+        JsonElement typeName = json.get("__typename");
+        Class<? extends GraphResponse> type = typeName == null ? null : TYPES.get(typeName.getAsString());
+        if (type == null) {
+            type = fallback != null ? fallback : GraphResponse.class;
+        }
+        GraphResponse response;
+        try {
+            response = type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            response.values.put(entry.getKey(), parse(entry.getKey(), entry.getValue()));
+        }
+        return response;
+    }
+}
