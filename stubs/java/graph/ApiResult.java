@@ -14,10 +14,10 @@ public abstract class ApiResult<T extends GraphResponse> {
         }
     }
 
-    public static final class ApiFailure<T extends GraphResponse> extends ApiResult<T> {
+    public static final class FailureResult<T extends GraphResponse> extends ApiResult<T> {
         public final Exception error;
 
-        public ApiFailure(Exception error) {
+        public FailureResult(Exception error) {
             this.error = error;
         }
     }

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-abstract class GraphCall<T extends GraphResponse> {
+public abstract class GraphCall<T extends GraphResponse> {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     final ShopifyClient client;
@@ -70,7 +70,7 @@ abstract class GraphCall<T extends GraphResponse> {
         try {
             return new ApiResult.ApiSuccess<>(parse(post()));
         } catch (Exception e) {
-            return new ApiResult.ApiFailure<>(e);
+            return new ApiResult.FailureResult<>(e);
         }
     }
 

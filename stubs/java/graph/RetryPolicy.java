@@ -24,7 +24,7 @@ public final class RetryPolicy {
             return false;
         }
         if (retryCondition == null) {
-            return result instanceof ApiResult.ApiFailure;
+            return result instanceof ApiResult.FailureResult;
         }
         return Boolean.TRUE.equals(retryCondition.invoke(result));
     }

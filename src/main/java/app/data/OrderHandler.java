@@ -238,7 +238,7 @@ public final class OrderHandler implements EventStore.Function, player.Listeners
         androidx.constraintlayout.core.state.n_2.a(fulfillmentBody, ',', "lineItem", '{', "title");
         androidx.constraintlayout.core.state.n_2.a(fulfillmentBody, ',', "quantity", ',', "variant");
         fulfillmentBody.append('{');
-        graphql.Query variant = new com.shopify.buy3.b_2.i8_2(fulfillmentBody);
+        graphql.CustomerWriter variant = new com.shopify.buy3.b_2.i8_2(fulfillmentBody);
         variant.startField("requiresShipping");
         variant.startField("title");
         variant.startField("product");

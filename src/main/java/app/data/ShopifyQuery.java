@@ -61,7 +61,7 @@ public final class ShopifyQuery implements EventStore.Function, com.shopify.buy3
         // A null cursor omits the argument, which requests the first page of articles.
         if (nextCursor != null) {
             arguments.addArgument("after");
-            graphql.Query.appendQuotedString(query.builder, nextCursor);
+            graphql.CustomerWriter.appendQuotedString(query.builder, nextCursor);
         }
 
         // The closing parenthesis is written only when an argument was opened, since an empty "()"
@@ -79,7 +79,7 @@ public final class ShopifyQuery implements EventStore.Function, com.shopify.buy3
         builder.append("edges");
         androidx.constraintlayout.core.state.n_2.a(builder, '{', "cursor", ',', "node");
         builder.append('{');
-        graphql.Query<com.shopify.buy3.b_2.j_2> article = new com.shopify.buy3.b_2.j_2(builder);
+        graphql.CustomerWriter<com.shopify.buy3.b_2.j_2> article = new com.shopify.buy3.b_2.j_2(builder);
         article.startField("authorV2");
         builder.append('{');
         builder.append("name");
@@ -135,18 +135,18 @@ public final class ShopifyQuery implements EventStore.Function, com.shopify.buy3
 
         // Reads the checkout held by the application instance, so a checkout must exist before
         // this query is built; a null checkout or a null id throws here.
-        graphql.ID checkoutId = BelritoApplication.instance.checkout.getId();
+        graphql.GiftCardRequest checkoutId = BelritoApplication.instance.checkout.getId();
         query.startField("checkoutCustomerAssociateV2");
         StringBuilder builder = query.builder;
         builder.append("(");
         builder.append("checkoutId");
         builder.append(":");
-        graphql.Query.appendQuotedString(query.builder, checkoutId.value);
+        graphql.CustomerWriter.appendQuotedString(query.builder, checkoutId.value);
         builder.append(",");
         builder.append("customerAccessToken");
         builder.append(":");
         // A null token throws a NullPointerException on toString before any text is appended.
-        graphql.Query.appendQuotedString(query.builder, accessToken.toString());
+        graphql.CustomerWriter.appendQuotedString(query.builder, accessToken.toString());
         builder.append(")");
         builder.append('{');
         androidx.core.view.b_2.a(builder, "checkout", '{').b(new com.shopify.buy3.b_2.e2_2(builder));
@@ -174,7 +174,7 @@ public final class ShopifyQuery implements EventStore.Function, com.shopify.buy3
                     }
 
                     androidx.constraintlayout.core.state.m_2.a(builder, '(', "handle", ':');
-                    graphql.Query.appendQuotedString(query.builder, handle);
+                    graphql.CustomerWriter.appendQuotedString(query.builder, handle);
                     noArguments = 0;
                 }
 
@@ -184,7 +184,7 @@ public final class ShopifyQuery implements EventStore.Function, com.shopify.buy3
 
                 query.builder.append('{');
                 StringBuilder collectionBuilder;
-                graphql.Query<com.shopify.buy3.b_2.m2_2> collection = new com.shopify.buy3.b_2.m2_2(collectionBuilder = query.builder);
+                graphql.CustomerWriter<com.shopify.buy3.b_2.m2_2> collection = new com.shopify.buy3.b_2.m2_2(collectionBuilder = query.builder);
                 collection.startField("handle");
                 collection.startField("title");
                 collection.startField("image");

@@ -14,7 +14,7 @@ import com.belrito.BelritoApplication;
 import com.uxcam.internals.hp;
 import com.uxcam.internals.ht;
 import graphql.CustomerWriter;
-import graphql.Identifier;
+import graphql.GiftCardRequest;
 import ui.ScrollRunnable;
 
 import java.util.HashSet;
@@ -170,7 +170,7 @@ public final class ShopifyQueryWriter implements com.google.android.exoplayer2.f
     @Override
     public void i(com.shopify.buy3.b_2.n6_2 mutation) {
         // A missing checkout or id fails here with an exception before anything is written.
-        Identifier checkoutId = BelritoApplication.instance.checkout.getId();
+        GiftCardRequest checkoutId = BelritoApplication.instance.checkout.getId();
         mutation.b("checkoutDiscountCodeRemove");
         mutation.a.append("(checkoutId:");
         CustomerWriter.writeValue(mutation.a, checkoutId.value);

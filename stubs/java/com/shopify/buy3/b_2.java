@@ -20,6 +20,7 @@ import java.util.Objects;
 import graphql.CustomerWriter;
 import graphql.GiftCardRequest;
 import graphql.GraphResponse;
+import graphql.Inputs;
 
 public class b_2 {
 
@@ -511,7 +512,7 @@ public class b_2 {
             return b_2.listOf(this, "appliedGiftCards");
         }
 
-        public GraphResponse o() {
+        public AvailableShippingRates o() {
             return b_2.valueOf(this, "availableShippingRates");
         }
 
@@ -790,6 +791,8 @@ public class b_2 {
         TYPES.put("DiscountCodeApplication", i4_2.class);
         TYPES.put("MoneyV2", l6_2.class);
         TYPES.put("PricingPercentageValue", o7_2.class);
+        TYPES.put("AvailableShippingRates", AvailableShippingRates.class);
+        TYPES.put("ShippingRate", k9_2.class);
     }
 
     /**
@@ -850,5 +853,376 @@ public class b_2 {
             response.values.put(entry.getKey(), parse(entry.getKey(), entry.getValue()));
         }
         return response;
+    }
+
+    // ---------------------------------------------------------------- input objects
+
+    /** Writes an input field "name:value" when it was given, with a comma after an earlier one. */
+    static boolean inputField(StringBuilder out, boolean first, String name, Inputs<?> input) {
+        if (input == null || !input.defined) {
+            return first;
+        }
+        if (!first) {
+            out.append(',');
+        }
+        out.append(name).append(':');
+        inputValue(out, input.value);
+        return false;
+    }
+
+    /** Writes a value as a GraphQL input literal. */
+    static void inputValue(StringBuilder out, Object value) {
+        if (value == null) {
+            out.append("null");
+        } else if (value instanceof String || value instanceof GiftCardRequest) {
+            CustomerWriter.appendQuotedString(out, value.toString());
+        } else if (value instanceof Input) {
+            ((Input) value).a(out);
+        } else if (value instanceof List) {
+            out.append('[');
+            String separator = "";
+            for (Object item : (List<?>) value) {
+                out.append(separator);
+                separator = ",";
+                inputValue(out, item);
+            }
+            out.append(']');
+        } else {
+            out.append(value);
+        }
+    }
+
+    /** An input object that writes itself as a GraphQL object literal. */
+    public abstract static class Input {
+        public abstract void a(StringBuilder out);
+    }
+
+    /** CheckoutLineItemInput. */
+    public static class y1_2 extends Input {
+        public final int quantity;
+        public final GiftCardRequest variantId;
+
+        public y1_2(int quantity, GiftCardRequest variantId) {
+            this.quantity = quantity;
+            this.variantId = Objects.requireNonNull(variantId);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{quantity:").append(quantity).append(",variantId:");
+            CustomerWriter.appendQuotedString(out, variantId.toString());
+            out.append('}');
+        }
+    }
+
+    /** CheckoutCreateInput. */
+    public static class j1_2 extends Input {
+        public Inputs<List<y1_2>> h = Inputs.undefined();
+        public Inputs<f1_2> n = Inputs.undefined();
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append('{');
+            boolean first = inputField(out, true, "lineItems", h);
+            inputField(out, first, "buyerIdentity", n);
+            out.append('}');
+        }
+    }
+
+    /** CheckoutBuyerIdentityInput. */
+    public static class f1_2 extends Input {
+        public final t2_2 countryCode;
+
+        public f1_2(t2_2 countryCode) {
+            this.countryCode = Objects.requireNonNull(countryCode);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{countryCode:").append(countryCode).append('}');
+        }
+    }
+
+    /** CountryCode: the ISO 3166-1 code, written as an enum value. */
+    public static final class t2_2 {
+        private final String code;
+
+        private t2_2(String code) {
+            this.code = code;
+        }
+
+        public static t2_2 fromGraphQl(String code) {
+            return code == null ? null : new t2_2(code.toUpperCase(java.util.Locale.ROOT));
+        }
+
+        @Override
+        public String toString() {
+            return code;
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof t2_2 && ((t2_2) o).code.equals(code);
+        }
+
+        @Override
+        public int hashCode() {
+            return code.hashCode();
+        }
+    }
+
+    /** CustomerAccessTokenCreateInput. */
+    public static class c3_2 extends Input {
+        public final String a;
+        public final String h;
+
+        public c3_2(String email, String password) {
+            this.a = Objects.requireNonNull(email);
+            this.h = Objects.requireNonNull(password);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{email:");
+            CustomerWriter.appendQuotedString(out, a);
+            out.append(",password:");
+            CustomerWriter.appendQuotedString(out, h);
+            out.append('}');
+        }
+    }
+
+    /** CustomerCreateInput. */
+    public static class m3_2 extends Input {
+        public final String a;
+        public final String h;
+        public Inputs<String> i = Inputs.undefined();
+        public Inputs<String> j = Inputs.undefined();
+        public Inputs<String> k = Inputs.undefined();
+        public Inputs<Boolean> l = Inputs.undefined();
+
+        public m3_2(String email, String password) {
+            this.a = Objects.requireNonNull(email);
+            this.h = Objects.requireNonNull(password);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{email:");
+            CustomerWriter.appendQuotedString(out, a);
+            out.append(",password:");
+            CustomerWriter.appendQuotedString(out, h);
+            inputField(out, false, "firstName", i);
+            inputField(out, false, "lastName", j);
+            inputField(out, false, "phone", k);
+            inputField(out, false, "acceptsMarketing", l);
+            out.append('}');
+        }
+    }
+
+    /** CustomerUpdateInput. */
+    public static class v3_2 extends Input {
+        public Inputs<String> a = Inputs.undefined();
+        public Inputs<String> h = Inputs.undefined();
+        public Inputs<String> i = Inputs.undefined();
+        public Inputs<String> j = Inputs.undefined();
+        public Inputs<String> k = Inputs.undefined();
+        public Inputs<Boolean> l = Inputs.undefined();
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append('{');
+            boolean first = inputField(out, true, "firstName", a);
+            first = inputField(out, first, "lastName", h);
+            first = inputField(out, first, "email", i);
+            first = inputField(out, first, "phone", j);
+            first = inputField(out, first, "password", k);
+            inputField(out, first, "acceptsMarketing", l);
+            out.append('}');
+        }
+    }
+
+    /** MailingAddressInput. */
+    public static class n5_2 extends Input {
+        public Inputs<String> a = Inputs.undefined();
+        public Inputs<String> h = Inputs.undefined();
+        public Inputs<String> i = Inputs.undefined();
+        public Inputs<String> j = Inputs.undefined();
+        public Inputs<String> k = Inputs.undefined();
+        public Inputs<String> l = Inputs.undefined();
+        public Inputs<String> m = Inputs.undefined();
+        public Inputs<String> n = Inputs.undefined();
+        public Inputs<String> o = Inputs.undefined();
+        public Inputs<String> p = Inputs.undefined();
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append('{');
+            boolean first = inputField(out, true, "address1", a);
+            first = inputField(out, first, "address2", h);
+            first = inputField(out, first, "city", i);
+            first = inputField(out, first, "company", j);
+            first = inputField(out, first, "country", k);
+            first = inputField(out, first, "firstName", l);
+            first = inputField(out, first, "lastName", m);
+            first = inputField(out, first, "phone", n);
+            first = inputField(out, first, "province", o);
+            inputField(out, first, "zip", p);
+            out.append('}');
+        }
+    }
+
+    /** CreditCardPaymentInputV2. */
+    public static class w2_2 extends Input {
+        public final k6_2 a;
+        public final String h;
+        public final n5_2 i;
+        public final String j;
+        public Inputs<Boolean> k = Inputs.undefined();
+
+        public w2_2(k6_2 paymentAmount, String idempotencyKey, n5_2 billingAddress, String vaultId) {
+            this.a = Objects.requireNonNull(paymentAmount);
+            this.h = Objects.requireNonNull(idempotencyKey);
+            this.i = Objects.requireNonNull(billingAddress);
+            this.j = Objects.requireNonNull(vaultId);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{paymentAmount:");
+            a.a(out);
+            out.append(",idempotencyKey:");
+            CustomerWriter.appendQuotedString(out, h);
+            out.append(",billingAddress:");
+            i.a(out);
+            out.append(",vaultId:");
+            CustomerWriter.appendQuotedString(out, j);
+            inputField(out, false, "test", k);
+            out.append('}');
+        }
+    }
+
+    /** MoneyInput. */
+    public static class k6_2 extends Input {
+        public final String a;
+        public final String h;
+
+        public k6_2(String amount, String currencyCode) {
+            this.a = Objects.requireNonNull(amount);
+            this.h = Objects.requireNonNull(currencyCode);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{amount:");
+            CustomerWriter.appendQuotedString(out, a);
+            out.append(",currencyCode:").append(h).append('}');
+        }
+    }
+
+    /** CheckoutAttributesUpdateV2Input. */
+    public static class c1_2 extends Input {
+        public Inputs<String> a = Inputs.undefined();
+        public Inputs<List<m_2>> h = Inputs.undefined();
+        public Inputs<Boolean> i = Inputs.undefined();
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append('{');
+            boolean first = inputField(out, true, "note", a);
+            first = inputField(out, first, "customAttributes", h);
+            inputField(out, first, "allowPartialAddresses", i);
+            out.append('}');
+        }
+    }
+
+    /** AttributeInput. */
+    public static class m_2 extends Input {
+        public final String key;
+        public final String value;
+
+        public m_2(String key, String value) {
+            this.key = Objects.requireNonNull(key);
+            this.value = Objects.requireNonNull(value);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{key:");
+            CustomerWriter.appendQuotedString(out, key);
+            out.append(",value:");
+            CustomerWriter.appendQuotedString(out, value);
+            out.append('}');
+        }
+    }
+
+    /** HasMetafieldsIdentifier. */
+    public static class v4_2 extends Input {
+        public final String namespace;
+        public final String key;
+
+        public v4_2(String namespace, String key) {
+            this.namespace = Objects.requireNonNull(namespace);
+            this.key = Objects.requireNonNull(key);
+        }
+
+        @Override
+        public void a(StringBuilder out) {
+            out.append("{namespace:");
+            CustomerWriter.appendQuotedString(out, namespace);
+            out.append(",key:");
+            CustomerWriter.appendQuotedString(out, key);
+            out.append('}');
+        }
+    }
+
+    // ---------------------------------------------------------------- enums
+
+    /** ProductCollectionSortKeys. */
+    public enum s7_2 {
+        TITLE, PRICE, BEST_SELLING, CREATED, ID, MANUAL, COLLECTION_DEFAULT, RELEVANCE, UNKNOWN_VALUE;
+
+        public static s7_2 fromGraphQl(String value) {
+            for (s7_2 key : values()) {
+                if (key.name().equals(value)) {
+                    return key;
+                }
+            }
+            return UNKNOWN_VALUE;
+        }
+    }
+
+    /** ProductSortKeys. */
+    public enum e8_2 {
+        TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE, UNKNOWN_VALUE;
+
+        public static e8_2 fromGraphQl(String value) {
+            for (e8_2 key : values()) {
+                if (key.name().equals(value)) {
+                    return key;
+                }
+            }
+            return UNKNOWN_VALUE;
+        }
+    }
+
+    /** ArticleSortKeys. */
+    public enum k_2 {
+        TITLE, BLOG_TITLE, AUTHOR, UPDATED_AT, PUBLISHED_AT, ID, RELEVANCE
+    }
+
+    // ---------------------------------------------------------------- more response objects
+
+    /** AvailableShippingRates. */
+    public static class AvailableShippingRates extends GraphResponse {
+        public List<k9_2> n() {
+            return b_2.listOf(this, "shippingRates");
+        }
+    }
+
+    /** ShippingRate. */
+    public static class k9_2 extends GraphResponse {
+        public String n() {
+            return b_2.valueOf(this, "handle");
+        }
     }
 }

@@ -3,8 +3,8 @@ package app.shop.api;
 import com.shopify.buy3.b_2.n6_2;
 import com.shopify.buy3.b_2.o5_2;
 import com.shopify.buy3.b_2.o6_2;
-import r8.CustomerWriter;
-import r8.GiftCardRequest;
+import graphql.CustomerWriter;
+import graphql.GiftCardRequest;
 
 /**
  * Writes a customer address mutation into a GraphQL query; which one depends on the constructor

@@ -2,7 +2,7 @@ package app.shop.api;
 
 import android.app.Activity;
 
-import api.ApiResult;
+import graph.ApiResult;
 import app.alerts.ProductsResultListener;
 import functions.ResultCallback;
 import io.realm.RealmList;

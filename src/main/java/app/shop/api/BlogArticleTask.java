@@ -3,7 +3,7 @@ package app.shop.api;
 import com.shopify.buy3.b_2.m8_2;
 import app.alerts.AppSettings;
 import io.realm.n0_2;
-import o8.ApiResult;
+import graph.ApiResult;
 
 /**
  * Runnable that delivers a blog article lookup result, or logs the failure, to the callback.

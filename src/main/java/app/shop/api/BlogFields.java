@@ -6,7 +6,7 @@ import com.shopify.buy3.b_2.m8_2;
 import com.shopify.buy3.b_2.n8_2;
 import com.shopify.buy3.b_2.q6_2;
 import com.shopify.buy3.b_2.s_2;
-import graphql.QueryBase;
+import graphql.CustomerWriter;
 import queries.QueryDefinitions;
 
 import java.util.HashSet;
@@ -39,7 +39,7 @@ public final class BlogFields implements n8_2 {
                     blogBuilder.append('(');
                     blogBuilder.append("handle");
                     blogBuilder.append(':');
-                    QueryBase.appendQuoted(builder.a, handle);
+                    CustomerWriter.appendQuoted(builder.a, handle);
                     noArguments = 0;
                 }
                 if (noArguments == 0) {
@@ -51,7 +51,7 @@ public final class BlogFields implements n8_2 {
                 article.append("(handle:");
                 // Unlike handle, articleHandle has no null guard; a null value throws at
                 // toString().
-                QueryBase.appendQuoted(article, articleHandle.toString());
+                CustomerWriter.appendQuoted(article, articleHandle.toString());
                 article.append(')');
                 article.append('{');
                 j_2 articleQuery = new j_2(article);
@@ -84,7 +84,7 @@ public final class BlogFields implements n8_2 {
                 // the Blog fragment definition.
                 builder.b("node");
                 builder.a.append("(id:");
-                QueryBase.appendQuoted(builder.a, handle);
+                CustomerWriter.appendQuoted(builder.a, handle);
                 builder.a.append(')');
                 builder.a.append('{');
                 StringBuilder node;

@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import core.UnitValue;
 import functions.UnaryFunction;
 import graph.ApiResult;
-import graphql.EntityId;
-import graphql.QueryError;
-import graphql.ResponseData;
+import graphql.GiftCardRequest;
+import graphql.GraphError;
+import graphql.GraphResponse;
 import resources.Strings;
 
 /**
@@ -41,7 +41,7 @@ public final class CheckoutCallback implements UnaryFunction {
                                 ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
                                 // Only the first GraphQL error message is passed back; further
                                 // errors appear only in the log.
-                                callback.onResult(false, ((QueryError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                                callback.onResult(false, ((GraphError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                             } else {
                                 com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) apiResult).response.data)
                                         .q();
@@ -65,13 +65,13 @@ public final class CheckoutCallback implements UnaryFunction {
                         ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
                         // A non-success result is assumed to be an ApiFailure; its error message
                         // is passed back.
-                        callback.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                        callback.onResult(false, ((ApiResult.FailureResult) apiResult).error.getMessage());
                     }
                     return UnitValue.INSTANCE;
                 }
             case 1:
                 {
-                    EntityId checkoutId = (EntityId) argument;
+                    GiftCardRequest checkoutId = (EntityId) argument;
                     CheckoutResultCallback callback = (CheckoutResultCallback) this.handler;
                     ApiResult apiResult = (ApiResult) obj;
                     if (apiResult instanceof ApiResult.ApiSuccess) {
@@ -80,9 +80,9 @@ public final class CheckoutCallback implements UnaryFunction {
                                 // The payment query is rebuilt from the checkout ID only so the
                                 // log shows which query failed.
                                 ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
-                                callback.onResult(false, ((QueryError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
+                                callback.onResult(false, ((GraphError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                             } else {
-                                ResponseData payment = (com.shopify.buy3.b_2.k7_2) ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) apiResult).response.data)
+                                GraphResponse payment = (com.shopify.buy3.b_2.k7_2) ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) apiResult).response.data)
                                         .q();
                                 // A payment can succeed at the GraphQL level yet carry an error
                                 // message; a non-empty one counts as failure.
@@ -99,7 +99,7 @@ public final class CheckoutCallback implements UnaryFunction {
                         }
                     } else {
                         ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
-                        callback.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
+                        callback.onResult(false, ((ApiResult.FailureResult) apiResult).error.getMessage());
                     }
                     return UnitValue.INSTANCE;
                 }
@@ -128,7 +128,7 @@ public final class CheckoutCallback implements UnaryFunction {
         this.argument = query;
     }
 
-    public CheckoutCallback(EntityId checkoutId, CheckoutResultCallback callback) {
+    public CheckoutCallback(GiftCardRequest checkoutId, CheckoutResultCallback callback) {
         this.mode = 1;
         this.argument = checkoutId;
         this.handler = callback;

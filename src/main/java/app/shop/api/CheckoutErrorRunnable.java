@@ -2,10 +2,10 @@ package app.shop.api;
 
 import java.util.List;
 
-import result.ApiResult;
+import graph.ApiResult;
 
 /**
- * Reports the first error to the callback with false. The response must be an ApiResult.Success.
+ * Reports the first error to the callback with false. The response must be an ApiResult.ApiSuccess.
  */
 public final class CheckoutErrorRunnable implements Runnable {
     // 0 reports the first response error, any other value the first checkout user error
@@ -25,12 +25,12 @@ public final class CheckoutErrorRunnable implements Runnable {
             case 0:
                 // The response must hold at least one error, because get(0) on an empty list
                 // throws IndexOutOfBoundsException.
-                this.callback.onResult(false, ((support.GiftCardItem) ((ApiResult.Success) this.response).data.errors.get(0)).code);
+                this.callback.onResult(false, ((support.GiftCardItem) ((ApiResult.ApiSuccess) this.response).response.errors.get(0)).code);
                 return;
             default:
                 // Reads checkoutUserErrors from the graph. The list must be non-empty.
                 this.callback.onResult(false,
-                        ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.m6_2) ((ApiResult.Success) this.response).data.graph).q()
+                        ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.m6_2) ((ApiResult.ApiSuccess) this.response).response.data).q()
                         .e("checkoutUserErrors")).get(0)).n());
                 return;
         }

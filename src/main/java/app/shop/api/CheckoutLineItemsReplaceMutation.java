@@ -4,7 +4,7 @@ import com.belrito.BelritoApplication;
 
 import collectionquery.CollectionFieldSet;
 import graphql.CustomerWriter;
-import graphql.ID;
+import graphql.GiftCardRequest;
 import lineitemquery.LineItemFieldSet;
 import productquery.ProductFieldSet;
 import variantquery.VariantFieldSet;
@@ -35,7 +35,7 @@ public final class CheckoutLineItemsReplaceMutation implements com.shopify.buy3.
         List lineItems = this.lineItems;
         // The checkout id is read when the query is written, not when the object is built, so it
         // follows whatever checkout is current at that moment.
-        ID checkoutId = BelritoApplication.instance.checkout.getId();
+        GiftCardRequest checkoutId = BelritoApplication.instance.checkout.getId();
         writer.startField("checkoutLineItemsReplace");
         writer.buffer.append("(lineItems:");
         writer.buffer.append('[');

@@ -7,7 +7,7 @@ import app.checkout.CheckoutDetailsFields;
 import app.checkout.CheckoutExtrasFields;
 import app.checkout.LineItemEdgesFields;
 import app.discounts.DiscountApplicationFields;
-import app.graphql.FieldQuery;
+import graphql.CustomerWriter;
 
 /**
  * GraphQL query writer for full checkout details, including line items.
@@ -32,7 +32,7 @@ public class CheckoutQueryWriter implements com.shopify.buy3.b_2.f2_2 {
         StringBuilder giftCardBuilder;
         // The gift card sub-query shares query.a, so its fields land inside the appliedGiftCards
         // braces opened just above.
-        FieldQuery<com.shopify.buy3.b_2.d_2> giftCardQuery = new com.shopify.buy3.b_2.d_2(giftCardBuilder = query.a);
+        CustomerWriter<com.shopify.buy3.b_2.d_2> giftCardQuery = new com.shopify.buy3.b_2.d_2(giftCardBuilder = query.a);
         giftCardQuery.addField("balance");
         giftCardBuilder.append('{');
         giftCardBuilder.append("amount");

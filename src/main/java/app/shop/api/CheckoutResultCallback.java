@@ -55,7 +55,7 @@ public final class CheckoutResultCallback implements ResultHandler {
 
                 if (result instanceof ApiResult.ApiSuccess) {
                     try {
-                        ResponseData response = ((ApiResult.ApiSuccess) result).data;
+                        ResponseData response = ((ApiResult.ApiSuccess) result).response;
                         if (response.hasErrors) {
                             ErrorLogger.logError(builder, result, "Shopify", "createCheckout", null);
                             // Only the first GraphQL error message is passed on; a list with
@@ -104,7 +104,7 @@ public final class CheckoutResultCallback implements ResultHandler {
                 if (result2 instanceof ApiResult.ApiSuccess) {
                     try {
                         HashMap hashMap = new HashMap();
-                        ResponseData response = ((ApiResult.ApiSuccess) result2).data;
+                        ResponseData response = ((ApiResult.ApiSuccess) result2).response;
                         if (response.hasErrors) {
                             // The map's "error" key tells the caller apart: true means a GraphQL
                             // error, false means a user error with "message".

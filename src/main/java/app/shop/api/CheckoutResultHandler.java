@@ -9,13 +9,13 @@ import app.alerts.CartMapper;
 import com.belrito.BelritoApplication;
 
 import functions.SingleArgFunction;
-import graph.GiftCardRequest;
-import graph.GraphError;
+import graphql.GiftCardRequest;
+import graphql.GraphError;
 import io.realm.RealmQuery;
 import lang.KotlinUnit;
 import model.CartItem;
-import network.ApiResponse;
-import network.ApiResult;
+import graph.ResponseData;
+import graph.ApiResult;
 import runnables.QueryResultRunnable;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                 ApiResult apiResult = (ApiResult) obj;
                 if (apiResult instanceof ApiResult.ApiSuccess) {
                     ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResult;
-                    ApiResponse response = success.response;
+                    ResponseData response = success.response;
                     if (response.hasErrors) {
                         ErrorLogger.logError(ShopifyApi.buildProductQuery(giftCardRequest, client), apiResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         // Only the first error message is reported. The errors list must be

@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import app.lang.KotlinUnit;
 import app.lang.UnaryFunction;
-import app.network.ApiResult;
-import app.network.RetryingQuery;
+import graph.ApiResult;
+import graph.RetryPolicy;
 
 /**
  * mode 0 maps a shop query result to the callback. mode 1 configures retry options. Any other mode
@@ -33,7 +33,7 @@ public final class CheckoutStateMapper implements UnaryFunction {
             }
             case 1: {
                 final ActionCallback callback = this.callback;
-                final RetryingQuery.Options retryOptions = (RetryingQuery.Options) o;
+                final RetryPolicy.Builder retryOptions = (RetryPolicy.Builder) o;
                 // The retry condition is mode 2. It returns true while the checkout is not ready,
                 // which keeps retrying.
                 final CheckoutStateMapper readyCheck = new CheckoutStateMapper(callback, 2);

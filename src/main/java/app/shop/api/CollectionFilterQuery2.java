@@ -39,7 +39,7 @@ public final class CollectionFilterQuery2 implements com.shopify.buy3.b_2.n8_2, 
         }
         if (id != null) {
             collectionArgumentsBuilder.a("after");
-            support.CustomerWriter.appendQuoted(collectionArgumentsBuilder.this$0.a, id);
+            graphql.CustomerWriter.appendQuoted(collectionArgumentsBuilder.this$0.a, id);
         }
         // sortKey (the SearchConfig) must be non-null, because its fields are read without a
         // check.
@@ -79,7 +79,7 @@ public final class CollectionFilterQuery2 implements com.shopify.buy3.b_2.n8_2, 
         // after is written only when a cursor is present, so the first page carries no cursor.
         if (str != null) {
             argumentsBuilder.a("after");
-            support.CustomerWriter.appendQuoted(argumentsBuilder.this$0.a, str);
+            graphql.CustomerWriter.appendQuoted(argumentsBuilder.this$0.a, str);
         }
     }
 

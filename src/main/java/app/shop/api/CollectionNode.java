@@ -29,7 +29,7 @@ public final class CollectionNode implements com.shopify.buy3.b_2.n8_2 {
         keyGenerator.a.append("(id:");
         // The id is written through appendQuoted rather than appended raw, so the argument goes in
         // as a quoted string.
-        support.CustomerWriter.appendQuoted(keyGenerator.a, id);
+        graphql.CustomerWriter.appendQuoted(keyGenerator.a, id);
         keyGenerator.a.append(')');
         // Each opening brace here is matched by one of the two closing braces appended at the end.
         keyGenerator.a.append('{');

@@ -34,7 +34,7 @@ public final class CollectionQuery implements com.shopify.buy3.b_2.n8_2, com.sho
         // Every argument below is optional and is written only when it is non-null.
         if (query != null) {
             argumentsBuilder.a("query");
-            support.CustomerWriter.appendQuoted(argumentsBuilder.this$0.a, query);
+            graphql.CustomerWriter.appendQuoted(argumentsBuilder.this$0.a, query);
         }
         // sortOptions must be non-null, because its fields are read without a check.
         com.shopify.buy3.b_2.e8_2 sortKey2 = (com.shopify.buy3.b_2.e8_2) sortKey.sortKey;
@@ -49,7 +49,7 @@ public final class CollectionQuery implements com.shopify.buy3.b_2.n8_2, com.sho
         }
         if (defaultValue != null) {
             argumentsBuilder.a("after");
-            support.CustomerWriter.appendQuoted(argumentsBuilder.this$0.a, defaultValue);
+            graphql.CustomerWriter.appendQuoted(argumentsBuilder.this$0.a, defaultValue);
         }
     }
 
@@ -64,7 +64,7 @@ public final class CollectionQuery implements com.shopify.buy3.b_2.n8_2, com.sho
                 model.SearchConfig sortKey = this.sortOptions;
                 keyGenerator.b("node");
                 keyGenerator.a.append("(id:");
-                support.CustomerWriter.appendQuoted(keyGenerator.a, id);
+                graphql.CustomerWriter.appendQuoted(keyGenerator.a, id);
                 keyGenerator.a.append(')');
                 keyGenerator.a.append('{');
                 StringBuilder string = keyGenerator.a;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import functions.Function1;
-import result.ApiResult;
+import graph.ApiResult;
 import runtime.KotlinUnit;
 
 /**
@@ -34,9 +34,9 @@ public final class CollectionsByIdsCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         ApiResult response = (ApiResult) value;
-        if (response instanceof ApiResult.Success) {
+        if (response instanceof ApiResult.ApiSuccess) {
             try {
-                if (((ApiResult.Success) response).data.hasErrors) {
+                if (((ApiResult.ApiSuccess) response).response.hasErrors) {
                     ErrorLogger.log(this.collectionClient, response, "Shopify", "getCollectionsByIds", null);
                     // A failed response still counts toward total, so the batch can finish even
                     // when some lookups fail.

@@ -39,7 +39,7 @@ public final class CollectionsLoadCallback implements ResultHandler {
     public Object invoke(Object input) {
         ApiResult result = (ApiResult) input;
         if (result instanceof ApiResult.ApiSuccess) {
-            ResponseData response = ((ApiResult.ApiSuccess) result).data;
+            ResponseData response = ((ApiResult.ApiSuccess) result).response;
             // A response carrying GraphQL errors counts as a failure, even though the request
             // itself succeeded.
             if (response.hasErrors) {

@@ -3,7 +3,7 @@ package app.shop.api;
 import com.belrito.BelritoApplication;
 
 import graphql.CustomerWriter;
-import graphql.ID;
+import graphql.GiftCardRequest;
 
 /**
  * Writes the checkoutGiftCardRemoveV2 mutation for the current checkout; the int selects which
@@ -13,8 +13,8 @@ public final class GiftCardRemoveMutation implements com.shopify.buy3.b_2.n8_2, 
 
     public final int kindt;
 
-    public final ID giftCardId;
-    public GiftCardRemoveMutation(ID giftCardId, int i) {
+    public final GiftCardRequest giftCardId;
+    public GiftCardRemoveMutation(GiftCardRequest giftCardId, int i) {
         this.kindt = i;
         // Both branches store the same id, so the int only affects k.
         if (i != 1) {
@@ -26,9 +26,9 @@ public final class GiftCardRemoveMutation implements com.shopify.buy3.b_2.n8_2, 
 
     @Override
     public void i(com.shopify.buy3.b_2.n6_2 writer) {
-        ID appliedGiftCardId = this.giftCardId;
+        GiftCardRequest appliedGiftCardId = this.giftCardId;
         // The checkout id comes from the application's current checkout when the query is written.
-        ID checkoutId = BelritoApplication.instance.checkout.getId();
+        GiftCardRequest checkoutId = BelritoApplication.instance.checkout.getId();
         writer.startField("checkoutGiftCardRemoveV2");
         writer.buffer.append("(appliedGiftCardId:");
         CustomerWriter.writeString(writer.buffer, appliedGiftCardId.id);
@@ -49,7 +49,7 @@ public final class GiftCardRemoveMutation implements com.shopify.buy3.b_2.n8_2, 
         // any other value hands the id to writer.e.
         switch (this.kindt) {
             case 0:
-                ID originalItem = this.giftCardId;
+                GiftCardRequest originalItem = this.giftCardId;
                 writer.startField("node");
                 writer.buffer.append("(id:");
                 CustomerWriter.writeString(writer.buffer, originalItem.id);

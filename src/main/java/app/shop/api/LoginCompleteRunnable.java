@@ -16,7 +16,7 @@ import org.joda.time.base.AbstractInstant;
 import org.json.JSONObject;
 
 import prefs.PrefUtils;
-import result.ApiResult;
+import graph.ApiResult;
 
 /**
  * Completes customer login: stores the token, records the customer, sends analytics, then reports
@@ -47,14 +47,14 @@ public final class LoginCompleteRunnable implements Runnable {
         ApiResult nested = this.nestedResponse;
         AbstractInstant expiry = this.expiresAt;
         JSONObject jSONObject = null;
-        if (apiResult instanceof ApiResult.Success) {
+        if (apiResult instanceof ApiResult.ApiSuccess) {
             // The error check reads nestedResponse, which is cast to Success without an instanceof
             // check. The error reported, though, comes from response.
-            if (((ApiResult.Success) nested).data.hasErrors) {
+            if (((ApiResult.ApiSuccess) nested).response.hasErrors) {
                 ErrorLogger.log(client, apiResult, "Shopify", "getCustomerAccessTokenCreate", null);
-                callback.onResult(false, ((ApiResult.Success) apiResult).data.errors.get(0));
+                callback.onResult(false, ((ApiResult.ApiSuccess) apiResult).response.errors.get(0));
             } else {
-                com.shopify.buy3.b_2.l8_2 tokenPayload = (com.shopify.buy3.b_2.l8_2) ((ApiResult.Success) apiResult).data.graph;
+                com.shopify.buy3.b_2.l8_2 tokenPayload = (com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) apiResult).response.data;
                 if (tokenPayload != null) {
                     // Cookies are cleared before the new session is stored.
                     CookieManager.getInstance().removeAllCookies(null);
@@ -149,7 +149,7 @@ public final class LoginCompleteRunnable implements Runnable {
             ErrorLogger.log(client, apiResult, "Shopify", "getCustomerAccessTokenCreate", null);
             // A non-Success response is cast to Failure. Any other ApiResult subtype would throw
             // here.
-            callback.onResult(false, ((ApiResult.Failure) apiResult).error);
+            callback.onResult(false, ((ApiResult.FailureResult) apiResult).error);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.shopify.buy3.b_2.m8_2;
 import app.alerts.ProductResolveListener;
 import ia.UnaryFunction;
-import o8.ApiResult;
+import graph.ApiResult;
 import w9.KotlinUnit;
 
 /**

@@ -5,7 +5,7 @@ import com.shopify.buy3.b_2.m8_2;
 import com.shopify.buy3.b_2.n8_2;
 import com.shopify.buy3.b_2.q6_2;
 import graphql.GiftCardRequest;
-import graphql.QueryBase;
+import graphql.CustomerWriter;
 
 public final class NodeFields implements n8_2 {
     public final int kind;
@@ -20,7 +20,7 @@ public final class NodeFields implements n8_2 {
                 GiftCardRequest giftCardRequest = this.target;
                 builder.b("node");
                 builder.a.append("(id:");
-                QueryBase.appendQuoted(builder.a, giftCardRequest.id);
+                CustomerWriter.appendQuoted(builder.a, giftCardRequest.id);
                 builder.a.append(')');
                 builder.a.append('{');
                 new q6_2(builder.a).d(new NodeDetailsFields());
@@ -31,7 +31,7 @@ public final class NodeFields implements n8_2 {
                 GiftCardRequest giftCardRequest = this.target;
                 builder.b("node");
                 builder.a.append("(id:");
-                QueryBase.appendQuoted(builder.a, giftCardRequest.id);
+                CustomerWriter.appendQuoted(builder.a, giftCardRequest.id);
                 builder.a.append(')');
                 builder.a.append('{');
                 new q6_2(builder.a).e(new ProductFields());
@@ -43,7 +43,7 @@ public final class NodeFields implements n8_2 {
                 ProductFields productFields = new ProductFields();
                 builder.b("productRecommendations");
                 builder.a.append("(productId:");
-                QueryBase.appendQuoted(builder.a, target1.id);
+                CustomerWriter.appendQuoted(builder.a, target1.id);
                 builder.a.append(')');
                 builder.a.append('{');
                 productFields.a(new c8_2(builder.a));

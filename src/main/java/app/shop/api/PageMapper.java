@@ -21,7 +21,7 @@ import app.model.Author;
 import app.model.BlogItem;
 import app.model.PageItem;
 import app.model.Tag;
-import app.network.ApiResult;
+import graph.ApiResult;
 
 /**
  * mode 0 turns an article found by handle into a saved BlogItem. Any other mode turns a page

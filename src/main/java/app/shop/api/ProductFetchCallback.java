@@ -7,7 +7,7 @@ import android.os.Looper;
 import core.UnitValue;
 import functions.UnaryFunction;
 import graph.ApiResult;
-import graphql.ResponseData;
+import graphql.GraphResponse;
 import io.realm.RealmList;
 import app.alerts.ProductsResultListener;
 import search.SearchConfig;
@@ -67,7 +67,7 @@ public final class ProductFetchCallback implements UnaryFunction {
                             // from an empty result.
                             productsResultListener.onResult(null, null, null, null);
                         } else {
-                            ResponseData data = success.response.data;
+                            GraphResponse data = success.response.data;
                             if (data == null) {
                                 ErrorLogger.logQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                                 productsResultListener.onResult(null, null, null, null);

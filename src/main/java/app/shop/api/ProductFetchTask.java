@@ -10,7 +10,7 @@ import java.util.List;
 import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.CategoryResolveListener;
-import app.network.ApiResult;
+import graph.ApiResult;
 
 /**
  * Runnable used to collect products for a category.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import api.ApiResult;
+import graph.ApiResult;
 import app.alerts.CartMapper;
 import app.alerts.CategoryResolveListener;
 import app.alerts.ProductsResultListener;

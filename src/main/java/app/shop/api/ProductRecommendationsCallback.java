@@ -49,7 +49,7 @@ public final class ProductRecommendationsCallback implements ResultHandler {
                 ResultCallback callback = this.callback;
 
                 if (result instanceof ApiResult.ApiSuccess) {
-                    ResponseData response = ((ApiResult.ApiSuccess) result).data;
+                    ResponseData response = ((ApiResult.ApiSuccess) result).response;
                     // An access-denied error is let through rather than treated as a failure, so
                     // the products in the data are still read.
                     if (response.hasErrors && !AppBootstrap.isAccessDenied(result)) {

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.CategoryResolveListener;
-import app.network.ApiResult;
+import graph.ApiResult;
 
 /**
  * Runnable used to collect products for a category.

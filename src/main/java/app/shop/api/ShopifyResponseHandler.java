@@ -6,9 +6,9 @@ import com.belrito.base.util.AppUtils;
 
 import app.alerts.CheckoutWebViewClient;
 import function.UnaryFunction;
-import graph.ApiResponse;
 import graph.ApiResult;
-import graphql.ResponseData;
+import graphql.GraphResponse;
+import graph.ResponseData;
 import lang.KotlinUnit;
 
 public final class ShopifyResponseHandler implements UnaryFunction {
@@ -24,7 +24,7 @@ public final class ShopifyResponseHandler implements UnaryFunction {
                 com.shopify.buy3.b_2.m8_2 query = (com.shopify.buy3.b_2.m8_2) payload;
                 ApiResult result = (ApiResult) source;
                 if(result instanceof ApiResult.ApiSuccess) {
-                    ResponseData data = ((ApiResult.ApiSuccess)result).response.data;
+                    GraphResponse data = ((ApiResult.ApiSuccess)result).response.data;
                     // The customer is saved only when both data and the customer are present;
                     // otherwise the query is logged as an error.
                     if(data != null &&
@@ -48,9 +48,9 @@ public final class ShopifyResponseHandler implements UnaryFunction {
                 ApiResult apiResult = (ApiResult) source;
                 int i = CheckoutWebViewClient.STATE_IDLE;
                 if(apiResult instanceof ApiResult.ApiSuccess) {
-                    ApiResponse response = ((ApiResult.ApiSuccess)apiResult).response;
+                    ResponseData response = ((ApiResult.ApiSuccess)apiResult).response;
                     if (!response.hasErrors) {
-                        ResponseData responseData = response.data;
+                        GraphResponse responseData = response.data;
                         if(responseData != null &&
                                 ((com.shopify.buy3.b_2.l8_2) responseData).q() != null) {
                             com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2)((ApiResult.ApiSuccess)apiResult).response.data).q();

@@ -6,7 +6,7 @@ import app.alerts.AppSettings;
 
 import org.joda.time.DateTime;
 
-import result.ApiResult;
+import graph.ApiResult;
 
 /**
  * Handles two Shopify responses, chosen by mode: access token renewal and checkout customer
@@ -31,13 +31,13 @@ public final class TokenRenewRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 ApiResult apiResult = this.response;
-                if (apiResult instanceof ApiResult.Success) {
+                if (apiResult instanceof ApiResult.ApiSuccess) {
                     try {
                         // A response with errors reports false without logging.
-                        if (((ApiResult.Success) apiResult).data.hasErrors) {
+                        if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                             callback.onResult(false);
-                        } else if (((ApiResult.Success) apiResult).data.graph != null) {
-                            support.CheckoutState renewPayload = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.m6_2) ((ApiResult.Success) apiResult).data.graph)
+                        } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
+                            support.CheckoutState renewPayload = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.m6_2) ((ApiResult.ApiSuccess) apiResult).response.data)
                                     .e("customerAccessTokenRenew");
                             if (renewPayload != null) {
                                 // The token and its expiry both come from customerAccessToken on
@@ -64,14 +64,14 @@ public final class TokenRenewRunnable implements Runnable {
             }
             default: {
                 ApiResult apiResult = this.response;
-                if (apiResult instanceof ApiResult.Success) {
-                    ApiResult.Success success = (ApiResult.Success) apiResult;
-                    support.CheckoutState graph = success.data.graph;
+                if (apiResult instanceof ApiResult.ApiSuccess) {
+                    ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResult;
+                    support.CheckoutState graph = success.response.data;
                     // Each step of the path is checked for null before checkout is read.
                     if (graph != null && ((com.shopify.buy3.b_2.m6_2) graph).p() != null
-                            && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.data.graph).p().e("checkout") != null) {
+                            && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.response.data).p().e("checkout") != null) {
                         // Replaces the application-wide checkout with the associated one.
-                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.data.graph)
+                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.response.data)
                                 .p().e("checkout");
                         // When any part of the path is null, the callback is never called.
                         callback.onResult(true);

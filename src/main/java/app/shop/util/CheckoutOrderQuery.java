@@ -16,7 +16,7 @@ import extractors.UrlMatcher;
 import extractors.UrlParamMatcher;
 
 import graphql.CustomerWriter;
-import graphql.ObjectId;
+import graphql.GiftCardRequest;
 
 import java.util.Map;
 
@@ -85,7 +85,7 @@ public final class CheckoutOrderQuery implements f_2.a_2, UrlParamMatcher, com.s
     public void k(com.shopify.buy3.b_2.m8_2 query) {
         // Reads the current checkout id from the application; it must already be set before this
         // query is built.
-        ObjectId checkoutId = BelritoApplication.instance.checkout.getId();
+        GiftCardRequest checkoutId = BelritoApplication.instance.checkout.getId();
         query.b("node");
         query.a.append("(id:");
         // The id goes through the quoted-string writer so it is emitted as a quoted GraphQL string

@@ -1,0 +1,31 @@
+// Stand-in for the GraphQL support library's Input type used by the Shopify Mobile Buy SDK: an
+// optional input field, written only when it was given a value (null included).
+package graphql;
+
+import java.util.List;
+
+public final class Inputs<T> {
+    public final T a;
+    public final T value;
+    public final boolean h;
+    public final boolean defined;
+
+    private Inputs(T value, boolean defined) {
+        this.a = value;
+        this.value = value;
+        this.h = defined;
+        this.defined = defined;
+    }
+
+    public static <T> Inputs<T> of(T value) {
+        return new Inputs<>(value, true);
+    }
+
+    public static <T> Inputs<List<T>> ofList(List<T> values) {
+        return new Inputs<>(values, true);
+    }
+
+    public static <T> Inputs<T> undefined() {
+        return new Inputs<>(null, false);
+    }
+}
