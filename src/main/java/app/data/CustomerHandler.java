@@ -148,7 +148,7 @@ public final class CustomerHandler implements g3.r_2.b_2,
         stringBuilder.append("(customerAccessToken:");
         // The token goes through r8.g_2.a instead of being appended directly, so it is written in
         // a form suited to a query argument.
-        r8.g_2.a(stringBuilder, str.toString());
+        graphql.CustomerWriter.appendQuotedString(stringBuilder, str.toString());
         stringBuilder.append(')');
         stringBuilder.append('{');
         com.shopify.buy3.b_2.q3_2 customerQuery = new com.shopify.buy3.b_2.q3_2(stringBuilder);

@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import graphql.Arguments;
 import graphql.CustomerWriter;
 import graphql.GiftCardRequest;
 import graphql.GraphResponse;
@@ -197,33 +198,6 @@ public class b_2 {
         /** ProductsArgumentsDefinition. */
         public interface b_3 {
             void a(a_2 arguments);
-        }
-    }
-
-    /**
-     * The argument list of a field: the first argument opens the parenthesis, end() closes it when
-     * one was written.
-     */
-    public static class Arguments {
-        private final StringBuilder out;
-        private boolean first = true;
-
-        Arguments(StringBuilder out) {
-            this.out = out;
-        }
-
-        /** Starts the argument name; the caller writes its value. */
-        public Arguments a(String name) {
-            out.append(first ? '(' : ',');
-            first = false;
-            out.append(name).append(':');
-            return this;
-        }
-
-        void end() {
-            if (!first) {
-                out.append(')');
-            }
         }
     }
 
@@ -417,6 +391,13 @@ public class b_2 {
         public s_2(StringBuilder sb) {
             super(sb);
         }
+
+        /** ArticlesArguments of a blog's articles field. */
+        public class a_2 extends Arguments {
+            public a_2(StringBuilder sb) {
+                super(sb);
+            }
+        }
     }
 
     /** CountryQuery. */
@@ -486,14 +467,14 @@ public class b_2 {
         }
 
         public GraphResponse p() {
-            return b_2.valueOf(this, "customerAccessTokenRenew");
+            return b_2.valueOf(this, "checkoutCustomerAssociateV2");
         }
 
         public GraphResponse q() {
             return b_2.valueOf(this, "checkoutDiscountCodeApplyV2");
         }
 
-        public s1_2 t() {
+        public GraphResponse t() {
             return b_2.valueOf(this, "checkoutGiftCardRemoveV2");
         }
 
@@ -501,7 +482,7 @@ public class b_2 {
             return b_2.valueOf(this, "checkoutGiftCardsAppend");
         }
 
-        public s1_2 v() {
+        public CheckoutLineItemsReplacePayload v() {
             return b_2.valueOf(this, "checkoutLineItemsReplace");
         }
     }
@@ -516,20 +497,36 @@ public class b_2 {
             return b_2.valueOf(this, "availableShippingRates");
         }
 
-        public Connection q() {
+        public Connection<e4_2> q() {
             return b_2.valueOf(this, "discountApplications");
         }
 
-        public Connection r() {
+        public Connection<GraphResponse> r() {
             return b_2.valueOf(this, "lineItems");
         }
 
         public l6_2 z() {
-            return b_2.valueOf(this, "totalPriceV2");
+            return b_2.valueOf(this, "subtotalPriceV2");
         }
 
         public Boolean w() {
             return b_2.valueOf(this, "requiresShipping");
+        }
+
+        public l6_2 B() {
+            return b_2.valueOf(this, "totalPriceV2");
+        }
+
+        public l6_2 C() {
+            return b_2.valueOf(this, "totalTaxV2");
+        }
+
+        public void F(l6_2 totalPrice) {
+            values.put("totalPriceV2", totalPrice);
+        }
+
+        public void G(l6_2 totalTax) {
+            values.put("totalTaxV2", totalTax);
         }
 
         public String getWebUrl() {
@@ -538,8 +535,8 @@ public class b_2 {
     }
 
     /** A connection's edges and page info. */
-    public static class Connection extends GraphResponse {
-        public List<GraphResponse> n() {
+    public static class Connection<E extends GraphResponse> extends GraphResponse {
+        public List<E> n() {
             return b_2.listOf(this, "edges");
         }
 
@@ -559,10 +556,17 @@ public class b_2 {
     public static class k1_2 extends GraphResponse {
     }
 
-    /** The payload of a checkout mutation: the checkout and its user errors. */
+    /** CheckoutGiftCardsAppendPayload. */
     public static class s1_2 extends GraphResponse {
+        public b1_2 n() {
+            return b_2.valueOf(this, "checkout");
+        }
+    }
+
+    /** CheckoutLineItemsReplacePayload. */
+    public static class CheckoutLineItemsReplacePayload extends GraphResponse {
         public List<i2_2> n() {
-            return b_2.listOf(this, "checkoutUserErrors");
+            return b_2.listOf(this, "userErrors");
         }
     }
 
@@ -578,7 +582,7 @@ public class b_2 {
     }
 
     /** CollectionConnection. */
-    public static class k2_2 extends Connection {
+    public static class k2_2 extends Connection<l2_2> {
     }
 
     /** CollectionEdge. */
@@ -596,7 +600,7 @@ public class b_2 {
     }
 
     /** ProductConnection. */
-    public static class t7_2 extends Connection {
+    public static class t7_2 extends Connection<w7_2> {
     }
 
     /** ProductEdge. */
@@ -672,7 +676,7 @@ public class b_2 {
 
     /** Order. */
     public static class Order extends GraphResponse implements p6_2 {
-        public Connection p() {
+        public Connection<a7_2> p() {
             return b_2.valueOf(this, "lineItems");
         }
     }
@@ -754,8 +758,8 @@ public class b_2 {
         TYPES.put("Checkout", b1_2.class);
         TYPES.put("CheckoutCreatePayload", k1_2.class);
         TYPES.put("CheckoutGiftCardsAppendPayload", s1_2.class);
-        TYPES.put("CheckoutGiftCardRemoveV2Payload", s1_2.class);
-        TYPES.put("CheckoutLineItemsReplacePayload", s1_2.class);
+        TYPES.put("CheckoutLineItemsReplacePayload", CheckoutLineItemsReplacePayload.class);
+        TYPES.put("UserError", i2_2.class);
         TYPES.put("CheckoutUserError", i2_2.class);
         TYPES.put("Payment", k7_2.class);
         TYPES.put("CollectionConnection", k2_2.class);

@@ -71,7 +71,7 @@ public final class CheckoutCallback implements UnaryFunction {
                 }
             case 1:
                 {
-                    GiftCardRequest checkoutId = (EntityId) argument;
+                    GiftCardRequest checkoutId = (GiftCardRequest) argument;
                     CheckoutResultCallback callback = (CheckoutResultCallback) this.handler;
                     ApiResult apiResult = (ApiResult) obj;
                     if (apiResult instanceof ApiResult.ApiSuccess) {

@@ -107,13 +107,13 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                     ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResult;
                     ResponseData response = success.response;
                     if (response.hasErrors) {
-                        ErrorLogger.logError(ShopifyApi.buildProductQuery(giftCardRequest, client), apiResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        ErrorLogger.logError(ShopifyApi.buildIdMutation(giftCardRequest, client), apiResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         // Only the first error message is reported. The errors list must be
                         // non-empty when hasErrors is set.
                         callback.onResult(false, ((GraphError) success.response.errors.get(0)).message);
                     }
                     else if (!((List) ((com.shopify.buy3.b_2.m6_2) response.data).o().e("checkoutUserErrors")).isEmpty()) {
-                        ErrorLogger.logError(ShopifyApi.buildProductQuery(giftCardRequest, client), apiResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        ErrorLogger.logError(ShopifyApi.buildIdMutation(giftCardRequest, client), apiResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         callback.onResult(false,
                                 ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.m6_2) success.response.data).o()
                                         .e("checkoutUserErrors")).get(0)).n());
@@ -122,7 +122,7 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                                 (com.shopify.buy3.b_2.k7_2) ((com.shopify.buy3.b_2.m6_2) success.response.data).o().e("payment"));
                     }
                 } else {
-                    ErrorLogger.logError(ShopifyApi.buildProductQuery(giftCardRequest, client), apiResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                    ErrorLogger.logError(ShopifyApi.buildIdMutation(giftCardRequest, client), apiResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                     callback.onResult(false, ((ApiResult.FailureResult) apiResult).error.getMessage());
                 }
 

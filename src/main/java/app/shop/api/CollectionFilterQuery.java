@@ -1,6 +1,6 @@
 package app.shop.api;
 
-import graph.QueryStrings;
+import graphql.CustomerWriter;
 
 /**
  * Writes the Collection fragment of a GraphQL query along with its argument list.
@@ -43,7 +43,7 @@ public final class CollectionFilterQuery implements com.shopify.buy3.b_2.r6_2, c
         // leaves "after" out, which requests the first page.
         if (cursor != null) {
             collections.a("after");
-            QueryStrings.appendQuoted(collections.this$0.a, cursor);
+            CustomerWriter.appendQuoted(collections.this$0.a, cursor);
         }
 
         Boolean reverseValue = reverse;

@@ -128,13 +128,13 @@ public final class LoginCompleteRunnable implements Runnable {
                         if (model.AppConfig.isUserTrackingEnabled()) {
                             model.Address address = AppSettings.getCurrentUser(io.realm.n0_2.b0());
                             if (address != null && !TextUtils.isEmpty(address.getCustomerId())) {
-                                support.GiftCardRequest giftCardRequest = new support.GiftCardRequest(address.getCustomerId());
+                                graphql.GiftCardRequest giftCardRequest = new graphql.GiftCardRequest(address.getCustomerId());
                                 // The numeric id is extracted from the customer id. The same
                                 // extraction is done again for trackCustomer.
                                 String string10 = String.valueOf(AppUtils.extractNumericId(giftCardRequest));
                                 identity.CustomerIdentity.setCustomerId(string10);
                                 AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance();
-                                String string11 = String.valueOf(AppUtils.extractNumericId(new support.GiftCardRequest(address.getCustomerId())));
+                                String string11 = String.valueOf(AppUtils.extractNumericId(new graphql.GiftCardRequest(address.getCustomerId())));
                                 String string12 = AnalyticsEvent.EventType.LOGIN.toString();
                                 analyticsTracker3.trackCustomer(string11, string12);
                             }

@@ -53,7 +53,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     } else if (apiSuccess.response.data == null || ((com.shopify.buy3.b_2.l8_2) apiSuccess.response.data).q() == null) {
                         actionCallback.onResult(false);
                     } else {
-                        schema.ResponseNode checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2) apiSuccess.response.data).q();
+                        graphql.GraphResponse checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2) apiSuccess.response.data).q();
                         // The checkout counts as complete only when orderStatusUrl is a non-empty
                         // string.
                         if (checkout == null || TextUtils.isEmpty((String) checkout.get("orderStatusUrl"))) {
@@ -80,7 +80,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                             ErrorLogger.logError(queryBuilder2, apiResult2, "Shopify", "getCustomerDefaultAddress", null);
                             // Only the first GraphQL error message is passed on, and any other
                             // errors are dropped.
-                            actionCallback2.onResult(false, ((schema.GiftCardItem) ((graph.ApiResult.ApiSuccess) apiResult2).response.errors.get(0)).message);
+                            actionCallback2.onResult(false, ((graphql.GraphError) ((graph.ApiResult.ApiSuccess) apiResult2).response.errors.get(0)).message);
                         } else {
                             com.shopify.buy3.b_2.k5_2 defaultAddress = (com.shopify.buy3.b_2.k5_2) ((com.shopify.buy3.b_2.l8_2) apiSuccess2.response.data).o().e("defaultAddress");
                             if (defaultAddress != null) {
@@ -156,7 +156,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                         graph.ApiResult.ApiSuccess apiSuccess4 = (graph.ApiResult.ApiSuccess) apiResult5;
                         if (apiSuccess4.response.hasErrors) {
                             ErrorLogger.logError(queryBuilder5, apiResult5, "Shopify", "getCustomerOrders", null);
-                            actionCallback4.onResult(false, ((schema.GiftCardItem) ((graph.ApiResult.ApiSuccess) apiResult5).response.errors.get(0)).message);
+                            actionCallback4.onResult(false, ((graphql.GraphError) ((graph.ApiResult.ApiSuccess) apiResult5).response.errors.get(0)).message);
                         } else {
                             // The orders connection is passed on unchecked and may be null if the
                             // field is absent.
@@ -180,7 +180,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                         graph.ApiResult.ApiSuccess apiSuccess5 = (graph.ApiResult.ApiSuccess) apiResult6;
                         if (apiSuccess5.response.hasErrors) {
                             ErrorLogger.logError(queryBuilder6, apiResult6, "Shopify", "getShippingCountries", null);
-                            actionCallback5.onResult(false, ((schema.GiftCardItem) ((graph.ApiResult.ApiSuccess) apiResult6).response.errors.get(0)).message);
+                            actionCallback5.onResult(false, ((graphql.GraphError) ((graph.ApiResult.ApiSuccess) apiResult6).response.errors.get(0)).message);
                         } else {
                             // The whole shop node is returned, and the caller reads the shipping
                             // countries from it.
@@ -206,7 +206,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                         graph.ApiResult.ApiSuccess apiSuccess6 = (graph.ApiResult.ApiSuccess) apiResult7;
                         if (apiSuccess6.response.hasErrors) {
                             ErrorLogger.logError(queryBuilder7, apiResult7, "Shopify", "getCustomerAddresses", null);
-                            actionCallback6.onResult(false, ((schema.GiftCardItem) ((graph.ApiResult.ApiSuccess) apiResult7).response.errors.get(0)).message);
+                            actionCallback6.onResult(false, ((graphql.GraphError) ((graph.ApiResult.ApiSuccess) apiResult7).response.errors.get(0)).message);
                         } else {
                             com.shopify.buy3.b_2.l5_2 addressConnection = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.l8_2) apiSuccess6.response.data).o().e("addresses");
                             ArrayList arrayList = new ArrayList();

@@ -37,7 +37,7 @@ public final class TokenRenewRunnable implements Runnable {
                         if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                             callback.onResult(false);
                         } else if (((ApiResult.ApiSuccess) apiResult).response.data != null) {
-                            support.CheckoutState renewPayload = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.m6_2) ((ApiResult.ApiSuccess) apiResult).response.data)
+                            graphql.GraphResponse renewPayload = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.m6_2) ((ApiResult.ApiSuccess) apiResult).response.data)
                                     .e("customerAccessTokenRenew");
                             if (renewPayload != null) {
                                 // The token and its expiry both come from customerAccessToken on
@@ -66,7 +66,7 @@ public final class TokenRenewRunnable implements Runnable {
                 ApiResult apiResult = this.response;
                 if (apiResult instanceof ApiResult.ApiSuccess) {
                     ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) apiResult;
-                    support.CheckoutState graph = success.response.data;
+                    graphql.GraphResponse graph = success.response.data;
                     // Each step of the path is checked for null before checkout is read.
                     if (graph != null && ((com.shopify.buy3.b_2.m6_2) graph).p() != null
                             && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.response.data).p().e("checkout") != null) {
