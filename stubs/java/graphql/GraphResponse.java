@@ -9,6 +9,13 @@ import java.util.Map;
 
 public class GraphResponse implements Serializable {
     public final Map<String, Object> values = new LinkedHashMap<>();
+    public final Map<String, Object> fieldValues = values;
+    public final Map<String, Object> h = values;
+
+    /** The key a field's value is kept under (its response key). */
+    public String getFieldKey(String fieldName) {
+        return fieldName;
+    }
 
     public Object getField(String key) {
         return values.get(key);
@@ -29,6 +36,10 @@ public class GraphResponse implements Serializable {
     public GiftCardRequest getId() {
         Object id = values.get("id");
         return id == null ? null : new GiftCardRequest(id.toString());
+    }
+
+    public String g(String fieldName) {
+        return getFieldKey(fieldName);
     }
 
     /** The GraphQL type name the server answered for this object. */

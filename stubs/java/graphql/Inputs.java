@@ -21,6 +21,11 @@ public final class Inputs<T> {
         return new Inputs<>(value, true);
     }
 
+    /** Given when the value is not null, else left out. */
+    public static <T> Inputs<T> optional(T value) {
+        return value == null ? Inputs.<T>undefined() : of(value);
+    }
+
     public static <T> Inputs<List<T>> ofList(List<T> values) {
         return new Inputs<>(values, true);
     }

@@ -24,11 +24,10 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.ShopneyProgressBar;
-import com.shopify.buy3.Storefront;
+import com.shopify.buy3.b_2;
 
 import events.CartUpdatedEvent;
 import graph.QueryCall;
-import graphcall.RealQueryCall;
 import io.realm.Realm;
 
 import java.util.ArrayList;
@@ -79,13 +78,13 @@ public class CheckoutWebClient extends WebViewClient {
      * CheckoutCallback built on this client.
      */
     public final void fetchCheckout() {
-        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
+        b_2.b1_2 checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.getId() != null) {
-            Storefront.QueryRootQuery checkoutQuery =
-                    Storefront.query(CheckoutOrderQuery.mediaFactory);
+            b_2.m8_2 checkoutQuery =
+                    b_2.b(CheckoutOrderQuery.mediaFactory);
             QueryCall query = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             CheckoutCallback queryCallback = new CheckoutCallback(this);
-            ((RealQueryCall) query).enqueue(queryCallback);
+            ((QueryCall) query).enqueue(queryCallback);
         }
     }
 

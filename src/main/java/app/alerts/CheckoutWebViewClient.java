@@ -98,10 +98,10 @@ public class CheckoutWebViewClient extends WebViewClient {
 
             com.shopify.buy3.b_2.m8_2 checkoutQuery = com.shopify.buy3.b_2.b(ShopConfig.CHECKOUT_QUERY);
 
-            o8.k_2 response = BelritoApplication.instance.getGraphClient().c(checkoutQuery);
+            graph.QueryCall response = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
 
             ShopifyResponseHandler handler = new ShopifyResponseHandler(this);
-            ((p8.f_2) response).e(handler);
+            ((graph.QueryCall) response).enqueue(handler);
 
         }
     }

@@ -40,11 +40,11 @@ public class LineItemCallback implements ResultCallback {
                 if (lineItemChange.type.equals("checkoutLineItem")) {
                     if (lineItemChange.key.equals("keyName")) {
                         String title = lineItemChange.value;
-                        com.shopify.buy3.Storefront.CheckoutLineItem lineItem = ((com.shopify.buy3.Storefront.CheckoutLineItem) lineItems.get(lineItemChange.index));
+                        com.shopify.buy3.b_2.CheckoutLineItem lineItem = ((com.shopify.buy3.b_2.CheckoutLineItem) lineItems.get(lineItemChange.index));
                         lineItem.fieldValues.put(lineItem.getFieldKey("title"),title);
                     } else if (lineItemChange.key.equals("keyVariantType")) {
                         String title = lineItemChange.value;
-                        response.CheckoutState lineItem = ((com.shopify.buy3.Storefront.CheckoutLineItem) lineItems.get(lineItemChange.index)).getVariant();
+                        graphql.GraphResponse lineItem = ((com.shopify.buy3.b_2.CheckoutLineItem) lineItems.get(lineItemChange.index)).getVariant();
                         lineItem.fieldValues.put(lineItem.getFieldKey("title"),title);
                     }
                 }

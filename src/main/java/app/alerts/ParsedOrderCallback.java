@@ -38,12 +38,12 @@ public class ParsedOrderCallback implements ResultCallback {
                         String result = change.text;
                         // index picks the order and subIndex picks the line item; keyVariantType
                         // below writes to the variant reached through q().
-                        r8.a_2 response = ((com.shopify.buy3.b_2.a7_2)((com.shopify.buy3.b_2.v6_2)list.get(change.index)).n().p().n().get(change.subIndex)).n();
+                        graphql.GraphResponse response = ((com.shopify.buy3.b_2.a7_2)((com.shopify.buy3.b_2.v6_2)list.get(change.index)).n().p().n().get(change.subIndex)).n();
                         response.h.put(response.g("title"), result);
                     } else if(change.key.equals("keyVariantType")) {
                         //change variant title
                         String result = change.text;
-                        r8.a_2 response = ((com.shopify.buy3.b_2.a7_2)((com.shopify.buy3.b_2.v6_2)list.get(change.index)).n().p().n().get(change.subIndex)).n().q();
+                        graphql.GraphResponse response = ((com.shopify.buy3.b_2.a7_2)((com.shopify.buy3.b_2.v6_2)list.get(change.index)).n().p().n().get(change.subIndex)).n().q();
                         response.h.put(response.g("title"), result);
                     }
                 }

@@ -60,17 +60,17 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
                     androidx.core.view.a_2 resultHandler = new androidx.core.view.a_2(commonEditProfileFragment);
                     String accessToken = UserRepository.getUser(io.realm.n0_2.b0()).getAccessToken();
                     com.shopify.buy3.b_2.v3_2 customerInput = new com.shopify.buy3.b_2.v3_2();
-                    customerInput.a = r8.f_2.a(firstName);
-                    customerInput.h = r8.f_2.a(lastName);
-                    customerInput.j = r8.f_2.c(phoneNumber);
+                    customerInput.a = graphql.Inputs.optional(firstName);
+                    customerInput.h = graphql.Inputs.optional(lastName);
+                    customerInput.j = graphql.Inputs.of(phoneNumber);
                     // With no stored access token, nothing is sent and the tap has no visible
                     // result.
                     if (accessToken != null) {
                         com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryContext(),
                                 new CustomerUpdateDefinition(accessToken, customerInput));
-                        o8.j_2 call = BelritoApplication.instance.getGraphClient().b(mutation);
+                        graph.GraphRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
                         MutationCallback mutationCallback = new MutationCallback(mutation, resultHandler, 4);
-                        ((p8.e_2) call).d(mutationCallback);
+                        ((graph.GraphRequest) call).enqueue(mutationCallback);
                         return;
                     }
                     return;

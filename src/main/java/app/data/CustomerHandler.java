@@ -146,8 +146,8 @@ public final class CustomerHandler implements g3.r_2.b_2,
         rootQuery.b("customer");
         StringBuilder stringBuilder = rootQuery.a;
         stringBuilder.append("(customerAccessToken:");
-        // The token goes through r8.g_2.a instead of being appended directly, so it is written in
-        // a form suited to a query argument.
+        // The token goes through CustomerWriter.appendQuotedString instead of being appended
+        // directly, so it is written in a form suited to a query argument.
         graphql.CustomerWriter.appendQuotedString(stringBuilder, str.toString());
         stringBuilder.append(')');
         stringBuilder.append('{');

@@ -74,8 +74,8 @@ import org.json.JSONObject;
 
 import pages.PageTask;
 
-import query.CustomerWriter;
-import query.GiftCardRequest;
+import graphql.CustomerWriter;
+import graphql.GiftCardRequest;
 
 import requests.RequestQueue;
 

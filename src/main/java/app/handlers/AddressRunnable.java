@@ -35,7 +35,7 @@ public final class AddressRunnable implements Runnable {
             AddressMutation addressMutation = new AddressMutation(deletedAddress.getId(), deleteAdapter.activity.customerToken);
             androidx.core.view.a_2 deleteCallback = new androidx.core.view.a_2(deleteAdapter);
             com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getCustomerToken(), addressMutation);
-            ((p8.e_2) BelritoApplication.instance.getGraphClient().b(mutation)).d(new MutationCallback(mutation, deleteCallback, 12));
+            ((graph.GraphRequest) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new MutationCallback(mutation, deleteCallback, 12));
             return;
         }
         // Asks for confirmation before deleting

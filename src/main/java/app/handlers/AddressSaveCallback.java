@@ -8,8 +8,7 @@ import com.shopify.buy3.b_2.n6_2;
 
 import java.util.Objects;
 
-import app.graph.GraphCall;
-import app.graphimpl.GraphCallImpl;
+import graph.GraphRequest;
 import app.shop.api.ActionCallback;
 import app.shop.api.GraphResponseHandler;
 import app.shop.api.ShopifyApi;
@@ -59,9 +58,9 @@ public final class AddressSaveCallback implements ActionCallback {
                     builder.k(address.y());
                     builder.i(address.w());
                     n6_2 checkoutd = ShopifyApi.buildCheckout(builder);
-                    GraphCall mutationCall = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutd);
+                    GraphRequest mutationCall = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutd);
                     GraphResponseHandler task2 = new GraphResponseHandler(checkoutd, callback, 6);
-                    ((GraphCallImpl) mutationCall).enqueue(task2);
+                    ((GraphRequest) mutationCall).enqueue(task2);
                     return;
                 }
                 // Each stage reports failure with its own mode so the failure runnable can tell

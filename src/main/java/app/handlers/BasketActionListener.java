@@ -11,7 +11,6 @@ import com.belrito.base.view.BelritoEditText;
 import app.alerts.AppSettings;
 import app.shop.api.ShopQueryCallback;
 import graph.GraphCall;
-import graphimpl.RealGraphCall;
 import queries.CheckoutQueryDefinition;
 import res.StringIds;
 
@@ -95,7 +94,7 @@ public final class BasketActionListener implements View.OnClickListener {
                 com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getCheckoutIdInput(), CheckoutQueryDefinition.INSTANCE);
                 GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 ShopQueryCallback queryCallback = new ShopQueryCallback(query, callback, 14);
-                ((RealGraphCall)call).enqueue(queryCallback);
+                ((GraphCall)call).enqueue(queryCallback);
             }
         }
     }

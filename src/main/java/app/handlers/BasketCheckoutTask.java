@@ -6,7 +6,6 @@ import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
 import app.shop.api.CheckoutResultCallback;
 import app.shop.api.ErrorLogger;
-import client.AsyncCall;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.model.AnalyticsEvent;
@@ -17,7 +16,7 @@ import entity.AppConfig;
 import entity.Collection;
 import entity.CollectionItem;
 import entity.Customer;
-import graph.PendingCall;
+import graph.GraphRequest;
 import queries.MutationDefinition;
 import res.StringIds;
 import tasks.ReviewUpdateTask;
@@ -128,9 +127,9 @@ public final class BasketCheckoutTask implements Runnable {
                         String accessToken = AppSettings.getCustomer(io.realm.n0_2.b0()).getAccessToken();
                         if (!TextUtils.isEmpty(accessToken) && BelritoApplication.instance.checkout != null) {
                             com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getCheckoutId(), new MutationDefinition(accessToken, 5));
-                            PendingCall call = BelritoApplication.instance.graphClient().mutateGraph(mutation);
+                            GraphRequest call = BelritoApplication.instance.graphClient().mutateGraph(mutation);
                             CheckoutResultCallback resultCallback = new CheckoutResultCallback(basketLoginCallback, mutation, 3);
-                            ((AsyncCall) call).enqueue(resultCallback);
+                            ((GraphRequest) call).enqueue(resultCallback);
                         } else {
                             ErrorLogger.log("token is empty or checkout is null", "didn't call service", "Shopify", "checkoutCustomerAssociateV2", null);
                             // Without a token or checkout the callback gets a failure directly, so

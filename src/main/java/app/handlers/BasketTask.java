@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
 import app.shop.api.AppBootstrap;
-import app.requests.GiftCardRequest;
+import graphql.GiftCardRequest;
 import app.model.Product;
 
 /**

@@ -82,28 +82,28 @@ public final class MultiTaskCallback implements ActionCallback {
                     com.shopify.buy3.b_2.n5_2 input = new com.shopify.buy3.b_2.n5_2();
                     // Fields missing from the returned address stay unset in the input.
                     if (address.n() != null) {
-                        input.a = r8.f_2.a(String.valueOf(address.n()));
+                        input.a = graphql.Inputs.optional(String.valueOf(address.n()));
                     }
                     if (address.o() != null) {
-                        input.h = r8.f_2.a(String.valueOf(address.o()));
+                        input.h = graphql.Inputs.optional(String.valueOf(address.o()));
                     }
                     if (address.p() != null) {
-                        input.i = r8.f_2.a(String.valueOf(address.p()));
+                        input.i = graphql.Inputs.optional(String.valueOf(address.p()));
                     }
                     if (address.r() != null) {
-                        input.k = r8.f_2.a(String.valueOf(address.r()));
+                        input.k = graphql.Inputs.optional(String.valueOf(address.r()));
                     }
                     if (address.w() != null) {
-                        input.n = r8.f_2.a(String.valueOf(address.w()));
+                        input.n = graphql.Inputs.optional(String.valueOf(address.w()));
                     }
                     if (address.y() != null) {
-                        input.p = r8.f_2.a(String.valueOf(address.y()));
+                        input.p = graphql.Inputs.optional(String.valueOf(address.y()));
                     }
                     if (address.t() != null) {
-                        input.l = r8.f_2.a(String.valueOf(address.t()));
+                        input.l = graphql.Inputs.optional(String.valueOf(address.t()));
                     }
                     if (address.u() != null) {
-                        input.m = r8.f_2.a(String.valueOf(address.u()));
+                        input.m = graphql.Inputs.optional(String.valueOf(address.u()));
                     }
                     // The array is the one passed to the constructor, so whoever holds it sees the
                     // new input in slot 0.

@@ -16,7 +16,7 @@ import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.util.AppUtils;
 import entity.Product;
 import events.BasketChangedEvent;
-import requests.GiftCardRequest;
+import graphql.GiftCardRequest;
 import res.StringIds;
 
 // Closes the progress dialog after a product request. 0 and 2 add the variant to the basket and

@@ -26,7 +26,7 @@ import app.model.NotificationItem
 import app.model.PickupLocation
 import app.model.Product
 import app.model.TranslationPayload
-import app.requests.GiftCardRequest
+import graphql.GiftCardRequest
 import app.res.AnimIds
 import app.res.DrawableIds
 import app.res.StringIds

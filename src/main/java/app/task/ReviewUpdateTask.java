@@ -58,8 +58,7 @@ import app.dispatch.TaggedCallback;
 import app.events.Event;
 import app.events.EventListener;
 
-import app.graph.QueryCall;
-import app.graph.call.RealQueryCall;
+import graph.QueryCall;
 
 import app.handlers.BlogResultCallback;
 import app.handlers.FilterCallback;
@@ -545,7 +544,7 @@ public final class ReviewUpdateTask implements Runnable {
                 // the wrapping callback.
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 ProductRecommendationsCallback callback = new ProductRecommendationsCallback(inner, query);
-                ((RealQueryCall) call).enqueue(callback);
+                ((QueryCall) call).enqueue(callback);
                 break;
             }
             case 19: {

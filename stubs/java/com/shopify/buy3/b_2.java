@@ -699,6 +699,13 @@ public class b_2 {
         }
     }
 
+    /** CheckoutLineItem. */
+    public static class CheckoutLineItem extends GraphResponse implements p6_2 {
+        public ProductVariant getVariant() {
+            return b_2.valueOf(this, "variant");
+        }
+    }
+
     /** ProductVariant. */
     public static class ProductVariant extends GraphResponse implements p6_2 {
         public String t() {
@@ -770,6 +777,7 @@ public class b_2 {
         TYPES.put("ProductEdge", w7_2.class);
         TYPES.put("Product", r7_2.class);
         TYPES.put("ProductVariant", ProductVariant.class);
+        TYPES.put("CheckoutLineItem", CheckoutLineItem.class);
         TYPES.put("Blog", p_2.class);
         TYPES.put("Article", f_2.class);
         TYPES.put("Page", e7_2.class);

@@ -44,12 +44,11 @@ import app.conversion.report.ConversionRequest;
 import app.dialogs.OpenUrlListener;
 import app.events.AppConfigLoadedEvent;
 import app.events.LateLoadedEvent;
-import app.graphcall.CallResult;
-import app.graphcall.QueryCall;
-import app.graphcall.internal.QueryCallImpl;
-import app.graphql.GraphError;
-import app.graphql.NodeId;
-import app.graphql.QueryDirective;
+import graph.ApiResult;
+import graph.QueryCall;
+import graphql.GraphError;
+import graphql.GiftCardRequest;
+import graphql.QueryField;
 import app.guard.CrashGuard;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
@@ -115,7 +114,7 @@ import com.belrito.base.model.AnalyticsEvent;
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.PushTracker;
-import com.shopify.buy3.Storefront;
+import com.shopify.buy3.b_2;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -345,10 +344,10 @@ public class ProductLoader {
     }
 
     public static void loadShopInfo(ProductLoader loader) {
-        Storefront.QueryRootQuery query = Storefront.b(ShopDefinition.INSTANCE);
+        b_2.m8_2 query = b_2.b(ShopDefinition.INSTANCE);
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
         ShopInfoCallback shopInfoCallback = new ShopInfoCallback(loader, query);
-        ((QueryCallImpl) call).enqueue(shopInfoCallback);
+        ((QueryCall) call).enqueue(shopInfoCallback);
     }
 
     /**
@@ -397,22 +396,22 @@ public class ProductLoader {
         if (sort == null) {
             sort = new ProductSort();
             sort.reverse = false;
-            sort.sortKey = Storefront.e8_2.RELEVANCE;
+            sort.sortKey = b_2.e8_2.RELEVANCE;
         }
         ProductSort productSort = sort;
-        List<QueryDirective> directives = AppUtils.getDirectives();
+        List<QueryField> directives = AppUtils.getDirectives();
         StringBuilder builder = new StringBuilder("query");
-        for (QueryDirective directive : directives) {
+        for (QueryField directive : directives) {
             builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
         }
         builder.append(" {");
-        Storefront.QueryRootQuery rootQuery = new Storefront.QueryRootQuery(builder);
+        b_2.m8_2 rootQuery = new b_2.m8_2(builder);
         rootQuery.g(new ProductsArgsDefinition(productSort, cursor, 1), androidx.constraintlayout.core.state.b_2.p);
         // Must follow rootQuery.g, or the selection would fall outside the braces.
         builder.append('}');
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductsQueryCallback productsCallback = new ProductsQueryCallback(rootQuery, activity, listener, products, productSort);
-        ((QueryCallImpl) call).enqueue(productsCallback);
+        ((QueryCall) call).enqueue(productsCallback);
     }
 
     /**
@@ -463,44 +462,44 @@ public class ProductLoader {
             ProductsResultListener listener, ProductSort sort, @Nullable RealmList<ProductModel> products) {
         if (sort == null) {
             sort = new ProductSort();
-            sort.sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
+            sort.sortKey = b_2.s7_2.COLLECTION_DEFAULT;
             sort.reverse = false;
             sort.setResetPaging(true);
         }
         ProductSort productSort = sort;
-        Storefront.QueryRootQuery rootQuery = Storefront.c(AppUtils.getDirectives(),
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
                 new ProductQueryDefinition(collectionId, cursor, productSort));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         CollectionProductsCallback collectionCallback = new CollectionProductsCallback(rootQuery, listener, activity, products,
                 collectionId, productSort);
-        ((QueryCallImpl) call).enqueue(collectionCallback);
+        ((QueryCall) call).enqueue(collectionCallback);
     }
 
     public static void fetchProductById(String productId, ProductResolveListener listener) {
-        Storefront.QueryRootQuery rootQuery = Storefront.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 9));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 9));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 0);
-        ((QueryCallImpl) call).enqueue(resultCallback);
+        ((QueryCall) call).enqueue(resultCallback);
     }
 
-    public static void fetchProductByNodeId(NodeId nodeId, ProductResolveListener listener) {
-        Storefront.QueryRootQuery rootQuery = Storefront.c(AppUtils.getDirectives(), new NodeDefinition(nodeId, 1));
+    public static void fetchProductByNodeId(GiftCardRequest nodeId, ProductResolveListener listener) {
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new NodeDefinition(nodeId, 1));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 1);
-        ((QueryCallImpl) call).enqueue(resultCallback);
+        ((QueryCall) call).enqueue(resultCallback);
     }
 
     /**
      * Empty or null ids fall back to the ids stored on the application. If both are empty,
      * products are reported as loaded at once and the listener gets true with no network call.
      */
-    public static void fetchProductsByIds(ProductResolveListener listener, ArrayList<NodeId> ids) {
-        ArrayList<NodeId> storedIds = new ArrayList<>();
+    public static void fetchProductsByIds(ProductResolveListener listener, ArrayList<GiftCardRequest> ids) {
+        ArrayList<GiftCardRequest> storedIds = new ArrayList<>();
         if (ids == null || ids.size() <= 0) {
             ArrayList<String> productIds = BelritoApplication.instance.productIds;
             if (productIds != null && productIds.size() > 0) {
                 for (String storedId : BelritoApplication.instance.productIds) {
-                    storedIds.add(new NodeId(storedId));
+                    storedIds.add(new GiftCardRequest(storedId));
                 }
             }
             ids = storedIds;
@@ -524,35 +523,35 @@ public class ProductLoader {
                 while (batch < batchCount) {
                     int start = batchSize * batch;
                     batch++;
-                    List<NodeId> batchIds = ids.subList(start, Math.min(batchSize * batch, ids.size()));
-                    List<QueryDirective> directives = AppUtils.getDirectives();
+                    List<GiftCardRequest> batchIds = ids.subList(start, Math.min(batchSize * batch, ids.size()));
+                    List<QueryField> directives = AppUtils.getDirectives();
                     StringBuilder builder = new StringBuilder("query");
-                    for (QueryDirective directive : directives) {
+                    for (QueryField directive : directives) {
                         builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                     }
                     builder.append(" {");
-                    Storefront.QueryRootQuery rootQuery = new Storefront.QueryRootQuery(builder);
+                    b_2.m8_2 rootQuery = new b_2.m8_2(builder);
                     rootQuery.f(batchIds, BatchNodesDefinition.INSTANCE);
                     builder.append('}');
                     QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                     BatchProductsCallback batchCallback = new BatchProductsCallback(rootQuery, completedBatches, batchCount, listener);
-                    ((QueryCallImpl) call).enqueue(batchCallback);
+                    ((QueryCall) call).enqueue(batchCallback);
                 }
             } else {
-                List<QueryDirective> directives = AppUtils.getDirectives();
+                List<QueryField> directives = AppUtils.getDirectives();
                 StringBuilder builder = new StringBuilder("query");
-                for (QueryDirective directive : directives) {
+                for (QueryField directive : directives) {
                     builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                 }
                 builder.append(" {");
-                Storefront.QueryRootQuery rootQuery = new Storefront.QueryRootQuery(builder);
+                b_2.m8_2 rootQuery = new b_2.m8_2(builder);
                 rootQuery.f(ids, SingleNodesDefinition.INSTANCE);
                 builder.append('}');
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                 // Mode 2 marks the multi-node result for the shared callback. Modes 0 and 1 are
                 // used for the single-id and node-id lookups.
                 ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 2);
-                ((QueryCallImpl) call).enqueue(resultCallback);
+                ((QueryCall) call).enqueue(resultCallback);
             }
         } else {
             BelritoApplication.instance.onProductsLoaded();
@@ -592,18 +591,18 @@ public class ProductLoader {
             ProductSort productSort;
             if (sort == null) {
                 productSort = new ProductSort();
-                productSort.sortKey = Storefront.e8_2.RELEVANCE;
+                productSort.sortKey = b_2.e8_2.RELEVANCE;
                 productSort.reverse = false;
                 productSort.setResetPaging(true);
             } else {
                 productSort = sort;
             }
-            Storefront.QueryRootQuery rootQuery = Storefront.c(AppUtils.getDirectives(),
+            b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
                     new ProductQueryDefinition(searchQuery, productSort, cursor, 1));
             QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
             ProductsPageCallback pageCallback = new ProductsPageCallback(rootQuery, activity, listener, products, searchQuery,
                     collectionId, tags, productSort);
-            ((QueryCallImpl) call).enqueue(pageCallback);
+            ((QueryCall) call).enqueue(pageCallback);
         } else {
             // Passes null for products, so items already loaded by the caller are not carried over
             // on this path.
@@ -656,17 +655,17 @@ public class ProductLoader {
      * Assumes result is a Success. Any other CallResult type throws ClassCastException. Only the
      * first error's message is checked.
      */
-    public static boolean isAccessDenied(CallResult<? extends Storefront.QueryRoot> result) {
-        CallResult.Success success = (CallResult.Success) result;
+    public static boolean isAccessDenied(ApiResult<? extends b_2.l8_2> result) {
+        ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
         return success.response.errors.size() > 0
                 && ((GraphError) success.response.errors.get(0)).message.contains("Access denied");
     }
 
     public static void fetchCartProducts(Context context, String productId, CompletionListener listener, ArrayList<CartItem> items) {
-        Storefront.QueryRootQuery rootQuery = Storefront.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 10));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 10));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         CartProductsCallback cartCallback = new CartProductsCallback(rootQuery, listener, items, context);
-        ((QueryCallImpl) call).enqueue(cartCallback);
+        ((QueryCall) call).enqueue(cartCallback);
     }
 
     /**
@@ -807,7 +806,7 @@ public class ProductLoader {
             if (Features.isMarketingEnabled()) {
                 Customer customer = RealmHelper.getCustomer(Realm.getDefaultInstance());
                 if (customer != null && !TextUtils.isEmpty(customer.getId())) {
-                    MarketingTracker.setCustomerId(String.valueOf(AppUtils.getNumericId(new NodeId(customer.getId()))));
+                    MarketingTracker.setCustomerId(String.valueOf(AppUtils.getNumericId(new GiftCardRequest(customer.getId()))));
                 }
             }
             // First-launch block. The "firstDownload" flag is written only at its end, so a crash
@@ -1022,7 +1021,7 @@ public class ProductLoader {
             ShowcaseCollectionRequest request = new ShowcaseCollectionRequest();
             request.collectionId = showcases.get(position).getCollectionId();
             request.productCount = showcases.get(position).getProductCount();
-            request.sort = new CollectionSort(Storefront.ProductCollectionSortKeys.fromGraphQl(showcases.get(position).getSortKey()),
+            request.sort = new CollectionSort(b_2.s7_2.fromGraphQl(showcases.get(position).getSortKey()),
                     showcases.get(position).isReverse());
             request.showcase = showcases.get(position);
             ShowcaseCollectionListener collectionListener = new ShowcaseCollectionListener(this, position);
@@ -1032,14 +1031,14 @@ public class ProductLoader {
             fetchShowcaseCollection(finished, products, itemsMap, new CollectionResultCollector(products, itemsMap, collectionListener),
                     request, null, null);
         } else {
-            ArrayList<NodeId> productIds = new ArrayList<>();
+            ArrayList<GiftCardRequest> productIds = new ArrayList<>();
             ArrayList<String> categoryIds = new ArrayList<>();
             for (ShowcaseItemModel item : (RealmList<ShowcaseItemModel>) showcases.get(position).getItems()) {
                 if (item.getType().equals("PRODUCT")) {
                     // productIds holds NodeId objects but is checked against a String, so this
                     // check never matches and duplicate product ids are queued.
                     if (!productIds.contains(item.getTargetId())) {
-                        productIds.add(new NodeId(item.getTargetId()));
+                        productIds.add(new GiftCardRequest(item.getTargetId()));
                     }
                     continue;
                 }
@@ -1626,13 +1625,13 @@ public class ProductLoader {
         int productCount = request.productCount;
         CollectionSort sort = request.sort;
         boolean reverse = sort.reverse;
-        Storefront.ProductCollectionSortKeys sortKey = sort.sortKey;
-        Storefront.QueryRootQuery rootQuery = Storefront.c(AppUtils.getDirectives(),
+        b_2.s7_2 sortKey = sort.sortKey;
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
                 new CollectionPageDefinition(collectionId, productCount, cursor, reverse, sortKey));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductsPageCallback pageCallback = new ProductsPageCallback(this, rootQuery, finished, listener, loadedProducts, request,
                 products, itemsMap);
-        ((QueryCallImpl) call).enqueue(pageCallback);
+        ((QueryCall) call).enqueue(pageCallback);
     }
 
     public final Gson createGson() {
@@ -2088,11 +2087,11 @@ public class ProductLoader {
                                 @Override
                                 public void onComplete(boolean success, @Nullable Object... results) {
                                     if (success) {
-                                        Storefront.QueryRootQuery rootQuery = Storefront.c(AppUtils.getDirectives(),
+                                        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
                                                 CustomerDefinition.INSTANCE);
                                         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                                         CustomerQueryCallback customerCallback = new CustomerQueryCallback(rootQuery);
-                                        ((QueryCallImpl) call).enqueue(customerCallback);
+                                        ((QueryCall) call).enqueue(customerCallback);
                                         BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
                                     } else {
                                         AppUtils.logoutCustomer();

@@ -40,7 +40,6 @@ import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import graph.GraphCall;
 
-import graphcall.CheckoutQuery;
 
 import io.realm.n0_2;
 
@@ -279,7 +278,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
                             new CheckoutNodeQuery(email, 8));
                     GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     ShopifyCallback callback = new ShopifyCallback(query, cb, 6);
-                    ((CheckoutQuery) call).enqueue(callback);
+                    ((GraphCall) call).enqueue(callback);
                 } else {
                     // Without a selected address the flow either returns toward my account, when
                     // opened from there, or moves on to the next step.

@@ -66,7 +66,7 @@ import com.belrito.base.util.AppUtils
 import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyChatButton
 import com.belrito.base.view.ShopneyFavoriteView
-import com.shopify.buy3.Storefront
+import com.shopify.buy3.b_2
 import com.viewpagerindicator.CirclePageIndicator
 
 import db.AddToCartAnimationListener
@@ -451,7 +451,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         for (metaobjectId in metaobjectIds) {
                             val metaobjectCallback =
                                 TabMetaobjectCallback(this, remaining, metaobjectsLoaded, pagesLoaded, tabsCallback)
-                            val metaobjectQuery = Storefront.query(
+                            val metaobjectQuery = b_2.c(
                                 AppUtils.getContextDirectives(),
                                 QueryBuilder(metaobjectId, 6)
                             )
@@ -819,7 +819,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 GiftCardRequest(product!!.getId())
             val relatedProductHandler =
                 RecommendedProductsHandler(this)
-            val graphCallRelated = Storefront.query(
+            val graphCallRelated = b_2.c(
                 AppUtils.getContextDirectives(),
                 NodeFields(
                     graphSchemaField,
