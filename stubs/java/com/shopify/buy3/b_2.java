@@ -612,6 +612,11 @@ public class b_2 {
 
     /** Product. */
     public static class r7_2 extends GraphResponse implements p6_2 {
+        /** The product's tags, joined by commas. */
+        public String o() {
+            List<String> tags = b_2.listOf(this, "tags");
+            return String.join(",", tags);
+        }
     }
 
     /** Blog. */
@@ -620,6 +625,43 @@ public class b_2 {
 
     /** Article. */
     public static class f_2 extends GraphResponse implements p6_2 {
+        public Image n() {
+            return b_2.valueOf(this, "image");
+        }
+
+        public String o() {
+            return b_2.valueOf(this, "content");
+        }
+
+        public ArticleAuthor p() {
+            return b_2.valueOf(this, "authorV2");
+        }
+
+        public String q() {
+            return b_2.valueOf(this, "excerpt");
+        }
+
+        public List<String> r() {
+            return b_2.valueOf(this, "tags");
+        }
+
+        public String s() {
+            return b_2.valueOf(this, "title");
+        }
+    }
+
+    /** ArticleAuthor. */
+    public static class ArticleAuthor extends GraphResponse {
+        public String n() {
+            return b_2.valueOf(this, "name");
+        }
+    }
+
+    /** Image. */
+    public static class Image extends GraphResponse {
+        public String n() {
+            return b_2.valueOf(this, "url");
+        }
     }
 
     /** Page. */
@@ -632,6 +674,21 @@ public class b_2 {
 
     /** Customer. */
     public static class a3_2 extends GraphResponse {
+        public String n() {
+            return b_2.valueOf(this, "email");
+        }
+
+        public String o() {
+            return b_2.valueOf(this, "firstName");
+        }
+
+        public String p() {
+            return b_2.valueOf(this, "lastName");
+        }
+
+        public String q() {
+            return b_2.valueOf(this, "phone");
+        }
     }
 
     /** CustomerAccessToken. */
@@ -647,6 +704,53 @@ public class b_2 {
 
     /** MailingAddress. */
     public static class k5_2 extends GraphResponse implements p6_2 {
+        public String n() {
+            return b_2.valueOf(this, "address1");
+        }
+
+        public String o() {
+            return b_2.valueOf(this, "address2");
+        }
+
+        public String p() {
+            return b_2.valueOf(this, "city");
+        }
+
+        public String q() {
+            return b_2.valueOf(this, "company");
+        }
+
+        public String r() {
+            return b_2.valueOf(this, "country");
+        }
+
+        public String s() {
+            return b_2.valueOf(this, "countryCodeV2");
+        }
+
+        public String t() {
+            return b_2.valueOf(this, "firstName");
+        }
+
+        public String u() {
+            return b_2.valueOf(this, "lastName");
+        }
+
+        public String v() {
+            return b_2.valueOf(this, "name");
+        }
+
+        public String w() {
+            return b_2.valueOf(this, "phone");
+        }
+
+        public String x() {
+            return b_2.valueOf(this, "province");
+        }
+
+        public String y() {
+            return b_2.valueOf(this, "zip");
+        }
     }
 
     /** MailingAddressConnection. */
@@ -780,6 +884,8 @@ public class b_2 {
         TYPES.put("CheckoutLineItem", CheckoutLineItem.class);
         TYPES.put("Blog", p_2.class);
         TYPES.put("Article", f_2.class);
+        TYPES.put("ArticleAuthor", ArticleAuthor.class);
+        TYPES.put("Image", Image.class);
         TYPES.put("Page", e7_2.class);
         TYPES.put("Shop", l9_2.class);
         TYPES.put("Customer", a3_2.class);
