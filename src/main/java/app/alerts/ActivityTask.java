@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.belrito.BelritoApplication;
 
-import res.StringIds;
+import com.belrito.R;
 
 public final class ActivityTask implements Runnable {
     public final int mode;
@@ -19,7 +19,7 @@ public final class ActivityTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                new AlertDialogHelper(this.activity).showErrorDialog(BelritoApplication.instance.getResources().getString(StringIds.application_alert_title_an_error_occurred).toUpperCase(), BelritoApplication.instance.getResources().getString(StringIds.ann_error_has_occured), BelritoApplication.instance.getResources().getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(this.activity).showErrorDialog(BelritoApplication.instance.getResources().getString(R.string.application_alert_title_an_error_occurred).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.ann_error_has_occured), BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             default:
                 Activity activity = this.activity;

@@ -25,19 +25,15 @@ import com.belrito.base.view.RatingDialog;
 import java.util.Objects;
 
 import app.handlers.ImageLoader;
-import app.handlers.ResourceTexts;
+import app.handlers.TextViewUtil;
 
 import entities.ShopSettings;
 
 import imaging.ImageRequestManager;
 import imaging.ImageRequests;
 
-import ui.DrawableIds;
+import com.belrito.R;
 import ui.FontApplier;
-import ui.LayoutIds;
-import ui.StringIds;
-import ui.StyleIds;
-import ui.ViewIds;
 
 /**
  * Builds and styles app dialogs. builder always holds the most recently shown dialog, and the
@@ -69,7 +65,7 @@ public class AlertDialogHelper {
             // The negative button may only be reachable through the shown dialog, so it is looked
             // up after show().
             if(alertDialogFragment.negativeButton == null && alertDialogFragment.dialog != null) {
-                alertDialogFragment.negativeButton = alertDialogFragment.dialog.findViewById(ViewIds.negButton);
+                alertDialogFragment.negativeButton = alertDialogFragment.dialog.findViewById(R.id.negButton);
             }
             alertDialogFragment.negativeButton.setFont(context, AppUtils.getTypeface(context, FontStyle.MEDIUM.toString()));
 
@@ -89,7 +85,7 @@ public class AlertDialogHelper {
         String textColor = shopSettings != null ? shopSettings.getSecondaryButtonTextColor() : "#FFFFFF";
 
         textView.setTextColor(Color.parseColor(textColor));
-        Drawable normal = context.getResources().getDrawable(DrawableIds.rounded_bg);
+        Drawable normal = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(normal, Color.parseColor(colorCode));
         textView.setBackgroundDrawable(normal);
     }
@@ -103,7 +99,7 @@ public class AlertDialogHelper {
         String textColor = shopSettings != null ? shopSettings.getPrimaryButtonTextColor() : "#FFFFFF";
 
         textView.setTextColor(Color.parseColor(textColor));
-        Drawable normal = context.getResources().getDrawable(DrawableIds.rounded_bg);
+        Drawable normal = context.getResources().getDrawable(R.drawable.rounded_bg);
         AppUtils.tintDrawable(normal, Color.parseColor(colorCode));
         textView.setBackgroundDrawable(normal);
 
@@ -125,16 +121,16 @@ public class AlertDialogHelper {
 
     public void showDiscountDialog() {
         builder =
-                new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.chat_application_alert_title_discount),
-                        BelritoApplication.instance.getResources().getString(StringIds.chat_application_alert_message_discount), null,
-                        null, DrawableIds.discount_icon, -1);
+                new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_title_discount),
+                        BelritoApplication.instance.getResources().getString(R.string.chat_application_alert_message_discount), null,
+                        null, R.drawable.discount_icon, -1);
         // Shown before styling, because styleDialog and the button setup act on views that exist
         // only after show().
         builder.show();
 
         styleDialog(builder, context);
 
-        builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringIds.cart_button_title_go_shopping));
+        builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.cart_button_title_go_shopping));
         styleGreenButton(context, builder.getPositiveButton());
         builder.getPositiveButton().setOnClickListener(new DialogButtonListener(this, 1));
         builder.getPositiveButton().setVisibility(View.VISIBLE);
@@ -152,7 +148,7 @@ public class AlertDialogHelper {
         styleDialog(builder, context);
 
         if (buttonTitle == null) {
-            buttonTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+            buttonTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok);
         }
 
         builder.getPositiveButton().setText(buttonTitle.toUpperCase());
@@ -168,7 +164,7 @@ public class AlertDialogHelper {
             this.builder.buttonContainer.setLayoutParams(layoutparams);
 
             builder.getCancelButton().setVisibility(View.VISIBLE);
-            ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, builder.getCancelButton());
+            TextViewUtil.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, builder.getCancelButton());
             styleRedButton(context, builder.getCancelButton());
             builder.getCancelButton().setOnClickListener(new DialogDismissClickListener(this, 1));
         }
@@ -179,12 +175,12 @@ public class AlertDialogHelper {
      */
     public void showErrorDialog(String title, String message, String buttonTitle, @Nullable final Runnable onDismiss, boolean showCancel) {
         builder = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null,
-                null, DrawableIds.dialog_error_icon, -1);
+                null, R.drawable.dialog_error_icon, -1);
         builder.show();
         styleDialog(builder, context);
 
         if (buttonTitle == null) {
-            buttonTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+            buttonTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok);
         }
 
         builder.getPositiveButton().setText(buttonTitle.toUpperCase());
@@ -199,7 +195,7 @@ public class AlertDialogHelper {
             this.builder.buttonContainer.setLayoutParams(layoutparams);
 
             builder.getCancelButton().setVisibility(View.VISIBLE);
-            ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, builder.getCancelButton());
+            TextViewUtil.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, builder.getCancelButton());
             styleRedButton(context, builder.getCancelButton());
             builder.getCancelButton().setOnClickListener(new DismissDelayClickListener(this, 3));
         }
@@ -214,11 +210,11 @@ public class AlertDialogHelper {
             return;
         }
 
-        int style = StyleIds.DialogTheme;
+        int style = R.style.DialogTheme;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, style));
 
-        builder.setView(LayoutIds.layout_instant_cart);
+        builder.setView(R.layout.layout_instant_cart);
 
         final AlertDialog dialog = builder.create();
         if (dialog.getWindow() != null
@@ -234,21 +230,21 @@ public class AlertDialogHelper {
         // its content is created.
         dialog.show();
 
-        ImageView giftImageView = dialog.findViewById(ViewIds.giftDialogIv);
-        BelritoTextView goToCartBtn = dialog.findViewById(ViewIds.goToCartBtn);
-        BelritoTextView contentTv = dialog.findViewById(ViewIds.contentTv);
-        BelritoTextView titleTv = dialog.findViewById(ViewIds.titleTv);
-        BelritoTextView continueBtn = dialog.findViewById(ViewIds.continueBtn);
+        ImageView giftImageView = dialog.findViewById(R.id.giftDialogIv);
+        BelritoTextView goToCartBtn = dialog.findViewById(R.id.goToCartBtn);
+        BelritoTextView contentTv = dialog.findViewById(R.id.contentTv);
+        BelritoTextView titleTv = dialog.findViewById(R.id.titleTv);
+        BelritoTextView continueBtn = dialog.findViewById(R.id.continueBtn);
 
         FontApplier.apply(FontStyle.DEFAULT, context, goToCartBtn, context);
         FontApplier.apply(FontStyle.DEFAULT, context, continueBtn, context);
         FontApplier.apply(FontStyle.DEFAULT, context, contentTv, context);
         FontApplier.apply(FontStyle.MEDIUM, context, titleTv, context);
 
-        dialog.findViewById(ViewIds.alpha).setVisibility(View.GONE);
+        dialog.findViewById(R.id.alpha).setVisibility(View.GONE);
 
         ImageRequestManager options = ImageRequests.forContext(context);
-        ImageLoader.loadImage(DrawableIds.instant_cart_icon, options, giftImageView);
+        ImageLoader.loadImage(R.drawable.instant_cart_icon, options, giftImageView);
         styleGreenButton(context, goToCartBtn);
         styleRedButton(context, continueBtn);
         goToCartBtn.setOnClickListener(new View.OnClickListener() {
@@ -279,9 +275,9 @@ public class AlertDialogHelper {
         if(context == null) {
             return;
         }
-        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.connection_error).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_no_internet_content), null,
-                null, DrawableIds.no_internet_icon, -1);
+        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.connection_error).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content), null,
+                null, R.drawable.no_internet_icon, -1);
         builder.show();
         styleDialog(builder, context);
 
@@ -290,8 +286,8 @@ public class AlertDialogHelper {
         if(builder.getPositiveButton() == null) {
             return;
         }
-        ResourceTexts.applyTo(BelritoApplication.instance.getResources(),
-                StringIds.application_alert_button_title_try_again, builder.getPositiveButton());
+        TextViewUtil.setUpperCaseText(BelritoApplication.instance.getResources(),
+                R.string.application_alert_button_title_try_again, builder.getPositiveButton());
         styleGreenButton(context, builder.getPositiveButton());
         builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onTryAgain, 2));
         builder.getPositiveButton().setVisibility(View.VISIBLE);
@@ -302,8 +298,8 @@ public class AlertDialogHelper {
         builder.buttonContainer.setLayoutParams(layoutparams);
 
         styleRedButton(context, builder.getCancelButton());
-        ResourceTexts.applyTo(BelritoApplication.instance.getResources(),
-                StringIds.button_title_cancel, builder.getCancelButton());
+        TextViewUtil.setUpperCaseText(BelritoApplication.instance.getResources(),
+                R.string.button_title_cancel, builder.getCancelButton());
 
         // The cancel button is styled either way but is only shown and wired when showCancel is
         // true.
@@ -321,12 +317,12 @@ public class AlertDialogHelper {
      * Clears the pending checkout even when the caller already did.
      */
     public void showOrderSuccessDialog(@Nullable final Runnable onDismiss) {
-        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_thank_you).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(StringIds.checkout_alert_message_order_succes), null,
-                null, DrawableIds.order_success_icon, -1);
+        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.application_alert_message_thank_you).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_order_succes), null,
+                null, R.drawable.order_success_icon, -1);
         builder.show();
         styleDialog(builder, context);
-        ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_ok, builder.getPositiveButton());
+        TextViewUtil.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_ok, builder.getPositiveButton());
         styleGreenButton(context, builder.getPositiveButton());
         builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onDismiss, 11));
         builder.getPositiveButton().setVisibility(View.VISIBLE);
@@ -334,14 +330,14 @@ public class AlertDialogHelper {
     }
 
     public void showOutOfStockDialog(@Nullable final Runnable onDismiss) {
-        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(StringIds.basket_out_of_stock_title).toUpperCase(),
-                BelritoApplication.instance.getResources().getString(StringIds.basket_out_of_stock_content), null,
-                null, DrawableIds.stockalert, -1);
+        builder = new BelritoAlertDialogBuilder(context, BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_title).toUpperCase(),
+                BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content), null,
+                null, R.drawable.stockalert, -1);
         builder.show();
         styleDialog(builder, context);
         builder.getPositiveButton().setAllCaps(true);
 
-        builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(StringIds.basket_out_of_stock_button));
+        builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_button));
         styleRedButton(context, builder.getPositiveButton());
         builder.getPositiveButton().setVisibility(View.VISIBLE);
         builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onDismiss, 4));
@@ -352,7 +348,7 @@ public class AlertDialogHelper {
      */
     public void showQuestionDialog(String title, String message, @Nullable final Runnable onYesClick, String yesTitle, String noTitle) {
         builder = new BelritoAlertDialogBuilder(context, title.toUpperCase(), message, null,
-                null, DrawableIds.question_icon, -1);
+                null, R.drawable.question_icon, -1);
         builder.show();
         styleDialog(builder, context);
 
@@ -382,13 +378,13 @@ public class AlertDialogHelper {
         }
 
         builder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringIds.alert_title_warning).toUpperCase(), text, null,
-                null, DrawableIds.warning_icon, -1);
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), text, null,
+                null, R.drawable.warning_icon, -1);
         builder.show();
         styleDialog(builder, context);
 
         if (positiveTitle == null) {
-            positiveTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+            positiveTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok);
             positiveTitle = positiveTitle.toUpperCase();
         }
 
@@ -405,7 +401,7 @@ public class AlertDialogHelper {
 
             builder.buttonContainer.setLayoutParams(layoutparams);
             builder.getCancelButton().setVisibility(View.VISIBLE);
-            ResourceTexts.applyTo(BelritoApplication.instance.getResources(), StringIds.button_title_cancel, builder.getCancelButton());
+            TextViewUtil.setUpperCaseText(BelritoApplication.instance.getResources(), R.string.button_title_cancel, builder.getCancelButton());
             styleRedButton(context, builder.getCancelButton());
             builder.getCancelButton().setOnClickListener(new DialogDismissClickListener(this, 0));
         }
@@ -423,13 +419,13 @@ public class AlertDialogHelper {
         }
 
         builder = new BelritoAlertDialogBuilder(context,
-                BelritoApplication.instance.getResources().getString(StringIds.alert_title_warning).toUpperCase(), text, null,
-                null, DrawableIds.warning_icon, -1);
+                BelritoApplication.instance.getResources().getString(R.string.alert_title_warning).toUpperCase(), text, null,
+                null, R.drawable.warning_icon, -1);
         builder.show();
         styleDialog(builder, context);
 
         if (positiveTitle == null) {
-            positiveTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok);
+            positiveTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok);
             positiveTitle = positiveTitle.toUpperCase();
         }
 

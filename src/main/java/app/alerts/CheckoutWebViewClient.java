@@ -20,7 +20,7 @@ import app.config.ShopConfig;
 import app.events.CartUpdatedEvent;
 import app.handlers.UrlListMatcher;
 import app.handlers.UrlMatcher;
-import app.res.Colors;
+import com.belrito.R;
 import app.shop.api.ShopifyApi;
 import app.shop.api.ShopifyResponseHandler;
 
@@ -169,14 +169,14 @@ public class CheckoutWebViewClient extends WebViewClient {
 
         // Tints back and forward buttons to show whether history allows each direction.
         if (view.canGoBack()) {
-            backButton.setColorFilter(ContextCompat.getColor(activity, Colors.color_26), PorterDuff.Mode.SRC_IN);
+            backButton.setColorFilter(ContextCompat.getColor(activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         } else {
-            backButton.setColorFilter(ContextCompat.getColor(activity, Colors.base_selected), PorterDuff.Mode.SRC_IN);
+            backButton.setColorFilter(ContextCompat.getColor(activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
         }
         if (view.canGoForward()) {
-            forwardButton.setColorFilter(ContextCompat.getColor(activity, Colors.color_26), PorterDuff.Mode.SRC_IN);
+            forwardButton.setColorFilter(ContextCompat.getColor(activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         } else {
-            forwardButton.setColorFilter(ContextCompat.getColor(activity, Colors.base_selected), PorterDuff.Mode.SRC_IN);
+            forwardButton.setColorFilter(ContextCompat.getColor(activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
         }
     }
 

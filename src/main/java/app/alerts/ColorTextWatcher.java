@@ -20,7 +20,7 @@ public class ColorTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        this.editText.setTextColor(this.host.context.getResources().getColor(res.ColorRes.text_gray));
+        this.editText.setTextColor(this.host.context.getResources().getColor(com.belrito.R.color.text_gray));
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
             default:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
         }
     }

@@ -16,19 +16,19 @@ public final class DialogDismissClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Requires alertState and its dialog to be non-null when clicked.
+     * Requires builder and its dialog to be non-null when clicked.
      */
     @Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
             case 1:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
             default:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
         }
     }

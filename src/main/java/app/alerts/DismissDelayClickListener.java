@@ -19,18 +19,18 @@ public final class DismissDelayClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 // The 500 ms delay lets the dismissal finish before the follow-up runs.
                 new Handler().postDelayed(new PermissionOrExitRunnable(dialogHolder, 0), 500L);
                 return;
             case 1:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
             case 2:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
             default:
-                dialogHolder.alertState.dialog.dismiss();
+                dialogHolder.builder.dialog.dismiss();
                 return;
         }
     }

@@ -26,8 +26,7 @@ import kotlin.jvm.internal.Ref
 
 import loaders.NotificationImageLoader
 
-import res.DrawableIds
-import res.MipmapIds
+import com.belrito.R
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -54,7 +53,7 @@ class NotificationHelper(mContext: Context) {
 
     @SuppressLint("UnspecifiedImmutableFlag")
     fun showNotification(title: String?, summary: String?, intent: Intent?, iconUrl: String?) {
-        val iconId = MipmapIds.ic_launcher
+        val iconId = R.mipmap.ic_launcher
 
         val inboxIntent = Ref.ObjectRef<PendingIntent?>()
         if (intent != null) {
@@ -111,7 +110,7 @@ class NotificationHelper(mContext: Context) {
         val nb = NotificationCompat.Builder(context, channelId)
 
         nb.setChannelId(channelId)
-            .setSmallIcon(DrawableIds.notification)
+            .setSmallIcon(R.drawable.notification)
             .setColor(ContextCompat.getColor(context, android.R.color.transparent))
             .setLargeIcon(BitmapFactory.decodeResource(context.resources, iconId))
             .setContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))

@@ -18,7 +18,7 @@ import com.belrito.base.util.AppUtils
 
 import kotlin.jvm.internal.Ref
 
-import res.DrawableIds
+import com.belrito.R
 
 /**
  * Builds and posts the rich (big-picture) notification once the remote image
@@ -66,7 +66,7 @@ class NotificationImageTarget(
                 HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY)
             )
             .setContentIntent(intent.element)
-            .setSmallIcon(DrawableIds.notification)
+            .setSmallIcon(R.drawable.notification)
             .setColor(
                 ContextCompat.getColor(helper.context, android.R.color.transparent)
             )

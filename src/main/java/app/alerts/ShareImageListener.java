@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import com.belrito.BelritoApplication;
 
 import app.model.Product;
-import app.res.StringIds;
+import com.belrito.R;
 
 /**
  * Runs when the loaded image is ready and opens a share chooser for the product.
@@ -43,6 +43,6 @@ public class ShareImageListener extends s0.g_2 {
         share.putExtra("android.intent.extra.TEXT", shareBody);
         // NEW_TASK is needed because the context may not be an Activity.
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.context.startActivity(Intent.createChooser(share, BelritoApplication.instance.getResources().getString(StringIds.preview_button_title_tap_to_share)));
+        this.context.startActivity(Intent.createChooser(share, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
     }
 }

@@ -16,9 +16,7 @@ import app.model.AlertInfo;
 import app.model.PageItem;
 import app.model.Product;
 import app.model.SearchConfig;
-import app.res.ColorRes;
-import app.res.DrawableIds;
-import app.res.StringIds;
+import com.belrito.R;
 import app.shop.api.ResultCallback;
 
 /**
@@ -82,14 +80,14 @@ public final class TaskRunnable implements Runnable
                 break;
             }
             case 0: {
-                final BelritoAlertDialogBuilder belritoAlertDialogBuilder = new BelritoAlertDialogBuilder((Context)this.first, ((Context)this.first).getString(StringIds.alert_title_info).toUpperCase(), ((AlertInfo)this.second).getMessage(), null, null, DrawableIds.alert_info, -1);
+                final BelritoAlertDialogBuilder belritoAlertDialogBuilder = new BelritoAlertDialogBuilder((Context)this.first, ((Context)this.first).getString(R.string.alert_title_info).toUpperCase(), ((AlertInfo)this.second).getMessage(), null, null, R.drawable.alert_info, -1);
                 // The action button is styled after show(), which implies the builder creates it
                 // when the dialog is shown.
                 belritoAlertDialogBuilder.show();
-                belritoAlertDialogBuilder.getActionButton().setText(((Context)this.first).getString(StringIds.button_title_ok).toUpperCase());
-                belritoAlertDialogBuilder.getActionButton().setBackgroundColor(((Context)this.first).getResources().getColor(ColorRes.alert_info));
-                belritoAlertDialogBuilder.getActionButton().setOnClickListener(new AlertButtonClickListener(belritoAlertDialogBuilder));
-                belritoAlertDialogBuilder.getActionButton().setVisibility(View.VISIBLE);
+                belritoAlertDialogBuilder.getPositiveButton().setText(((Context)this.first).getString(R.string.button_title_ok).toUpperCase());
+                belritoAlertDialogBuilder.getPositiveButton().setBackgroundColor(((Context)this.first).getResources().getColor(R.color.alert_info));
+                belritoAlertDialogBuilder.getPositiveButton().setOnClickListener(new AlertButtonClickListener(belritoAlertDialogBuilder));
+                belritoAlertDialogBuilder.getPositiveButton().setVisibility(View.VISIBLE);
                 break;
             }
             case 1: {

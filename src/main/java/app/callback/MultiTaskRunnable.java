@@ -35,7 +35,7 @@ import model.Product;
 import model.Variant;
 import model.VariantOption;
 import model.VariantType;
-import res.ViewIds;
+import com.belrito.R;
 import translation.LineItemChange;
 
 /**
@@ -114,7 +114,7 @@ public final class MultiTaskRunnable implements Runnable {
                     activity.startActivity(intent);
                 } else {
                     BaseFragment fragment = AppUtils.createFragment("order", false, activity, null);
-                    activity.showFragment(ViewIds.container, activity, fragment, menuId, category);
+                    activity.showFragment(R.id.container, activity, fragment, menuId, category);
                 }
             }
             case 4 -> {

@@ -49,7 +49,7 @@ import java.util.Iterator;
 import app.alerts.AppSettings;
 import model.AppConfig;
 import model.Language;
-import res.Anims;
+import com.belrito.R;
 
 /**
  * Click listener that runs one of several screen actions, chosen by {@link #kind}.
@@ -272,7 +272,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 typed.finish();
                 // The transition override runs right after finish() so this screen closes with a
                 // fade in and a slide down.
-                typed.overridePendingTransition(Anims.fade_in, Anims.slide_out_down);
+                typed.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_down);
                 break;
             }
             case 23: {

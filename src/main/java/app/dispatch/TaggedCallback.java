@@ -79,7 +79,7 @@ import query.GiftCardRequest;
 
 import requests.RequestQueue;
 
-import resources.StringIds;
+import com.belrito.R;
 
 import safety.CrashGuard;
 
@@ -343,8 +343,8 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, A
             } else {
                Activity activity = callback.outer;
                MessageDialog dialog = new MessageDialog(activity);
-               String message = activity.getString(StringIds.ann_error_has_occured);
-               String buttonTitle = callback.outer.getString(StringIds.button_title_ok);
+               String message = activity.getString(R.string.ann_error_has_occured);
+               String buttonTitle = callback.outer.getString(R.string.button_title_ok);
                CustomizeProductDetailActivity outerActivity = callback.outer;
                dialog.show(message, buttonTitle, new androidx.appcompat.widget.a_2(outerActivity), false);
             }

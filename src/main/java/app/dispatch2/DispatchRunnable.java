@@ -11,7 +11,7 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import listeners.ActivityClickListener;
-import res.Strings;
+import com.belrito.R;
 
 import java.util.Objects;
 
@@ -84,9 +84,9 @@ public final class DispatchRunnable implements Runnable {
                     // The action view is re-enabled before the dialog so the user can act again.
                     act.actionView.setEnabled(true);
                     new AlertDialogHelper(act).showErrorDialog(
-                            act.getString(Strings.alert_title_warning).toUpperCase(),
-                            act.getString(Strings.ann_error_has_occured),
-                            act.getString(Strings.application_alert_button_title_try_again).toUpperCase(),
+                            act.getString(R.string.alert_title_warning).toUpperCase(),
+                            act.getString(R.string.ann_error_has_occured),
+                            act.getString(R.string.application_alert_button_title_try_again).toUpperCase(),
                             new ActivityClickListener(act, 1), true);
                 }
                 break;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.app.Activity;
 
 import app.alerts.AlertDialogHelper;
-import app.res.StringIds;
+import com.belrito.R;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 
@@ -26,7 +26,7 @@ public final class AddressErrorRunnable implements Runnable {
             case 0:
                 Activity activity = this.activity;
                 // The dialog has no action on dismissal and shows the OK label in upper case.
-                new AlertDialogHelper(activity).showWarningDialog(activity.getString(StringIds.address_required_fields_text), activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(activity).showWarningDialog(activity.getString(R.string.address_required_fields_text), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             default:
                 CommonChooseAdressActivity activity1 = this.activity;

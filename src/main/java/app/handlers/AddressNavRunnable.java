@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.content.Intent;
 
-import app.res.AnimIds;
+import com.belrito.R;
 
 import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.util.AppUtils;
@@ -36,7 +36,7 @@ public final class AddressNavRunnable implements Runnable {
                 // handling.
                 activity1.startActivityForResult(new Intent(activity1, (Class<?>) AppUtils.getActivityClass("checkout", false)).putExtra("from", "address"), 600);
                 // Must run right after starting the activity for the transition to apply.
-                activity1.overridePendingTransition(AnimIds.fade_in, AnimIds.slide_out_left);
+                activity1.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_left);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.util.AppUtils;
 
 import app.alerts.AlertDialogHelper;
-import app.res.StringIds;
+import com.belrito.R;
 import app.shop.api.AddressMutation;
 import app.shop.api.MutationCallback;
 
@@ -42,6 +42,6 @@ public final class AddressRunnable implements Runnable {
         CommonChooseAdressActivity.AddressAdapter confirmAdapter = this.adapter;
         com.shopify.buy3.b_2.k5_2 confirmedAddress = this.address;
         // Confirming runs this class again in mode 1, which performs the delete.
-        new AlertDialogHelper(confirmAdapter.activity).showQuestionDialog(BelritoApplication.instance.getResources().getString(StringIds.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(StringIds.checkout_alert_message_address_delete), new AddressRunnable(confirmAdapter, confirmedAddress, 1), BelritoApplication.instance.getResources().getString(StringIds.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(StringIds.button_title_cancel).toUpperCase());
+        new AlertDialogHelper(confirmAdapter.activity).showQuestionDialog(BelritoApplication.instance.getResources().getString(R.string.checkout_alert_title_address_delete).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.checkout_alert_message_address_delete), new AddressRunnable(confirmAdapter, confirmedAddress, 1), BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase(), BelritoApplication.instance.getResources().getString(R.string.button_title_cancel).toUpperCase());
     }
 }

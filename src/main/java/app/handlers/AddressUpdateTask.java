@@ -29,21 +29,21 @@ public final class AddressUpdateTask implements Runnable {
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(commonChooseAdressActivity);
                 // The message comes from items[0] if it is present and not null; otherwise a
                 // generic error text is shown.
-                alertDialogHelper.showWarningDialog(objArr == null || objArr.length <= 0 || objArr[0] == null ? commonChooseAdressActivity.getString(app.res.StringIds.ann_error_has_occured) : (String) objArr[0], commonChooseAdressActivity.getString(app.res.StringIds.button_title_ok).toUpperCase(), null, false);
+                alertDialogHelper.showWarningDialog(objArr == null || objArr.length <= 0 || objArr[0] == null ? commonChooseAdressActivity.getString(com.belrito.R.string.ann_error_has_occured) : (String) objArr[0], commonChooseAdressActivity.getString(com.belrito.R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             case 1:
                 CommonChooseAdressActivity commonChooseAdressActivity2 = this.activity;
                 Object[] objArr2 = this.items;
                 commonChooseAdressActivity2.mRootLayout.setEnabled(true);
                 commonChooseAdressActivity2.mProgressBar.setVisibility(View.GONE);
-                new AlertDialogHelper(commonChooseAdressActivity2).showWarningDialog(objArr2 == null || objArr2.length <= 0 || objArr2[0] == null ? commonChooseAdressActivity2.getString(app.res.StringIds.ann_error_has_occured) : (String) objArr2[0], commonChooseAdressActivity2.getString(app.res.StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonChooseAdressActivity2).showWarningDialog(objArr2 == null || objArr2.length <= 0 || objArr2[0] == null ? commonChooseAdressActivity2.getString(com.belrito.R.string.ann_error_has_occured) : (String) objArr2[0], commonChooseAdressActivity2.getString(com.belrito.R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             case 2:
                 CommonChooseAdressActivity commonChooseAdressActivity3 = this.activity;
                 Object[] objArr3 = this.items;
                 commonChooseAdressActivity3.mRootLayout.setEnabled(true);
                 commonChooseAdressActivity3.mProgressBar.setVisibility(View.GONE);
-                new AlertDialogHelper(commonChooseAdressActivity3).showWarningDialog(objArr3 == null || objArr3.length <= 0 || objArr3[0] == null ? commonChooseAdressActivity3.getString(app.res.StringIds.ann_error_has_occured) : (String) objArr3[0], commonChooseAdressActivity3.getString(app.res.StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(commonChooseAdressActivity3).showWarningDialog(objArr3 == null || objArr3.length <= 0 || objArr3[0] == null ? commonChooseAdressActivity3.getString(com.belrito.R.string.ann_error_has_occured) : (String) objArr3[0], commonChooseAdressActivity3.getString(com.belrito.R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             default:
                 CommonChooseAdressActivity commonChooseAdressActivity4 = this.activity;

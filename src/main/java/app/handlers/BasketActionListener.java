@@ -13,7 +13,7 @@ import app.shop.api.ShopQueryCallback;
 import graph.GraphCall;
 import graphimpl.RealGraphCall;
 import queries.CheckoutQueryDefinition;
-import res.StringIds;
+import com.belrito.R;
 
 /**
  * One click handler shared by several basket buttons; the constructor's mode picks the action, and
@@ -81,7 +81,7 @@ public final class BasketActionListener implements View.OnClickListener {
                 basketActivity.progressLayout.setVisibility(View.VISIBLE);
                 BasketCheckoutCallback callback = new BasketCheckoutCallback(basketActivity, 1);
                 if(!AppUtils.isOnline(basketActivity)) {
-                    callback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(StringIds.application_alert_message_no_internet_content)});
+                    callback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content)});
                     return;
                 }
 

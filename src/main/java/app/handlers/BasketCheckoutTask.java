@@ -19,7 +19,7 @@ import entity.CollectionItem;
 import entity.Customer;
 import graph.PendingCall;
 import queries.MutationDefinition;
-import res.StringIds;
+import com.belrito.R;
 import tasks.ReviewUpdateTask;
 import tracking.Analytics;
 import tracking.CheckoutProperties;
@@ -179,7 +179,7 @@ public final class BasketCheckoutTask implements Runnable {
                     resultHost.activity.checkoutButton.setEnabled(true);
                     resultHost.activity.payButton.setEnabled(true);
                     // Uses args[0] as the message when present, otherwise a generic error text.
-                    new AlertDialogHelper(resultHost.activity).showWarningDialog(resultArgs != null && resultArgs.length > 0 && resultArgs[0] != null ? String.valueOf(resultArgs[0]) : resultHost.activity.getString(StringIds.ann_error_has_occured), resultHost.activity.getString(StringIds.button_title_ok), null, false);
+                    new AlertDialogHelper(resultHost.activity).showWarningDialog(resultArgs != null && resultArgs.length > 0 && resultArgs[0] != null ? String.valueOf(resultArgs[0]) : resultHost.activity.getString(R.string.ann_error_has_occured), resultHost.activity.getString(R.string.button_title_ok), null, false);
                 }
                 return;
             default:

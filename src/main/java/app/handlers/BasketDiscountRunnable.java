@@ -11,9 +11,7 @@ import com.belrito.base.view.BelritoEditText;
 import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
 import app.model.CartEntry;
-import app.res.DrawableIds;
-import app.res.StringIds;
-import app.res.ViewIds;
+import com.belrito.R;
 import app.shop.api.ShopifyApi;
 
 /**
@@ -68,7 +66,7 @@ public final class BasketDiscountRunnable implements Runnable {
                 activity.refreshBasket();
             } else {
                 // Without a message from the server, a generic error text is shown.
-                new AlertDialogHelper(activity).showAlert(DrawableIds.warning_icon, activity.getString(StringIds.application_alert_title_invalid_discount).toUpperCase(), results != null && results.length > 0 ? (String) results[0] : activity.getString(StringIds.ann_error_has_occured), activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(activity).showAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), results != null && results.length > 0 ? (String) results[0] : activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
             }
         } else if (mode != 1) {
             CommonBasketActivity activity = this.activity;
@@ -81,7 +79,7 @@ public final class BasketDiscountRunnable implements Runnable {
                 ShopifyApi.loadCart(activity, checkoutId, false, new ProductRecommendationsField(activity, silent, 1));
                 return;
             }
-            new AlertDialogHelper(activity).showWarningDialog(activity.getString(StringIds.ann_error_has_occured), activity.getString(StringIds.button_title_ok), null, false);
+            new AlertDialogHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), null, false);
         } else {
             CommonBasketActivity activity = this.activity;
             boolean success = this.success;
@@ -89,7 +87,7 @@ public final class BasketDiscountRunnable implements Runnable {
             Object[] results = (Object[]) this.payload;
             if (success) {
                 if (activity.discountCodeEditText == null) {
-                    activity.discountCodeEditText = (BelritoEditText) activity.findViewById(ViewIds.discount_code_et);
+                    activity.discountCodeEditText = (BelritoEditText) activity.findViewById(R.id.discount_code_et);
                 }
                 // Prefer the typed code; fall back to the stored one when the field is empty
                 if (!String.valueOf(activity.discountCodeEditText.getText()).isEmpty() || (code = BelritoApplication.instance.discountCode) == null || code.isEmpty()) {
@@ -122,7 +120,7 @@ public final class BasketDiscountRunnable implements Runnable {
             if (!BelritoApplication.instance.isCartUpdating()) {
                 activity.reloadCheckout(AppSettings.getCheckoutId(), silent);
             }
-            String message = results != null && results.length > 0 ? (String) results[0] : activity.getString(StringIds.ann_error_has_occured);
+            String message = results != null && results.length > 0 ? (String) results[0] : activity.getString(R.string.ann_error_has_occured);
             BelritoApplication application = BelritoApplication.instance;
             // If the rejected code is the saved one, the saved code is cleared before the current
             // code is restored from it.
@@ -144,7 +142,7 @@ public final class BasketDiscountRunnable implements Runnable {
                 }
                 // Silent runs undo the discount without showing an alert.
                 if (!silent) {
-                    new AlertDialogHelper(activity).showAlert(DrawableIds.warning_icon, activity.getString(StringIds.application_alert_title_invalid_discount).toUpperCase(), message, activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(activity).showAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), message, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
                 activity.updateSummary();
                 activity.refreshBasket();

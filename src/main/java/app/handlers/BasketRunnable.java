@@ -4,7 +4,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.util.AppUtils;
 
 import app.alerts.AlertDialogHelper;
-import app.res.StringIds;
+import com.belrito.R;
 
 /**
  * Basket UI steps posted as a Runnable; mode 0 is the out-of-stock result, 1 the empty gift card
@@ -25,7 +25,7 @@ public final class BasketRunnable implements Runnable {
         if (mode != 0) {
             if (mode == 1) {
                 CommonBasketActivity activity = this.activity;
-                new AlertDialogHelper(activity).showWarningDialog(activity.getString(StringIds.application_alert_message_gift_card_empty), activity.getString(StringIds.button_title_ok).toUpperCase(), new BasketDialogCallback(activity, 3), false);
+                new AlertDialogHelper(activity).showWarningDialog(activity.getString(R.string.application_alert_message_gift_card_empty), activity.getString(R.string.button_title_ok).toUpperCase(), new BasketDialogCallback(activity, 3), false);
                 return;
             } else if (mode != 2) {
                 // 8 is View.GONE.

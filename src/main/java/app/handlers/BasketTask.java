@@ -25,7 +25,7 @@ public final class BasketTask implements Runnable {
             case 0:
                 CommonBasketActivity commonBasketActivity = this.activity;
                 int i = CommonBasketActivity.REQUEST_CODE;
-                new AlertDialogHelper(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(app.res.StringIds.application_alert_message_discount_empty), commonBasketActivity.getString(app.res.StringIds.button_title_ok).toUpperCase(), new BasketDialogListener(commonBasketActivity, 2), false);
+                new AlertDialogHelper(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(com.belrito.R.string.application_alert_message_discount_empty), commonBasketActivity.getString(com.belrito.R.string.button_title_ok).toUpperCase(), new BasketDialogListener(commonBasketActivity, 2), false);
                 return;
             case 1:
                 this.activity.updateCheckout();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.alerts.AlertDialogHelper;
 import com.belrito.base.activity.CommonBasketActivity;
-import res.StringIds;
+import com.belrito.R;
 
 // Runs after a basket update: hides the progress view, then refreshes the basket on success or
 // shows the server message (or a generic error) on failure.
@@ -32,6 +32,6 @@ public class BasketUpdateTask implements Runnable {
         }
         Activity dialogActivity = this.activity;
         // Falls back to a generic error when args is null, empty or args[0] is null.
-        new AlertDialogHelper(dialogActivity).showWarningDialog((this.args == null || this.args.length <= 0 || this.args[0] == null) ? dialogActivity.getString(StringIds.ann_error_has_occured) : String.valueOf(this.args[0]), this.activity.getString(StringIds.button_title_ok), null, false);
+        new AlertDialogHelper(dialogActivity).showWarningDialog((this.args == null || this.args.length <= 0 || this.args[0] == null) ? dialogActivity.getString(R.string.ann_error_has_occured) : String.valueOf(this.args[0]), this.activity.getString(R.string.button_title_ok), null, false);
     }
 }

@@ -52,44 +52,44 @@ public final class ChooseAddressTask implements Runnable {
                 int i = CommonChooseAdressActivity.REQUEST_CODE;
                 // The layout must be inflated before any findViewById below, or every lookup
                 // returns null and the casts and setters that follow fail.
-                commonChooseAdressActivity.setContentView(app.res.Layouts.activity_choose_address);
+                commonChooseAdressActivity.setContentView(com.belrito.R.layout.activity_choose_address);
                 commonChooseAdressActivity.applyWindowSettings();
-                commonChooseAdressActivity.mPickupAndShippingSectionRootLy = (LinearLayout) commonChooseAdressActivity.findViewById(app.res.Ids.pickupAndShippingSectionRootLy);
-                commonChooseAdressActivity.mPickUpListRootLy = (LinearLayout) commonChooseAdressActivity.findViewById(app.res.Ids.pickUpListRootLy);
-                commonChooseAdressActivity.mSectionShippingLy = (LinearLayout) commonChooseAdressActivity.findViewById(app.res.Ids.sectionShippingLy);
-                commonChooseAdressActivity.mSectionPickUpLy = (LinearLayout) commonChooseAdressActivity.findViewById(app.res.Ids.sectionPickUpLy);
-                commonChooseAdressActivity.mPickUpListRv = (RecyclerView) commonChooseAdressActivity.findViewById(app.res.Ids.pickUpListRv);
-                commonChooseAdressActivity.mSectionShippingIv = (ImageView) commonChooseAdressActivity.findViewById(app.res.Ids.sectionShippingIv);
-                commonChooseAdressActivity.mSectionPickupIv = (ImageView) commonChooseAdressActivity.findViewById(app.res.Ids.sectionPickupIv);
-                commonChooseAdressActivity.mSectionShippingTv = (BelritoTextView) commonChooseAdressActivity.findViewById(app.res.Ids.sectionShippingTv);
-                commonChooseAdressActivity.mSectionPickupTv = (BelritoTextView) commonChooseAdressActivity.findViewById(app.res.Ids.sectionPickupTv);
+                commonChooseAdressActivity.mPickupAndShippingSectionRootLy = (LinearLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.pickupAndShippingSectionRootLy);
+                commonChooseAdressActivity.mPickUpListRootLy = (LinearLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.pickUpListRootLy);
+                commonChooseAdressActivity.mSectionShippingLy = (LinearLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.sectionShippingLy);
+                commonChooseAdressActivity.mSectionPickUpLy = (LinearLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.sectionPickUpLy);
+                commonChooseAdressActivity.mPickUpListRv = (RecyclerView) commonChooseAdressActivity.findViewById(com.belrito.R.id.pickUpListRv);
+                commonChooseAdressActivity.mSectionShippingIv = (ImageView) commonChooseAdressActivity.findViewById(com.belrito.R.id.sectionShippingIv);
+                commonChooseAdressActivity.mSectionPickupIv = (ImageView) commonChooseAdressActivity.findViewById(com.belrito.R.id.sectionPickupIv);
+                commonChooseAdressActivity.mSectionShippingTv = (BelritoTextView) commonChooseAdressActivity.findViewById(com.belrito.R.id.sectionShippingTv);
+                commonChooseAdressActivity.mSectionPickupTv = (BelritoTextView) commonChooseAdressActivity.findViewById(com.belrito.R.id.sectionPickupTv);
                 BelritoTextView belritoTextView3 = commonChooseAdressActivity.mSectionShippingTv;
                 FontStyle fontStyle2 = FontStyle.MEDIUM;
                 belritoTextView3.setFontType(commonChooseAdressActivity, AppUtils.getFontType(commonChooseAdressActivity, fontStyle2.toString()));
                 commonChooseAdressActivity.mSectionPickupTv.setFontType(commonChooseAdressActivity, AppUtils.getFontType(commonChooseAdressActivity, fontStyle2.toString()));
-                commonChooseAdressActivity.mAddressRecycler = (RecyclerView) commonChooseAdressActivity.findViewById(app.res.Ids.address_recycler);
-                commonChooseAdressActivity.mAddNewLy = (LinearLayout) commonChooseAdressActivity.findViewById(app.res.Ids.add_new);
-                commonChooseAdressActivity.mBackIv = (ImageView) commonChooseAdressActivity.findViewById(app.res.Ids.backIv);
+                commonChooseAdressActivity.mAddressRecycler = (RecyclerView) commonChooseAdressActivity.findViewById(com.belrito.R.id.address_recycler);
+                commonChooseAdressActivity.mAddNewLy = (LinearLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.add_new);
+                commonChooseAdressActivity.mBackIv = (ImageView) commonChooseAdressActivity.findViewById(com.belrito.R.id.backIv);
                 // Despite its name, mRootLayout is bound to the next button, and later calls style
                 // it as a button.
-                commonChooseAdressActivity.mRootLayout = (BelritoButton) commonChooseAdressActivity.findViewById(app.res.Ids.nextBtn);
-                commonChooseAdressActivity.mAddAddressTv = (BelritoTextView) commonChooseAdressActivity.findViewById(app.res.Ids.add_address_tv);
-                commonChooseAdressActivity.mTitleTv = (BelritoTextView) commonChooseAdressActivity.findViewById(app.res.Ids.titleTv);
-                commonChooseAdressActivity.mScrollView = (NestedScrollView) commonChooseAdressActivity.findViewById(app.res.Ids.scrollView);
-                commonChooseAdressActivity.mProgressBar = (ShopneyProgressBar) commonChooseAdressActivity.findViewById(app.res.Ids.progressBar);
-                commonChooseAdressActivity.mTabBar = (LinearLayout) commonChooseAdressActivity.findViewById(app.res.Ids.tab_bar);
-                commonChooseAdressActivity.mShippingTv = (BelritoTextView) commonChooseAdressActivity.findViewById(app.res.Ids.shippingTv);
-                commonChooseAdressActivity.mPaymentTv = (BelritoTextView) commonChooseAdressActivity.findViewById(app.res.Ids.paymentTv);
-                commonChooseAdressActivity.mReviewTv = (BelritoTextView) commonChooseAdressActivity.findViewById(app.res.Ids.reviewTv);
-                RelativeLayout relativeLayout = (RelativeLayout) commonChooseAdressActivity.findViewById(app.res.Ids.shipping_layout);
-                commonChooseAdressActivity.mPaymentLayout = (RelativeLayout) commonChooseAdressActivity.findViewById(app.res.Ids.payment_layout);
-                RelativeLayout relativeLayout2 = (RelativeLayout) commonChooseAdressActivity.findViewById(app.res.Ids.review_layout);
-                commonChooseAdressActivity.mShippingLogo = (ImageView) commonChooseAdressActivity.findViewById(app.res.Ids.shipping_logo);
-                ImageView imageView = (ImageView) commonChooseAdressActivity.findViewById(app.res.Ids.add_new_iv);
+                commonChooseAdressActivity.mRootLayout = (BelritoButton) commonChooseAdressActivity.findViewById(com.belrito.R.id.nextBtn);
+                commonChooseAdressActivity.mAddAddressTv = (BelritoTextView) commonChooseAdressActivity.findViewById(com.belrito.R.id.add_address_tv);
+                commonChooseAdressActivity.mTitleTv = (BelritoTextView) commonChooseAdressActivity.findViewById(com.belrito.R.id.titleTv);
+                commonChooseAdressActivity.mScrollView = (NestedScrollView) commonChooseAdressActivity.findViewById(com.belrito.R.id.scrollView);
+                commonChooseAdressActivity.mProgressBar = (ShopneyProgressBar) commonChooseAdressActivity.findViewById(com.belrito.R.id.progressBar);
+                commonChooseAdressActivity.mTabBar = (LinearLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.tab_bar);
+                commonChooseAdressActivity.mShippingTv = (BelritoTextView) commonChooseAdressActivity.findViewById(com.belrito.R.id.shippingTv);
+                commonChooseAdressActivity.mPaymentTv = (BelritoTextView) commonChooseAdressActivity.findViewById(com.belrito.R.id.paymentTv);
+                commonChooseAdressActivity.mReviewTv = (BelritoTextView) commonChooseAdressActivity.findViewById(com.belrito.R.id.reviewTv);
+                RelativeLayout relativeLayout = (RelativeLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.shipping_layout);
+                commonChooseAdressActivity.mPaymentLayout = (RelativeLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.payment_layout);
+                RelativeLayout relativeLayout2 = (RelativeLayout) commonChooseAdressActivity.findViewById(com.belrito.R.id.review_layout);
+                commonChooseAdressActivity.mShippingLogo = (ImageView) commonChooseAdressActivity.findViewById(com.belrito.R.id.shipping_logo);
+                ImageView imageView = (ImageView) commonChooseAdressActivity.findViewById(com.belrito.R.id.add_new_iv);
                 if (commonChooseAdressActivity.isShipping()) {
-                    commonChooseAdressActivity.mTitleTv.setText(commonChooseAdressActivity.getString(app.res.StringIds.checkout_header_title_address_shipping_info));
+                    commonChooseAdressActivity.mTitleTv.setText(commonChooseAdressActivity.getString(com.belrito.R.string.checkout_header_title_address_shipping_info));
                 } else {
-                    commonChooseAdressActivity.mTitleTv.setText(commonChooseAdressActivity.getString(app.res.StringIds.checkout_header_title_address_billing_info).toUpperCase());
+                    commonChooseAdressActivity.mTitleTv.setText(commonChooseAdressActivity.getString(com.belrito.R.string.checkout_header_title_address_billing_info).toUpperCase());
                 }
                 // Extras may be absent, and then mFrom keeps its earlier value, which may be null;
                 // the checks further down allow for null.
@@ -110,7 +110,7 @@ public final class ChooseAddressTask implements Runnable {
                         commonChooseAdressActivity.mBackIv.setOnClickListener(new AddressBackClickListener(commonChooseAdressActivity, 0));
                         commonChooseAdressActivity.mTabBar.setVisibility(View.GONE);
                         if (commonChooseAdressActivity.mFrom.equals("MY_ACCOUNT")) {
-                            commonChooseAdressActivity.mTitleTv.setText(commonChooseAdressActivity.getString(app.res.StringIds.my_profile_action_button_title_address_book));
+                            commonChooseAdressActivity.mTitleTv.setText(commonChooseAdressActivity.getString(com.belrito.R.string.my_profile_action_button_title_address_book));
                         }
                     }
                     // Written as a constant-first equals so that a null mFrom does not throw.
@@ -158,8 +158,8 @@ public final class ChooseAddressTask implements Runnable {
                 commonChooseAdressActivity.mRootLayout.setBackgroundColor(i2);
                 // Billing mode reuses the shipping tab and only swaps its icon and label.
                 if (!commonChooseAdressActivity.isShipping()) {
-                    commonChooseAdressActivity.mShippingLogo.setImageDrawable(commonChooseAdressActivity.getResources().getDrawable(app.res.Drawables.checkout_billing, commonChooseAdressActivity.getTheme()));
-                    commonChooseAdressActivity.mShippingTv.setText(commonChooseAdressActivity.getString(app.res.StringIds.checkout_title_billing).toUpperCase());
+                    commonChooseAdressActivity.mShippingLogo.setImageDrawable(commonChooseAdressActivity.getResources().getDrawable(com.belrito.R.drawable.checkout_billing, commonChooseAdressActivity.getTheme()));
+                    commonChooseAdressActivity.mShippingTv.setText(commonChooseAdressActivity.getString(com.belrito.R.string.checkout_title_billing).toUpperCase());
                 }
                 commonChooseAdressActivity.mShippingLogo.setColorFilter(i2, PorterDuff.Mode.SRC_ATOP);
                 commonChooseAdressActivity.mShippingTv.setTextColor(i2);

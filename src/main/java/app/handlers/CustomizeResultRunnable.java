@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.alerts.AlertDialogHelper;
-import app.res.StringIds;
+import com.belrito.R;
 
 import com.belrito.base.activity.CustomizeRequestCallback;
 
@@ -37,8 +37,8 @@ public final class CustomizeResultRunnable implements Runnable {
             return;
         }
         new AlertDialogHelper(activity.listener.outer).showWarningDialog(
-                activity.listener.outer.getString(StringIds.ann_error_has_occured),
-                activity.listener.outer.getString(StringIds.button_title_ok),
+                activity.listener.outer.getString(R.string.ann_error_has_occured),
+                activity.listener.outer.getString(R.string.button_title_ok),
                 new CustomizeBackTask(activity.listener.outer, 1),
                 false);
     }

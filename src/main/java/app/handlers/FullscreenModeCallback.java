@@ -6,7 +6,7 @@ import android.view.WindowManager;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
 import app.alerts.VideoWebChromeClient;
-import res.ViewIds;
+import com.belrito.R;
 
 /**
  * Hides the toolbar and keeps the screen on while web video is fullscreen, then restores both on
@@ -27,8 +27,8 @@ public class FullscreenModeCallback implements VideoWebChromeClient.FullscreenLi
             attributes.flags |= 0x400;
             attributes.flags |= 0x80;
             this.activity.getWindow().setAttributes(attributes);
-            if(this.activity.findViewById(ViewIds.toolbar) != null) {
-                this.activity.findViewById(ViewIds.toolbar).setVisibility(View.GONE);
+            if(this.activity.findViewById(R.id.toolbar) != null) {
+                this.activity.findViewById(R.id.toolbar).setVisibility(View.GONE);
             }
 
             return;
@@ -42,8 +42,8 @@ public class FullscreenModeCallback implements VideoWebChromeClient.FullscreenLi
         attributes.flags &= -1025;
         attributes.flags &= -129;
         this.activity.getWindow().setAttributes(attributes);
-        if(this.activity.findViewById(ViewIds.toolbar) != null) {
-            this.activity.findViewById(ViewIds.toolbar).setVisibility(View.VISIBLE);
+        if(this.activity.findViewById(R.id.toolbar) != null) {
+            this.activity.findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.alerts.AlertDialogHelper;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.util.AppUtils;
-import res.StringIds;
+import com.belrito.R;
 
 import java.util.Objects;
 
@@ -54,13 +54,13 @@ public final class LoginButtonListener implements View.OnClickListener {
                 commonLoginActivity.loginButton.setEnabled(true);
                 // Both fields empty gets one combined message rather than the email message alone.
                 if (TextUtils.isEmpty(commonLoginActivity.emailText.getText()) && TextUtils.isEmpty(commonLoginActivity.passwordText.getText())) {
-                    new AlertDialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(StringIds.application_alert_message_please_fill), commonLoginActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(R.string.application_alert_message_please_fill), commonLoginActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 } else if (TextUtils.isEmpty(commonLoginActivity.emailText.getText())) {
-                    new AlertDialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(StringIds.login_alert_message_email_cannot_empty), commonLoginActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(R.string.login_alert_message_email_cannot_empty), commonLoginActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 } else {
-                    new AlertDialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(StringIds.login_alert_message_password_cannot_empty), commonLoginActivity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                    new AlertDialogHelper(commonLoginActivity).showWarningDialog(commonLoginActivity.getString(R.string.login_alert_message_password_cannot_empty), commonLoginActivity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                     return;
                 }
         }

@@ -17,7 +17,7 @@ import com.belrito.base.util.AppUtils;
 import entity.Product;
 import events.BasketChangedEvent;
 import requests.GiftCardRequest;
-import res.StringIds;
+import com.belrito.R;
 
 // Closes the progress dialog after a product request. 0 and 2 add the variant to the basket and
 // open the basket screen on success; otherwise 0 lets the activity retry and 2 reloads the product
@@ -139,8 +139,8 @@ public final class ProductAlertTask implements Runnable {
                     // error.
                     if (nextRetry > 3) {
                         new AlertDialogHelper(context).showWarningDialog(
-                                context.getString(StringIds.ann_error_has_occured),
-                                context.getString(StringIds.button_title_ok),
+                                context.getString(R.string.ann_error_has_occured),
+                                context.getString(R.string.button_title_ok),
                                 new ActivityTask(context, 1), false);
                         return;
                     } else {

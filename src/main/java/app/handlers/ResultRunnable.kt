@@ -27,16 +27,13 @@ import app.model.PickupLocation
 import app.model.Product
 import app.model.TranslationPayload
 import app.requests.GiftCardRequest
-import app.res.AnimIds
-import app.res.DrawableIds
-import app.res.StringIds
+import com.belrito.R
 import app.shop.api.ActionCallback
 import app.shop.api.AppBootstrap
 import app.shop.api.ErrorLogger
 import app.shop.api.ResponseHandler
 import app.shop.api.ShopifyApi
 import app.shop.api.ShowcaseLoadRunnable
-import app.theme.ViewIds
 import app.translation.LineItemChange
 import com.google.gson.Gson
 import com.belrito.BelritoApplication
@@ -127,16 +124,16 @@ class ResultRunnable private constructor(
                         if (!((result[0] as HashMap<*, *>)["error"] as Boolean)) {
                             val res = result[0] as HashMap<*, *>
                             val aph = AlertDialogHelper(act)
-                            val title = act.getString(StringIds.alert_title_warning)
+                            val title = act.getString(R.string.alert_title_warning)
                                     .uppercase(Locale.getDefault())
                             val msgRaw = res["message"]
                             val msg = if (msgRaw != null) msgRaw as String
-                            else act.getString(StringIds.ann_error_has_occured)
+                            else act.getString(R.string.ann_error_has_occured)
                             aph.showIconAlert(
-                                    DrawableIds.warning_icon,
+                                    R.drawable.warning_icon,
                                     title,
                                     msg,
-                                    act.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                                    act.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                                     null, false
                             )
                         }
@@ -220,11 +217,11 @@ class ResultRunnable private constructor(
                     val msgRaw: Any = if (result != null && result.size > 0 && result[0] != null)
                         result[0]!!
                     else
-                        holder.outer.getString(StringIds.ann_error_has_occured)
+                        holder.outer.getString(R.string.ann_error_has_occured)
                     val msg = msgRaw.toString()
-                    aph.showMessage(
+                    aph.showWarningDialog(
                             msg,
-                            holder.outer.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                            holder.outer.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                             null, false
                     )
                 }
@@ -239,34 +236,34 @@ class ResultRunnable private constructor(
                     // happens after the OK tap.
                     val helperImpl = androidx.constraintlayout.helper.widget.a_2(act)
                     val title = BelritoApplication.instance.resources.getString(
-                            StringIds.application_alert_message_thank_you)
+                            R.string.application_alert_message_thank_you)
                             .uppercase(Locale.getDefault())
                     val msg = BelritoApplication.instance.resources.getString(
-                            StringIds.reset_password_alert_message_success)
+                            R.string.reset_password_alert_message_success)
                     aph.builder = BelritoAlertDialogBuilder(
                             act, title, msg, null, null,
-                            DrawableIds.order_success_icon, -1
+                            R.drawable.order_success_icon, -1
                     )
                     // The dialog is shown before it is styled and before its action button gets
                     // text, listener and visibility.
                     aph.builder.show()
                     AlertDialogHelper.styleDialog(aph.builder, aph.context)
                     AlertDialogHelper.styleGreenButton(
-                            aph.context, aph.builder.actionButton())
-                    aph.builder.actionButton().setText(
-                            BelritoApplication.instance.resources.getString(StringIds.button_title_ok)
+                            aph.context, aph.builder.getPositiveButton())
+                    aph.builder.getPositiveButton().setText(
+                            BelritoApplication.instance.resources.getString(R.string.button_title_ok)
                                     .uppercase(Locale.getDefault()))
-                    aph.builder.actionButton().setOnClickListener(
+                    aph.builder.getPositiveButton().setOnClickListener(
                             DelayedDismissClickListener(aph, helperImpl, 13)
                     )
-                    aph.builder.actionButton().setVisibility(View.VISIBLE)
+                    aph.builder.getPositiveButton().setVisibility(View.VISIBLE)
                 } else {
                     val aph = AlertDialogHelper(act)
                     val msg = if (result != null && result.size > 0) result[0] as String?
-                    else act.getString(StringIds.ann_error_has_occured)
-                    aph.showMessage(
+                    else act.getString(R.string.ann_error_has_occured)
+                    aph.showWarningDialog(
                             msg,
-                            act.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                            act.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                             null, false
                     )
                 }
@@ -299,18 +296,18 @@ class ResultRunnable private constructor(
                     val trans = act.intent.getStringExtra("transation")
                     if ("slide_in_top" == trans) {
                         act.overridePendingTransition(
-                                AnimIds.fade_in, AnimIds.slide_out_down)
+                                R.anim.fade_in, R.anim.slide_out_down)
                     } else {
                         act.overridePendingTransition(
-                                AnimIds.slide_in_left, AnimIds.slide_out_right)
+                                R.anim.slide_in_left, R.anim.slide_out_right)
                     }
                 } else {
                     val msg = if (result != null && result.size > 0 && result[0] != null) result[0] as String
-                    else act.getString(StringIds.ann_error_has_occured)
+                    else act.getString(R.string.ann_error_has_occured)
                     val aph = AlertDialogHelper(act)
-                    aph.showMessage(
+                    aph.showWarningDialog(
                             msg,
-                            act.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                            act.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                             null, false
                     )
                 }
@@ -428,10 +425,10 @@ class ResultRunnable private constructor(
                     val aph = AlertDialogHelper(
                             innerObj.outer.safeContext())
                     val msg = if (result != null && result.size > 0) result[0] as String?
-                    else innerObj.outer.getString(StringIds.ann_error_has_occured)
-                    aph.showMessage(
+                    else innerObj.outer.getString(R.string.ann_error_has_occured)
+                    aph.showWarningDialog(
                             msg,
-                            innerObj.outer.getString(StringIds.button_title_ok).uppercase(Locale.getDefault()),
+                            innerObj.outer.getString(R.string.button_title_ok).uppercase(Locale.getDefault()),
                             androidx.appcompat.widget.a_2(innerObj),
                             false
                     )
@@ -696,13 +693,13 @@ class ResultRunnable private constructor(
                         adap.products.addAll(productsList)
                         adap.notifyDataSetChanged()
                     } else {
-                        act.findViewById<View>(ViewIds.recommendedLy)
+                        act.findViewById<View>(R.id.recommendedLy)
                                 .visibility = View.GONE
                     }
                 } else {
                     // The recommendation section is hidden both on failure and when the list is
                     // empty.
-                    act.findViewById<View>(ViewIds.recommendedLy)
+                    act.findViewById<View>(R.id.recommendedLy)
                             .visibility = View.GONE
                 }
             }

@@ -23,7 +23,7 @@ public final class SearchClearOrScanListener implements View.OnClickListener {
                 // category, filters, sort or query.
                 integrationSearchFilterActivity.mCategoryId = null;
                 integrationSearchFilterActivity.mSelectedFilters = null;
-                integrationSearchFilterActivity.mFilterTv.setText(integrationSearchFilterActivity.getString(app.res.StringIds.search_filter_text_filter));
+                integrationSearchFilterActivity.mFilterTv.setText(integrationSearchFilterActivity.getString(com.belrito.R.string.search_filter_text_filter));
                 integrationSearchFilterActivity.mSortTv.setText("");
                 integrationSearchFilterActivity.mFilterCountTv.setText("");
                 integrationSearchFilterActivity.mSelectedSortKey = null;

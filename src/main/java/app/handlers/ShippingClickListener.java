@@ -17,7 +17,7 @@ import app.data.LocalizationHandler;
 import app.dispatch.TaggedCallback;
 import app.model.PlacePrediction;
 import app.model.Product;
-import app.res.DrawableIds;
+import com.belrito.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,7 +49,7 @@ public final class ShippingClickListener implements View.OnClickListener {
             CommonSelectShippingActivity.ShippingRateAdapter shippingRateAdapter = (CommonSelectShippingActivity.ShippingRateAdapter) this.owner;
             CommonSelectShippingActivity.ShippingRateAdapter.ShippingRateViewHolder shippingRateViewHolder = (CommonSelectShippingActivity.ShippingRateAdapter.ShippingRateViewHolder) this.item;
             int position = this.position;
-            shippingRateViewHolder.checkIcon.setImageDrawable(shippingRateAdapter.activity.getResources().getDrawable(DrawableIds.selected));
+            shippingRateViewHolder.checkIcon.setImageDrawable(shippingRateAdapter.activity.getResources().getDrawable(R.drawable.selected));
             // Position indexes the adapter's rates, so it must still be valid when the click
             // comes.
             shippingRateAdapter.activity.selectedRate = shippingRateAdapter.rates.get(position);

@@ -22,7 +22,7 @@ import com.belrito.base.util.AppUtils;
 
 import app.alerts.AppSettings;
 import app.alerts.LoyaltyNavigator;
-import res.ColorRes;
+import com.belrito.R;
 
 import java.util.Objects;
 
@@ -110,18 +110,18 @@ public class ShowcaseWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         if(this.activity.webView.canGoBack()) {
             this.activity.showNavigationButtons();
-            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.color_26), PorterDuff.Mode.SRC_IN);
+            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         }
         else {
-            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.base_selected), PorterDuff.Mode.SRC_IN);
+            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
         }
 
         if(this.activity.webView.canGoForward()) {
             this.activity.showNavigationButtons();
-            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.color_26), PorterDuff.Mode.SRC_IN);
+            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         }
         else {
-            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.base_selected), PorterDuff.Mode.SRC_IN);
+            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
         }
 
         this.activity.progressBar.setVisibility(0);

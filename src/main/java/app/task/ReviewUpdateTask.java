@@ -84,8 +84,7 @@ import app.model.Session;
 
 import app.orders.OrderDisplayCallback;
 
-import app.res.DrawableIds;
-import app.res.StringIds;
+import com.belrito.R;
 
 import app.scanner.ScanEvent;
 import app.scanner.ScanPreview;
@@ -414,12 +413,12 @@ public final class ReviewUpdateTask implements Runnable {
                 // An empty or null args shows the generic error. An args[0] of null falls through
                 // to the login error text below.
                 if (args != null && args.length > 0) message = (String) args[0];
-                else message = activity.getString(StringIds.ann_error_has_occured);
+                else message = activity.getString(R.string.ann_error_has_occured);
                 activity.progressLayout.setVisibility(8);
                 // The button is re-enabled so the user can submit again after the error.
                 activity.signUpButton.setEnabled(true);
-                String text = message == null ? activity.getString(StringIds.login_alert_message_error) : message;
-                new AlertDialogHelper(activity).showMessage(text, activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                String text = message == null ? activity.getString(R.string.login_alert_message_error) : message;
+                new AlertDialogHelper(activity).showWarningDialog(text, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 break;
             }
             case 9: {
@@ -553,8 +552,8 @@ public final class ReviewUpdateTask implements Runnable {
                 Object[] args = (Object[]) payload;
                 int classInit = CommonEditProfileFragment.$r8$clinit;
                 new AlertDialogHelper(fragment.getHostContext())
-                        .showMessage(args != null && args.length > 0 ? (String) args[0] : fragment.getString(StringIds.ann_error_has_occured),
-                                fragment.getString(StringIds.button_title_ok), null, false);
+                        .showWarningDialog(args != null && args.length > 0 ? (String) args[0] : fragment.getString(R.string.ann_error_has_occured),
+                                fragment.getString(R.string.button_title_ok), null, false);
                 break;
             }
             case 20: {
@@ -633,9 +632,9 @@ public final class ReviewUpdateTask implements Runnable {
                 Object[] args = (Object[]) payload;
                 fragment.progressLayout.setVisibility(8);
                 new AlertDialogHelper(fragment.getHostContext())
-                        .showAlert(DrawableIds.warning_icon, fragment.getString(StringIds.alert_title_warning).toUpperCase(),
+                        .showAlert(R.drawable.warning_icon, fragment.getString(R.string.alert_title_warning).toUpperCase(),
                                 String.valueOf(args[0]),
-                                fragment.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                                fragment.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 break;
             }
             case 22: {
@@ -658,8 +657,8 @@ public final class ReviewUpdateTask implements Runnable {
                 CommonReviewFragment$ReviewSubmitCallback holder = (CommonReviewFragment$ReviewSubmitCallback) target;
                 Object[] args = (Object[]) payload;
                 new AlertDialogHelper(holder.this$0.getHostContext())
-                        .showAlert(DrawableIds.warning_icon, holder.this$0.getString(StringIds.alert_title_warning).toUpperCase(),
-                                args != null ? (String) args[0] : "", holder.this$0.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                        .showAlert(R.drawable.warning_icon, holder.this$0.getString(R.string.alert_title_warning).toUpperCase(),
+                                args != null ? (String) args[0] : "", holder.this$0.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 holder.this$0.submitButton.setEnabled(true);
                 holder.this$0.progressLayout.setVisibility(8);
                 break;

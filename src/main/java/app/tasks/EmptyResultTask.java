@@ -32,8 +32,7 @@ import io.realm.n0_2;
 
 import checks.ArgChecks;
 
-import res.DrawableIds;
-import res.StringIds;
+import com.belrito.R;
 
 import app.handlers.JsValueCallback;
 import app.handlers.ReviewCreateCallback;
@@ -166,24 +165,24 @@ public final class EmptyResultTask implements Runnable {
             case 13:
                 ReviewCreateCallback reviewCreateCallback = (ReviewCreateCallback) payload;
                 AlertDialogHelper alertDialog = new AlertDialogHelper(reviewCreateCallback.activity);
-                String successMessage = reviewCreateCallback.activity.getString(StringIds.write_review_alert_message_success);
-                String buttonTitle = reviewCreateCallback.activity.getString(StringIds.button_title_ok).toUpperCase();
+                String successMessage = reviewCreateCallback.activity.getString(R.string.write_review_alert_message_success);
+                String buttonTitle = reviewCreateCallback.activity.getString(R.string.button_title_ok).toUpperCase();
                 // Created before the dialog so the positive button's listener can wrap it.
                 androidx.appcompat.widget.a_2 dismissAction = new androidx.appcompat.widget.a_2(reviewCreateCallback);
-                (alertDialog.dialog = new BelritoAlertDialogBuilder(alertDialog.context,
-                        BelritoApplication.instance.getResources().getString(StringIds.write_review_alert_title_success)
-                        .toUpperCase(), successMessage, null, null, DrawableIds.order_success_icon, -1)).show();
+                (alertDialog.builder = new BelritoAlertDialogBuilder(alertDialog.context,
+                        BelritoApplication.instance.getResources().getString(R.string.write_review_alert_title_success)
+                        .toUpperCase(), successMessage, null, null, R.drawable.order_success_icon, -1)).show();
                 // Styling and the button wiring below happen after show().
-                AlertDialogHelper.applyStyle(alertDialog.dialog, alertDialog.context);
+                AlertDialogHelper.styleDialog(alertDialog.builder, alertDialog.context);
                 if (buttonTitle == null) {
-                    buttonTitle = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok).toUpperCase();
+                    buttonTitle = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
                 }
                 // Without a positive button, no dismiss listener is attached.
-                if (alertDialog.dialog.getPositiveButton() != null) {
-                    alertDialog.dialog.getPositiveButton().setVisibility(0);
-                    alertDialog.dialog.getPositiveButton().setText(buttonTitle.toUpperCase());
-                    AlertDialogHelper.styleButton(alertDialog.context, alertDialog.dialog.getPositiveButton());
-                    alertDialog.dialog.getPositiveButton().setOnClickListener(new DismissClickListener(alertDialog, dismissAction));
+                if (alertDialog.builder.getPositiveButton() != null) {
+                    alertDialog.builder.getPositiveButton().setVisibility(0);
+                    alertDialog.builder.getPositiveButton().setText(buttonTitle.toUpperCase());
+                    AlertDialogHelper.styleGreenButton(alertDialog.context, alertDialog.builder.getPositiveButton());
+                    alertDialog.builder.getPositiveButton().setOnClickListener(new DismissClickListener(alertDialog, dismissAction));
                 }
                 return;
             case 14:

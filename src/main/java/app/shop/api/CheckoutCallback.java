@@ -11,7 +11,7 @@ import graph.ApiResult;
 import graphql.EntityId;
 import graphql.QueryError;
 import graphql.ResponseData;
-import resources.Strings;
+import com.belrito.R;
 
 /**
  * Wraps three handlers: mode 0 shipping rates, mode 1 payment completion, mode 2 a product query
@@ -54,7 +54,7 @@ public final class CheckoutCallback implements UnaryFunction {
                                     callback.onResult(true, checkout.o().n());
                                 } else {
                                     ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
-                                    callback.onResult(false, context.getString(Strings.application_alert_message_checkout_no_shipping));
+                                    callback.onResult(false, context.getString(R.string.application_alert_message_checkout_no_shipping));
                                 }
                             }
                         } catch (Exception e) {

@@ -12,7 +12,7 @@ import graph.ApiResult;
 import graph.ResponseData;
 import graphql.GraphError;
 import lang.Unit;
-import res.StringIds;
+import com.belrito.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +69,7 @@ public final class CheckoutResultCallback implements ResultHandler {
                             // whatever its code.
                             if (!userErrorsList.isEmpty()) {
                                 ErrorLogger.logError(builder, result, "Shopify", "createCheckout", null);
-                                callback.onResult(false, BelritoApplication.instance.getResources().getString(StringIds.basket_out_of_stock_content));
+                                callback.onResult(false, BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content));
                             } else {
                                 com.shopify.buy3.b_2.b1_2 newCheckout = (com.shopify.buy3.b_2.b1_2) checkoutCreate.getField("checkout");
                                 AnalyticsTracker.getInstance().trackCheckout(AppUtils.formatId(newCheckout.getId()), newCheckout.r().n().size(), newCheckout.z().o().toString(), AppUtils.formatCurrency(newCheckout.z().n()));

@@ -89,7 +89,7 @@ import app.net.NetworkConfig;
 import app.queries.BatchNodesDefinition;
 import app.queries.CustomerDefinition;
 import app.queries.ShopDefinition;
-import app.res.Strings;
+import com.belrito.R;
 import app.runners.ShowcaseResponseRunnable;
 import app.sdk.IdQueryDefinition;
 import app.sdk.SdkSettings;
@@ -1459,7 +1459,7 @@ public class ProductLoader {
         if (AppUtils.isNetworkAvailable(appContext)) {
             authenticate(appKey);
         } else {
-            new AlertDialogHelper(appContext).showConnectionError(new androidx.appcompat.widget.a_2(this), false, null);
+            new AlertDialogHelper(appContext).showNoInternetDialog(new androidx.appcompat.widget.a_2(this), false, null);
         }
     }
 
@@ -1681,22 +1681,22 @@ public class ProductLoader {
                     if (!TextUtils.isEmpty(shopUrl)) {
                         new AlertDialogHelper(appContext)
                                 .showAlert(BelritoApplication.instance.getResources()
-                                .getString(Strings.application_alert_message_disable),
-                                BelritoApplication.instance.getResources().getString(Strings.no_connection_shop_web)
+                                .getString(R.string.application_alert_message_disable),
+                                BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web)
                                 .toUpperCase(), new OpenUrlListener(shopUrl, 2), false);
                     }
                 } else if (AppUtils.isShopifyApp() && appConfigDto.P() && !appConfigDto.f()) {
                     new AlertDialogHelper(appContext)
                             .showAlert(BelritoApplication.instance.getResources()
-                            .getString(Strings.application_alert_message_shopify_disable),
-                            BelritoApplication.instance.getResources().getString(Strings.trial_ended_upgrade).toUpperCase(),
+                            .getString(R.string.application_alert_message_shopify_disable),
+                            BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                             UpgradeClickListener.INSTANCE, false);
                 } else if (!AppUtils.isShopifyApp() && appConfigDto.o().c().contains(BelritoApplication.instance.getVersionName())) {
                     String storeUrl = appConfigDto.o().a();
                     new AlertDialogHelper(appContext)
                             .showAlert(BelritoApplication.instance.getResources()
-                            .getString(Strings.application_alert_message_current_version),
-                            BelritoApplication.instance.getResources().getString(Strings.trial_ended_upgrade),
+                            .getString(R.string.application_alert_message_current_version),
+                            BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
                             new OpenUrlListener(storeUrl, 3), false);
                     callback.onUpdateRequired();
                 } else {

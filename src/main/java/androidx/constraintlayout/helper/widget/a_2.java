@@ -62,9 +62,7 @@ import java.util.concurrent.locks.Lock;
 
 import o1.d0_2;
 
-import res.ColorRes;
-import res.DrawableIds;
-import res.StringIds;
+import com.belrito.R;
 
 import s1.d_2;
 
@@ -393,7 +391,7 @@ public final class a_2 implements Runnable {
             case 11:
                 ReviewCreateCallback reviewCreateCallback = (ReviewCreateCallback) this.target;
                 // The OK label is upper-cased to match the other dialogs in this class.
-                new AlertDialogHelper(reviewCreateCallback.activity).showWarningDialog(reviewCreateCallback.activity.getString(StringIds.ann_error_has_occured), reviewCreateCallback.activity.getString(StringIds.button_title_ok).toUpperCase(), null, false);
+                new AlertDialogHelper(reviewCreateCallback.activity).showWarningDialog(reviewCreateCallback.activity.getString(R.string.ann_error_has_occured), reviewCreateCallback.activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             case 12:
                 ((CommonForgotPasswordActivity) this.target).onBackPressed();
@@ -430,17 +428,17 @@ public final class a_2 implements Runnable {
                 CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
                 Context context = commonEditProfileFragment.getSafeContext();
                 AlertDialogHelper alertDialogHelper = new AlertDialogHelper(context);
-                String successMessage = commonEditProfileFragment.getString(StringIds.my_profile_alert_message_profile_success);
+                String successMessage = commonEditProfileFragment.getString(R.string.my_profile_alert_message_profile_success);
                 EmptyResultTask emptyResultTask = new EmptyResultTask(commonEditProfileFragment);
                 Context successContext = alertDialogHelper.context;
-                String successTitle = BelritoApplication.instance.getResources().getString(StringIds.alert_title_success);
-                Integer successIcon = DrawableIds.ic_success;
+                String successTitle = BelritoApplication.instance.getResources().getString(R.string.alert_title_success);
+                Integer successIcon = R.drawable.ic_success;
                 // The dialog must be shown before it is styled and before its positive button is
                 // fetched and configured.
                 alertDialogHelper.builder = new BelritoAlertDialogBuilder(successContext, successTitle, successMessage, null, null, successIcon, noResource);
                 alertDialogHelper.builder.show();
                 AlertDialogHelper.styleDialog(alertDialogHelper.builder, alertDialogHelper.context);
-                String successButtonText = BelritoApplication.instance.getResources().getString(StringIds.button_title_ok).toUpperCase();
+                String successButtonText = BelritoApplication.instance.getResources().getString(R.string.button_title_ok).toUpperCase();
                 alertDialogHelper.builder.getPositiveButton().setText(successButtonText.toUpperCase());
                 AlertDialogHelper.styleGreenButton(alertDialogHelper.context, alertDialogHelper.builder.getPositiveButton());
                 // Clicking OK dismisses through DelayedDismissClickListener with mode 10 and the
@@ -460,7 +458,7 @@ public final class a_2 implements Runnable {
             case 23:
                 QuickAddCallback quickAddCallback = (QuickAddCallback) this.target;
                 QuickAddToCartBottomSheetFragment quickAddFragment = quickAddCallback.fragment;
-                quickAddFragment.overlayView.setBackgroundColor(quickAddFragment.getContext().getResources().getColor(ColorRes.base_gray_color));
+                quickAddFragment.overlayView.setBackgroundColor(quickAddFragment.getContext().getResources().getColor(R.color.base_gray_color));
                 y0.c_2.b_2 animation = y0.c_2.a(b_2.FadeOut);
                 // The fade-out runs for 500 milliseconds on the overlay that was just recoloured.
                 animation.d = 500L;
@@ -490,13 +488,13 @@ public final class a_2 implements Runnable {
             case 27:
                 Activity informActivity = (Activity) this.target;
                 AlertDialogHelper alertDialogHelper2 = new AlertDialogHelper(informActivity);
-                Integer informIcon = DrawableIds.back_in_stok_icon;
-                String informTitle = BelritoApplication.instance.getResources().getString(StringIds.product_detail_alert_title_inform_me_notification_request).toUpperCase();
-                String informMessage = BelritoApplication.instance.getResources().getString(StringIds.product_detail_alert_message_inform_me);
+                Integer informIcon = R.drawable.back_in_stok_icon;
+                String informTitle = BelritoApplication.instance.getResources().getString(R.string.product_detail_alert_title_inform_me_notification_request).toUpperCase();
+                String informMessage = BelritoApplication.instance.getResources().getString(R.string.product_detail_alert_message_inform_me);
                 Resources resources = BelritoApplication.instance.getResources();
-                int okLabelRes = StringIds.button_title_ok;
+                int okLabelRes = R.string.button_title_ok;
                 String okLabel = resources.getString(okLabelRes).toUpperCase();
-                int fallbackIcon = DrawableIds.info_icon;
+                int fallbackIcon = R.drawable.info_icon;
                 // informIcon is assigned a constant just above, so the fallback icon is not chosen
                 // here.
                 int iconRes = informIcon != null ? informIcon.intValue() : fallbackIcon;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m7.Ids;
-import m7.Layouts;
+import com.belrito.R;
 
 public class OrderDetailAdapter extends RecyclerView.Adapter {
 
@@ -25,10 +24,10 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
             super(rootView);
             this.rootLayout = (LinearLayout) rootView;
             // The four lookups are held only in locals, so nothing binds to these views later.
-            ImageView productIv = (ImageView) rootLayout.findViewById(Ids.product_image);
-            TextView titleTv =  (TextView) rootLayout.findViewById(Ids.product_title);
-            TextView countTv =  (TextView) rootLayout.findViewById(Ids.count);
-            TextView priceTv =  (TextView) rootLayout.findViewById(Ids.product_price);
+            ImageView productIv = (ImageView) rootLayout.findViewById(R.id.product_image);
+            TextView titleTv =  (TextView) rootLayout.findViewById(R.id.product_title);
+            TextView countTv =  (TextView) rootLayout.findViewById(R.id.count);
+            TextView priceTv =  (TextView) rootLayout.findViewById(R.id.product_price);
 
         }
     }
@@ -38,7 +37,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
         // No context is passed to the inflater here, so the rest of this method depends on that
         // call succeeding.
         LayoutInflater mInflater = LayoutInflater.from(null);
-        View mainView = mInflater.inflate(Layouts.order_detail_item, parent, false);
+        View mainView = mInflater.inflate(R.layout.order_detail_item, parent, false);
         // The context argument is not used by the holder constructor.
         OrderHolder holder = new OrderHolder(mainView, null);
         return holder;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import m7.Layouts;
+import com.belrito.R;
 
 /**
  * Adapter whose item count, binding and holder creation all depend on the views below.
@@ -38,7 +38,7 @@ public class ProductDetailInfoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(null);
 
-        View mainView = mInflater.inflate(Layouts.item_product_detail_document_info, parent, false);
+        View mainView = mInflater.inflate(R.layout.item_product_detail_document_info, parent, false);
         InfoHolder holder = new InfoHolder(mainView, null);
         return holder;
     }

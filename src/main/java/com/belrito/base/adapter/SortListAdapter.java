@@ -12,8 +12,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import java.util.Objects;
 
-import m7.Ids;
-import m7.Layouts;
+import com.belrito.R;
 
 public class SortListAdapter extends RecyclerView.Adapter {
     /**
@@ -25,8 +24,8 @@ public class SortListAdapter extends RecyclerView.Adapter {
 
         public SortListHolder(@NonNull View itemView) {
             super(itemView);
-            titleText = (BelritoTextView) itemView.findViewById(Ids.sortTitleTv);
-            tickImage = (ImageView) itemView.findViewById(Ids.tickIv);
+            titleText = (BelritoTextView) itemView.findViewById(R.id.sortTitleTv);
+            tickImage = (ImageView) itemView.findViewById(R.id.tickIv);
             // The holder is the click listener for the whole row, not just the title or tick.
             itemView.setOnClickListener(this);
 
@@ -59,7 +58,7 @@ public class SortListAdapter extends RecyclerView.Adapter {
         LayoutInflater inflater = LayoutInflater.from(null);
         // Row layout must contain sortTitleTv as a BelritoTextView and tickIv as an ImageView, or
         // the holder casts fail.
-        View itemView = inflater.inflate(Layouts.item_sort_list, parent, false);
+        View itemView = inflater.inflate(R.layout.item_sort_list, parent, false);
         return new SortListHolder(itemView);
     }
 }
