@@ -33,7 +33,7 @@ import imaging.ImageRequestManager;
 import imaging.ImageRequests;
 
 import com.belrito.R;
-import ui.FontApplier;
+import ui.FontSetter;
 
 /**
  * Builds and styles app dialogs. builder always holds the most recently shown dialog, and the
@@ -132,7 +132,7 @@ public class AlertDialogHelper {
 
         builder.getPositiveButton().setText(BelritoApplication.instance.getResources().getString(R.string.cart_button_title_go_shopping));
         styleGreenButton(context, builder.getPositiveButton());
-        builder.getPositiveButton().setOnClickListener(new DialogButtonListener(this, 1));
+        builder.getPositiveButton().setOnClickListener(new DialogDismissClickListener2(this, 1));
         builder.getPositiveButton().setVisibility(View.VISIBLE);
 
     }
@@ -236,10 +236,10 @@ public class AlertDialogHelper {
         BelritoTextView titleTv = dialog.findViewById(R.id.titleTv);
         BelritoTextView continueBtn = dialog.findViewById(R.id.continueBtn);
 
-        FontApplier.apply(FontStyle.DEFAULT, context, goToCartBtn, context);
-        FontApplier.apply(FontStyle.DEFAULT, context, continueBtn, context);
-        FontApplier.apply(FontStyle.DEFAULT, context, contentTv, context);
-        FontApplier.apply(FontStyle.MEDIUM, context, titleTv, context);
+        FontSetter.setFont(FontStyle.DEFAULT, context, goToCartBtn, context);
+        FontSetter.setFont(FontStyle.DEFAULT, context, continueBtn, context);
+        FontSetter.setFont(FontStyle.DEFAULT, context, contentTv, context);
+        FontSetter.setFont(FontStyle.MEDIUM, context, titleTv, context);
 
         dialog.findViewById(R.id.alpha).setVisibility(View.GONE);
 
@@ -326,7 +326,7 @@ public class AlertDialogHelper {
         styleGreenButton(context, builder.getPositiveButton());
         builder.getPositiveButton().setOnClickListener(new DelayedDismissClickListener(this, onDismiss, 11));
         builder.getPositiveButton().setVisibility(View.VISIBLE);
-        AppUtils.setPendingCheckout(null);
+        AppUtils.setCheckoutId(null);
     }
 
     public void showOutOfStockDialog(@Nullable final Runnable onDismiss) {

@@ -98,7 +98,7 @@ public class CheckoutWebClient extends WebViewClient {
         BelritoBaseActivity baseActivity = (BelritoBaseActivity) activity;
         String screenName = AppUtils.getOrderScreenName();
         Objects.requireNonNull(baseActivity);
-        Class<?> checkoutClass = AppUtils.getScreenClass(screenName, true);
+        Class<?> checkoutClass = AppUtils.getActivityClass(screenName, true);
         Intent intent = new Intent(activity, checkoutClass);
         intent.putExtra("from", BelritoApplication.instance.reviewMode.booleanValue() ? "review" : "order");
         activity.startActivity(intent);
@@ -189,11 +189,11 @@ public class CheckoutWebClient extends WebViewClient {
             if (AppSettings.getSettings(Realm.getDefaultInstance()).isCheckoutLinkHandlingEnabled()) {
                 // URLs in excludedUrls stay in the WebView. The last path segment is used as the
                 // product or collection id.
-                if (AppUtils.containsPath(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, excludedUrls)) {
+                if (AppUtils.containsPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, excludedUrls)) {
                     String productId = request.getUrl().getLastPathSegment();
                     LoyaltyNavigator.openProduct(activity, productId, request.getUrl().toString(), excludedUrls,null,false);
                     return true;
-                } else if (AppUtils.containsPath(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, excludedUrls)) {
+                } else if (AppUtils.containsPathSegment(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, excludedUrls)) {
                     String id = request.getUrl().getLastPathSegment();
                     LoyaltyNavigator.openCollection(activity, id, request.getUrl().toString(), excludedUrls,null,false);
                     return true;

@@ -211,11 +211,11 @@ public class CheckoutWebViewClient extends WebViewClient {
             if (AppSettings.getSettings(io.realm.n0_2.b0()).isInAppLinkRoutingEnabled()) {
                 // Product and collection links open natively unless they previously failed to
                 // resolve.
-                if (AppUtils.isLinkOfType(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, visitedProducts)) {
+                if (AppUtils.containsPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, visitedProducts)) {
                     String productHandle = request.getUrl().getLastPathSegment();
                     LinkRouter.openProductByHandle(activity, productHandle, request.getUrl().toString(), visitedProducts, null, false);
                     return true;
-                } else if (AppUtils.isLinkOfType(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, visitedProducts)) {
+                } else if (AppUtils.containsPathSegment(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, visitedProducts)) {
                     String productHandle = request.getUrl().getLastPathSegment();
                     LinkRouter.openCategoryByHandle(activity, productHandle, request.getUrl().toString(), visitedProducts, null, false);
                     return true;

@@ -46,8 +46,8 @@ public final class DeferredAction implements Runnable {
                 Objects.requireNonNull(checkoutWebClient);
                 // Pending checkout is cleared and the app reset before the dialog opens, so the
                 // success dialog shows on a state with no cart left.
-                AppUtils.setPendingCheckout(null);
-                BelritoApplication.instance.reset();
+                AppUtils.setCheckoutId(null);
+                BelritoApplication.instance.clearCart();
                 new AlertDialogHelper(checkoutWebClient.activity).showOrderSuccessDialog(new DialogTask(checkoutWebClient, 1));
                 // Set after the dialog is shown, so code reading completed during that call still
                 // sees false.

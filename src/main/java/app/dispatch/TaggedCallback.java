@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import app.alerts.CategoryResolveListener;
-import app.alerts.MessageDialog;
+import app.alerts.AlertDialogHelper;
 import app.alerts.ProductResolveListener;
 import app.alerts.ProductsResultListener;
 import app.callback.AppSettings;
@@ -342,11 +342,11 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, A
                activity.showProducts(products, 0);
             } else {
                Activity activity = callback.outer;
-               MessageDialog dialog = new MessageDialog(activity);
+               AlertDialogHelper dialog = new AlertDialogHelper(activity);
                String message = activity.getString(R.string.ann_error_has_occured);
                String buttonTitle = callback.outer.getString(R.string.button_title_ok);
                CustomizeProductDetailActivity outerActivity = callback.outer;
-               dialog.show(message, buttonTitle, new androidx.appcompat.widget.a_2(outerActivity), false);
+               dialog.showWarningDialog(message, buttonTitle, new androidx.appcompat.widget.a_2(outerActivity), false);
             }
             return;
          }

@@ -161,7 +161,7 @@ public final class BasketCheckoutTask implements Runnable {
                     // One line per changed entry, "title/option… : old -> new"; a missing
                     // collection leaves the title empty. The summary is built but not passed to
                     // the dialog.
-                    summary = summary + line + " : " + BelritoApplication.instance.basketQuantities().get(variantId) + " -> " + hashMap.get(variantId) + "\n";
+                    summary = summary + line + " : " + BelritoApplication.instance.getBasketItems().get(variantId) + " -> " + hashMap.get(variantId) + "\n";
                 }
                 // The dialog gets the args so the review task can apply the new quantities.
                 new AlertDialogHelper(host.activity).showOutOfStockDialog(new ReviewUpdateTask(host, args));

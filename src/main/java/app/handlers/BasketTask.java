@@ -54,7 +54,7 @@ public final class BasketTask implements Runnable {
                 Objects.requireNonNull(commonBasketActivity3);
                 // Every discount field is reset before prices are recomputed, so the view does not
                 // show a stale discount.
-                BelritoApplication.instance.setDiscountCode("");
+                BelritoApplication.instance.applyDiscountCode("");
                 BelritoApplication belritoApplication = BelritoApplication.instance;
                 belritoApplication.discountApplied = false;
                 belritoApplication.discountMessage = "";

@@ -86,7 +86,7 @@ public class DetailTabWebViewClient(
             // open the basket screen.
             if (request.url.toString().contains("/cart")) {
                 val context = activity.getmContext()
-                androidx.appcompat.widget.b_2.a(context, AppUtils.getScreenByType("basket", false))
+                androidx.appcompat.widget.b_2.a(context, AppUtils.getActivityClass("basket", false))
                 return true
             }
             // Any other link is handed to an external viewer; when no app can handle it the

@@ -269,8 +269,8 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
                             val tabTitleTv = tabRootLy.findViewById<BelritoTextView>(R.id.tabTitleTv)
                             val viewMoreTv = tabRootLy.findViewById<BelritoTextView>(R.id.view_more_tv)
                             val descWebView = tabRootLy.findViewById<WebView>(R.id.desc_webview)
-                            viewMoreTv.applyTypeface(activity, AppUtils.getTypeface(activity, FontStyle.DEFAULT.toString()))
-                            tabTitleTv.applyTypeface(activity, AppUtils.getTypeface(activity, FontStyle.MEDIUM.toString()))
+                            viewMoreTv.setFont(activity, AppUtils.getTypeface(activity, FontStyle.DEFAULT.toString()))
+                            tabTitleTv.setFont(activity, AppUtils.getTypeface(activity, FontStyle.MEDIUM.toString()))
                             if (!TextUtils.isEmpty(tabTitle)) {
                                 tabTitleTv.text = tabTitle
                             }
@@ -300,9 +300,9 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
                     tabTitleTv.setSingleLine(true)
                     tabTitleTv.ellipsize = TextUtils.TruncateAt.END
                     if (activity.themeName.equals("theme4")) {
-                        tabTitleTv.applyTypeface(activity, AppUtils.getTypeface(activity, FontStyle.MEDIUM.toString()))
+                        tabTitleTv.setFont(activity, AppUtils.getTypeface(activity, FontStyle.MEDIUM.toString()))
                     } else {
-                        tabTitleTv.applyTypeface(activity, AppUtils.getTypeface(activity, FontStyle.DEFAULT.toString()))
+                        tabTitleTv.setFont(activity, AppUtils.getTypeface(activity, FontStyle.DEFAULT.toString()))
                     }
                     if (!TextUtils.isEmpty(tabTitle)) {
                         tabTitleTv.text = tabTitle

@@ -40,9 +40,9 @@ public final class SearchFilterOpenListener implements View.OnClickListener {
                 // The response object is passed through shared preferences rather than the intent.
                 // It is removed when null so the filters screen cannot read a stale one.
                 if (integrationSearchFilterActivity.mResponseObject != null) {
-                    BelritoApplication.instance.sharedPreferences.edit().putString("responseObject", integrationSearchFilterActivity.mResponseObject.toString()).apply();
+                    BelritoApplication.instance.preferences.edit().putString("responseObject", integrationSearchFilterActivity.mResponseObject.toString()).apply();
                 } else {
-                    BelritoApplication.instance.sharedPreferences.edit().remove("responseObject").apply();
+                    BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
                 }
                 // The query is sent only when it is not empty.
                 if (!TextUtils.isEmpty(integrationSearchFilterActivity.mSearchView.getQuery())) {

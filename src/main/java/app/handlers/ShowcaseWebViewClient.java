@@ -85,14 +85,14 @@ public class ShowcaseWebViewClient extends WebViewClient {
                 return;
             }
 
-            if(AppUtils.hasPathType(Uri.parse(url), "products") && !this.activity.handledUrls.contains(url)) {
+            if(AppUtils.containsPathSegment(Uri.parse(url), "products") && !this.activity.handledUrls.contains(url)) {
                 String lastPathSegment = Uri.parse(url).getLastPathSegment();
                 CommonShowcaseUrlActivity showcaseActivity = this.activity;
                 LoyaltyNavigator.openProductByHandle(showcaseActivity, lastPathSegment, url, showcaseActivity.handledUrls, showcaseActivity.webView, true);
                 return;
             }
 
-            if(AppUtils.hasPathType(Uri.parse(url), "collections") && !this.activity.handledUrls.contains(url)) {
+            if(AppUtils.containsPathSegment(Uri.parse(url), "collections") && !this.activity.handledUrls.contains(url)) {
                 String lastPathSegment = Uri.parse(url).getLastPathSegment();
                 CommonShowcaseUrlActivity showcaseActivity = this.activity;
                 LoyaltyNavigator.openCategoryByHandle(showcaseActivity, lastPathSegment, url, showcaseActivity.handledUrls, showcaseActivity.webView, true);
@@ -144,12 +144,12 @@ public class ShowcaseWebViewClient extends WebViewClient {
                     return true;
                 }
 
-                if(AppUtils.hasPathType(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
+                if(AppUtils.containsPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
                     LoyaltyNavigator.openProductByHandle(this.activity, request.getUrl().getLastPathSegment(), request.getUrl().toString(), this.activity.handledUrls, this.activity.webView, false);
                     return true;
                 }
 
-                if(AppUtils.hasPathType(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
+                if(AppUtils.containsPathSegment(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
                     LoyaltyNavigator.openCategoryByHandle(this.activity, request.getUrl().getLastPathSegment(), request.getUrl().toString(), this.activity.handledUrls, this.activity.webView, false);
                     return true;
                 }

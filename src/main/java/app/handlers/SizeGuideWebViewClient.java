@@ -52,12 +52,12 @@ public class SizeGuideWebViewClient extends WebViewClient {
             } else if (url.contains("/cart")) {
                 androidx.appcompat.widget.b_2.a(this.activity.getActivityContext(), AppUtils.getActivityClass("basket", false));
                 return;
-            } else if (AppUtils.uriHasPathSegment(Uri.parse(url), "products") && !this.activity.handledUrls.contains(url)) {
+            } else if (AppUtils.containsPathSegment(Uri.parse(url), "products") && !this.activity.handledUrls.contains(url)) {
                 String handle = Uri.parse(url).getLastPathSegment();
                 SizeGuideActivity sizeGuideActivity = this.activity;
                 LoyaltyNavigator.openProductByHandle(sizeGuideActivity, handle, url, sizeGuideActivity.handledUrls, this.webView, false);
                 return;
-            } else if (AppUtils.uriHasPathSegment(Uri.parse(url), "collections") && !this.activity.handledUrls.contains(url)) {
+            } else if (AppUtils.containsPathSegment(Uri.parse(url), "collections") && !this.activity.handledUrls.contains(url)) {
                 String handle = Uri.parse(url).getLastPathSegment();
                 SizeGuideActivity sizeGuideActivity2 = this.activity;
                 LoyaltyNavigator.openCategoryByHandle(sizeGuideActivity2, handle, url, sizeGuideActivity2.handledUrls, this.webView, false);
@@ -76,11 +76,11 @@ public class SizeGuideWebViewClient extends WebViewClient {
             }
             // Product and collection paths are checked before the account and cart paths, so they
             // take priority.
-            if (AppUtils.uriHasPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
+            if (AppUtils.containsPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
                 String handle = request.getUrl().getLastPathSegment();
                 LoyaltyNavigator.openProductByHandle(this.activity, handle, request.getUrl().toString(), this.activity.handledUrls, this.webView, false);
                 return true;
-            } else if (AppUtils.uriHasPathSegment(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
+            } else if (AppUtils.containsPathSegment(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
                 String handle = request.getUrl().getLastPathSegment();
                 LoyaltyNavigator.openCategoryByHandle(this.activity, handle, request.getUrl().toString(), this.activity.handledUrls, this.webView, false);
                 return true;

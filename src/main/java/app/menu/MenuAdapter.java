@@ -135,7 +135,7 @@ public class MenuAdapter extends BaseAdapter {
         ImageView arrow = (ImageView) menuItemLayout.findViewById(R.id.arrow);
         ImageView leftImageView = menuItemLayout.findViewById(R.id.menuIconIv);
 
-        titleTv.setFont(context, AppUtils.getFont(context, FontStyle.LIGHT.toString()));
+        titleTv.setFont(context, AppUtils.getTypeface(context, FontStyle.LIGHT.toString()));
         titleTv.setSpacing(0.05f);
         titleTv.setGravity(Gravity.CENTER);
         // Narrowed to 164 dp below for groups that have an unselected icon.

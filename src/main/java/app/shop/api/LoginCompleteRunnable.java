@@ -66,9 +66,9 @@ public final class LoginCompleteRunnable implements Runnable {
                     // The token is stored twice: in the realm settings with its expiry, and in the
                     // prefs as shopifyToken.
                     AppSettings.saveToken(io.realm.n0_2.b0(), token, expiry.toDate());
-                    PrefUtils.putString(BelritoApplication.instance.prefs, "shopifyToken", token);
+                    PrefUtils.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
                     BelritoApplication.instance.getClass();
-                    BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+                    BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
                     if (customer2 != null) {
                         String string = customer2.getId().value;
                         String string2 = customer2.o() != null ? customer2.o() : "";

@@ -49,7 +49,7 @@ public final class ProductListRunnable implements Runnable {
                 products.addAll(pageProducts);
             }
             // Keep loading pages until enough products are collected or no page is left
-            if (products.size() < AppUtils.minimumProductCount() && queryResult.o().n()) {
+            if (products.size() < AppUtils.getMaxProductCount() && queryResult.o().n()) {
                 ProductLoader.loadCategoryProducts(activity, categoryId, sortKey, filters, ((com.shopify.buy3.b_2.w7_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(), searchConfig, productsResultListener, products);
             } else {
                 // The final report passes the last edge's cursor, the total collected and whether

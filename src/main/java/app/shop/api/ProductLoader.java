@@ -1408,7 +1408,7 @@ public class ProductLoader {
         if (app.pendingProductIds == null) {
             app.pendingProductIds = new ArrayList<>();
         }
-        for (String cartKey : BelritoApplication.instance.getCartMap().keySet()) {
+        for (String cartKey : BelritoApplication.instance.getBasketItems().keySet()) {
             String cartProductId;
             if (RealmHelper.getCartProduct(cartKey) != null) {
                 cartProductId = RealmHelper.getCartProduct(cartKey).getProductId();
@@ -1420,7 +1420,7 @@ public class ProductLoader {
                 relatedIds.add(AppUtils.toGlobalId(cartProductId));
             }
         }
-        LinkedHashMap<String, Integer> cartMap = BelritoApplication.instance.getCartMap();
+        LinkedHashMap<String, Integer> cartMap = BelritoApplication.instance.getBasketItems();
         ArrayList legacyKeys = new ArrayList<>();
         for (String cartKey : cartMap.keySet()) {
             if (!cartKey.contains("gid://")) {
@@ -1432,7 +1432,7 @@ public class ProductLoader {
                 cartMap.put(AppUtils.toGlobalId(cartKey), cartMap.remove(cartKey));
             }
         }
-        BelritoApplication.instance.setCartMap(cartMap);
+        BelritoApplication.instance.saveBasketItems(cartMap);
         String linkedProductId = productId;
         if (linkedProductId != null && !BelritoApplication.instance.productIds.contains(linkedProductId)) {
             BelritoApplication.instance.productIds.add(productId);
@@ -1456,7 +1456,7 @@ public class ProductLoader {
         BelritoApplication.instance.productIds.addAll(relatedIds);
         // onPrepared fires before any network call, so the listener must be set beforehand.
         callback.onPrepared();
-        if (AppUtils.isNetworkAvailable(appContext)) {
+        if (AppUtils.isOnline(appContext)) {
             authenticate(appKey);
         } else {
             new AlertDialogHelper(appContext).showNoInternetDialog(new androidx.appcompat.widget.a_2(this), false, null);

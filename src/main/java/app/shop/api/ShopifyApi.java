@@ -100,7 +100,7 @@ public class ShopifyApi {
      */
     public static void fetchCartItems(ResultCallback resultCallback) {
         ArrayList<com.shopify.buy3.b_2.y1_2> lineItems = new ArrayList<>();
-        LinkedHashMap<String, Integer> cartQuantities = BelritoApplication.instance.cartQuantities();
+        LinkedHashMap<String, Integer> cartQuantities = BelritoApplication.instance.getBasketItems();
         for (String key : cartQuantities.keySet()) {
             Integer quantity = cartQuantities.get(key);
             // Entries with a quantity below 1 are left out of the line items; a null quantity

@@ -29,7 +29,7 @@ public final class ShopneyStatusHandler implements data.StatusCallback, app.aler
         if (obj.equals("OK")) {
             if (!com.belrito.base.util.AppUtils.shouldSkipCurrencySetup() && model.AppConfig.isMultiCurrencyEnabled()) {
                 // When the currency was already changed by hand, automatic selection is skipped.
-                if (!BelritoApplication.instance.prefs.getBoolean("shopneyMCChanged", false)) {
+                if (!BelritoApplication.instance.preferences.getBoolean("shopneyMCChanged", false)) {
                     // The shop currency is passed to updateCurrency. Upper-casing uses an English
                     // locale so the result does not change with the device locale.
                     String shopifyCurrencyCode = model.AppConfig.getShopCurrencyCode().toUpperCase(new Locale("en"));
@@ -93,7 +93,7 @@ public final class ShopneyStatusHandler implements data.StatusCallback, app.aler
                         model.AppConfig.setSelectedCurrencyCode(selectedCurrencyCode);
                         AppBootstrap.updateCurrency(new app.dispatch.TaggedCallback(appBootstrap, shopifyCurrencyCode));
                     } else {
-                        BelritoApplication.instance.prefs.edit().remove("shopneyMCSelectedCurrencyCode").commit();
+                        BelritoApplication.instance.preferences.edit().remove("shopneyMCSelectedCurrencyCode").commit();
                         appBootstrap.enterApp();
                     }
                 } else {

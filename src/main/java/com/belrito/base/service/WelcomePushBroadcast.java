@@ -76,8 +76,8 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
                 properties.put("entity", "app");
                 // The udid is added only when it is non-empty, so the event may carry just the
                 // entity.
-                if (!TextUtils.isEmpty(AppUtils.getUdid())){
-                    properties.put("udid", AppUtils.getUdid());
+                if (!TextUtils.isEmpty(AppUtils.getDeviceId())){
+                    properties.put("udid", AppUtils.getDeviceId());
                 }
                 EventLogger.getInstance().logEvent("welcome_sent", properties);
             }

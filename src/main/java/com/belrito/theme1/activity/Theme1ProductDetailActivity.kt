@@ -34,7 +34,6 @@ import app.shop.api.ProductRecommendationsCallback
 import app.shop.api.ProductReviewSummaryCallback
 import api.QueryCallback
 
-import base.BaseFontSetter
 import base.SizeChartClickListener
 import base.R as BaseR
 
@@ -221,7 +220,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         } else {
             sizeChartIv.visibility = View.GONE
         }
-        sizeChartTv.applyTypeface(this, AppUtils.getTypeface(this, FontStyle.LIGHT.toString()))
+        sizeChartTv.setFont(this, AppUtils.getTypeface(this, FontStyle.LIGHT.toString()))
         sizeChartTv.paintFlags = sizeChartTv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         sizeChartLy.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(sizeChart.getTitle())) {
@@ -330,7 +329,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         val fiveDp: Int = AppUtils.dpToPx(currentContext(), 12)
         val tenDp: Int = AppUtils.dpToPx(currentContext(), 4)
         stockTv.setPadding(fiveDp, tenDp, fiveDp, tenDp)
-        BaseFontSetter.setFont(FontStyle.DEFAULT, currentContext(), stockTv, currentContext())
+        FontSetter.setFont(FontStyle.DEFAULT, currentContext(), stockTv, currentContext())
 
         FontSetter.setFont(FontStyle.MEDIUM, this, productNameTv, this)
         FontSetter.setFont(FontStyle.LIGHT, this, quantityTv, this)
@@ -574,7 +573,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         val variantTypeLayout = LayoutInflater.from(variant.context)
                             .inflate(BaseR.layout.item_variant_type_1, rootLinearLayout, false) as LinearLayout
                         val variantTypeTv = variantTypeLayout.findViewById<BelritoTextView>(BaseR.id.variantTypeTv)
-                        variantTypeTv.applyTypeface(
+                        variantTypeTv.setFont(
                             variant.context,
                             AppUtils.getTypeface(variant.context, FontStyle.LIGHT.toString())
                         )
@@ -735,7 +734,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val app = BelritoApplication.instance
                 val apiClient: ApiClient = app.apiClient
                 val intgrationEndpointApi = IntegrationEndpointsApi(apiClient)
-                apiClient.setAccessToken(app.apiToken)
+                apiClient.setAccessToken(app.authToken)
                 // A fresh id per request goes in a default header and also to the callback, so a
                 // reply can be matched to this call.
                 val uuid = UUID.randomUUID().toString()
@@ -757,7 +756,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         customizeTv = findViewById(R.id.customizeTv)
         customizeIv = findViewById(R.id.customizeIv)
 
-        customizeTv.applyTypeface(this, AppUtils.getTypeface(this, FontStyle.MEDIUM.toString()))
+        customizeTv.setFont(this, AppUtils.getTypeface(this, FontStyle.MEDIUM.toString()))
         customizeTv.setSpacing(0.075f)
         customizeTv.setTextColor(AppUtils.getThemeColor())
         customizeIv.setColorFilter(AppUtils.getThemeColor(), PorterDuff.Mode.SRC_IN)
@@ -1200,7 +1199,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (product != null) {
             // Quick add always adds one unit of the first variant.
             val varId = product!!.getVariants()[0].getId()
-            BelritoApplication.instance.addToCart(varId, 1)
+            BelritoApplication.instance.addToBasket(varId, 1)
             EventDispatcher.getDefault().post(CartUpdatedEvent())
         }
     }
