@@ -18,7 +18,7 @@ import entity.CollectionItem;
 import entity.Customer;
 import graph.GraphRequest;
 import queries.MutationDefinition;
-import res.StringIds;
+import com.belrito.R;
 import tasks.ReviewUpdateTask;
 import tracking.Analytics;
 import tracking.CheckoutProperties;
@@ -160,7 +160,7 @@ public final class BasketCheckoutTask implements Runnable {
                     // One line per changed entry, "title/option… : old -> new"; a missing
                     // collection leaves the title empty. The summary is built but not passed to
                     // the dialog.
-                    summary = summary + line + " : " + BelritoApplication.instance.basketQuantities().get(variantId) + " -> " + hashMap.get(variantId) + "\n";
+                    summary = summary + line + " : " + BelritoApplication.instance.getBasketItems().get(variantId) + " -> " + hashMap.get(variantId) + "\n";
                 }
                 // The dialog gets the args so the review task can apply the new quantities.
                 new AlertDialogHelper(host.activity).showOutOfStockDialog(new ReviewUpdateTask(host, args));
@@ -178,7 +178,7 @@ public final class BasketCheckoutTask implements Runnable {
                     resultHost.activity.checkoutButton.setEnabled(true);
                     resultHost.activity.payButton.setEnabled(true);
                     // Uses args[0] as the message when present, otherwise a generic error text.
-                    new AlertDialogHelper(resultHost.activity).showWarningDialog(resultArgs != null && resultArgs.length > 0 && resultArgs[0] != null ? String.valueOf(resultArgs[0]) : resultHost.activity.getString(StringIds.ann_error_has_occured), resultHost.activity.getString(StringIds.button_title_ok), null, false);
+                    new AlertDialogHelper(resultHost.activity).showWarningDialog(resultArgs != null && resultArgs.length > 0 && resultArgs[0] != null ? String.valueOf(resultArgs[0]) : resultHost.activity.getString(R.string.ann_error_has_occured), resultHost.activity.getString(R.string.button_title_ok), null, false);
                 }
                 return;
             default:

@@ -22,7 +22,7 @@ import com.belrito.base.util.AppUtils;
 
 import app.alerts.AppSettings;
 import app.alerts.LoyaltyNavigator;
-import res.ColorRes;
+import com.belrito.R;
 
 import java.util.Objects;
 
@@ -85,14 +85,14 @@ public class ShowcaseWebViewClient extends WebViewClient {
                 return;
             }
 
-            if(AppUtils.hasPathType(Uri.parse(url), "products") && !this.activity.handledUrls.contains(url)) {
+            if(AppUtils.containsPathSegment(Uri.parse(url), "products") && !this.activity.handledUrls.contains(url)) {
                 String lastPathSegment = Uri.parse(url).getLastPathSegment();
                 CommonShowcaseUrlActivity showcaseActivity = this.activity;
                 LoyaltyNavigator.openProductByHandle(showcaseActivity, lastPathSegment, url, showcaseActivity.handledUrls, showcaseActivity.webView, true);
                 return;
             }
 
-            if(AppUtils.hasPathType(Uri.parse(url), "collections") && !this.activity.handledUrls.contains(url)) {
+            if(AppUtils.containsPathSegment(Uri.parse(url), "collections") && !this.activity.handledUrls.contains(url)) {
                 String lastPathSegment = Uri.parse(url).getLastPathSegment();
                 CommonShowcaseUrlActivity showcaseActivity = this.activity;
                 LoyaltyNavigator.openCategoryByHandle(showcaseActivity, lastPathSegment, url, showcaseActivity.handledUrls, showcaseActivity.webView, true);
@@ -110,18 +110,18 @@ public class ShowcaseWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         if(this.activity.webView.canGoBack()) {
             this.activity.showNavigationButtons();
-            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.color_26), PorterDuff.Mode.SRC_IN);
+            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         }
         else {
-            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.base_selected), PorterDuff.Mode.SRC_IN);
+            this.activity.backButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
         }
 
         if(this.activity.webView.canGoForward()) {
             this.activity.showNavigationButtons();
-            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.color_26), PorterDuff.Mode.SRC_IN);
+            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.color_26), PorterDuff.Mode.SRC_IN);
         }
         else {
-            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, ColorRes.base_selected), PorterDuff.Mode.SRC_IN);
+            this.activity.forwardButton.setColorFilter(ContextCompat.getColor(this.activity, R.color.base_selected), PorterDuff.Mode.SRC_IN);
         }
 
         this.activity.progressBar.setVisibility(0);
@@ -144,12 +144,12 @@ public class ShowcaseWebViewClient extends WebViewClient {
                     return true;
                 }
 
-                if(AppUtils.hasPathType(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
+                if(AppUtils.containsPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
                     LoyaltyNavigator.openProductByHandle(this.activity, request.getUrl().getLastPathSegment(), request.getUrl().toString(), this.activity.handledUrls, this.activity.webView, false);
                     return true;
                 }
 
-                if(AppUtils.hasPathType(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
+                if(AppUtils.containsPathSegment(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, this.activity.handledUrls)) {
                     LoyaltyNavigator.openCategoryByHandle(this.activity, request.getUrl().getLastPathSegment(), request.getUrl().toString(), this.activity.handledUrls, this.activity.webView, false);
                     return true;
                 }

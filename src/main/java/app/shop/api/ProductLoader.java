@@ -88,7 +88,7 @@ import app.net.NetworkConfig;
 import app.queries.BatchNodesDefinition;
 import app.queries.CustomerDefinition;
 import app.queries.ShopDefinition;
-import app.res.Strings;
+import com.belrito.R;
 import app.runners.ShowcaseResponseRunnable;
 import app.sdk.IdQueryDefinition;
 import app.sdk.SdkSettings;
@@ -1407,7 +1407,7 @@ public class ProductLoader {
         if (app.pendingProductIds == null) {
             app.pendingProductIds = new ArrayList<>();
         }
-        for (String cartKey : BelritoApplication.instance.getCartMap().keySet()) {
+        for (String cartKey : BelritoApplication.instance.getBasketItems().keySet()) {
             String cartProductId;
             if (RealmHelper.getCartProduct(cartKey) != null) {
                 cartProductId = RealmHelper.getCartProduct(cartKey).getProductId();
@@ -1419,7 +1419,7 @@ public class ProductLoader {
                 relatedIds.add(AppUtils.toGlobalId(cartProductId));
             }
         }
-        LinkedHashMap<String, Integer> cartMap = BelritoApplication.instance.getCartMap();
+        LinkedHashMap<String, Integer> cartMap = BelritoApplication.instance.getBasketItems();
         ArrayList legacyKeys = new ArrayList<>();
         for (String cartKey : cartMap.keySet()) {
             if (!cartKey.contains("gid://")) {
@@ -1431,7 +1431,7 @@ public class ProductLoader {
                 cartMap.put(AppUtils.toGlobalId(cartKey), cartMap.remove(cartKey));
             }
         }
-        BelritoApplication.instance.setCartMap(cartMap);
+        BelritoApplication.instance.saveBasketItems(cartMap);
         String linkedProductId = productId;
         if (linkedProductId != null && !BelritoApplication.instance.productIds.contains(linkedProductId)) {
             BelritoApplication.instance.productIds.add(productId);
@@ -1455,10 +1455,10 @@ public class ProductLoader {
         BelritoApplication.instance.productIds.addAll(relatedIds);
         // onPrepared fires before any network call, so the listener must be set beforehand.
         callback.onPrepared();
-        if (AppUtils.isNetworkAvailable(appContext)) {
+        if (AppUtils.isOnline(appContext)) {
             authenticate(appKey);
         } else {
-            new AlertDialogHelper(appContext).showConnectionError(new androidx.appcompat.widget.a_2(this), false, null);
+            new AlertDialogHelper(appContext).showNoInternetDialog(new androidx.appcompat.widget.a_2(this), false, null);
         }
     }
 
@@ -1680,22 +1680,22 @@ public class ProductLoader {
                     if (!TextUtils.isEmpty(shopUrl)) {
                         new AlertDialogHelper(appContext)
                                 .showAlert(BelritoApplication.instance.getResources()
-                                .getString(Strings.application_alert_message_disable),
-                                BelritoApplication.instance.getResources().getString(Strings.no_connection_shop_web)
+                                .getString(R.string.application_alert_message_disable),
+                                BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web)
                                 .toUpperCase(), new OpenUrlListener(shopUrl, 2), false);
                     }
                 } else if (AppUtils.isShopifyApp() && appConfigDto.P() && !appConfigDto.f()) {
                     new AlertDialogHelper(appContext)
                             .showAlert(BelritoApplication.instance.getResources()
-                            .getString(Strings.application_alert_message_shopify_disable),
-                            BelritoApplication.instance.getResources().getString(Strings.trial_ended_upgrade).toUpperCase(),
+                            .getString(R.string.application_alert_message_shopify_disable),
+                            BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                             UpgradeClickListener.INSTANCE, false);
                 } else if (!AppUtils.isShopifyApp() && appConfigDto.o().c().contains(BelritoApplication.instance.getVersionName())) {
                     String storeUrl = appConfigDto.o().a();
                     new AlertDialogHelper(appContext)
                             .showAlert(BelritoApplication.instance.getResources()
-                            .getString(Strings.application_alert_message_current_version),
-                            BelritoApplication.instance.getResources().getString(Strings.trial_ended_upgrade),
+                            .getString(R.string.application_alert_message_current_version),
+                            BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
                             new OpenUrlListener(storeUrl, 3), false);
                     callback.onUpdateRequired();
                 } else {
