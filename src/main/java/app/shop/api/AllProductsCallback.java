@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import api.ApiResult;
 import app.alerts.ProductsResultListener;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import io.realm.RealmList;
-import lang.KotlinUnit;
+import kotlin.Unit;
 import models.SearchConfig;
 import tasks.GetAllResultTask;
 import workers.EmptyResultTask;
 
 import com.shopify.buy3.b_2.m8_2;
 
-public final class AllProductsCallback implements ResultCallback {
+public final class AllProductsCallback implements Function1 {
     public final m8_2 queryBuilder;
     public final Activity activity;
     public final ProductsResultListener callback;
@@ -41,7 +41,7 @@ public final class AllProductsCallback implements ResultCallback {
             activity.runOnUiThread(new EmptyResultTask(callback));
         }
 
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public AllProductsCallback(m8_2 query, Activity activity, ProductsResultListener callback, RealmList complete, SearchConfig products) {

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import core.UnitValue;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import graph.ApiResult;
 import graphql.EntityId;
 import graphql.QueryError;
@@ -17,7 +17,7 @@ import resources.Strings;
  * Wraps three handlers: mode 0 shipping rates, mode 1 payment completion, mode 2 a product query
  * posted to the main thread.
  */
-public final class CheckoutCallback implements UnaryFunction {
+public final class CheckoutCallback implements Function1 {
     // Selects which of the three handlers below runs
     public final int mode;
     /**
@@ -67,7 +67,7 @@ public final class CheckoutCallback implements UnaryFunction {
                         // is passed back.
                         callback.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             case 1:
                 {
@@ -101,7 +101,7 @@ public final class CheckoutCallback implements UnaryFunction {
                         ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
                         callback.onResult(false, ((ApiResult.ApiFailure) apiResult).error.getMessage());
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -111,7 +111,7 @@ public final class CheckoutCallback implements UnaryFunction {
                     // The result is handled on the main looper, together with the query, for the
                     // loader.
                     new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(productLoader, apiResult, query));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -7,11 +7,11 @@ import com.belrito.BelritoApplication;
 
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
-import functions.ResultHandler;
+import kotlin.jvm.functions.Function1;
 import graph.ApiResult;
 import graph.ResponseData;
 import graphql.GraphError;
-import lang.Unit;
+import kotlin.Unit;
 import res.StringIds;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.List;
  * TokenRenewRunnable on the main thread, 1 handles checkoutCreate, and 2 handles a line-item
  * update.
  */
-public final class CheckoutResultCallback implements ResultHandler {
+public final class CheckoutResultCallback implements Function1 {
     public final int kindt;
     public final ResultCallback callback;
     public final com.shopify.buy3.b_2.n6_2 builder;

@@ -8,11 +8,11 @@ import app.alerts.CartMapper;
 
 import com.belrito.BelritoApplication;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import graph.GiftCardRequest;
 import graph.GraphError;
 import io.realm.RealmQuery;
-import lang.KotlinUnit;
+import kotlin.Unit;
 import model.CartItem;
 import network.ApiResponse;
 import network.ApiResult;
@@ -27,7 +27,7 @@ import java.util.List;
  * $id and fixes what state, listener and payload hold, so each case's casts depend on the
  * constructor that was used.
  */
-public final class CheckoutResultHandler implements SingleArgFunction {
+public final class CheckoutResultHandler implements Function1 {
     public final int $id;
     public final Object state;
     public final Object listener;
@@ -44,7 +44,7 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                 // Case 0 only moves the query result onto the main thread and does no processing
                 // here.
                 new Handler(Looper.getMainLooper()).post(new QueryResultRunnable(result, map, resultCallback, builder));
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 com.shopify.buy3.b_2.n6_2 checkout = (com.shopify.buy3.b_2.n6_2) this.state;
@@ -96,7 +96,7 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                     callback.onResult(false, ((ApiResult.FailureResult) apiResult).error.getMessage());
                 }
 
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 2: {
                 GiftCardRequest giftCardRequest = (GiftCardRequest) this.state;
@@ -126,7 +126,7 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                     callback.onResult(false, ((ApiResult.FailureResult) apiResult).error.getMessage());
                 }
 
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 3: {
                 com.shopify.buy3.b_2.n6_2 checkout = (com.shopify.buy3.b_2.n6_2) this.state;
@@ -197,7 +197,7 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                             .error.getMessage());
                 }
 
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 com.shopify.buy3.b_2.n6_2 checkout = (com.shopify.buy3.b_2.n6_2) this.state;
@@ -268,7 +268,7 @@ public final class CheckoutResultHandler implements SingleArgFunction {
                     callbackType.onResult(false);
                 }
 
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
 
         }

@@ -2,8 +2,8 @@ package app.shop.api;
 
 import java.util.Objects;
 
-import app.lang.KotlinUnit;
-import app.lang.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.network.ApiResult;
 import app.network.RetryingQuery;
 
@@ -11,7 +11,7 @@ import app.network.RetryingQuery;
  * mode 0 maps a shop query result to the callback. mode 1 configures retry options. Any other mode
  * is the retry condition that checks checkout readiness.
  */
-public final class CheckoutStateMapper implements UnaryFunction {
+public final class CheckoutStateMapper implements Function1 {
     public final int mode;
     public final ActionCallback callback;
 
@@ -29,7 +29,7 @@ public final class CheckoutStateMapper implements UnaryFunction {
                 else {
                     callback.onResult(false);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 final ActionCallback callback = this.callback;
@@ -43,7 +43,7 @@ public final class CheckoutStateMapper implements UnaryFunction {
                 // Up to 5 attempts, with backoff growing by a factor of 1.2 each time.
                 retryOptions.maxAttempts = 5;
                 retryOptions.apply();
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 final ActionCallback callback = this.callback;

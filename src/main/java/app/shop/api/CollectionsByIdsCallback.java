@@ -8,9 +8,9 @@ import app.alerts.CategoryResolveListener;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import result.ApiResult;
-import runtime.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Handles one response in a batch of collection lookups that share one counter. Once the counter
@@ -67,6 +67,6 @@ public final class CollectionsByIdsCallback implements Function1 {
                 this.doneCallback.invoke(true);
             }
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

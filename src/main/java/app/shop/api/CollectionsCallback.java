@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Handles the result of a collection lookup, either by handle when kind is 0 or by ids for any
  * other kind.
  */
-public final class CollectionsCallback implements functions.ResultCallback {
+public final class CollectionsCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final app.alerts.CategoryResolveListener collectionCallback;
     public final ArrayList collections;
@@ -52,7 +52,7 @@ public final class CollectionsCallback implements functions.ResultCallback {
                     ErrorLogger.logError(queryBuilder, apiResult, "Shopify", "getCollectionsByHandle", null);
                     categoryResolveListener.onResolved(false);
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 com.shopify.buy3.b_2.m8_2 queryBuilder2 = this.client;
                 app.alerts.CategoryResolveListener categoryResolveListener2 = this.collectionCallback;
@@ -76,7 +76,7 @@ public final class CollectionsCallback implements functions.ResultCallback {
                     ErrorLogger.logError(queryBuilder2, apiResult2, "Shopify", "getCollectionsByIds", null);
                     categoryResolveListener2.onResolved(false);
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

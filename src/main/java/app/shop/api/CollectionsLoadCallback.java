@@ -7,13 +7,13 @@ import com.belrito.BelritoApplication;
 import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.CategoryResolveListener;
-import functions.ResultHandler;
+import kotlin.jvm.functions.Function1;
 import graph.ApiResult;
 import graph.ResponseData;
 import graphql.GraphResponse;
 import io.realm.RealmList;
 import io.swagger.client.model.CategoryDto;
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Handles one page of the collections query, adds it to the running list, and either asks for the
  * next page or saves the whole list once the last page is in.
  */
-public final class CollectionsLoadCallback implements ResultHandler {
+public final class CollectionsLoadCallback implements Function1 {
     public final com.shopify.buy3.b_2.m8_2 queryBuilder;
     public final CategoryResolveListener loadingState;
     public final ArrayList collections;

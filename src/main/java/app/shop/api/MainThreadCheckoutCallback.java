@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.alerts.ProductResolveListener;
-import functions.ResultHandler;
+import kotlin.jvm.functions.Function1;
 import graph.ApiResult;
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Moves a raw API result onto the main thread, where ProductFetchTask2 handles it with the
  * counter, index and listener.
  */
-public final class MainThreadCheckoutCallback implements ResultHandler {
+public final class MainThreadCheckoutCallback implements Function1 {
     public final com.shopify.buy3.b_2.m8_2 queryBuilder;
     public final AtomicInteger counter;
     public final int index;

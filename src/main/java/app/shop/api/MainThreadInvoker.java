@@ -5,15 +5,15 @@ import android.os.Looper;
 
 import com.shopify.buy3.b_2.m8_2;
 import app.alerts.ProductResolveListener;
-import ia.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import o8.ApiResult;
-import w9.KotlinUnit;
+import kotlin.Unit;
 
 /**
  * Turns an ApiResult into a MainThreadRunnable posted on the main looper, then returns
- * KotlinUnit.INSTANCE as the function result.
+ * Unit.INSTANCE as the function result.
  */
-public final class MainThreadInvoker implements UnaryFunction {
+public final class MainThreadInvoker implements Function1 {
 
     public final int mode;
     public final ProductResolveListener listener;
@@ -43,6 +43,6 @@ public final class MainThreadInvoker implements UnaryFunction {
                 mainHandler.post(new MainThreadRunnable(result, client, listener, 2));
                 break;
         }
-        return KotlinUnit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

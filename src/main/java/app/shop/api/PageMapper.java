@@ -15,8 +15,8 @@ import app.alerts.TaskRunnable;
 import app.alerts.TranslationBatches;
 import app.alerts.WeglotTranslationHelper;
 import app.handlers.BlogItemSavedCallback;
-import app.lang.KotlinUnit;
-import app.lang.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.model.Author;
 import app.model.BlogItem;
 import app.model.PageItem;
@@ -27,7 +27,7 @@ import app.network.ApiResult;
  * mode 0 turns an article found by handle into a saved BlogItem. Any other mode turns a page
  * result into a PageItem, translated when enabled.
  */
-public final class PageMapper implements UnaryFunction {
+public final class PageMapper implements Function1 {
     public final int mode;
     public final ActionCallback callback;
 
@@ -98,7 +98,7 @@ public final class PageMapper implements UnaryFunction {
                 else {
                     callback.onResult(false);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 final ActionCallback callback = this.callback;
@@ -126,7 +126,7 @@ public final class PageMapper implements UnaryFunction {
                 else {
                     callback.onResult(false);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.UnitValue;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import graph.ApiResult;
 import graphql.ResponseData;
 import io.realm.RealmList;
@@ -18,7 +18,7 @@ import org.joda.time.DateTime;
  * Wraps one of two query callbacks: mode 0 hands a checkout query result to the main thread, mode
  * 1 handles a category product page.
  */
-public final class ProductFetchCallback implements UnaryFunction {
+public final class ProductFetchCallback implements Function1 {
     // Selects which of the two handlers below runs
     public final int mode;
     public final com.shopify.buy3.b_2.m8_2 query;
@@ -46,7 +46,7 @@ public final class ProductFetchCallback implements UnaryFunction {
                     ApiResult result = (ApiResult) obj;
                     // The result is posted to the main looper so callbacks run on the UI thread.
                     new Handler(Looper.getMainLooper()).post(new QueryResultRunnable(result, previousResult, query, callback, arguments, key, dateTime));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             default:
                 {
@@ -71,7 +71,7 @@ public final class ProductFetchCallback implements UnaryFunction {
                             if (data == null) {
                                 ErrorLogger.logQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                                 productsResultListener.onResult(null, null, null, null);
-                                return UnitValue.INSTANCE;
+                                return Unit.INSTANCE;
                             }
                             com.shopify.buy3.b_2.j2_2 productsResponse = (com.shopify.buy3.b_2.j2_2) ((com.shopify.buy3.b_2.l8_2) data)
                                     .q();
@@ -90,7 +90,7 @@ public final class ProductFetchCallback implements UnaryFunction {
                         // callers waiting on it receive nothing.
                         ErrorLogger.logQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                     }
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
         }
     }

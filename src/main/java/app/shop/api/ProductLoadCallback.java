@@ -8,9 +8,9 @@ import api.ApiResult;
 import app.alerts.CartMapper;
 import app.alerts.CategoryResolveListener;
 import app.alerts.ProductsResultListener;
-import functions.ResultCallback;
+import kotlin.jvm.functions.Function1;
 import io.realm.RealmList;
-import lang.KotlinUnit;
+import kotlin.Unit;
 import models.CollectionItem;
 import models.Product;
 import models.SearchConfig;
@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * automatic showcase products. The untyped fields are cast differently for each, so they must
  * match the constructor that set kind.
  */
-public final class ProductLoadCallback implements ResultCallback {
+public final class ProductLoadCallback implements Function1 {
     public final int kind;
     public final Object context;
     public final m8_2 queryBuilder;
@@ -70,7 +70,7 @@ public final class ProductLoadCallback implements ResultCallback {
                     ErrorLogger.log(queryBuilder, result, "Shopify", "getShopifySearchProducts", null);
                     activity.runOnUiThread(new ErrorNotifyRunnable(listener, 1));
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 AppBootstrap bootstrap = (AppBootstrap) this.context;
@@ -151,7 +151,7 @@ public final class ProductLoadCallback implements ResultCallback {
                     isCanceled.set(true);
                     promise.onComplete(true);
                 }
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import app.alerts.AppSettings;
 import app.alerts.CartMapper;
-import functions.ResultHandler;
+import kotlin.jvm.functions.Function1;
 import graph.ApiResult;
 import graph.ResponseData;
 import io.realm.RealmList;
-import lang.Unit;
+import kotlin.Unit;
 import model.Product;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
  * Handles results for product recommendations. Mode 0 posts the result to the main thread; mode 1
  * maps, filters and saves the recommendations.
  */
-public final class ProductRecommendationsCallback implements ResultHandler {
+public final class ProductRecommendationsCallback implements Function1 {
     public final int kindt;
     public final ResultCallback callback;
     public final com.shopify.buy3.b_2.m8_2 builder;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * runs. Every branch logs the failure and answers the callback exactly once, then returns the
  * Kotlin Unit.
  */
-public final class ShopifyCallback implements functions.ResultCallback {
+public final class ShopifyCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final com.shopify.buy3.b_2.m8_2 client;
     public final ActionCallback callback;
@@ -66,7 +66,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     ErrorLogger.logError(queryBuilder, apiResult, "Shopify", "isCheckoutComplete", null);
                     actionCallback.onResult(false);
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 com.shopify.buy3.b_2.m8_2 queryBuilder2 = this.client;
                 ActionCallback actionCallback2 = this.callback;
@@ -109,7 +109,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     // the reason reported to the caller.
                     actionCallback2.onResult(false, ((graph.ApiResult.FailureResult) apiResult2).error.getMessage());
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 com.shopify.buy3.b_2.m8_2 queryBuilder3 = this.client;
                 ActionCallback actionCallback3 = this.callback;
@@ -138,7 +138,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     AppUtils.onCheckoutLoadFailed();
                     actionCallback3.onResult(false);
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 final ActionCallback callback = this.callback;
                 final com.shopify.buy3.b_2.m8_2 queryBuilder4 = this.client;
@@ -146,7 +146,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                 // Handling is posted to the main looper so that the result is processed on the UI
                 // thread, whatever thread delivered it.
                 new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(apiResult4, callback, queryBuilder4));
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 com.shopify.buy3.b_2.m8_2 queryBuilder5 = this.client;
                 ActionCallback actionCallback4 = this.callback;
@@ -170,7 +170,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     ErrorLogger.logError(queryBuilder5, apiResult5, "Shopify", "getCustomerOrders", null);
                     actionCallback4.onResult(false, ((graph.ApiResult.FailureResult) apiResult5).error.getMessage());
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 com.shopify.buy3.b_2.m8_2 queryBuilder6 = this.client;
                 ActionCallback actionCallback5 = this.callback;
@@ -194,7 +194,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     ErrorLogger.logError(queryBuilder6, apiResult6, "Shopify", "getShippingCountries", null);
                     actionCallback5.onResult(false, ((graph.ApiResult.FailureResult) apiResult6).error.getMessage());
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             // Every kind not handled above, including any unexpected value, is treated as a
             // customer-addresses request.
             default:
@@ -232,7 +232,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     ErrorLogger.logError(queryBuilder7, apiResult7, "Shopify", "getCustomerAddresses", null);
                     actionCallback6.onResult(false, ((graph.ApiResult.FailureResult) apiResult7).error.getMessage());
                 }
-                return common.KotlinUnit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

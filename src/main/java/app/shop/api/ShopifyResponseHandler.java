@@ -5,13 +5,13 @@ import com.belrito.base.util.AnalyticsUtils;
 import com.belrito.base.util.AppUtils;
 
 import app.alerts.CheckoutWebViewClient;
-import function.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import graph.ApiResponse;
 import graph.ApiResult;
 import graphql.ResponseData;
-import lang.KotlinUnit;
+import kotlin.Unit;
 
-public final class ShopifyResponseHandler implements UnaryFunction {
+public final class ShopifyResponseHandler implements Function1 {
     public final Object payload;
     public final int handlerType;
 
@@ -42,7 +42,7 @@ public final class ShopifyResponseHandler implements UnaryFunction {
                     ErrorLogger.logError(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
                 }
 
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 CheckoutWebViewClient checkoutWebViewClient = (CheckoutWebViewClient) this.payload;
                 ApiResult apiResult = (ApiResult) source;
@@ -65,7 +65,7 @@ public final class ShopifyResponseHandler implements UnaryFunction {
                  checkoutWebViewClient.refreshCart();
                 }
 
-                return KotlinUnit.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 
