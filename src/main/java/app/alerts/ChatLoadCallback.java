@@ -115,7 +115,7 @@ public class ChatLoadCallback implements ApiCallback {
       }
       application.chatItems = chatItemList;
       // The update event is posted before the callback, so listeners see the new chatItems first.
-      td.c_2.b().f(new UpdateEvent("update"));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateEvent("update"));
       callback.onResult(true, "");
     }
   }

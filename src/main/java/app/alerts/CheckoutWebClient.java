@@ -17,7 +17,7 @@ import app.handlers.UrlMatcher;
 import app.shop.api.ShopifyApi;
 import app.shop.util.CheckoutOrderQuery;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import checkout.CheckoutCallback;
 
 import com.belrito.BelritoApplication;
@@ -68,7 +68,7 @@ public class CheckoutWebClient extends WebViewClient {
      */
     public final void refreshCart() {
         if (AppSettings.getSettings(Realm.getDefaultInstance()).isCartEventEnabled()) {
-            EventDispatcher.getDefault().post(new CartUpdatedEvent());
+            EventBus.getDefault().post(new CartUpdatedEvent());
         } else if (!completed) {
             this.activity.runOnUiThread(new DeferredAction(this));
         }

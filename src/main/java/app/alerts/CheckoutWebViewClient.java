@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 
 import app.config.ShopConfig;
-import app.events.CartUpdatedEvent;
+import events.CartUpdatedEvent;
 import app.handlers.UrlListMatcher;
 import app.handlers.UrlMatcher;
 import app.res.Colors;
@@ -81,7 +81,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      */
     public final void refreshCart() {
         if (AppSettings.getSettings(io.realm.n0_2.b0()).isCartEventRefreshEnabled()) {
-            td.c_2.b().f(new CartUpdatedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdatedEvent());
         } else if (!isCheckoutDone) {
             activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(this));
         }

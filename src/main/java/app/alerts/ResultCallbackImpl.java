@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.shop.api.ActionCallback;
-import app.tasks.MainThreadPost;
+import tasks.MainThreadPost;
 
 /**
  * Moves results from the API callback onto the main thread, because the continuation touches UI.

@@ -3,8 +3,8 @@ package app.callback;
 import com.belrito.theme1.fragment.Theme1CategoryFragment;
 
 import appevents.RefreshEvent;
-import events.EventDispatcher;
-import guard.CrashGuard;
+import org.greenrobot.eventbus.EventBus;
+import crash.CrashGuard;
 
 public final class ScheduledTask implements Runnable {
     /**
@@ -38,7 +38,7 @@ public final class ScheduledTask implements Runnable {
                 break;
             default:
                 // Any mode other than 0 posts a RefreshEvent.
-                EventDispatcher.getDefault().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
         }
     }
 

@@ -47,7 +47,7 @@ public final class ShippingResultCallback implements ActionCallback {
                         commonShippingFragment.getActivity().runOnUiThread(new ShippingUiRunnable(commonShippingFragment, 4));
                     }
                     // Tells subscribers that the shipping step has finished.
-                    td.c_2.b().f(new ShippingEvent("shipping"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     return;
                 }
                 // Errors go through checkoutActivity, so they are still shown when getActivity()
@@ -64,7 +64,7 @@ public final class ShippingResultCallback implements ActionCallback {
                     if (commonShippingFragment2.getActivity() != null) {
                         commonShippingFragment2.getActivity().runOnUiThread(new ShippingStepRunnable(commonShippingFragment2, 8));
                     }
-                    td.c_2.b().f(new ShippingEvent("shipping"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     return;
                 } else if (commonShippingFragment2.getActivity() != null) {
                     commonShippingFragment2.getActivity().runOnUiThread(new ShippingErrorRunnable(commonShippingFragment2, results, 10));

@@ -75,7 +75,7 @@ public final class ShippingStateCallback implements ActionCallback {
                     if (commonShippingFragment2.getActivity() != null) {
                         commonShippingFragment2.getActivity().runOnUiThread(new ShippingLoadingRunnable(commonShippingFragment2, 4));
                     }
-                    td.c_2.b().f(new ShippingEvent("shipping"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     return;
                 }
                 Activity activity = commonShippingFragment2.checkoutActivity;

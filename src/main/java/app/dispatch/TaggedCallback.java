@@ -81,7 +81,7 @@ import requests.RequestQueue;
 
 import resources.StringIds;
 
-import safety.CrashGuard;
+import crash.CrashGuard;
 
 import sdk.OrderController;
 import sdk.ResultDispatcher;

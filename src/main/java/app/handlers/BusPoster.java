@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.events.ContentEvent;
 
 /**
@@ -8,7 +8,7 @@ import app.events.ContentEvent;
  */
 public final class BusPoster {
 
-    public static void post(String content, EventDispatcher bus) {
+    public static void post(String content, EventBus bus) {
         bus.post(new ContentEvent(content));
     }
 }

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.Intent;
 
 import app.alerts.ProductResolveListener;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.util.AppUtils;
@@ -59,7 +59,7 @@ public final class CustomizeCartTask implements Runnable {
                         // posted for them all.
                         BelritoApplication.instance.addToBasket(AppUtils.toVariantId(CustomizeProductDetailActivity.LineItem.getVariantId(lineItem)), lineItem.getQuantity());
                     }
-                    EventDispatcher.getDefault().post(new BasketChangedEvent());
+                    EventBus.getDefault().post(new BasketChangedEvent());
                     Class basketClass = AppUtils.getActivityClass("basket", false);
                     customizeProductDetailActivity.startActivity(new Intent(customizeProductDetailActivity, basketClass));
                     // Finished so Back from the basket skips this screen.

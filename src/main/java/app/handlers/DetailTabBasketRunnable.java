@@ -3,8 +3,8 @@ package app.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import app.bus.EventDispatcher;
-import app.events.BasketUpdatedEvent;
+import org.greenrobot.eventbus.EventBus;
+import events.BasketChangedEvent;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
@@ -44,7 +44,7 @@ public final class DetailTabBasketRunnable implements Runnable {
             // Always adds exactly one unit of the variant derived from handle.
             BelritoApplication.instance.addToBasket(AppUtils.toVariantId(handle), 1);
             // Listeners are notified before the basket screen opens so its contents are current.
-            EventDispatcher.getDefault().post(new BasketUpdatedEvent());
+            EventBus.getDefault().post(new BasketChangedEvent());
             activity.startActivity(new Intent(activity.getActivityContext(), AppUtils.getActivityClass("basket", false)));
         } else {
             activity.onAddToBasketFailed(title, handle, position);

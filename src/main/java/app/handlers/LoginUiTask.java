@@ -1,6 +1,6 @@
 package app.handlers;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.belrito.base.activity.CommonLoginActivity;
 import events.LoginEvent;
 
@@ -36,7 +36,7 @@ public final class LoginUiTask implements Runnable {
                 int requestCode = CommonLoginActivity.REQUEST_CODE;
                 Objects.requireNonNull(this.activity);
                 // Subscribers get the activity's login type with the event.
-                EventDispatcher.getDefault().post(new LoginEvent(this.activity.loginType));
+                EventBus.getDefault().post(new LoginEvent(this.activity.loginType));
                 return;
         }
     }

@@ -112,7 +112,7 @@ public final class MultiTaskCallback implements ActionCallback {
                     // address is submitted unless checkoutId is empty, and checkoutId must be
                     // non-null here.
                     if (!fragment.submitEnabled) {
-                        td.c_2.b().f(new ReviewEvent("review"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewEvent("review"));
                     } else if (!fragment.checkoutId.equals("")) {
                         fragment.submitAddress(session, details, id, addressResult[0]);
                     }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import app.alerts.ActivityTask;
 import app.alerts.AlertDialogHelper;
 import app.shop.api.AppBootstrap;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import callbacks.ProductRetryCallback;
 import checks.ArgChecks;
 import com.belrito.BelritoApplication;
@@ -89,7 +89,7 @@ public final class ProductAlertTask implements Runnable {
                 dialog.dismiss();
                 if (success) {
                     BelritoApplication.instance.addToBasket(AppUtils.toVariantId(variantId), qty);
-                    EventDispatcher.getDefault().post(new BasketChangedEvent());
+                    EventBus.getDefault().post(new BasketChangedEvent());
                     Class basketClass = AppUtils.getActivityClass("basket", false);
                     // Unlike mode 2, the detail screen stays open behind the basket.
                     activity.startActivity(new Intent(activity.getContext(), basketClass));
@@ -129,7 +129,7 @@ public final class ProductAlertTask implements Runnable {
                 dialog.cancel();
                 if (success) {
                     BelritoApplication.instance.addToBasket(AppUtils.toVariantId(variantId), qty);
-                    EventDispatcher.getDefault().post(new BasketChangedEvent());
+                    EventBus.getDefault().post(new BasketChangedEvent());
                     Class basketClass = AppUtils.getActivityClass("basket", false);
                     context.startActivity(new Intent(context, basketClass));
                     return;

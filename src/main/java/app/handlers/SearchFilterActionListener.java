@@ -31,10 +31,10 @@ public final class SearchFilterActionListener implements View.OnClickListener {
                 // A null or empty category list means a plain search, so the event is tagged
                 // SEARCH instead of CATEGORY.
                 if (categories == null || categories.size() <= 0) {
-                    td.c_2.b().f(new FilterEvent("SEARCH"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent("SEARCH"));
                     return;
                 } else {
-                    td.c_2.b().f(new FilterEvent("CATEGORY"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FilterEvent("CATEGORY"));
                     return;
                 }
             default:

@@ -14,7 +14,7 @@ import app.shop.api.JsonContentRequest;
 import app.shop.api.JsonResponseHandler;
 import app.shop.api.ResultCallback;
 import app.shop.api.SearchRequests;
-import app.ui.MainThreadPost;
+import tasks.MainThreadPost;
 import app.util.MapUtils;
 
 import java.util.HashMap;
@@ -45,10 +45,10 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
         // Null and empty text both count as empty here, so no request is sent for them.
         if (TextUtils.isEmpty(newText)) {
             // An empty query clears the shown suggestions
-            td.c_2 bus = td.c_2.b();
+            org.greenrobot.eventbus.EventBus bus = org.greenrobot.eventbus.EventBus.getDefault();
             SearchSuggestionsEvent event = new SearchSuggestionsEvent();
             event.suggestions = null;
-            bus.f(event);
+            bus.post(event);
         } else {
             shopBaseUrl = AppUtils.resolveSearchUrl(activity.searchSource);
             // Network replies can arrive off the main thread, so results are posted back through

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import app.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.events.MenuItemClickEvent;
 
@@ -20,6 +20,6 @@ public class MenuItemClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // Every click posts a new event for the item given at construction, whichever view was
         // clicked.
-        EventDispatcher.getInstance().post(new MenuItemClickEvent(menuItem));
+        EventBus.getDefault().post(new MenuItemClickEvent(menuItem));
     }
 }

@@ -51,7 +51,7 @@ import app.alerts.ParsedOrderCallback;
 import app.alerts.PermissionOrExitRunnable;
 import app.alerts.WeglotTranslationHelper;
 
-import app.bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.dispatch.TaggedCallback;
 
@@ -446,7 +446,7 @@ public final class ReviewUpdateTask implements Runnable {
                 ArrayList items = (ArrayList) payload;
                 int filterCode = IntegrationSearchFilterActivity.$r8$clinit;
                 Objects.requireNonNull(activity);
-                MessageBus bus = MessageBus.getDefault();
+                EventBus bus = EventBus.getDefault();
                 FilterResultMessage event = new FilterResultMessage();
                 event.results = items;
                 // The activity's filterKey is sent with the results so subscribers can tell which

@@ -42,7 +42,7 @@ import checkout.CheckoutWebClient;
 import checkout.PageLoadListener;
 import checkout.PickupClickCallback;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.LogoutEvent;
 
 import crash.CrashGuard;

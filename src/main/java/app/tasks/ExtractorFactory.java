@@ -15,8 +15,8 @@ import com.uxcam.internals.aa_2;
 import com.uxcam.internals.gr;
 
 import crash.CrashGuard;
-import extraction.ExtractorsFactory;
-import extraction.ExtractorsHelper;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import extractors.ExtractorsHelper;
 import filtering.EventFilter;
 import filtering.FilterTask;
 import internal.FeatureCheck;

@@ -6,7 +6,7 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.alerts.CategoryResolveListener;
-import m3.MainThreadPost;
+import tasks.MainThreadPost;
 
 /**
  * Forwards only the success flag to the listener on the main thread; any results are dropped.

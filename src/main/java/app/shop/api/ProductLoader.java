@@ -32,8 +32,8 @@ import app.alerts.UntranslatedMenuRunnable;
 import app.alerts.UntranslatedShowcaseRunnable;
 import app.applinks.DeferredAppLinks;
 import app.applinks.DeferredLinkTask;
-import app.bus.EventDispatcher;
-import app.checks.ArgumentChecks;
+import org.greenrobot.eventbus.EventBus;
+import checks.ArgChecks;
 import app.checks.ManifestUtils;
 import app.collect.CollectionResultCollector;
 import app.collections.CollectionsLoadedCallback;
@@ -50,7 +50,7 @@ import app.graphcall.internal.QueryCallImpl;
 import app.graphql.GraphError;
 import app.graphql.NodeId;
 import app.graphql.QueryDirective;
-import app.guard.CrashGuard;
+import crash.CrashGuard;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import app.json.JodaTypes;
@@ -995,7 +995,7 @@ public class ProductLoader {
      * throws if pendingLoads is null.
      */
     public final void onLateLoaded(int position) {
-        EventDispatcher.getInstance().post(new LateLoadedEvent(position));
+        EventBus.getDefault().post(new LateLoadedEvent(position));
         Log.i("LateLoadedEvent", pendingLoads.toString());
         ArrayList<String> loads = pendingLoads;
         if (loads != null && loads.size() < 1) {
@@ -1607,14 +1607,14 @@ public class ProductLoader {
         String applicationId = Features.getSocialAppId();
         DeferredLinkHandler linkHandler = new DeferredLinkHandler(this, initialData, themeConfig, appConfig);
         int flags = DeferredAppLinks.flags;
-        ArgumentChecks.requireNotNull(app, "context");
-        ArgumentChecks.requireNotNull(linkHandler, "completionHandler");
+        ArgChecks.requireNotNull(app, "context");
+        ArgChecks.requireNotNull(linkHandler, "completionHandler");
         // When no id is configured, falls back to the one in the manifest. requireNotNull throws
         // if both are missing.
         if (applicationId == null) {
             applicationId = ManifestUtils.getApplicationId(app);
         }
-        ArgumentChecks.requireNotNull(applicationId, "applicationId");
+        ArgChecks.requireNotNull(applicationId, "applicationId");
         Context applicationContext = app.getApplicationContext();
         SocialSdk.getExecutor().execute(new DeferredLinkTask(applicationContext, applicationId, linkHandler));
     }
@@ -2077,7 +2077,7 @@ public class ProductLoader {
                     } else {
                         app.themeKey = themeName;
                     }
-                    EventDispatcher.getInstance().post(new AppConfigLoadedEvent());
+                    EventBus.getDefault().post(new AppConfigLoadedEvent());
                     preloadSplashImage();
                     String shopifyToken = prefs.getString("shopifyToken", "");
                     if (!shopifyToken.equals("") && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null

@@ -8,7 +8,7 @@ import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AnalyticsUtils;
 import com.belrito.base.util.AppUtils;
 import h9.EventTracker;
-import p.MapBuilder;
+import app.util.MapUtils;
 import t7.AppConfig;
 
 import java.util.HashMap;
@@ -49,7 +49,7 @@ public class ReviewCreateCallback implements ApiCallback<Void> {
         // The event is only logged when tracking is enabled; the callback still receives true
         // either way.
         if (AppConfig.isEventTrackingEnabled()) {
-            HashMap params = MapBuilder.of("entity", "product", "id", id);
+            HashMap params = MapUtils.of("entity", "product", "id", id);
             EventTracker.getInstance().logEvent("review_create", params);
         }
         // Runs after the event is logged, so listeners see success only once analytics has been

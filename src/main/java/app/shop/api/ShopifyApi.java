@@ -25,7 +25,7 @@ import graphql.QueryField;
 import inputs.InputMutation;
 import lookups.NodeQuery;
 import app.data.ShopifyQuery;
-import maps.MapUtils;
+import app.util.MapUtils;
 import mutations.IdInputArgs;
 import products.ProductFieldSet;
 import resources.R;
@@ -265,7 +265,7 @@ public class ShopifyApi {
                 new DeliveryOptionsListener(callback, 0)) {
             @Override
             public Map<String, String> getHeaders() {
-                Map<String, String> headers = MapUtils.mapOf("content-type", "application/json",
+                Map<String, String> headers = MapUtils.of("content-type", "application/json",
                         "accepts", "*/*");
                 Map<String, String> myheaders = new HashMap<>(headers);
                 // The checkout version header is fixed; the access token is read fresh on every

@@ -89,7 +89,7 @@ import runnables.FailureRunnable;
 import runnables.NoResultRunnable;
 import runnables.SuccessRunnable;
 
-import signup.MainThreadPost;
+import tasks.MainThreadPost;
 
 import tasks.ReviewUpdateTask;
 

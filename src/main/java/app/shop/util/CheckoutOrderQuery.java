@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.f_2;
 import com.google.android.exoplayer2.u_2;
 import com.belrito.BelritoApplication;
 
-import extractors.UrlMatcher;
+import extractors.ExtractorsHelper;
 import extractors.UrlParamMatcher;
 
 import graphql.CustomerWriter;
@@ -118,5 +118,5 @@ public final class CheckoutOrderQuery implements f_2.a_2, UrlParamMatcher, com.s
         builder.e(callback);
     }
 
-    @Override public Extractor[] extractorsFor(Uri uri, Map map) { return UrlMatcher.extractorsForUri(this, uri, map); }
+    @Override public Extractor[] extractorsFor(Uri uri, Map map) { return ExtractorsHelper.createExtractors(this, uri, map); }
 }

@@ -38,7 +38,7 @@ import base.BaseFontSetter
 import base.SizeChartClickListener
 import base.R as BaseR
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import cart.QuickAddEvent
 
@@ -1201,7 +1201,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             // Quick add always adds one unit of the first variant.
             val varId = product!!.getVariants()[0].getId()
             BelritoApplication.instance.addToCart(varId, 1)
-            EventDispatcher.getDefault().post(CartUpdatedEvent())
+            EventBus.getDefault().post(CartUpdatedEvent())
         }
     }
 

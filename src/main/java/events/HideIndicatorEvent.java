@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event asking the product detail screen to hide its image indicator.
+ */
+public final class HideIndicatorEvent {
+}

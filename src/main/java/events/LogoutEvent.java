@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * EventBus event posted after the user logged out.
+ */
+public final class LogoutEvent {
+}

@@ -1,0 +1,81 @@
+package tasks;
+
+import app.alerts.CategoryResolveListener;
+import app.alerts.MainThreadCallback;
+import app.alerts.ProductResolveListener;
+import app.alerts.ResultCallbackImpl;
+import app.searchevents.SearchSuggestionsEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+
+/**
+ * Runnable that callers post to the main looper to hand a result from a network thread on to
+ * the UI. The constructor used picks what it does.
+ */
+public final class MainThreadPost implements Runnable {
+    public final int kind;
+    public final boolean success;
+    public final Object target;
+    public final Object[] values;
+
+    /** A checkout refresh of the web checkout screen finished: a complete checkout opens the order. */
+    public MainThreadPost(ResultCallbackImpl target, boolean success) {
+        this(0, success, target, null);
+    }
+
+    /** A checkout refresh of the web checkout screen finished: a complete checkout is fetched. */
+    public MainThreadPost(MainThreadCallback target, boolean success) {
+        this(1, success, target, null);
+    }
+
+    /** Hands the success flag to a product lookup listener. */
+    public MainThreadPost(boolean success, ProductResolveListener target) {
+        this(2, success, target, null);
+    }
+
+    /** Hands the success flag to a category lookup listener. */
+    public MainThreadPost(boolean success, CategoryResolveListener target) {
+        this(3, success, target, null);
+    }
+
+    /** Posts the search service's suggestion answer (first value) as a SearchSuggestionsEvent. */
+    public MainThreadPost(boolean success, Object[] values) {
+        this(4, success, null, values);
+    }
+
+    private MainThreadPost(int kind, boolean success, Object target, Object[] values) {
+        this.kind = kind;
+        this.success = success;
+        this.target = target;
+        this.values = values;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                if (success) {
+                    ((ResultCallbackImpl) target).owner.openOrderPage();
+                }
+                break;
+            case 1:
+                if (success) {
+                    ((MainThreadCallback) target).owner.fetchCheckout();
+                }
+                break;
+            case 2:
+                ((ProductResolveListener) target).onFailed(success);
+                break;
+            case 3:
+                ((CategoryResolveListener) target).onResolved(success);
+                break;
+            default:
+                SearchSuggestionsEvent event = new SearchSuggestionsEvent();
+                if (success && values != null && values.length > 0 && values[0] instanceof JSONObject) {
+                    event.suggestions = (JSONObject) values[0];
+                }
+                EventBus.getDefault().post(event);
+                break;
+        }
+    }
+}
