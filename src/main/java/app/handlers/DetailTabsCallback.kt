@@ -57,8 +57,8 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
 
     constructor(
         baseProductDetailActivity: BaseProductDetailActivity,
-        idServiceComplete: ja.v_2,
-        handleServiceComplete: ja.v_2,
+        idServiceComplete: kotlin.jvm.internal.Ref.BooleanRef,
+        handleServiceComplete: kotlin.jvm.internal.Ref.BooleanRef,
         pageServicesOnComplete: CategoryResolveListener
     ) {
         type = 1
@@ -113,8 +113,8 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
         when (type) {
             1 -> {
                 val activity = mContext as BaseProductDetailActivity
-                val idServiceComplete = subject as ja.v_2
-                val handleServiceComplete = option as ja.v_2
+                val idServiceComplete = subject as kotlin.jvm.internal.Ref.BooleanRef
+                val handleServiceComplete = option as kotlin.jvm.internal.Ref.BooleanRef
                 val pageServicesOnComplete = extra as CategoryResolveListener
                 activity.runOnUiThread(
                     ServiceCompleteRunnable(success, idServiceComplete, handleServiceComplete, pageServicesOnComplete)

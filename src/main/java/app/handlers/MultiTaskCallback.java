@@ -10,8 +10,8 @@ import app.alerts.CategoryResolveListener;
 import app.shop.api.ActionCallback;
 import data.Address;
 import events.ReviewEvent;
-import ja.v_2;
-import ja.x_2;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.IntRef;
 import shipping.ShippingResultRunnable;
 import tasks.ServiceCompleteRunnable;
 
@@ -28,7 +28,7 @@ public final class MultiTaskCallback implements ActionCallback {
     public final Object cancellationToken;
     public final Object callbackData;
 
-    public MultiTaskCallback(BaseProductDetailActivity baseProductDetailActivity, x_2 serviceCallCount, v_2 handleServiceComplete, v_2 idServiceComplete, CategoryResolveListener pageServicesOnComplete) {
+    public MultiTaskCallback(BaseProductDetailActivity baseProductDetailActivity, IntRef serviceCallCount, BooleanRef handleServiceComplete, BooleanRef idServiceComplete, CategoryResolveListener pageServicesOnComplete) {
         this.kind = 0;
         this.callbackTask = baseProductDetailActivity;
         this.task = serviceCallCount;
@@ -60,9 +60,9 @@ public final class MultiTaskCallback implements ActionCallback {
         switch (this.kind) {
             case 0: {
                 Activity activity = (BaseProductDetailActivity) this.callbackTask;
-                x_2 serviceCallCount = (x_2) this.task;
-                v_2 handleServiceComplete = (v_2) this.tcs;
-                v_2 idServiceComplete = (v_2) this.cancellationToken;
+                IntRef serviceCallCount = (IntRef) this.task;
+                BooleanRef handleServiceComplete = (BooleanRef) this.tcs;
+                BooleanRef idServiceComplete = (BooleanRef) this.cancellationToken;
                 CategoryResolveListener pageServicesOnComplete = (CategoryResolveListener) this.callbackData;
                 // Kind 0 only moves the completion onto the activity's UI thread.
                 activity.runOnUiThread(new ServiceCompleteRunnable(serviceCallCount, handleServiceComplete, idServiceComplete, pageServicesOnComplete));

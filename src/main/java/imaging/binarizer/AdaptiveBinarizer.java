@@ -149,7 +149,7 @@ public final class AdaptiveBinarizer extends c5.b_2 {
     if (secondPeak - firstPeak <= numBuckets / 16) {
       // With 32 buckets the limit is 2: peaks at most two buckets, 16 luminance levels, apart are
       // rejected.
-      throw NotFoundException.i;
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // Find a valley between them that is low and closer to the white peak.
