@@ -53,7 +53,7 @@ import app.graphql.QueryDirective;
 import crash.CrashGuard;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.json.JodaTypes;
+import converters.ConverterTypes;
 import app.json.TypeReference;
 import app.marketing.MarketingTracker;
 import app.misc.AppActivation;
@@ -1637,8 +1637,8 @@ public class ProductLoader {
 
     public final Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        Type dateTimeType = JodaTypes.DATE_TIME;
-        builder.registerTypeAdapter(JodaTypes.DATE_TIME, new DateTimeConverter());
+        Type dateTimeType = ConverterTypes.DATE_TIME_TYPE;
+        builder.registerTypeAdapter(ConverterTypes.DATE_TIME_TYPE, new DateTimeConverter());
         return builder.create();
     }
 

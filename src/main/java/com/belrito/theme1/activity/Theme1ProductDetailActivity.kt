@@ -96,7 +96,7 @@ import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
-import joda.DateTimeTypes
+import converters.ConverterTypes
 
 import kotlin.jvm.internal.Ref
 
@@ -972,7 +972,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 try {
                     val listType = SizeChartListToken().type
                     val gsonBuilder = GsonBuilder()
-                    gsonBuilder.registerTypeAdapter(DateTimeTypes.DATE_TIME, DateTimeConverter())
+                    gsonBuilder.registerTypeAdapter(ConverterTypes.DATE_TIME_TYPE, DateTimeConverter())
                     // JSON that fails to parse gives no chart at all rather than an error.
                     sizeCharts = gsonBuilder.create().fromJson<ArrayList<SizeChartItem>>(sizeChartsJson, listType)
                 } catch (e: Exception) {
