@@ -5,7 +5,7 @@ import com.facebook.FacebookException;
 import org.json.JSONObject;
 
 /**
- * Looks up the signed-in user's profile through the social Graph API.
+ * Profile lookups through the social Graph API: the callback type of a lookup.
  */
 public final class GraphLookup {
     private GraphLookup() {

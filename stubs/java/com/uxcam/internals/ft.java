@@ -1,0 +1,8 @@
+package com.uxcam.internals;
+
+/**
+ * Stand-in for an internal class of the UXCam session-recording SDK (not served; no session is
+ * recorded in this build). A recording setting.
+ */
+public class ft {
+}
