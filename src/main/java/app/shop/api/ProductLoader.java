@@ -54,7 +54,7 @@ import crash.CrashGuard;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
 import converters.ConverterTypes;
-import app.json.TypeReference;
+import reflect.TypeReference;
 import app.marketing.MarketingTracker;
 import app.misc.AppActivation;
 import app.misc.PreferenceWriter;
