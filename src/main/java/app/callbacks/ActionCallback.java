@@ -45,8 +45,8 @@ import com.uxcam.internals.gu;
 
 import encoding.PayloadEncoding;
 
-import events.EventConsumer;
-import events.ListenerGroup;
+import com.google.android.exoplayer2.util.Consumer;
+import listeners.ListenerList;
 
 import fragmenttasks.FragmentAction;
 import fragmenttasks.FragmentTask;
@@ -99,7 +99,7 @@ import java.util.Set;
  * for another kind throws ClassCastException.
  */
 public final class ActionCallback implements SyncGuard.CriticalSection, EventDatabase.CursorFunction,
-        ListenerGroup.Event, EventConsumer, BinarySeeker.TimeConverter, k_2.a_2,
+        ListenerList.Event, Consumer, BinarySeeker.TimeConverter, k_2.a_2,
         FrameTimingHelper.DisplayHelper.Listener, ResultListener, CategoryResolveListener,
         CountryCodePicker.i_2, ObservableWebView.ScrollListener,
         ActivityResultCallback, RangeChangeListener, com.shopify.buy3.b_2.o6_2,

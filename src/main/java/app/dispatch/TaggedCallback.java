@@ -60,8 +60,8 @@ import decoding.DecoderStats;
 
 import dialogs.AlertDialogBuilder;
 
-import events.EventFlags;
-import events.ListenerList;
+import com.google.android.exoplayer2.util.FlagSet;
+import listeners.ListenerList;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -823,7 +823,7 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, A
    }
 
    @Override
-   public void onIterationFinished(final Object listenerObject, final EventFlags flags) {
+   public void onIterationFinished(final Object listenerObject, final FlagSet flags) {
       com.google.android.exoplayer2.analytics.a_2 collector = (com.google.android.exoplayer2.analytics.a_2)this.first;
       Player player = (Player)this.second;
       AnalyticsListener listener = (AnalyticsListener)listenerObject;

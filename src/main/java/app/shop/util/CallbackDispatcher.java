@@ -65,7 +65,7 @@ import json.JsonWriterContext;
 
 import kiwi.KiwiCallback;
 
-import listeners.EventFlags;
+import com.google.android.exoplayer2.util.FlagSet;
 import listeners.ListenerList;
 
 import listing.ProductListRunnable;
@@ -233,7 +233,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
     }
 
     @Override
-    public void onPlayerEvent(Object obj, EventFlags flags) {
+    public void onPlayerEvent(Object obj, FlagSet flags) {
         Player player = (Player) this.target;
         ((Player.c_2) obj).C(player, new Player.d_2(flags));
     }
