@@ -20,7 +20,7 @@ import entity.Customer;
 import graph.PendingCall;
 import queries.MutationDefinition;
 import res.StringIds;
-import tasks.ReviewUpdateTask;
+import app.task.ReviewUpdateTask;
 import tracking.Analytics;
 import tracking.CheckoutProperties;
 import tracking.CustomerProperties;

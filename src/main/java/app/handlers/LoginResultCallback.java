@@ -3,7 +3,7 @@ package app.handlers;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import app.shop.api.ActionCallback;
-import tasks.ReviewUpdateTask;
+import app.task.ReviewUpdateTask;
 
 // Login result callback: 0 = on success runs ReviewUpdateTask with the result on the UI thread, on
 // failure hides the progress view and runs the failure task; otherwise hands the result to

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.belrito.base.activity.CommonCreateReviewListActivity;
 
 import app.shop.api.ResultCallback;
-import tasks.EmptyResultTask;
+import app.tasks.EmptyResultTask;
 
 // Callback for the result of creating a review
 public class ReviewCreateCallback implements ResultCallback {

@@ -3,7 +3,7 @@ package app.handlers;
 import com.belrito.base.activity.CommonReviewListActivity;
 
 import app.shop.api.ResultCallback;
-import app.reviews.ReviewUpdateTask;
+import app.task.ReviewUpdateTask;
 import io.swagger.client.model.ProductReviewResponseWrapper;
 
 /**

@@ -9,7 +9,7 @@ import io.realm.RealmList;
 import kotlin.Unit;
 import models.SearchConfig;
 import tasks.GetAllResultTask;
-import workers.EmptyResultTask;
+import app.tasks.EmptyResultTask;
 
 import com.shopify.buy3.b_2.m8_2;
 

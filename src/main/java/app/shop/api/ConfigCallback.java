@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.callbacks.DispatchTask;
-import app.tasks.ReviewUpdateTask;
+import app.task.ReviewUpdateTask;
 
 /**
  * Forwards the result of the initial data config request to the main looper. Both success and

@@ -91,7 +91,7 @@ import runnables.SuccessRunnable;
 
 import tasks.MainThreadPost;
 
-import tasks.ReviewUpdateTask;
+import app.task.ReviewUpdateTask;
 
 /**
  * Adapter that routes many unrelated callbacks to one target object; kind records which

@@ -71,7 +71,7 @@ import s1.d_2;
 import app.shop.api.AppBootstrap;
 import startup.BootstrapCallback;
 
-import tasks.EmptyResultTask;
+import app.tasks.EmptyResultTask;
 
 import w1.i_2;
 
