@@ -19,7 +19,7 @@ import entity.Customer;
 import graph.GraphRequest;
 import queries.MutationDefinition;
 import com.belrito.R;
-import tasks.ReviewUpdateTask;
+import app.task.ReviewUpdateTask;
 import tracking.Analytics;
 import tracking.CheckoutProperties;
 import tracking.CustomerProperties;

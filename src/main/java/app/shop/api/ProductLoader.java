@@ -32,8 +32,8 @@ import app.alerts.UntranslatedMenuRunnable;
 import app.alerts.UntranslatedShowcaseRunnable;
 import app.applinks.DeferredAppLinks;
 import app.applinks.DeferredLinkTask;
-import app.bus.EventDispatcher;
-import app.checks.ArgumentChecks;
+import org.greenrobot.eventbus.EventBus;
+import checks.ArgChecks;
 import app.checks.ManifestUtils;
 import app.collect.CollectionResultCollector;
 import app.collections.CollectionsLoadedCallback;
@@ -49,11 +49,11 @@ import graph.QueryCall;
 import graphql.GraphError;
 import graphql.GiftCardRequest;
 import graphql.QueryField;
-import app.guard.CrashGuard;
+import crash.CrashGuard;
 import app.images.ImageLoader;
 import app.images.ImageRequest;
-import app.json.JodaTypes;
-import app.json.TypeReference;
+import converters.ConverterTypes;
+import reflect.TypeReference;
 import app.marketing.MarketingTracker;
 import app.misc.AppActivation;
 import app.misc.PreferenceWriter;
@@ -994,7 +994,7 @@ public class ProductLoader {
      * throws if pendingLoads is null.
      */
     public final void onLateLoaded(int position) {
-        EventDispatcher.getInstance().post(new LateLoadedEvent(position));
+        EventBus.getDefault().post(new LateLoadedEvent(position));
         Log.i("LateLoadedEvent", pendingLoads.toString());
         ArrayList<String> loads = pendingLoads;
         if (loads != null && loads.size() < 1) {
@@ -1606,14 +1606,14 @@ public class ProductLoader {
         String applicationId = Features.getSocialAppId();
         DeferredLinkHandler linkHandler = new DeferredLinkHandler(this, initialData, themeConfig, appConfig);
         int flags = DeferredAppLinks.flags;
-        ArgumentChecks.requireNotNull(app, "context");
-        ArgumentChecks.requireNotNull(linkHandler, "completionHandler");
+        ArgChecks.requireNotNull(app, "context");
+        ArgChecks.requireNotNull(linkHandler, "completionHandler");
         // When no id is configured, falls back to the one in the manifest. requireNotNull throws
         // if both are missing.
         if (applicationId == null) {
             applicationId = ManifestUtils.getApplicationId(app);
         }
-        ArgumentChecks.requireNotNull(applicationId, "applicationId");
+        ArgChecks.requireNotNull(applicationId, "applicationId");
         Context applicationContext = app.getApplicationContext();
         SocialSdk.getExecutor().execute(new DeferredLinkTask(applicationContext, applicationId, linkHandler));
     }
@@ -1636,8 +1636,8 @@ public class ProductLoader {
 
     public final Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        Type dateTimeType = JodaTypes.DATE_TIME;
-        builder.registerTypeAdapter(JodaTypes.DATE_TIME, new DateTimeConverter());
+        Type dateTimeType = ConverterTypes.DATE_TIME_TYPE;
+        builder.registerTypeAdapter(ConverterTypes.DATE_TIME_TYPE, new DateTimeConverter());
         return builder.create();
     }
 
@@ -2076,7 +2076,7 @@ public class ProductLoader {
                     } else {
                         app.themeKey = themeName;
                     }
-                    EventDispatcher.getInstance().post(new AppConfigLoadedEvent());
+                    EventBus.getDefault().post(new AppConfigLoadedEvent());
                     preloadSplashImage();
                     String shopifyToken = prefs.getString("shopifyToken", "");
                     if (!shopifyToken.equals("") && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null

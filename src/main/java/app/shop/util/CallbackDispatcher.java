@@ -64,7 +64,7 @@ import json.JsonWriterContext;
 
 import kiwi.KiwiCallback;
 
-import listeners.EventFlags;
+import com.google.android.exoplayer2.util.FlagSet;
 import listeners.ListenerList;
 
 import listing.ProductListRunnable;
@@ -88,9 +88,9 @@ import runnables.FailureRunnable;
 import runnables.NoResultRunnable;
 import runnables.SuccessRunnable;
 
-import signup.MainThreadPost;
+import tasks.MainThreadPost;
 
-import tasks.ReviewUpdateTask;
+import app.task.ReviewUpdateTask;
 
 /**
  * Adapter that routes many unrelated callbacks to one target object; kind records which
@@ -232,7 +232,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
     }
 
     @Override
-    public void onPlayerEvent(Object obj, EventFlags flags) {
+    public void onPlayerEvent(Object obj, FlagSet flags) {
         Player player = (Player) this.target;
         ((Player.c_2) obj).C(player, new Player.d_2(flags));
     }

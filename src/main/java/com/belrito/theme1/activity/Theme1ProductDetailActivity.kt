@@ -37,7 +37,7 @@ import api.QueryCallback
 import base.SizeChartClickListener
 import base.R as BaseR
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 
 import cart.QuickAddEvent
 
@@ -95,7 +95,7 @@ import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
-import joda.DateTimeTypes
+import converters.ConverterTypes
 
 import kotlin.jvm.internal.Ref
 
@@ -971,7 +971,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 try {
                     val listType = SizeChartListToken().type
                     val gsonBuilder = GsonBuilder()
-                    gsonBuilder.registerTypeAdapter(DateTimeTypes.DATE_TIME, DateTimeConverter())
+                    gsonBuilder.registerTypeAdapter(ConverterTypes.DATE_TIME_TYPE, DateTimeConverter())
                     // JSON that fails to parse gives no chart at all rather than an error.
                     sizeCharts = gsonBuilder.create().fromJson<ArrayList<SizeChartItem>>(sizeChartsJson, listType)
                 } catch (e: Exception) {
@@ -1199,8 +1199,16 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (product != null) {
             // Quick add always adds one unit of the first variant.
             val varId = product!!.getVariants()[0].getId()
+<<<<<<< HEAD
             BelritoApplication.instance.addToBasket(varId, 1)
             EventDispatcher.getDefault().post(CartUpdatedEvent())
+||||||| b175da3
+            BelritoApplication.instance.addToCart(varId, 1)
+            EventDispatcher.getDefault().post(CartUpdatedEvent())
+=======
+            BelritoApplication.instance.addToCart(varId, 1)
+            EventBus.getDefault().post(CartUpdatedEvent())
+>>>>>>> wt-odd
         }
     }
 
