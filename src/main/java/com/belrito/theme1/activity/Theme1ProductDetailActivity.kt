@@ -1199,16 +1199,8 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         if (product != null) {
             // Quick add always adds one unit of the first variant.
             val varId = product!!.getVariants()[0].getId()
-<<<<<<< HEAD
             BelritoApplication.instance.addToBasket(varId, 1)
-            EventDispatcher.getDefault().post(CartUpdatedEvent())
-||||||| b175da3
-            BelritoApplication.instance.addToCart(varId, 1)
-            EventDispatcher.getDefault().post(CartUpdatedEvent())
-=======
-            BelritoApplication.instance.addToCart(varId, 1)
             EventBus.getDefault().post(CartUpdatedEvent())
->>>>>>> wt-odd
         }
     }
 
