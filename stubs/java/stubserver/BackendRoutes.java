@@ -26,7 +26,7 @@ import java.util.UUID;
 
 /**
  * Stands in for the app's own backend (the server behind io.swagger.client): authentication with
- * session tokens, initial data (app settings, shop, theme, menus, languages, extras), stores,
+ * session tokens, store preview login, initial data (app settings, shop, theme, menus, languages, extras), stores,
  * showcases, product reviews (summary, pages, sort options, new reviews, votes), notifications,
  * chat threads and messages, loyalty tokens, currency rates, mobile login and product
  * customization. Answers are computed from the request and the data in stubs/data/backend; what
@@ -114,6 +114,9 @@ public class BackendRoutes implements HttpHandler {
         if (method.equals("POST") && path.equals("/authenticate")) {
             return authenticate(StubServer.readJsonBody(exchange));
         }
+        if (method.equals("POST") && path.equals("/authenticate/preview")) {
+            return previewLogin(required(StubServer.query(exchange).get("code"), "code"));
+        }
         if (method.equals("POST") && path.equals("/login/mobile")) {
             return mobileLogin(StubServer.readJsonBody(exchange));
         }
@@ -190,6 +193,20 @@ public class BackendRoutes implements HttpHandler {
         answer.addProperty("token", token);
         answer.addProperty("multiStore", multiStore);
         return answer;
+    }
+
+    /** The preview of the store whose QR code carries the code, with a preview token. */
+    private JsonElement previewLogin(String code) {
+        for (JsonElement element : app.getAsJsonArray("previews")) {
+            JsonObject preview = element.getAsJsonObject();
+            if (code.equals(text(preview, "code"))) {
+                JsonObject answer = preview.deepCopy();
+                answer.remove("code");
+                answer.addProperty("accessToken", sha256("preview:" + code + ":" + text(preview, "appKey")).substring(0, 32));
+                return answer;
+            }
+        }
+        throw new StubServer.HttpError(404, "no preview for this code");
     }
 
     private JsonObject session(HttpExchange exchange) {

@@ -7,6 +7,7 @@ import io.swagger.client.ApiClient;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.PreviewAuthResponseDto;
 import io.swagger.client.model.ShopneyMobileLoginDto;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 
@@ -15,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Backend calls of authentication: app authentication (with the push token) and mobile login.
+ * Backend calls of authentication: app authentication (with the push token), store preview login
+ * and mobile login.
  */
 public class AuthenticationEndpointsApi {
     public ApiClient a;
@@ -37,5 +39,12 @@ public class AuthenticationEndpointsApi {
     public void loginMobileAsync(ShopneyMobileLoginDto body, ApiCallback<ShopneyMobileLoginSuccessDto> callback)
             throws ApiException {
         a.executeAsync("POST", "/login/mobile", null, body, ShopneyMobileLoginSuccessDto.class, callback);
+    }
+
+    /** POST /authenticate/preview: logs in to the preview of a store with the code of its QR code. */
+    public void previewAuthenticateAsync(String code, ApiCallback<PreviewAuthResponseDto> callback) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<>();
+        query.put("code", code);
+        a.executeAsync("POST", "/authenticate/preview", query, null, PreviewAuthResponseDto.class, callback);
     }
 }

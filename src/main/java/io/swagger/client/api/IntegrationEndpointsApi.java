@@ -40,8 +40,11 @@ public class IntegrationEndpointsApi {
                 new TypeToken<List<String>>() {}.getType(), callback);
     }
 
-    /** GET /api/integration/productReviewSummary: average rating and count of a product. */
-    public void getReviewSummaryAsync(String shopifyProductId, ApiCallback<ProductReviewSummaryDto> callback)
+    /**
+     * GET /api/integration/productReviewSummary: average rating and count of a product. The callback
+     * is taken raw: its Kotlin caller hands in a raw ApiCallback.
+     */
+    public void getReviewSummaryAsync(String shopifyProductId, ApiCallback callback)
             throws ApiException {
         Map<String, Object> query = new LinkedHashMap<>();
         query.put("shopifyProductId", shopifyProductId);
