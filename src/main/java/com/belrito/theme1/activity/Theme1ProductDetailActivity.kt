@@ -735,7 +735,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 val app = BelritoApplication.instance
                 val apiClient: ApiClient = app.apiClient
                 val intgrationEndpointApi = IntegrationEndpointsApi(apiClient)
-                apiClient.setAccessToken(app.apiToken)
+                apiClient.setAccessToken(app.authToken)
                 // A fresh id per request goes in a default header and also to the callback, so a
                 // reply can be matched to this call.
                 val uuid = UUID.randomUUID().toString()
