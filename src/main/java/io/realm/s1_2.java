@@ -13,8 +13,8 @@ public interface s1_2 {
     /**
      * List links to ProductItem objects; g9 returns the live list and k5 replaces it.
      */
-    public RealmList<model.ProductItem> g9();
-    public void k5(RealmList<model.ProductItem> value);
+    public RealmList<app.model.Product> g9();
+    public void k5(RealmList<app.model.Product> value);
     public model.Section t5();
     public void P3(model.Section value);
     public model.Record b8();

@@ -9,8 +9,8 @@ import model.Image;
 import model.Item;
 import model.ItemOption;
 import model.Price;
-import model.Product;
-import model.Variant;
+import app.model.Product;
+import app.model.Variant;
 import model.Video;
 
 /**

@@ -1,0 +1,145 @@
+package model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.Realm;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.s3_2;
+
+/**
+ * One integration the backend enabled for the app (table "Integration"): its id (e.g. "klaviyo",
+ * "searchspring", "boostcommerce", "shopneymc"), its settings as key/value pairs, and the category key.
+ * The obfuscated accessors (a/b, E/V, G7/m1) are those of its generated proxy io.realm.r3_2.
+ * The static lookups read the stored integrations.
+ */
+public class AppConfig extends RealmObject implements s3_2 {
+
+    @PrimaryKey
+    public String id;
+    public RealmList<RealmMap> config;
+    public String categoryKey;
+
+    public AppConfig() {
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).R6();
+        }
+    }
+
+    @Override
+    public String a() {
+        return id;
+    }
+
+    @Override
+    public void b(String value) {
+        this.id = value;
+    }
+
+    @Override
+    public RealmList<RealmMap> E() {
+        return config;
+    }
+
+    @Override
+    public void V(RealmList<RealmMap> value) {
+        this.config = value;
+    }
+
+    @Override
+    public String G7() {
+        return categoryKey;
+    }
+
+    @Override
+    public void m1(String value) {
+        this.categoryKey = value;
+    }
+
+    public String getId() {
+        return a();
+    }
+
+    public void setId(String id) {
+        b(id);
+    }
+
+    public RealmList<RealmMap> getConfig() {
+        return E();
+    }
+
+    public void setConfig(RealmList<RealmMap> config) {
+        V(config);
+    }
+
+    public String getCategoryKey() {
+        return G7();
+    }
+
+    public void setCategoryKey(String categoryKey) {
+        m1(categoryKey);
+    }
+
+    /** The value of one setting of this integration, or null. */
+    public String getSetting(String key) {
+        if (config == null) {
+            return null;
+        }
+        for (RealmMap entry : config) {
+            if (entry != null && key.equals(entry.key)) {
+                return entry.value;
+            }
+        }
+        return null;
+    }
+
+    // ---- lookups over the stored integrations ----
+
+    /** The stored integration with this id, or null. */
+    public static AppConfig getIntegration(String integrationId) {
+        return Realm.getDefaultInstance().where(AppConfig.class).equalTo("id", integrationId).findFirst();
+    }
+
+    public static boolean isIntegrationEnabled(String integrationId) {
+        return getIntegration(integrationId) != null;
+    }
+
+    /** One setting of a stored integration, or null when the integration or the setting is absent. */
+    public static String getIntegrationSetting(String integrationId, String key) {
+        AppConfig integration = getIntegration(integrationId);
+        return integration == null ? null : integration.getSetting(key);
+    }
+
+    private static boolean isSettingTrue(String integrationId, String key) {
+        return "true".equalsIgnoreCase(getIntegrationSetting(integrationId, key));
+    }
+
+    public static boolean isKlaviyoEnabled() {
+        return isIntegrationEnabled("klaviyo");
+    }
+
+    public static boolean isSearchspringEnabled() {
+        return isIntegrationEnabled("searchspring");
+    }
+
+    public static String getSearchspringSiteId() {
+        return getIntegrationSetting("searchspring", "site_id");
+    }
+
+    public static boolean isBoostCommerceEnabled() {
+        return isIntegrationEnabled("boostcommerce");
+    }
+
+    /** Whether the search integration in use lists only products in stock. */
+    public static boolean isShowAvailableOnly() {
+        return isSettingTrue(isSearchspringEnabled() ? "searchspring" : "boostcommerce", "show_available_only");
+    }
+
+    public static boolean isMultiCurrencyEnabled() {
+        return isIntegrationEnabled("shopneymc");
+    }
+
+    public static boolean isUserTrackingEnabled() {
+        return isSettingTrue("klaviyo", "user_tracking");
+    }
+}
