@@ -13,7 +13,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
 
 import app.alerts.AppSettings;
-import batch.BatchNodeQuery;
+import app.data.CheckoutHandler;
 import builders.ArgsBuilder;
 import graph.GraphRequest;
 import graph.QueryCall;
@@ -22,12 +22,8 @@ import graph.ShopifyClient;
 import graphql.GiftCardRequest;
 import graphql.Inputs;
 import graphql.QueryField;
-import inputs.InputMutation;
-import lookups.NodeQuery;
 import app.data.ShopifyQuery;
 import maps.MapUtils;
-import mutations.IdInputArgs;
-import products.ProductFieldSet;
 import resources.R;
 
 import java.util.ArrayList;
@@ -59,7 +55,7 @@ public class ShopifyApi {
     }
 
     public static com.shopify.buy3.b_2.n6_2 buildIdMutation(GiftCardRequest id, com.shopify.buy3.b_2.w2_2 input) {
-        return com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new IdInputArgs(id, input));
+        return com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new app.dispatch.TaggedCallback(id, input));
     }
 
     public static com.shopify.buy3.b_2.m8_2 buildIdQuery(GiftCardRequest id) {
@@ -194,7 +190,7 @@ public class ShopifyApi {
                     // The builder is shared with the query object, so the node selections added by
                     // f() land between the opening " {" and the closing '}' appended after it.
                     com.shopify.buy3.b_2.m8_2 query = new com.shopify.buy3.b_2.m8_2(builder);
-                    query.f(nextList, BatchNodeQuery.INSTANCE);
+                    query.f(nextList, CheckoutHandler.TYPE_2);
                     builder.append('}');
                     QueryCall call = BelritoApplication.instance.getGraphClient().query(query);
                     call.enqueue(new CollectionsByIdsCallback(query, batchCounter, numOfBatches, callback, collections));
@@ -209,7 +205,7 @@ public class ShopifyApi {
                 }
                 builder.append(" {");
                 com.shopify.buy3.b_2.m8_2 query = new com.shopify.buy3.b_2.m8_2(builder);
-                query.f(idListNew, NodeQuery.INSTANCE);
+                query.f(idListNew, CheckoutHandler.TYPE_2);
                 builder.append('}');
                 QueryCall call = BelritoApplication.instance.getGraphClient().query(query);
                 call.enqueue(new CollectionsCallback(query, callback, collections, 1));
@@ -296,7 +292,7 @@ public class ShopifyApi {
         }
         builder.append(" {");
         com.shopify.buy3.b_2.m8_2 query = new com.shopify.buy3.b_2.m8_2(builder);
-        query.f(itemIdList, ProductFieldSet.FULL);
+        query.f(itemIdList, CheckoutHandler.TYPE_9);
         builder.append('}');
         QueryCall call = BelritoApplication.instance.getGraphClient().query(query);
         call.enqueue(new ShopifyCallback(callback, query));
@@ -339,7 +335,7 @@ public class ShopifyApi {
     public static void createCustomer(String email, String password, ActionCallback callback) {
         com.shopify.buy3.b_2.c3_2 customerCreate = new com.shopify.buy3.b_2.c3_2(email, password);
 
-        com.shopify.buy3.b_2.n6_2 graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new InputMutation(customerCreate));
+        com.shopify.buy3.b_2.n6_2 graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(customerCreate));
 
         GraphRequest request = BelritoApplication.instance.getGraphClient().mutate(graphOperation);
 
@@ -406,7 +402,7 @@ public class ShopifyApi {
         if (null != BelritoApplication.instance.checkout && null != BelritoApplication.instance.checkout.w() && !BelritoApplication.instance.checkout.w()) {
             graphOperationV2 = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new androidx.core.view.a_2(checkoutArgs));
         } else if (null != BelritoApplication.instance.checkout) {
-            graphOperationV2 = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new InputMutation(checkoutArgs));
+            graphOperationV2 = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(checkoutArgs));
         } else {
             BelritoApplication.instance.onCheckoutMissing();
         }
@@ -425,7 +421,7 @@ public class ShopifyApi {
         if (null == BelritoApplication.instance.checkout) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new InputMutation(attributes));
+            graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(attributes));
         }
         // Nothing is sent and the callback is never called when the checkout is missing.
         if (null != graphOperation) {
