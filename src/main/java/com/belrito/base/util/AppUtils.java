@@ -5,13 +5,16 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -27,6 +30,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
 import com.belrito.base.model.FontStyle;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.util.Currency;
@@ -145,6 +150,24 @@ public final class AppUtils {
         int padding = dpToPx(context, 24);
         progressBar.setPadding(padding, padding, padding, padding);
         return new AlertDialog.Builder(context).setView(progressBar).setCancelable(false).create();
+    }
+
+    /** Saves the image to the device's pictures, then runs onSaved (if any) when it worked. */
+    public static void saveBitmap(Context context, Bitmap bitmap, Runnable onSaved) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "image_" + System.currentTimeMillis() + ".jpg");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
+        try (OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            if (out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) && onSaved != null) {
+                onSaved.run();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     // ---- text
