@@ -3,10 +3,10 @@ package app.animation;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import animutil.Animators;
-import viewanim.AnimatorBase;
+import animation.ObjectAnimatorFactory;
+import animator.ViewAnimator;
 
-public class FadeRotateCounterBottomLeft extends AnimatorBase {
+public class FadeRotateCounterBottomLeft extends ViewAnimator {
 
     @Override
     public void animate(View target) {
@@ -15,11 +15,11 @@ public class FadeRotateCounterBottomLeft extends AnimatorBase {
         float pX = target.getPaddingLeft();
         float pY = target.getHeight() - target.getPaddingBottom();
 
-        ObjectAnimator fade = Animators.ofFloat(target, "alpha", 1f, 0f);
-        ObjectAnimator rotate = Animators.ofFloat(target, "rotation", 0f, -90f);
+        ObjectAnimator fade = ObjectAnimatorFactory.createAnimator(target, "alpha", 1f, 0f);
+        ObjectAnimator rotate = ObjectAnimatorFactory.createAnimator(target, "rotation", 0f, -90f);
         // Equal start and end values pin the pivot in place during the rotation.
-        ObjectAnimator pivotX = Animators.ofFloat(target, "pivotX", pX, pX);
-        ObjectAnimator pivotY = Animators.ofFloat(target, "pivotY", pY, pY);
+        ObjectAnimator pivotX = ObjectAnimatorFactory.createAnimator(target, "pivotX", pX, pX);
+        ObjectAnimator pivotY = ObjectAnimatorFactory.createAnimator(target, "pivotY", pY, pY);
         animatorSet.playTogether(fade, rotate, pivotX, pivotY);
     }
 }
