@@ -98,6 +98,21 @@ public class b_2 {
         void a(c8_2 query);
     }
 
+    /** ProductVariantQueryDefinition. */
+    public interface ProductVariantQueryDefinition {
+        void a(i8_2 query);
+    }
+
+    /** ShippingRateQueryDefinition. */
+    public interface ShippingRateQueryDefinition {
+        void a(ShippingRateQuery query);
+    }
+
+    /** CheckoutLineItemEdgeQueryDefinition. */
+    public interface CheckoutLineItemEdgeQueryDefinition {
+        void a(CheckoutLineItemEdgeQuery query);
+    }
+
     /** A definition type the app implements without calling it. */
     public interface j8_2 {
     }
@@ -105,11 +120,6 @@ public class b_2 {
     /** ProductConnectionQueryDefinition. */
     public interface ProductConnectionQueryDefinition {
         void a(ProductConnectionQuery query);
-    }
-
-    /** CheckoutLineItemConnectionQueryDefinition. */
-    public interface CheckoutLineItemConnectionQueryDefinition {
-        void a(v1_2 query);
     }
 
     // ---------------------------------------------------------------- query builders
@@ -135,6 +145,18 @@ public class b_2 {
             a.append(')');
             a.append('{');
             definition.f(new q6_2(a));
+            a.append('}');
+            return this;
+        }
+
+        /** productByHandle(handle:"..."){...}. */
+        public m8_2 d(String handle, d8_2 definition) {
+            b("productByHandle");
+            a.append("(handle:");
+            appendQuotedString(a, handle);
+            a.append(')');
+            a.append('{');
+            definition.a(new c8_2(a));
             a.append('}');
             return this;
         }
@@ -214,6 +236,14 @@ public class b_2 {
             super(sb);
         }
 
+        /** ...on ProductVariant{...}. */
+        public q6_2 d(ProductVariantQueryDefinition definition) {
+            c("ProductVariant");
+            definition.a(new i8_2(a));
+            a.append('}');
+            return this;
+        }
+
         /** ...on Product{...}. */
         public q6_2 e(d8_2 definition) {
             c("Product");
@@ -235,6 +265,38 @@ public class b_2 {
         public e2_2(StringBuilder sb) {
             super(sb);
         }
+
+        /** shippingAddress{...}. */
+        public e2_2 d(p5_2 definition) {
+            b("shippingAddress");
+            a.append('{');
+            definition.a(new o5_2(a));
+            a.append('}');
+            return this;
+        }
+
+        /** shippingLine{...}. */
+        public e2_2 e(ShippingRateQueryDefinition definition) {
+            b("shippingLine");
+            a.append('{');
+            definition.a(new ShippingRateQuery(a));
+            a.append('}');
+            return this;
+        }
+    }
+
+    /** ShippingRateQuery. */
+    public static class ShippingRateQuery extends CustomerWriter<ShippingRateQuery> {
+        public ShippingRateQuery(StringBuilder sb) {
+            super(sb);
+        }
+    }
+
+    /** CheckoutLineItemEdgeQuery. */
+    public static class CheckoutLineItemEdgeQuery extends CustomerWriter<CheckoutLineItemEdgeQuery> {
+        public CheckoutLineItemEdgeQuery(StringBuilder sb) {
+            super(sb);
+        }
     }
 
     /** CheckoutLineItemConnectionQuery. */
@@ -243,9 +305,12 @@ public class b_2 {
             super(sb);
         }
 
-        /** edges{...}, written by the definition. */
-        public v1_2 d(CheckoutLineItemConnectionQueryDefinition definition) {
-            definition.a(this);
+        /** edges{...}, each edge written by the definition. */
+        public v1_2 d(CheckoutLineItemEdgeQueryDefinition definition) {
+            b("edges");
+            a.append('{');
+            definition.a(new CheckoutLineItemEdgeQuery(a));
+            a.append('}');
             return this;
         }
     }
@@ -285,6 +350,15 @@ public class b_2 {
     public static class b7_2 extends CustomerWriter<b7_2> {
         public b7_2(StringBuilder sb) {
             super(sb);
+        }
+
+        /** variant{...}. */
+        public b7_2 d(ProductVariantQueryDefinition definition) {
+            b("variant");
+            a.append('{');
+            definition.a(new i8_2(a));
+            a.append('}');
+            return this;
         }
     }
 
@@ -506,7 +580,7 @@ public class b_2 {
         }
 
         public l6_2 z() {
-            return b_2.valueOf(this, "subtotalPriceV2");
+            return b_2.valueOf(this, "subtotalPrice");
         }
 
         public Boolean w() {
@@ -514,19 +588,19 @@ public class b_2 {
         }
 
         public l6_2 B() {
-            return b_2.valueOf(this, "totalPriceV2");
+            return b_2.valueOf(this, "totalPrice");
         }
 
         public l6_2 C() {
-            return b_2.valueOf(this, "totalTaxV2");
+            return b_2.valueOf(this, "totalTax");
         }
 
         public void F(l6_2 totalPrice) {
-            values.put("totalPriceV2", totalPrice);
+            values.put("totalPrice", totalPrice);
         }
 
         public void G(l6_2 totalTax) {
-            values.put("totalTaxV2", totalTax);
+            values.put("totalTax", totalTax);
         }
 
         public String getWebUrl() {
