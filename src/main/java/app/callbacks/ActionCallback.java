@@ -15,7 +15,6 @@ import androidx.activity.result.ActivityResultCallback;
 import anim.AnimationHelper;
 import anim.AnimationType;
 
-import api.CheckoutFieldsWriter;
 import app.shop.api.CheckoutQueryWriter;
 import api.ResultCallback;
 import api.ResultListener;
@@ -550,7 +549,7 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
             query.a.append(')');
             query.a.append('{');
             StringBuilder sb3 = query.a;
-            CheckoutFieldsWriter checkoutFieldsWriter = new CheckoutFieldsWriter();
+            CheckoutQueryWriter checkoutFieldsWriter = new CheckoutQueryWriter();
             sb3.append("checkout");
             sb3.append('{');
             checkoutFieldsWriter.b(new com.shopify.buy3.b_2.e2_2(sb3));
@@ -685,7 +684,7 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
             query.a.append(')');
             query.a.append('{');
             StringBuilder sb8 = query.a;
-            CheckoutFieldsWriter checkoutFieldsWriter2 = new CheckoutFieldsWriter();
+            CheckoutQueryWriter checkoutFieldsWriter2 = new CheckoutQueryWriter();
             sb8.append("checkout");
             sb8.append('{');
             checkoutFieldsWriter2.b(new com.shopify.buy3.b_2.e2_2(sb8));

@@ -692,14 +692,14 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, A
             builder.append('{');
             builder.append("");
             builder.append("amount:");
-            QueryOutline.appendQuotedThen(amount.a, builder, ",", "currencyCode:");
+            outline.FieldAppender.appendQuotedThen(amount.a, builder, ",", "currencyCode:");
             // The currency code is written through toString() without quotes, so it is sent as an
             // enum value rather than as a string.
             builder.append(amount.h.toString());
             builder.append('}');
             builder.append(",");
             builder.append("idempotencyKey:");
-            QueryOutline.appendQuotedThen(payment.h, builder, ",", "billingAddress:");
+            outline.FieldAppender.appendQuotedThen(payment.h, builder, ",", "billingAddress:");
             payment.i.a(builder);
             builder.append(",");
             builder.append("vaultId:");
