@@ -47,12 +47,12 @@ import com.belrito.base.util.BelritoAlertDialogBuilder;
 
 import app.callback.i0_2;
 import app.callback.o_2;
-import app.callback.t_2;
+import app.callback.NonBufferFileFilter;
 import app.callback.v_2;
 
 import app.handlers.ReviewCreateCallback;
 
-import ja.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -245,11 +245,11 @@ public final class a_2 implements Runnable {
                 return;
             case 2:
                 f_2 observer = (f_2) this.target;
-                // The body runs only when k2.a_2.b reports false for f_2. Any Throwable is handed
-                // to k2.a_2.a rather than propagated.
-                if (!k2.a_2.b(f_2.class)) {
+                // The body runs only when CrashGuard has not disabled f_2. Any Throwable is handed
+                // to CrashGuard rather than propagated.
+                if (!crash.CrashGuard.isDisabled(f_2.class)) {
                     try {
-                        l_2.e(observer, "this$0");
+                        Intrinsics.checkNotNullParameter(observer, "this$0");
                         try {
                             View rootView = i_2.b(observer.a.get());
                             Activity activity = observer.a.get();
@@ -265,7 +265,7 @@ public final class a_2 implements Runnable {
                                     // passed on, so empty and longer texts are skipped.
                                     if (text.length() > 0 && text.length() <= 300) {
                                         String localClassName = activity.getLocalClassName();
-                                        l_2.d(localClassName, "activity.localClassName");
+                                        Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
                                         h_2.k.b(view, rootView, localClassName);
                                     }
                                 }
@@ -273,7 +273,7 @@ public final class a_2 implements Runnable {
                         } catch (Exception ignored) {
                         }
                     } catch (Throwable throwable) {
-                        k2.a_2.a(throwable, f_2.class);
+                        crash.CrashGuard.handle(throwable, f_2.class);
                     }
                 }
                 return;
@@ -282,7 +282,7 @@ public final class a_2 implements Runnable {
                 return;
             case 4:
                 v_2 cache = (v_2) this.target;
-                l_2.e(cache, "this$0");
+                Intrinsics.checkNotNullParameter(cache, "this$0");
                 Lock lock = cache.e;
                 // The flag is cleared under the same lock that guards the signal below, so a
                 // waiter sees a consistent state.
@@ -296,12 +296,12 @@ public final class a_2 implements Runnable {
                     i0_2.e.b(d0_2.CACHE, "v", "trim started");
                     PriorityQueue<v_2.e_2> priorityQueue = new PriorityQueue<>();
                     File directory = cache.c;
-                    File[] listFiles = directory.listFiles(t_2.a);
+                    File[] listFiles = directory.listFiles(NonBufferFileFilter.INSTANCE);
                     long totalSize = 0L;
                     long fileCount = 0L;
                     if (listFiles != null) {
                         for (File file : listFiles) {
-                            l_2.d(file, "file");
+                            Intrinsics.checkNotNullExpressionValue(file, "file");
                             v_2.e_2 entry = new v_2.e_2(file);
                             priorityQueue.add(entry);
                             i0_2.e.b(d0_2.CACHE, "v", "  trim considering time=" + entry.h + " name=" + entry.a.getName());
@@ -323,7 +323,7 @@ public final class a_2 implements Runnable {
                         // The queue holds every counted file, so it cannot run dry before both
                         // totals drop to zero, and both limits are then met.
                         File oldest = priorityQueue.remove().a;
-                        i0_2.e.b(d0_2.CACHE, "v", l_2.k("  trim removing ", oldest.getName()));
+                        i0_2.e.b(d0_2.CACHE, "v", Intrinsics.stringPlus("  trim removing ", oldest.getName()));
                         // The length is read before delete(), because a deleted file reports
                         // length 0 and the running total would not shrink.
                         totalSize -= oldest.length();
