@@ -6,6 +6,7 @@ import io.realm.internal.RealmObjectProxy;
 import io.realm.y2_2;
 
 /** Product-detail info-tab configuration (table "DetailTab"): a config link and the list of tabs.
+ * Callers also name it the product-detail config, the product tabs and models.ShopConfig.
  * The obfuscated accessors (E/od, L6/A2) are those of its generated proxy io.realm.x2_2. */
 public class ShopConfig extends RealmObject implements y2_2 {
 
@@ -52,5 +53,20 @@ public class ShopConfig extends RealmObject implements y2_2 {
 
     public void setTabs(RealmList<MetafieldReference> tabs) {
         A2(tabs);
+    }
+
+    /** The display options (same as getConfig). */
+    public DetailTabConfig getTabOptions() {
+        return E();
+    }
+
+    /** The tabs (same as getTabs). */
+    public RealmList<MetafieldReference> getDetailTabs() {
+        return L6();
+    }
+
+    /** The tabs (same as getTabs): each names the metafield or page it shows. */
+    public RealmList<MetafieldReference> getMetafieldReferences() {
+        return L6();
     }
 }

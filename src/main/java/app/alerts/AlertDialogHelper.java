@@ -27,7 +27,7 @@ import java.util.Objects;
 import app.handlers.ImageLoader;
 import app.handlers.ResourceTexts;
 
-import entities.ShopSettings;
+import app.model.ShopModel;
 
 import imaging.ImageRequestManager;
 import imaging.ImageRequests;
@@ -84,7 +84,7 @@ public class AlertDialogHelper {
      * stored colour string is null or malformed.
      */
     public static void styleRedButton(Context context, TextView textView) {
-        ShopSettings shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        ShopModel shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
         String colorCode = shopSettings != null ? shopSettings.getSecondaryButtonColor() : "#F74962";
         String textColor = shopSettings != null ? shopSettings.getSecondaryButtonTextColor() : "#FFFFFF";
 
@@ -98,7 +98,7 @@ public class AlertDialogHelper {
      * Same as styleRedButton, but with the primary button colours.
      */
     public static void styleGreenButton(Context context, TextView textView) {
-        ShopSettings shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        ShopModel shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
         String colorCode = shopSettings != null ? shopSettings.getPrimaryButtonColor() : "#29D093";
         String textColor = shopSettings != null ? shopSettings.getPrimaryButtonTextColor() : "#FFFFFF";
 

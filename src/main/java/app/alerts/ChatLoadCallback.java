@@ -1,7 +1,7 @@
 package app.alerts;
 
 import app.events.UpdateEvent;
-import app.model.Address;
+import app.model.Customer;
 import app.model.ChatItem;
 import app.model.ChatMessage;
 import app.shop.api.ActionCallback;
@@ -39,7 +39,7 @@ public class ChatLoadCallback implements ApiCallback {
     String visitorId = "";
     // For the log entry, the visitor id is the saved address email, falling back to the stored
     // email or an empty string.
-    Address address = AppSettings.findAddress(io.realm.n0_2.b0());
+    Customer address = AppSettings.findAddress(io.realm.n0_2.b0());
     if (address != null) {
       visitorId = address.getEmail();
     } else {

@@ -8,7 +8,7 @@ import com.belrito.theme1.activity.Theme1MainActivity;
 
 import java.util.Objects;
 
-import entities.MenuEntry;
+import app.model.MenuItem;
 import menu.MenuListAdapter;
 
 /**
@@ -66,12 +66,12 @@ public final class DeferredAction implements Runnable {
                 theme1MainActivity.menuListView.setAdapter(adapter);
                 // menuItems must be non-empty: get(0) throws on an empty list, and so does the
                 // click on position 0 below.
-                if (theme1MainActivity.menuItems.get(0) instanceof MenuEntry) {
-                    MenuEntry entry = (MenuEntry) theme1MainActivity.menuItems.get(0);
+                if (theme1MainActivity.menuItems.get(0) instanceof MenuItem) {
+                    MenuItem entry = (MenuItem) theme1MainActivity.menuItems.get(0);
                     Objects.requireNonNull(entry);
                     if (io.realm.c1_2.td(entry)) {
                         MenuListAdapter currentAdapter = theme1MainActivity.menuAdapter;
-                        currentAdapter.selectedEntryId = ((MenuEntry) theme1MainActivity.menuItems.get(0)).getEntryId();
+                        currentAdapter.selectedEntryId = ((MenuItem) theme1MainActivity.menuItems.get(0)).getEntryId();
                         currentAdapter.notifyDataSetChanged();
                     }
                 }

@@ -15,7 +15,7 @@ import com.belrito.base.activity.CommonLoginActivity
 import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.util.AppUtils
 
-import model.Product
+import app.model.Product
 
 /**
  * Navigation helpers used by the loyalty UI: handle-based link resolution

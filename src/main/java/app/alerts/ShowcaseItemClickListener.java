@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.model.CartLine;
+import app.model.ShowcaseItemModel;
 
 import com.belrito.base.activity.CaptureActivityPortrait;
 import com.belrito.base.fragment.CommonShowcaseFragment;
@@ -19,9 +19,9 @@ import com.belrito.base.util.ShowcaseActions;
 public final class ShowcaseItemClickListener implements View.OnClickListener {
     public final int mode;
     public final ShowcaseActions manager;
-    public final CartLine item;
+    public final ShowcaseItemModel item;
 
-    public ShowcaseItemClickListener(ShowcaseActions manager, CartLine item, int mode) {
+    public ShowcaseItemClickListener(ShowcaseActions manager, ShowcaseItemModel item, int mode) {
         this.mode = mode;
         // A switch with only a default always assigns both fields.
         switch (mode) {

@@ -11,7 +11,7 @@ import io.swagger.client.model.CategoryDto;
 import data.AppConfig;
 import data.BlogItem;
 import data.PageItem;
-import data.Product;
+import app.model.Product;
 import data.ProductItem2;
 
 import java.util.ArrayList;

@@ -31,10 +31,10 @@ import org.json.JSONObject;
 
 import model.AppConfig;
 import model.AppMenu;
-import model.Product;
-import model.Variant;
-import model.VariantOption;
-import model.VariantType;
+import app.model.Product;
+import app.model.Variant;
+import app.model.VariantOption;
+import model.ItemOption;
 import res.ViewIds;
 import translation.LineItemChange;
 
@@ -141,7 +141,7 @@ public final class MultiTaskRunnable implements Runnable {
                         } else if (item.type.equals("product") &&
                                 item.key.equals("keyVariantType")) {
                             String v = item.value;
-                            ((VariantType) ((Product) products.get(item.itemIndex)).getVariantTypes().get(item.variantIndex)).setName(v);
+                            ((ItemOption) ((Product) products.get(item.itemIndex)).getVariantTypes().get(item.variantIndex)).setName(v);
                         } else if (item.type.equals("product") &&
                                 item.key.equals("keyVariantInfo")) {
                             String v = item.value;

@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import matching.UrlMatcher;
 
-import model.Product;
+import app.model.Product;
 
 import tasks.TaskRunner;
 

@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import model.Product;
+import app.model.Product;
 import parsers.ProductParser;
 
 /**

@@ -14,9 +14,9 @@ import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AnalyticsUtils;
 import com.belrito.base.util.AppUtils;
 import entity.AppConfig;
-import entity.Collection;
-import entity.CollectionItem;
-import entity.Customer;
+import app.model.CartEntry;
+import app.model.VariantOption;
+import app.model.Customer;
 import graph.PendingCall;
 import queries.MutationDefinition;
 import res.StringIds;
@@ -150,10 +150,10 @@ public final class BasketCheckoutTask implements Runnable {
                 while (it.hasNext()) {
                     String variantId = (String) it.next();
                     String line = empty;
-                    Collection collection = AppSettings.getCollection(io.realm.n0_2.b0(), variantId);
+                    CartEntry collection = AppSettings.getCollection(io.realm.n0_2.b0(), variantId);
                     if (collection != null) {
                         line = collection.getTitle();
-                        Iterator<CollectionItem> items = collection.getItems().iterator();
+                        Iterator<VariantOption> items = collection.getItems().iterator();
                         while (items.hasNext()) {
                             line = line + "/" + items.next().getValue();
                         }

@@ -29,7 +29,7 @@ import io.realm.Realm;
 
 import java.util.HashMap;
 
-import app.model.Address;
+import app.model.Customer;
 
 /**
  * Runnable that runs one of three actions on the address screen, chosen by mode: 0 shows the
@@ -191,7 +191,7 @@ public final class ChooseAddressTask implements Runnable {
                     // CheckoutWebViewClient watches for in order to click the pickup option.
                     String url = BelritoApplication.instance.checkout.getWebUrl() + "&step=contact_information";
                     commonChooseAdressActivity.mWebView.setWebViewClient(new CheckoutWebViewClient(commonChooseAdressActivity));
-                    Address address = AppSettings.getCurrentAddress(Realm.getDefaultInstance());
+                    Customer address = AppSettings.getCurrentAddress(Realm.getDefaultInstance());
                     // With no stored customer token, the web session is set up instead and the URL
                     // loads without extra headers.
                     if (address == null || TextUtils.isEmpty(address.getAccessToken())) {

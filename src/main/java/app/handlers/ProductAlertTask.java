@@ -14,7 +14,7 @@ import checks.ArgChecks;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.util.AppUtils;
-import entity.Product;
+import app.model.Product;
 import events.BasketChangedEvent;
 import requests.GiftCardRequest;
 import res.StringIds;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import app.alerts.AppSettings;
 import checks.ArgChecks;
 import com.belrito.base.activity.BaseProductDetailActivity;
-import entity.Product;
+import app.model.Product;
 
 // Dismisses the lookup dialog, then: 0 = opens the product found by handle, or the URI if none was
 // found; 1 = opens the category found by handle, the "all" category for the handle "all", or the URI.

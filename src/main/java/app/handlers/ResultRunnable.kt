@@ -19,7 +19,7 @@ import app.alerts.MainThreadItemCallback
 import app.alerts.ParsedItemsCallback
 import app.alerts.WeglotTranslationHelper
 import app.callbacks2.PickupFragment
-import app.model.Address
+import app.model.Customer as Address
 import app.model.AppConfig
 import app.model.CartLine
 import app.model.NotificationItem

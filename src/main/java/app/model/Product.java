@@ -237,6 +237,11 @@ public class Product extends RealmObject {
         this.variantTypes = variantTypes;
     }
 
+    /** The product's options with their values (same as getVariantTypes). */
+    public RealmList<model.ItemOption> getOptions() {
+        return variantTypes;
+    }
+
     public RealmList<model.Image> getImages() {
         return images;
     }

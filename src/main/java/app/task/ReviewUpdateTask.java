@@ -74,7 +74,7 @@ import app.input.InputValue;
 
 import app.messages.FilterResultMessage;
 
-import app.model.Address;
+import app.model.Customer;
 import app.model.AddressAdapter;
 import app.model.AppConfig;
 import app.model.ChatMessage;
@@ -355,7 +355,7 @@ public final class ReviewUpdateTask implements Runnable {
                             } else {
                                 AnalyticsTracker.getInstance().setGuest(false);
                                 AnalyticsTracker.getInstance().trackEvent("login");
-                                Address address = AppSettings.getCurrentUser(n0_2.b0());
+                                Customer address = AppSettings.getCurrentUser(n0_2.b0());
                                 if (address != null && !TextUtils.isEmpty(address.getEmail())) {
                                     activity.progressLayout.setVisibility(0);
                                     String email = address.getEmail();
@@ -700,7 +700,7 @@ public final class ReviewUpdateTask implements Runnable {
                 com.shopify.buy3.b_2.n5_2 info = (com.shopify.buy3.b_2.n5_2) payload;
                 int classInit = CommonShippingFragment.$r8$clinit;
                 Objects.requireNonNull(fragment);
-                Address address = AppSettings.getCurrentUser(n0_2.b0());
+                Customer address = AppSettings.getCurrentUser(n0_2.b0());
                 String email = "";
                 // Email source order: a signed-in user's email, then the stored "email"
                 // preference, then an empty string. The email input is set even when info is null.
@@ -779,7 +779,7 @@ public final class ReviewUpdateTask implements Runnable {
                 try {
                     // An empty or null handle makes this action a no-op.
                     if (!TextUtils.isEmpty(handle)) {
-                        Address address = AppSettings.getCurrentUser(n0_2.b0());
+                        Customer address = AppSettings.getCurrentUser(n0_2.b0());
                         ChatEndpointsApi api = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
                         // Each call gets a fresh request id, sent as a header and handed to
                         // ChatLoadCallback so the response can be matched to this request.

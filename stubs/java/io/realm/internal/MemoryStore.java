@@ -274,4 +274,23 @@ public final class MemoryStore {
             }
         }
     }
+
+    /** A new unmanaged object of the same class with the same field values (links shared). */
+    @SuppressWarnings("unchecked")
+    public static <E> E detachedCopy(E obj) {
+        if (obj == null) {
+            return null;
+        }
+        try {
+            java.lang.reflect.Constructor<?> c = tableClass(obj.getClass()).getDeclaredConstructor();
+            c.setAccessible(true);
+            E copy = (E) c.newInstance();
+            for (Field f : fields(obj.getClass())) {
+                write(f, copy, read(f, obj));
+            }
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

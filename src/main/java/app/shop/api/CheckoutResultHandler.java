@@ -13,7 +13,7 @@ import graph.GiftCardRequest;
 import graph.GraphError;
 import io.realm.RealmQuery;
 import lang.KotlinUnit;
-import model.CartItem;
+import app.model.CartItem;
 import network.ApiResponse;
 import network.ApiResult;
 import runnables.QueryResultRunnable;

@@ -7,7 +7,7 @@ import io.realm.RealmList;
 import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.ProductsResultListener;
-import app.model.ProductItem;
+import app.model.Product;
 import app.model.SearchConfig;
 
 /**
@@ -39,7 +39,7 @@ public final class ItemsSubmitTask implements Runnable {
         // An empty page ends loading: it reports an empty list and no cursor, and gathered items
         // are not returned.
         if (result.n().n().size() > 0) {
-            final RealmList<ProductItem> readResultToProducts = CartMapper.toProducts(result.n().n());
+            final RealmList<Product> readResultToProducts = CartMapper.toProducts(result.n().n());
             io.realm.n0_2.b0();
             // list2 holds the earlier items, and the saved page is added to them after the save.
             AppSettings.saveProducts(readResultToProducts, new CollectionResultCallback(list2, result, activity, tag, callback, config));

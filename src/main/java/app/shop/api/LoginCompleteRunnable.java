@@ -126,7 +126,7 @@ public final class LoginCompleteRunnable implements Runnable {
                     if (model.AppConfig.isUserTrackingEnabled()) {
                         AnalyticsTracker.getInstance().getClass();
                         if (model.AppConfig.isUserTrackingEnabled()) {
-                            model.Address address = AppSettings.getCurrentUser(io.realm.n0_2.b0());
+                            app.model.Customer address = AppSettings.getCurrentUser(io.realm.n0_2.b0());
                             if (address != null && !TextUtils.isEmpty(address.getCustomerId())) {
                                 support.GiftCardRequest giftCardRequest = new support.GiftCardRequest(address.getCustomerId());
                                 // The numeric id is extracted from the customer id. The same

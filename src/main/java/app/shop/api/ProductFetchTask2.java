@@ -4,7 +4,7 @@ import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.ListResolveListener;
 import graph.ApiResult;
-import model.Product;
+import app.model.Product;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -12,7 +12,7 @@ import functions.ResultCallback;
 import io.realm.RealmList;
 import lang.KotlinUnit;
 import models.CollectionItem;
-import models.Product;
+import app.model.Product;
 import models.SearchConfig;
 import models.SearchRequest;
 import runnables.MessageRunnable;

@@ -74,7 +74,7 @@ import app.model.MenuItem;
 import app.model.OfflineNotification;
 import app.model.PaymentOption;
 import app.model.PolicyModel;
-import app.model.ProductModel;
+import app.model.Product;
 import app.model.ProductSort;
 import app.model.RealmString;
 import app.model.ShopLanguage;
@@ -393,7 +393,7 @@ public class ProductLoader {
      * the closing brace comes after that call.
      */
     public static void fetchProducts(Activity activity, @Nullable String cursor, ProductSort sort, ProductsResultListener listener,
-            @Nullable RealmList<ProductModel> products) {
+            @Nullable RealmList<Product> products) {
         if (sort == null) {
             sort = new ProductSort();
             sort.reverse = false;
@@ -460,7 +460,7 @@ public class ProductLoader {
      * is used as given.
      */
     public static void fetchCollectionProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-            ProductsResultListener listener, ProductSort sort, @Nullable RealmList<ProductModel> products) {
+            ProductsResultListener listener, ProductSort sort, @Nullable RealmList<Product> products) {
         if (sort == null) {
             sort = new ProductSort();
             sort.sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
@@ -567,7 +567,7 @@ public class ProductLoader {
      * instead.
      */
     public static void searchProducts(Activity activity, String query, @Nullable String collectionId, @Nullable List<String> tags,
-            @Nullable String cursor, ProductSort sort, ProductsResultListener listener, @Nullable RealmList<ProductModel> products) {
+            @Nullable String cursor, ProductSort sort, ProductsResultListener listener, @Nullable RealmList<Product> products) {
         String searchQuery;
         if (TextUtils.isEmpty(query) && tags != null && tags.size() > 0) {
             Iterator iterator = tags.iterator();
@@ -1374,15 +1374,15 @@ public class ProductLoader {
         BelritoApplication.instance.productIds.clear();
         ArrayList relatedIds = new ArrayList<>();
         Set favoriteSet = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
-        RealmResults<ProductModel> favorites = RealmHelper.getFavoriteProducts(Realm.getDefaultInstance());
+        RealmResults<Product> favorites = RealmHelper.getFavoriteProducts(Realm.getDefaultInstance());
         // Migrates favourites stored in Realm into the preference set once, when that set does not
         // exist yet.
         if (favoriteSet == null && !favorites.isEmpty()) {
             HashSet set = new HashSet<>();
             favoriteSet = set;
-            Iterator<ProductModel> iterator = favorites.iterator();
+            Iterator<Product> iterator = favorites.iterator();
             while (iterator.hasNext()) {
-                set.add(AppUtils.toGlobalId(((ProductModel) iterator.next()).getId()));
+                set.add(AppUtils.toGlobalId(((Product) iterator.next()).getId()));
             }
             BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", favoriteSet).commit();
         }
@@ -1619,9 +1619,9 @@ public class ProductLoader {
         SocialSdk.getExecutor().execute(new DeferredLinkTask(applicationContext, applicationId, linkHandler));
     }
 
-    public final void fetchShowcaseCollection(AtomicBoolean finished, List<ProductModel> products,
+    public final void fetchShowcaseCollection(AtomicBoolean finished, List<Product> products,
             HashMap<ShowcaseModel, RealmList<ShowcaseItemModel>> itemsMap, CompletionListener listener,
-            ShowcaseCollectionRequest request, RealmList<ProductModel> loadedProducts, String cursor) {
+            ShowcaseCollectionRequest request, RealmList<Product> loadedProducts, String cursor) {
         String collectionId = request.collectionId;
         int productCount = request.productCount;
         CollectionSort sort = request.sort;

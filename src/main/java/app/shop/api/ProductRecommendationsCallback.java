@@ -11,7 +11,7 @@ import graph.ApiResult;
 import graph.ResponseData;
 import io.realm.RealmList;
 import lang.Unit;
-import model.Product;
+import app.model.Product;
 
 import java.util.ArrayList;
 import java.util.List;

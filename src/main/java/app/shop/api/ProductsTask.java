@@ -49,7 +49,7 @@ public final class ProductsTask implements Runnable {
         com.shopify.buy3.b_2.t7_2 productConnection = (com.shopify.buy3.b_2.t7_2) ((com.shopify.buy3.b_2.l8_2) ((graph.ApiResult.ApiSuccess) apiResult).response.data).e("products");
         List<com.shopify.buy3.b_2.w7_2> edges = productConnection.n();
         if (edges.size() > 0) {
-            io.realm.x0_2<model.ProductModel> products = app.alerts.CartMapper.toProductList(edges);
+            io.realm.x0_2<app.model.Product> products = app.alerts.CartMapper.toProductList(edges);
             // This call runs before the products are saved.
             io.realm.n0_2.b0();
             app.alerts.AppSettings.saveProducts(products, new MainThreadCallback(merged, productConnection, activity, handle, name, tags, edges, searchConfig, productsResultListener));

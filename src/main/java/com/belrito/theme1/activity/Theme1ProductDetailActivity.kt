@@ -103,9 +103,9 @@ import kotlin.jvm.internal.Ref
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 
 import models.AppConfig
-import models.Product
+import app.model.Product
 import models.ProductInfo
-import models.ProductVariant
+import app.model.Variant as ProductVariant
 import models.SizeChartListToken
 import models.VariantStockInfo
 

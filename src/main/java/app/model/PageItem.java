@@ -1,0 +1,69 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/**
+ * A shop page (or blog article) as stored for the info tabs and links.
+ */
+public class PageItem extends RealmObject {
+
+    @PrimaryKey
+    public String id;
+    public String handle;
+    public String title;
+    public String body;
+    public String bodySummary;
+    public String url;
+
+    public PageItem() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+
+    public String getBodySummary() {
+        return bodySummary;
+    }
+
+    public void setBodySummary(String bodySummary) {
+        this.bodySummary = bodySummary;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
