@@ -13,9 +13,9 @@ import graphql.GraphError;
 import kotlin.jvm.functions.Function1;
 import io.realm.RealmQuery;
 import kotlin.Unit;
-import model.CartItem;
 import graph.ResponseData;
 import graph.ApiResult;
+import app.model.CartItem;
 import runnables.QueryResultRunnable;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
 import io.realm.RealmList;
 import kotlin.Unit;
 import models.CollectionItem;
-import models.Product;
+import app.model.Product;
 import models.SearchConfig;
 import models.SearchRequest;
 import runnables.MessageRunnable;
