@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 
 import app.alerts.AppSettings;
-import app.queries.DiscountQueryHandler;
 
 import com.google.android.exoplayer2.Bundleable;
 
@@ -109,7 +108,7 @@ public final class CustomerHandler implements g3.r_2.b_2,
         sb = appliedGiftCardWriter.a;
         sb.append("edges");
         sb.append('{');
-        DiscountQueryHandler discountApplicationEdgeQueryDefinition = DiscountQueryHandler.DISCOUNT_APPLICATION;
+        ShopQueryHandler discountApplicationEdgeQueryDefinition = ShopQueryHandler.TYPE_2;
         sb.append("node");
         sb.append('{');
         discountApplicationEdgeQueryDefinition.a(new com.shopify.buy3.b_2.f4_2(sb));

@@ -14,7 +14,6 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import queries.DiscountDefinitions;
 
 /**
  * Shared callback: builds the fields of a Shopify order and of a customer, reads transport
@@ -127,7 +126,7 @@ public final class OrderHandler implements EventStore.Function, player.Listeners
         StringBuilder discountBody = query.builder;
         discountBody.append("edges");
         discountBody.append('{');
-        DiscountDefinitions discount = DiscountDefinitions.APPLICATION;
+        ShopQueryHandler discount = ShopQueryHandler.TYPE_2;
         discountBody.append("node");
         discountBody.append('{');
         discount.a(new com.shopify.buy3.b_2.f4_2(discountBody));

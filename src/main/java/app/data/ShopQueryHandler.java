@@ -22,7 +22,7 @@ public final class ShopQueryHandler implements g3.r_2.b_2,
         RequestQueue.RequestFilter,
         com.shopify.buy3.b_2.n8_2,
         com.shopify.buy3.b_2.r3_2,
-        com.shopify.buy3.b_2.p5_2 {
+        com.shopify.buy3.b_2.DiscountApplicationQueryDefinition {
 
     public static final ShopQueryHandler TYPE_2 = new ShopQueryHandler(2);
     public static final ShopQueryHandler TYPE_3 = new ShopQueryHandler(3);

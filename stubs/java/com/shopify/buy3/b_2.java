@@ -98,6 +98,11 @@ public class b_2 {
         void a(c8_2 query);
     }
 
+    /** DiscountApplicationQueryDefinition. */
+    public interface DiscountApplicationQueryDefinition {
+        void a(f4_2 query);
+    }
+
     /** ProductVariantQueryDefinition. */
     public interface ProductVariantQueryDefinition {
         void a(i8_2 query);

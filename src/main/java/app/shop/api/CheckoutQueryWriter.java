@@ -3,10 +3,10 @@ package app.shop.api;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.checkout.CheckoutDetailsFields;
+import app.dispatch2.AddressQueryWriter;
 import app.checkout.CheckoutExtrasFields;
 import app.checkout.LineItemEdgesFields;
-import app.discounts.DiscountApplicationFields;
+import app.data.ShopQueryHandler;
 import graphql.CustomerWriter;
 
 /**
@@ -98,8 +98,8 @@ public class CheckoutQueryWriter implements com.shopify.buy3.b_2.f2_2 {
         edgesBuilder.append("edges");
         edgesBuilder.append('{');
         // Each discount application is read through edges{node{...}}, with the node fields written
-        // by DiscountApplicationFields.
-        DiscountApplicationFields discountFields = DiscountApplicationFields.INSTANCE;
+        // by ShopQueryHandler.
+        ShopQueryHandler discountFields = ShopQueryHandler.TYPE_2;
         edgesBuilder.append("node");
         edgesBuilder.append('{');
         discountFields.a(new com.shopify.buy3.b_2.f4_2(edgesBuilder));
@@ -112,7 +112,7 @@ public class CheckoutQueryWriter implements com.shopify.buy3.b_2.f2_2 {
         query.a.append('}');
 
         // Shared fragments are added after totalPrice and before lineItems.
-        query.d(CheckoutDetailsFields.INSTANCE);
+        query.d(AddressQueryWriter.MODE_1);
         query.e(CheckoutExtrasFields.INSTANCE);
         query.b("lineItems");
         StringBuilder lineItemArguments = query.a;
