@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 
 import java.util.HashSet;
 
-import queries.ProductDefinitions;
+import app.shop.api.ProductFields;
 
 /**
  * Shared callback whose behaviour depends on {@code kind}. It builds Shopify queries: a blog's
@@ -199,7 +199,7 @@ public final class ShopifyQuery implements EventStore.Function, com.shopify.buy3
             }
             default: {
                 String handle = this.str;
-                query.d(handle, ProductDefinitions.PRODUCT);
+                query.d(handle, new ProductFields());
                 return;
             }
         }
