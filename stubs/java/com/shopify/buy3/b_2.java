@@ -1251,6 +1251,66 @@ public class b_2 {
         public Inputs<String> o = Inputs.undefined();
         public Inputs<String> p = Inputs.undefined();
 
+        /** Sets address1. */
+        public n5_2 b(String value) {
+            a = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets address2. */
+        public n5_2 c(String value) {
+            h = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets city. */
+        public n5_2 d(String value) {
+            i = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets company. */
+        public n5_2 e(String value) {
+            j = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets country. */
+        public n5_2 f(String value) {
+            k = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets firstName. */
+        public n5_2 g(String value) {
+            l = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets lastName. */
+        public n5_2 h(String value) {
+            m = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets phone. */
+        public n5_2 i(String value) {
+            n = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets province. */
+        public n5_2 j(String value) {
+            o = Inputs.optional(value);
+            return this;
+        }
+
+        /** Sets zip. */
+        public n5_2 k(String value) {
+            p = Inputs.optional(value);
+            return this;
+        }
+
         @Override
         public void a(StringBuilder out) {
             out.append('{');
