@@ -160,7 +160,7 @@ public abstract class GraphCall<T extends GraphResponse> {
                 parens++;
             } else if (c == ')') {
                 parens--;
-            } else if (c == '{' && parens == 0) {
+            } else if (c == '{' && parens == 0 && !query.startsWith("__typename", i + 1)) {
                 out.append("__typename,");
             }
         }
