@@ -92,7 +92,7 @@ public abstract class GraphCall<T extends GraphResponse> {
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             String text = in == null ? "" : read(in);
-            if (status >= 400 && !text.trim().startsWith("{")) {
+            if (status >= 400) {
                 throw new IOException("HTTP " + status + " from " + client.endpoint + ": " + text);
             }
             return text;
