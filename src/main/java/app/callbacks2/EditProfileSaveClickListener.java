@@ -9,7 +9,6 @@ import com.belrito.base.util.AppUtils;
 
 import api.MutationCallback;
 import data.UserRepository;
-import queries.CustomerUpdateDefinition;
 
 /**
  * Click handler for the edit-profile screen; type 0 saves the profile and any other type opens the
@@ -67,7 +66,7 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
                     // result.
                     if (accessToken != null) {
                         com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryContext(),
-                                new CustomerUpdateDefinition(accessToken, customerInput));
+                                new app.dispatch.TaggedCallback(accessToken, customerInput));
                         graph.GraphRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
                         MutationCallback mutationCallback = new MutationCallback(mutation, resultHandler, 4);
                         ((graph.GraphRequest) call).enqueue(mutationCallback);

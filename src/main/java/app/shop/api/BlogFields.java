@@ -7,7 +7,7 @@ import com.shopify.buy3.b_2.n8_2;
 import com.shopify.buy3.b_2.q6_2;
 import com.shopify.buy3.b_2.s_2;
 import graphql.CustomerWriter;
-import queries.QueryDefinitions;
+import app.data.ShopifyQuery;
 
 import java.util.HashSet;
 
@@ -89,9 +89,9 @@ public final class BlogFields implements n8_2 {
                 builder.a.append('{');
                 StringBuilder node;
                 q6_2 nodeQuery = new q6_2(node = builder.a);
-                QueryDefinitions blogDefinition = new QueryDefinitions(articleHandle, 7);
+                ShopifyQuery blogDefinition = new ShopifyQuery(articleHandle, 7);
                 nodeQuery.c("Blog");
-                blogDefinition.a(new s_2(node));
+                blogDefinition.appendArticles(new s_2(node));
                 node.append('}');
                 builder.a.append('}');
                 return;

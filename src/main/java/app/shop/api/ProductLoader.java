@@ -86,7 +86,7 @@ import app.model.VersionList;
 import app.net.HeaderStore;
 import app.net.NetworkConfig;
 import app.queries.BatchNodesDefinition;
-import app.queries.CustomerDefinition;
+import app.data.CustomerHandler;
 import app.queries.ShopDefinition;
 import app.res.Strings;
 import app.runners.ShowcaseResponseRunnable;
@@ -2088,7 +2088,7 @@ public class ProductLoader {
                                 public void onComplete(boolean success, @Nullable Object... results) {
                                     if (success) {
                                         b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
-                                                CustomerDefinition.INSTANCE);
+                                                CustomerHandler.TYPE_2);
                                         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                                         CustomerQueryCallback customerCallback = new CustomerQueryCallback(rootQuery);
                                         ((QueryCall) call).enqueue(customerCallback);
