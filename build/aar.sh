@@ -29,7 +29,9 @@ done
 packages+=(base theme1 resources app.res app.base)
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd:)
 rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${assets[@]}" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_

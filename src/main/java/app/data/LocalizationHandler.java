@@ -135,7 +135,7 @@ public final class LocalizationHandler implements g3.r_2.b_2,
             int statusCode = apiException.getStatusCode();
         }
         // A fresh session token is set after every failure, whether or not it was an ApiException.
-        BelritoApplication.instance.autocompleteSessionToken = AutocompleteSessionToken.newInstance();
+        BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance();
     }
 
     @Override

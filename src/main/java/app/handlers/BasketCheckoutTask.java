@@ -128,7 +128,7 @@ public final class BasketCheckoutTask implements Runnable {
                         String accessToken = AppSettings.getCustomer(io.realm.n0_2.b0()).getAccessToken();
                         if (!TextUtils.isEmpty(accessToken) && BelritoApplication.instance.checkout != null) {
                             com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getCheckoutId(), new MutationDefinition(accessToken, 5));
-                            PendingCall call = BelritoApplication.instance.graphClient().mutateGraph(mutation);
+                            PendingCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
                             CheckoutResultCallback resultCallback = new CheckoutResultCallback(basketLoginCallback, mutation, 3);
                             ((AsyncCall) call).enqueue(resultCallback);
                         } else {

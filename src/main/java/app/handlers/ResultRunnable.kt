@@ -129,7 +129,7 @@ class ResultRunnable private constructor(
                             val msgRaw = res["message"]
                             val msg = if (msgRaw != null) msgRaw as String
                             else act.getString(R.string.ann_error_has_occured)
-                            aph.showIconAlert(
+                            aph.showAlert(
                                     R.drawable.warning_icon,
                                     title,
                                     msg,

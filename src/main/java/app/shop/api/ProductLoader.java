@@ -1680,21 +1680,21 @@ public class ProductLoader {
                     String shopUrl = shopConfigDto.h();
                     if (!TextUtils.isEmpty(shopUrl)) {
                         new AlertDialogHelper(appContext)
-                                .showAlert(BelritoApplication.instance.getResources()
+                                .showWarningDialog(BelritoApplication.instance.getResources()
                                 .getString(R.string.application_alert_message_disable),
                                 BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web)
                                 .toUpperCase(), new OpenUrlListener(shopUrl, 2), false);
                     }
                 } else if (AppUtils.isShopifyApp() && appConfigDto.P() && !appConfigDto.f()) {
                     new AlertDialogHelper(appContext)
-                            .showAlert(BelritoApplication.instance.getResources()
+                            .showWarningDialog(BelritoApplication.instance.getResources()
                             .getString(R.string.application_alert_message_shopify_disable),
                             BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                             UpgradeClickListener.INSTANCE, false);
                 } else if (!AppUtils.isShopifyApp() && appConfigDto.o().c().contains(BelritoApplication.instance.getVersionName())) {
                     String storeUrl = appConfigDto.o().a();
                     new AlertDialogHelper(appContext)
-                            .showAlert(BelritoApplication.instance.getResources()
+                            .showWarningDialog(BelritoApplication.instance.getResources()
                             .getString(R.string.application_alert_message_current_version),
                             BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
                             new OpenUrlListener(storeUrl, 3), false);

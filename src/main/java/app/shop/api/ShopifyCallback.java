@@ -130,7 +130,7 @@ public final class ShopifyCallback implements functions.ResultCallback {
                     } else {
                         // The fetched checkout replaces the app-wide current checkout before the
                         // callback is told it succeeded.
-                        BelritoApplication.instance.currentCheckout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2) apiSuccess3.response.data).q();
+                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2) apiSuccess3.response.data).q();
                         actionCallback3.onResult(true);
                     }
                 } else {

@@ -454,7 +454,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                                 AppUtils.getContextDirectives(),
                                 QueryBuilder(metaobjectId, 6)
                             )
-                            val metaobjectCall = BelritoApplication.instance.graphClient().queryGraph(metaobjectQuery)
+                            val metaobjectCall = BelritoApplication.instance.getGraphClient().queryGraph(metaobjectQuery)
                             metaobjectCall.enqueue(QueryCallback(metaobjectCallback, 1))
                         }
                     } else {
@@ -825,7 +825,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     2
                 )
             )
-            val graphCallNodeRelated = BelritoApplication.instance.graphClient().queryGraph(graphCallRelated)
+            val graphCallNodeRelated = BelritoApplication.instance.getGraphClient().queryGraph(graphCallRelated)
             val productRecommendationsCallback =
                 ProductRecommendationsCallback(
                     graphCallRelated,
