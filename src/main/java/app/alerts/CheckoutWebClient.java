@@ -96,7 +96,7 @@ public class CheckoutWebClient extends WebViewClient {
     public final void openOrderScreen() {
         activity.finish();
         BelritoBaseActivity baseActivity = (BelritoBaseActivity) activity;
-        String screenName = AppUtils.getOrderScreenName();
+        String screenName = AppUtils.getOrderScreenKey();
         Objects.requireNonNull(baseActivity);
         Class<?> checkoutClass = AppUtils.getActivityClass(screenName, true);
         Intent intent = new Intent(activity, checkoutClass);
@@ -204,7 +204,7 @@ public class CheckoutWebClient extends WebViewClient {
                     LoyaltyNavigator.openRegister(activity);
                     return true;
                 } else if (UrlMatcher.matchesUrl(request, "/blogs")) {
-                    AppUtils.openBlog(request.getUrl(), activity, false);
+                    AppUtils.openBlogLink(request.getUrl(), activity, false);
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, request);

@@ -21,7 +21,7 @@ public class PickUpOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Percent signs and dots in the handle are backslash-escaped before being placed inside
         // the attribute selector string.
-        String txt = "(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickUpHandle().replace("%", "\\%").replace(".", "\\.") + "\"]').click()})()";
+        String txt = "(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickupStoreHandle().replace("%", "\\%").replace(".", "\\.") + "\"]').click()})()";
         activity.webView.evaluateJavascript(txt, new ValueCallback() {
             @Override
             public void onReceiveValue(Object o) {

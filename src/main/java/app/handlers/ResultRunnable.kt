@@ -116,7 +116,7 @@ class ResultRunnable private constructor(
                     }
                 } else {
                     ErrorLogger.log("", "", "WARNING", "checkout null reCreateCheckout", null)
-                    AppUtils.logCheckoutEvent("reCreateCheckout")
+                    AppUtils.trackEvent("reCreateCheckout")
                     if (result != null && result.size > 0) {
                         // Expects result[0] to be a map with a Boolean "error" entry. The warning
                         // is shown only when that flag is false, and a missing "message" falls

@@ -100,7 +100,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
             }
 
             if(url.contains("/blogs")) {
-                AppUtils.openBlogUrl(Uri.parse(url), this.activity, Boolean.TRUE);
+                AppUtils.openBlogLink(Uri.parse(url), this.activity, Boolean.TRUE);
                 return;
             }
         }
@@ -172,7 +172,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
                 }
 
                 if(UrlPathMatcher.matchesUrl(request, "/blogs")) {
-                    AppUtils.openBlogUrl(request.getUrl(), this.activity, Boolean.FALSE);
+                    AppUtils.openBlogLink(request.getUrl(), this.activity, Boolean.FALSE);
                     return true;
                 }
             }

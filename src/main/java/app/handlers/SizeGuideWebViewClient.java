@@ -94,7 +94,7 @@ public class SizeGuideWebViewClient extends WebViewClient {
                 androidx.appcompat.widget.b_2.a(this.activity.getActivityContext(), AppUtils.getActivityClass("basket", false));
                 return true;
             } else if (UrlMatcher.matchesUrl(request, "/blogs")) {
-                AppUtils.openBlogUrl(request.getUrl(), this.activity, Boolean.FALSE);
+                AppUtils.openBlogLink(request.getUrl(), this.activity, Boolean.FALSE);
                 return true;
             }
         }

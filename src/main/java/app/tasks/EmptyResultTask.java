@@ -210,7 +210,7 @@ public final class EmptyResultTask implements Runnable {
                 CommonProfileFragment commonProfileFragment = (CommonProfileFragment) payload;
                 int profileMode = CommonProfileFragment.mode;
                 // LogoutEvent is posted only after logout() returns.
-                AppUtils.logout();
+                AppUtils.logoutCustomer();
                 EventBus.getDefault().post(new LogoutEvent());
                 return;
             case 19:
