@@ -116,7 +116,7 @@ class ResultRunnable private constructor(
                     }
                 } else {
                     ErrorLogger.log("", "", "WARNING", "checkout null reCreateCheckout", null)
-                    AppUtils.logCheckoutEvent("reCreateCheckout")
+                    AppUtils.trackEvent("reCreateCheckout")
                     if (result != null && result.size > 0) {
                         // Expects result[0] to be a map with a Boolean "error" entry. The warning
                         // is shown only when that flag is false, and a missing "message" falls
@@ -129,7 +129,7 @@ class ResultRunnable private constructor(
                             val msgRaw = res["message"]
                             val msg = if (msgRaw != null) msgRaw as String
                             else act.getString(R.string.ann_error_has_occured)
-                            aph.showIconAlert(
+                            aph.showAlert(
                                     R.drawable.warning_icon,
                                     title,
                                     msg,
