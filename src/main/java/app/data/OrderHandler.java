@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.util.Base64;
 import android.util.Log;
 
-import api.VariantDefinition;
+import fields.VariantsField;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -302,7 +302,7 @@ public final class OrderHandler implements EventStore.Function, player.Listeners
         StringBuilder nodeBuilder = itemsBody.append('}');
         lineItem.startField("quantity");
         lineItem.startField("title");
-        lineItem.d(new VariantDefinition());
+        lineItem.d(VariantsField.INSTANCE);
         nodeBuilder.append('}').append('}');
         // Closes lineItems, which ends the order selection.
         query.builder.append('}');
