@@ -142,4 +142,39 @@ public class AppConfig extends RealmObject implements s3_2 {
     public static boolean isUserTrackingEnabled() {
         return isSettingTrue("klaviyo", "user_tracking");
     }
+
+    /** The currency groups of the multi-currency integration (its "currency_groups" setting). */
+    public static java.util.ArrayList<CurrencyGroup> getCurrencyGroups() {
+        String json = getIntegrationSetting("shopneymc", "currency_groups");
+        java.util.ArrayList<CurrencyGroup> groups = null;
+        if (json != null && !json.isEmpty()) {
+            groups = new com.google.gson.Gson().fromJson(json,
+                    new com.google.gson.reflect.TypeToken<java.util.ArrayList<CurrencyGroup>>() { }.getType());
+        }
+        return groups != null ? groups : new java.util.ArrayList<>();
+    }
+
+    /** The currency of the stored shop, or "" before the shop is stored. */
+    public static String getShopCurrencyCode() {
+        app.model.ShopModel shop = Realm.getDefaultInstance().where(app.model.ShopModel.class).findFirst();
+        return shop != null && shop.currency != null ? shop.currency : "";
+    }
+
+    /** The published languages of the stored shop. */
+    public static java.util.List<app.model.ShopLanguage> getLanguages() {
+        java.util.List<app.model.ShopLanguage> out = new java.util.ArrayList<>();
+        app.model.ShopModel shop = Realm.getDefaultInstance().where(app.model.ShopModel.class).findFirst();
+        if (shop != null && shop.languages != null) {
+            for (app.model.ShopLanguage language : shop.languages) {
+                if (language != null && language.published) {
+                    out.add(language);
+                }
+            }
+        }
+        return out;
+    }
+
+    public static boolean hasMultipleLanguages() {
+        return getLanguages().size() > 1;
+    }
 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.model.Product;
-import app.model.ProductOption;
-import app.model.ProductVariant;
+import model.ItemOption;
+import app.model.Variant;
 import app.model.VariantOption;
 import app.shop.api.ResultCallback;
 import app.translation.LineItemChange;
@@ -46,10 +46,10 @@ public class ParsedProductCallback implements ResultCallback {
                         product.setDescription(change.text);
                     } else if(change.key.equals("keyVariantType")) {
                         //change variant type
-                        ((ProductOption) product.getOptions().get(change.subIndex)).setName(change.text);
+                        ((ItemOption) product.getOptions().get(change.subIndex)).setName(change.text);
                     } else if(change.key.equals("keyVariantInfo")) {
                         //change variant info
-                        ((VariantOption) ((ProductVariant) product.getVariants().get(change.subIndex)).getSelectedOptions().get(change.nestedIndex)).setValue(change.text);
+                        ((VariantOption) ((Variant) product.getVariants().get(change.subIndex)).getSelectedOptions().get(change.nestedIndex)).setValue(change.text);
                     }
                 }
             }

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONObject;
 
 import model.AppConfig;
-import model.AppMenu;
+import app.model.MenuItem;
 import app.model.Product;
 import app.model.Variant;
 import app.model.VariantOption;
@@ -98,7 +98,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 2 -> {
                 ThemeBaseActivity activity = (ThemeBaseActivity) target;
                 boolean flag = this.flag;
-                AppMenu menu = (AppMenu) payload;
+                MenuItem menu = (MenuItem) payload;
                 Context context = (Context) data;
                 Short category = (Short) extra;
                 int id = ThemeBaseActivity.id;
@@ -233,7 +233,7 @@ public final class MultiTaskRunnable implements Runnable {
         this.extra = value;
     }
 
-    public MultiTaskRunnable(final ThemeBaseActivity target, final boolean checkOutfit, final AppMenu payload, final Context data, final Short extra) {
+    public MultiTaskRunnable(final ThemeBaseActivity target, final boolean checkOutfit, final MenuItem payload, final Context data, final Short extra) {
         this.kind = 2;
         this.target = target;
         this.flag = checkOutfit;

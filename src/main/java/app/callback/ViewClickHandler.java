@@ -48,7 +48,7 @@ import java.util.Iterator;
 
 import app.alerts.AppSettings;
 import model.AppConfig;
-import model.Language;
+import app.model.ShopLanguage;
 import res.Anims;
 
 /**
@@ -164,7 +164,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // path.
                 if (list == null || list.getAdapter() == null || !((ShopifyCurrencyAdapter) typed.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCurrency().code)) {
                     // switches the stored language between "en" and the third configured language
-                    String code = ((Language) AppConfig.getLanguages().get(2)).getCode();
+                    String code = ((ShopLanguage) AppConfig.getLanguages().get(2)).getCode();
                     if (BelritoApplication.instance.preferences.getString("languageCode", "en").equals("en")) {
                         // commit() writes synchronously, so the new code is stored before the
                         // result is set and the screen closes.

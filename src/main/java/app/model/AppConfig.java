@@ -573,4 +573,9 @@ public class AppConfig extends RealmObject {
     public static String getSearchSiteId() {
         return model.AppConfig.getSearchspringSiteId();
     }
+
+    /** The product-detail tab configuration (same as getProductDetailConfig). */
+    public model.ShopConfig getShopConfig() {
+        return productDetailConfig;
+    }
 }

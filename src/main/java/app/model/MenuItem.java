@@ -12,6 +12,7 @@ public class MenuItem extends RealmObject {
 
     @PrimaryKey
     public String id;
+    public String key;
     public String title;
     public String type;
     public String targetValue;
@@ -133,7 +134,20 @@ public class MenuItem extends RealmObject {
     }
 
     /** Same as getId. */
+    public String getMenuId() {
+        return id;
+    }
+
+    /** Same as getId. */
     public String getEntryId() {
         return id;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
     }
 }

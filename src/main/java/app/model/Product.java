@@ -294,4 +294,13 @@ public class Product extends RealmObject {
     public int hashCode() {
         return id == null ? 0 : id.hashCode();
     }
+
+    /** The product's name (same as getTitle). */
+    public String getName() {
+        return title;
+    }
+
+    public void setName(String name) {
+        this.title = name;
+    }
 }

@@ -57,4 +57,9 @@ public class ShopLanguage extends RealmObject {
     public void setPrimary(boolean primary) {
         this.primary = primary;
     }
+
+    /** The language code (same as getIsoCode). */
+    public String getCode() {
+        return isoCode;
+    }
 }

@@ -107,4 +107,9 @@ public class Variant extends RealmObject {
     public void setOptions(RealmList<VariantOption> options) {
         this.options = options;
     }
+
+    /** The option values this variant stands for (same as getOptions). */
+    public RealmList<VariantOption> getSelectedOptions() {
+        return options;
+    }
 }
