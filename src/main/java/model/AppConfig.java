@@ -177,4 +177,127 @@ public class AppConfig extends RealmObject implements s3_2 {
     public static boolean hasMultipleLanguages() {
         return getLanguages().size() > 1;
     }
+
+    // ---- integrations the product page, analytics and start-up check ----
+
+    /** A setting that holds JSON (an object), as text; null when absent. */
+    public static String getSettingJson(String integrationId, String key) {
+        return getIntegrationSetting(integrationId, key);
+    }
+
+    /** A setting that holds a JSON list, as text; "[]" when absent. */
+    public static String getSettingListJson(String integrationId, String key) {
+        String json = getIntegrationSetting(integrationId, key);
+        return json != null && !json.isEmpty() ? json : "[]";
+    }
+
+    /** Same as getSettingListJson (the size-chart list of the product page). */
+    public static String getIntegrationConfig(String integrationId, String key) {
+        return getSettingListJson(integrationId, key);
+    }
+
+    public static boolean isLangShopEnabled() {
+        return isIntegrationEnabled("langshop");
+    }
+
+    public static boolean isWeglotEnabled() {
+        return isIntegrationEnabled("weglot");
+    }
+
+    public static boolean isZakekeEnabled() {
+        return isIntegrationEnabled("zakeke");
+    }
+
+    public static boolean isKiwiSizingEnabled() {
+        return isIntegrationEnabled("kiwisizing");
+    }
+
+    /** Event tracking runs through the Klaviyo integration. */
+    public static boolean isEventTrackingEnabled() {
+        return isKlaviyoEnabled();
+    }
+
+    public static boolean isCustomerEventTrackingEnabled() {
+        return isKlaviyoEnabled() && !"false".equalsIgnoreCase(getIntegrationSetting("klaviyo", "customer_events"));
+    }
+
+    public static boolean isProductViewTrackingEnabled() {
+        return isKlaviyoEnabled() && !"false".equalsIgnoreCase(getIntegrationSetting("klaviyo", "product_view_events"));
+    }
+
+    public static boolean isRecommendationTrackingEnabled() {
+        return isIntegrationEnabled("recommendation");
+    }
+
+    public static boolean isMarketingEnabled() {
+        return isIntegrationEnabled("marketing");
+    }
+
+    public static boolean isFirebaseEnabled() {
+        return isIntegrationEnabled("firebase");
+    }
+
+    /** Texts are translated by a translation service when LangShop or Weglot is enabled. */
+    public static boolean isTranslationServiceEnabled() {
+        return isLangShopEnabled() || isWeglotEnabled();
+    }
+
+    public static boolean isSocialSdkEnabled() {
+        return isIntegrationEnabled("facebook");
+    }
+
+    public static String getSocialAppId() {
+        String id = getIntegrationSetting("facebook", "app_id");
+        return id != null ? id : "";
+    }
+
+    public static boolean isMultiLanguageEnabled() {
+        return isIntegrationEnabled("multilanguage") || hasMultipleLanguages();
+    }
+
+    /** Languages come from the shop's published languages (rather than a translation service). */
+    public static boolean isShopifyLanguagesEnabled() {
+        return isMultiLanguageEnabled() && !isTranslationServiceEnabled();
+    }
+
+    // ---- the user's currency and language (kept in app.model.UserSettings) ----
+
+    /** Whether the app lets the user choose a currency (the stored app configuration says so). */
+    public static boolean isAppCurrencyEnabled() {
+        app.model.AppConfig config = Realm.getDefaultInstance().where(app.model.AppConfig.class).findFirst();
+        return (config != null && config.currencyEnabled != null && config.currencyEnabled) || isMultiCurrencyEnabled();
+    }
+
+    /** The currency the user chose, else the shop's. */
+    public static String getAppCurrencyCode() {
+        String code = app.model.UserSettings.current().currencyCode;
+        return code != null && !code.isEmpty() ? code : getShopCurrencyCode();
+    }
+
+    public static void setAppCurrencyCode(String currencyCode) {
+        app.alerts.AppSettings.setCurrencyCode(currencyCode);
+    }
+
+    /** The currency the multi-currency integration selected for the user's country. */
+    public static void setSelectedCurrencyCode(String currencyCode) {
+        app.alerts.AppSettings.setCurrencyCode(currencyCode);
+    }
+
+    /** Same as getAppCurrencyCode. */
+    public static String getSelectedCurrency() {
+        return getAppCurrencyCode();
+    }
+
+    /** The language the user chose, else the default one of the app configuration, else "en". */
+    public static String getLanguageCode() {
+        app.model.UserSettings settings = app.model.UserSettings.current();
+        if (settings.language != null && !settings.language.isEmpty()) {
+            return settings.language;
+        }
+        if (settings.defaultLanguage != null && !settings.defaultLanguage.isEmpty()) {
+            return settings.defaultLanguage;
+        }
+        app.model.AppConfig config = Realm.getDefaultInstance().where(app.model.AppConfig.class).findFirst();
+        return config != null && config.defaultLanguage != null ? config.defaultLanguage : "en";
+    }
 }

@@ -255,6 +255,10 @@ public final class AppSettings {
         update(s -> s.defaultLanguage = language);
     }
 
+    public static void setCurrencyCode(String currencyCode) {
+        update(s -> s.currencyCode = currencyCode);
+    }
+
     public static void setSelectedLanguage(String language) {
         update(s -> s.selectedLanguage = language);
     }

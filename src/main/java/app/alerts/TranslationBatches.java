@@ -8,7 +8,7 @@ import com.belrito.base.util.AppUtils;
 import app.shop.api.ResultCallback;
 import models.LineItemChange;
 import io.swagger.client.model.CategoryDto;
-import data.AppConfig;
+import model.AppConfig;
 import data.BlogItem;
 import data.PageItem;
 import app.model.Product;

@@ -13,7 +13,7 @@ import com.belrito.base.model.AnalyticsEvent;
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AnalyticsUtils;
 import com.belrito.base.util.AppUtils;
-import entity.AppConfig;
+import model.AppConfig;
 import app.model.CartEntry;
 import app.model.VariantOption;
 import app.model.Customer;

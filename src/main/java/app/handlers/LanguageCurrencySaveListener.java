@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import analytics.Analytics;
 import analytics.CustomerProperties;
 import analytics.LanguageChangedProperties;
-import config.AppConfig;
+import model.AppConfig;
 
 /**
  * Mode 0 opens the language picker; other modes save language, currency and store, then close.

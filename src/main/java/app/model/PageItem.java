@@ -12,9 +12,9 @@ public class PageItem extends RealmObject {
     public String id;
     public String handle;
     public String title;
-    public String body;
+    public String bodyHtml;
     public String bodySummary;
-    public String url;
+    public String link;
 
     public PageItem() {
     }
@@ -43,12 +43,12 @@ public class PageItem extends RealmObject {
         this.title = title;
     }
 
-    public String getBody() {
-        return body;
+    public String getBodyHtml() {
+        return bodyHtml;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setBodyHtml(String bodyHtml) {
+        this.bodyHtml = bodyHtml;
     }
 
     public String getBodySummary() {
@@ -59,11 +59,16 @@ public class PageItem extends RealmObject {
         this.bodySummary = bodySummary;
     }
 
-    public String getUrl() {
-        return url;
+    public String getLink() {
+        return link;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    /** Same as getBodyHtml. */
+    public String getBody() {
+        return bodyHtml;
     }
 }

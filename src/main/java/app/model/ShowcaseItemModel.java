@@ -29,6 +29,7 @@ public class ShowcaseItemModel extends RealmObject {
     public String startDate;
     public String endDate;
     public String targetTitle;
+    public String itemId;
     public RealmList<Product> products = new RealmList<>();
 
     public ShowcaseItemModel() {
@@ -180,7 +181,16 @@ public class ShowcaseItemModel extends RealmObject {
 
     /** What the item opens (a product, collection, tab ...): same as getTargetId. */
     public String getTargetValue() {
-        return targetId;
+        return targetId != null ? targetId : itemId;
+    }
+
+    /** The id of the product or collection a generated item points to. */
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
     /** The kind of target: same as getType. */

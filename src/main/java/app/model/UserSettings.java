@@ -19,6 +19,7 @@ public class UserSettings extends RealmObject {
     public boolean languageChanged;
     public Boolean translationActive;
     public String checkoutId;
+    public String currencyCode;
     public RealmList<KeyValue> extras = new RealmList<>();
 
     public UserSettings() {
@@ -99,5 +100,9 @@ public class UserSettings extends RealmObject {
         UserSettings fresh = new UserSettings();
         fresh.id = ID;
         return fresh;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
     }
 }

@@ -25,7 +25,7 @@ import converters.ConverterTypes;
 import fields.VariantsField;
 import images.ImageSize;
 import io.realm.RealmList;
-import models.AppConfig;
+import model.AppConfig;
 import model.MetafieldReference;
 import model.ShopConfig;
 import preorder.PreorderItem;

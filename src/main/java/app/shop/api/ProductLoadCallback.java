@@ -11,7 +11,7 @@ import app.alerts.ProductsResultListener;
 import functions.ResultCallback;
 import io.realm.RealmList;
 import lang.KotlinUnit;
-import models.CollectionItem;
+import app.model.ShowcaseItemModel;
 import app.model.Product;
 import models.SearchConfig;
 import models.SearchRequest;
@@ -124,7 +124,7 @@ public final class ProductLoadCallback implements ResultCallback {
                                 RealmList realmList = new RealmList<>();
                                 if (newProducts.size() > 0) {
                                     for (Product product : (RealmList<Product>) newProducts) {
-                                        CollectionItem collectionItem = new CollectionItem();
+                                        ShowcaseItemModel collectionItem = new ShowcaseItemModel();
                                         // The time suffix makes ids differ between runs, while the
                                         // showcase and product ids make them differ within one
                                         // run.

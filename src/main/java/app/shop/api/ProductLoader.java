@@ -65,7 +65,6 @@ import app.model.CartItem;
 import app.model.CollectionSort;
 import app.model.CountdownTimer;
 import app.model.Customer;
-import app.model.Features;
 import app.model.ForceUpdateConfig;
 import app.model.InstalmentConfig;
 import app.model.KeyValue;
@@ -621,7 +620,7 @@ public class ProductLoader {
             CurrencyRateDto request = new CurrencyRateDto();
             request.a(1.0);
             request.b(BelritoApplication.instance.getCurrencyInfo().currencyCode.toUpperCase(new Locale("en")));
-            request.c(Features.getSelectedCurrency().toUpperCase(new Locale("en")));
+            request.c(model.AppConfig.getSelectedCurrency().toUpperCase(new Locale("en")));
             LocationEndpointsApi locationApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             String requestId = UUID.randomUUID().toString();
             locationApi.a.b.put("x-shopney-request-id", requestId);
@@ -804,7 +803,7 @@ public class ProductLoader {
                 }
             }
             AppUtils.registerAppOpen();
-            if (Features.isMarketingEnabled()) {
+            if (model.AppConfig.isMarketingEnabled()) {
                 Customer customer = RealmHelper.getCustomer(Realm.getDefaultInstance());
                 if (customer != null && !TextUtils.isEmpty(customer.getId())) {
                     MarketingTracker.setCustomerId(String.valueOf(AppUtils.getNumericId(new NodeId(customer.getId()))));
@@ -820,7 +819,7 @@ public class ProductLoader {
                 AnalyticsEvent installEvent = tracker.event;
                 installEvent.reset();
                 tracker.sendInstall(installEvent);
-                if (Features.isMarketingEnabled()) {
+                if (model.AppConfig.isMarketingEnabled()) {
                     HashMap properties = com.google.android.gms.ads.identifier.a_2.a("entity", "app");
                     MarketingTracker.getInstance().track("app_download", properties);
                 }
@@ -854,10 +853,10 @@ public class ProductLoader {
             openEvent.platform = "ANDROID";
             openEvent.payload = null;
             tracker.send(openEvent);
-            if (Features.isFirebaseEnabled()) {
+            if (model.AppConfig.isFirebaseEnabled()) {
                 tracker.firebaseAnalytics.a.zzx("app_open", null);
             }
-            if (Features.isMarketingEnabled()) {
+            if (model.AppConfig.isMarketingEnabled()) {
                 HashMap properties = com.google.android.gms.ads.identifier.a_2.a("entity", "app");
                 properties.put("shopneyVersion", AppUtils.getAppVersionName());
                 properties.put("apiVersion", "2.0");
@@ -1067,11 +1066,11 @@ public class ProductLoader {
                     translateCallback.onComplete(false, new Object[0]);
                 } else {
                     ShowcaseTranslationHandler translationHandler = new ShowcaseTranslationHandler(translateCallback, translateList);
-                    if (Features.isLangShopEnabled()) {
+                    if (model.AppConfig.isLangShopEnabled()) {
                         ArrayList<TranslationText> texts = TranslationHelper.collectShowcaseTexts(translateList);
                         TranslationHelper.translateWithLangShop("https://api.langshop.app/translate", texts,
                                 new LangShopTranslateCallback(texts, translateList, translationHandler, 0));
-                    } else if (Features.isTranslationServiceEnabled()) {
+                    } else if (model.AppConfig.isTranslationServiceEnabled()) {
                         ArrayList<TranslationText> texts = TranslationHelper.collectShowcaseTexts(translateList);
                         TranslationHelper.translateWithService(TranslationHelper.getServiceKey(), texts,
                                 new ShowcaseTranslateResultCallback(texts, translateList, translationHandler));
@@ -1479,11 +1478,11 @@ public class ProductLoader {
                     menuCallback.onComplete(true, menus);
                 } else {
                     MenuTranslationHandler translationHandler = new MenuTranslationHandler(menuCallback, menus);
-                    if (Features.isLangShopEnabled()) {
+                    if (model.AppConfig.isLangShopEnabled()) {
                         ArrayList<TranslationText> texts = TranslationHelper.collectMenuTexts(menus);
                         TranslationHelper.translateWithLangShop("https://api.langshop.app/translate", texts,
                                 new LangShopTranslateCallback(texts, menus, translationHandler, 1));
-                    } else if (Features.isTranslationServiceEnabled()) {
+                    } else if (model.AppConfig.isTranslationServiceEnabled()) {
                         ArrayList<TranslationText> texts = TranslationHelper.collectMenuTexts(menus);
                         TranslationHelper.translateWithService(TranslationHelper.getServiceKey(), texts,
                                 new MenuTranslateResultCallback(texts, menus, translationHandler));
@@ -1604,7 +1603,7 @@ public class ProductLoader {
         // events.
         SocialSdk.autoInitEnabled = true;
         BelritoApplication app = BelritoApplication.instance;
-        String applicationId = Features.getSocialAppId();
+        String applicationId = model.AppConfig.getSocialAppId();
         DeferredLinkHandler linkHandler = new DeferredLinkHandler(this, initialData, themeConfig, appConfig);
         int flags = DeferredAppLinks.flags;
         ArgumentChecks.requireNotNull(app, "context");
@@ -2105,9 +2104,9 @@ public class ProductLoader {
                     }
                     // When the social SDK is enabled, menus are applied later from the deferred
                     // link handler. Otherwise they are applied here.
-                    if (Features.isSocialSdkEnabled() && !SocialSdk.isInitialized()) {
-                        if (!TextUtils.isEmpty(Features.getSocialAppId())) {
-                            SocialSdk.setApplicationId(Features.getSocialAppId());
+                    if (model.AppConfig.isSocialSdkEnabled() && !SocialSdk.isInitialized()) {
+                        if (!TextUtils.isEmpty(model.AppConfig.getSocialAppId())) {
+                            SocialSdk.setApplicationId(model.AppConfig.getSocialAppId());
                             SocialSdk.initialize(BelritoApplication.getContext());
                             AppActivation.activate(BelritoApplication.getContext());
                             fetchDeferredAppLink(initialData, themeConfigDto, appConfig);
@@ -2337,9 +2336,9 @@ public class ProductLoader {
                     menus.add(DtoMapper.mapMenu(menu));
                 }
             }
-            if (Features.isMultiLanguageEnabled()) {
+            if (model.AppConfig.isMultiLanguageEnabled()) {
                 LanguageSelectionCallback languageCallback = new LanguageSelectionCallback(this, menus, initialData);
-                if (Features.isShopifyLanguagesEnabled()) {
+                if (model.AppConfig.isShopifyLanguagesEnabled()) {
                     RealmList languages = RealmHelper.getShopConfig(Realm.getDefaultInstance()).getLanguages();
                     ArrayList isoCodes = new ArrayList<>();
                     String selectedLanguage = "";

@@ -9,7 +9,7 @@ import com.belrito.base.util.AnalyticsUtils;
 import com.belrito.base.util.AppUtils;
 import h9.EventTracker;
 import p.MapBuilder;
-import t7.AppConfig;
+import model.AppConfig;
 
 import java.util.HashMap;
 import java.util.List;

@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import t7.AppConfig;
+import model.AppConfig;
 import t7.ProductItem;
 
 import z7.Analytics;

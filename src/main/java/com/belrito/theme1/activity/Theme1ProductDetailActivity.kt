@@ -102,7 +102,7 @@ import kotlin.jvm.internal.Ref
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 
-import models.AppConfig
+import model.AppConfig
 import app.model.Product
 import models.ProductInfo
 import app.model.Variant as ProductVariant
