@@ -223,6 +223,13 @@ public final class AppSettings {
         return findProduct(null, productId);
     }
 
+    // ---- local notifications ----
+
+    /** The welcome notification the configuration schedules (its type "welcome"), or null. */
+    public static app.model.OfflineNotification getProductItem() {
+        return byField(null, app.model.OfflineNotification.class, "type", "welcome");
+    }
+
     // ---- pages and metaobjects ----
 
     public static PageItem getPage(String handle) {

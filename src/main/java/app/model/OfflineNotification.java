@@ -4,12 +4,14 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 
 /**
- * A local notification the app schedules.
+ * A local notification the app schedules (e.g. the welcome push): title, message, image,
+ * schedule, type, delay and extras.
  */
 public class OfflineNotification extends RealmObject {
 
     public String title;
     public String message;
+    public String imageUrl;
     public String schedule;
     public String type;
     public Integer delay;
@@ -32,6 +34,14 @@ public class OfflineNotification extends RealmObject {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getSchedule() {
@@ -64,5 +74,10 @@ public class OfflineNotification extends RealmObject {
 
     public void setExtras(RealmList<KeyValue> extras) {
         this.extras = extras;
+    }
+
+    /** The text under the title (same as getMessage). */
+    public String getDescription() {
+        return message;
     }
 }

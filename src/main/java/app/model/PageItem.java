@@ -71,4 +71,9 @@ public class PageItem extends RealmObject {
     public String getBody() {
         return bodyHtml;
     }
+
+    /** The page's web address (same as getLink). */
+    public String getUrl() {
+        return link;
+    }
 }

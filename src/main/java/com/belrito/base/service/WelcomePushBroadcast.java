@@ -22,7 +22,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import model.AppConfig;
-import t7.ProductItem;
+import app.model.OfflineNotification;
 
 import z7.Analytics;
 import z7.CustomerProperties;
@@ -36,7 +36,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Show the welcome push notification
 
-        ProductItem productItem = AppSettings.getProductItem();
+        OfflineNotification productItem = AppSettings.getProductItem();
         // With no product item nothing happens at all: no notification, no flag, no events.
         if(productItem != null){
             String title = productItem.getTitle();
