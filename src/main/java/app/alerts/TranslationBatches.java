@@ -9,10 +9,10 @@ import app.shop.api.ResultCallback;
 import models.LineItemChange;
 import io.swagger.client.model.CategoryDto;
 import model.AppConfig;
-import data.BlogItem;
-import data.PageItem;
+import app.model.BlogItem;
+import app.model.PageItem;
 import app.model.Product;
-import data.ProductItem2;
+import app.model.Category;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,13 +58,13 @@ public class TranslationBatches {
     }
 
     /** Translates category items; on the LangShop path only items matching a known category are sent. */
-    public static void translateCategories(List<ProductItem2> items, ResultCallback callback) {
+    public static void translateCategories(List<Category> items, ResultCallback callback) {
         if (AppConfig.isLangShopEnabled()) {
             long startTime = System.currentTimeMillis();
             List<CategoryDto> collections = BelritoApplication.instance.categories;
             if (collections != null && collections.size() > 0) {
-                ArrayList<ProductItem2> productList = new ArrayList<>();
-                for (ProductItem2 item : items) {
+                ArrayList<Category> productList = new ArrayList<>();
+                for (Category item : items) {
                     for (CategoryDto tc : BelritoApplication.instance.categories) {
                         if (tc.getValue() != null && !TextUtils.isEmpty(tc.getValue().toString()) && AppUtils.normalizeId(tc.getId()).equals(AppUtils.normalizeId(item.getCategoryId()))) {
                             productList.add(item);

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.shop.api.ResultCallback;
 
-import entities.ProductItem2;
+import app.model.Category;
 
 /**
  * Translates a copy of the items, copies titles by id into targetItems, and logs how long it took.
@@ -40,10 +40,10 @@ public final class TranslationTimingCallback implements ResultCallback {
             // start.
             long currentTimeMillis = System.currentTimeMillis();
             WeglotTranslationHelper.applyCollectionTranslations(itemList, WeglotTranslationHelper.applyTranslationResponse((JSONObject) objects[0], arrayList));
-            for (ProductItem2 translatedItem : (List<ProductItem2>) itemList) {
+            for (Category translatedItem : (List<Category>) itemList) {
                 // Nested id match costs O(n*m), and one translated item updates every target with
                 // the same id. getId() must be non-null.
-                for (ProductItem2 targetItem : (List<ProductItem2>) targetList) {
+                for (Category targetItem : (List<Category>) targetList) {
                     if (translatedItem.getId().equals(targetItem.getId())) {
                         targetItem.setTitle(translatedItem.getTitle());
                     }

@@ -6,7 +6,7 @@ import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.util.AppUtils;
 
 import app.filterevents.FilterEvent;
-import app.model.ProductItem2;
+import app.model.Category;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public final class SearchFilterActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ArrayList<ProductItem2> categories = this.activity.categories;
+                ArrayList<Category> categories = this.activity.categories;
                 // A null or empty category list means a plain search, so the event is tagged
                 // SEARCH instead of CATEGORY.
                 if (categories == null || categories.size() <= 0) {

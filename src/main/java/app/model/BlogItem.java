@@ -103,4 +103,13 @@ public class BlogItem extends RealmObject {
     public void setDescription(String description) {
         this.excerpt = description;
     }
+
+    /** The article's title (same as getTitle). */
+    public String getName() {
+        return title;
+    }
+
+    public void setName(String name) {
+        this.title = name;
+    }
 }

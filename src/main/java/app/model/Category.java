@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * A collection (category) as stored: its id, handle and title.
+ * A collection (category) as stored: its id, handle and title (callers also call it ProductItem2).
  */
 public class Category extends RealmObject {
 
@@ -61,5 +61,14 @@ public class Category extends RealmObject {
     /** Same as getCategoryID. */
     public String getCategoryId() {
         return categoryID;
+    }
+
+    /** Same as getCategoryID. */
+    public String getId() {
+        return categoryID;
+    }
+
+    public void setId(String id) {
+        this.categoryID = id;
     }
 }

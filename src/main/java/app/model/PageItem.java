@@ -76,4 +76,22 @@ public class PageItem extends RealmObject {
     public String getUrl() {
         return link;
     }
+
+    /** The page's title (same as getTitle). */
+    public String getName() {
+        return title;
+    }
+
+    public void setName(String name) {
+        this.title = name;
+    }
+
+    /** The page's HTML content (same as getBodyHtml). */
+    public String getDescription() {
+        return bodyHtml;
+    }
+
+    public void setDescription(String description) {
+        this.bodyHtml = description;
+    }
 }
