@@ -8,8 +8,8 @@ import com.belrito.theme1.activity.Theme1MainActivity;
 
 import java.util.Objects;
 
-import entities.MenuEntry;
-import menu.MenuListAdapter;
+import app.menu.MenuAdapter;
+import app.model.MenuItem;
 
 /**
  * Runnable whose behaviour is picked by kind, set only by the constructor overload used: 0
@@ -61,17 +61,17 @@ public final class DeferredAction implements Runnable {
                 Objects.requireNonNull(theme1MainActivity);
                 // The adapter is stored on the activity before being set on the list, because the
                 // selection step below reads it back from the activity.
-                MenuListAdapter adapter = new MenuListAdapter(theme1MainActivity, theme1MainActivity.menuItems);
+                MenuAdapter adapter = new MenuAdapter(theme1MainActivity, theme1MainActivity.menuItems);
                 theme1MainActivity.menuAdapter = adapter;
                 theme1MainActivity.menuListView.setAdapter(adapter);
                 // menuItems must be non-empty: get(0) throws on an empty list, and so does the
                 // click on position 0 below.
-                if (theme1MainActivity.menuItems.get(0) instanceof MenuEntry) {
-                    MenuEntry entry = (MenuEntry) theme1MainActivity.menuItems.get(0);
+                if (theme1MainActivity.menuItems.get(0) instanceof MenuItem) {
+                    MenuItem entry = (MenuItem) theme1MainActivity.menuItems.get(0);
                     Objects.requireNonNull(entry);
                     if (io.realm.c1_2.td(entry)) {
-                        MenuListAdapter currentAdapter = theme1MainActivity.menuAdapter;
-                        currentAdapter.selectedEntryId = ((MenuEntry) theme1MainActivity.menuItems.get(0)).getEntryId();
+                        MenuAdapter currentAdapter = theme1MainActivity.menuAdapter;
+                        currentAdapter.selectedItemId = ((MenuItem) theme1MainActivity.menuItems.get(0)).getEntryId();
                         currentAdapter.notifyDataSetChanged();
                     }
                 }

@@ -30,14 +30,14 @@ public final class ThemeDialogCallback implements ProductResolveListener, Catego
                 Objects.requireNonNull(themeActivity);
                 // Posted to the main looper because results may arrive on a background thread and
                 // touch the dialog.
-                new Handler(Looper.getMainLooper()).post(new ThemeResultRunnable(themeActivity, alertDialog, success, results, 0));
+                new Handler(Looper.getMainLooper()).post(new BlogNavigationTask(themeActivity, alertDialog, success, results, 0));
                 return;
             }
             default: {
                 ThemeBaseActivity themeActivity = this.activity;
                 AlertDialog alertDialog = this.dialog;
                 Objects.requireNonNull(themeActivity);
-                new Handler(Looper.getMainLooper()).post(new ThemeResultRunnable(themeActivity, alertDialog, success, results, 1));
+                new Handler(Looper.getMainLooper()).post(new BlogNavigationTask(themeActivity, alertDialog, success, results, 1));
             }
         }
     }
@@ -47,7 +47,7 @@ public final class ThemeDialogCallback implements ProductResolveListener, Catego
         ThemeBaseActivity themeActivity = this.activity;
         AlertDialog alertDialog = this.dialog;
         Objects.requireNonNull(themeActivity);
-        new Handler(Looper.getMainLooper()).post(new ThemeResolveRunnable(themeActivity, alertDialog, success, 0));
+        new Handler(Looper.getMainLooper()).post(new CategoryNavigationTask(themeActivity, alertDialog, success, 0));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ThemeDialogCallback implements ProductResolveListener, Catego
         Objects.requireNonNull(themeActivity);
         // Uses the calling thread's looper, not the main one, so this must be called on a thread
         // that has a looper.
-        new Handler(Looper.myLooper()).post(new ThemeResolveRunnable(themeActivity, alertDialog, success, 1));
+        new Handler(Looper.myLooper()).post(new CategoryNavigationTask(themeActivity, alertDialog, success, 1));
     }
 
     public ThemeDialogCallback(ThemeBaseActivity activity, AlertDialog dialog, int mode) {

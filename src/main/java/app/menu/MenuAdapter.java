@@ -19,7 +19,7 @@ import com.belrito.base.view.BelritoTextView;
 
 import app.alerts.AppSettings;
 
-import app.image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.model.MenuItem;
 import app.model.MenuSectionItem;
@@ -72,7 +72,7 @@ public class MenuAdapter extends BaseAdapter {
         titleTv.setTextColor(Color.parseColor(menuItem.getSelectedColor()));
         if (!(AppUtils.getMenuIcon(menuItem, true) == null)) {
             leftImageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).load(AppUtils.getMenuIcon(menuItem, true)).into(leftImageView);
+            Glide.with(context).load(AppUtils.getMenuIcon(menuItem, true)).into(leftImageView);
             if(menuItem.isIconTinted()) {
                 leftImageView.setColorFilter(Color.parseColor(menuItem.getSelectedColor()), PorterDuff.Mode.SRC_IN);
             } else {
@@ -92,7 +92,7 @@ public class MenuAdapter extends BaseAdapter {
         titleTv.setTextColor(Color.parseColor(menuItem.getTextColor()));
         if (!(AppUtils.getMenuIcon(menuItem, false) == null)) {
             leftImageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(context).load(AppUtils.getMenuIcon(menuItem, false)).into(leftImageView);
+            Glide.with(context).load(AppUtils.getMenuIcon(menuItem, false)).into(leftImageView);
             if(menuItem.isIconTinted()) {
                 leftImageView.setColorFilter(Color.parseColor(menuItem.getTextColor()), PorterDuff.Mode.SRC_IN);
             } else {

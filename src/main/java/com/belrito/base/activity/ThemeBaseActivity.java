@@ -1,0 +1,88 @@
+package com.belrito.base.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.base.util.AppUtils;
+
+import app.alerts.AppSettings;
+import app.handlers.CategoryNavigationTask;
+import app.handlers.SearchNavigationTask;
+import app.handlers.ThemeDialogCallback;
+import app.shop.api.ShopifyApi;
+
+/**
+ * Base of the main screens: keeps the start-up's deep-link extras, opens the collection or product
+ * they name, shows the fragments of menu entries and tabs, and opens search.
+ */
+public class ThemeBaseActivity extends BelritoBaseActivity {
+
+    /** Read by the tasks this screen runs; the screen keeps no state in it. */
+    public static int id;
+    public static int $r8$clinit;
+
+    /** The extras the start-up opened this screen with (collectionHandle, productHandle, ...). */
+    public Bundle deepLinkData = new Bundle();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getExtras() != null) {
+            deepLinkData = getIntent().getExtras();
+        }
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * Shows the fragment of a menu entry or tab in the container; a fragment that could not be made
+     * (null) leaves the container as it is.
+     */
+    public void showFragment(int containerId, ThemeBaseActivity activity, Fragment fragment, String menuId, Short category) {
+        if (fragment == null) {
+            return;
+        }
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Applies the stored theme to the screen; screens with more themed parts add theirs. */
+    public void applyTheme() {
+        invalidateOptionsMenu();
+    }
+
+    /** Opens the search screen. */
+    public void openSearch() {
+        new SearchNavigationTask(this, 1).run();
+    }
+
+    /**
+     * Opens the collection or product that the deep link names. A handle that is not stored yet is
+     * looked up behind a progress dialog; the product lookup needs a loader by handle, so an unknown
+     * product handle opens nothing.
+     */
+    public void openDeepLink() {
+        String collectionHandle = deepLinkData.getString("collectionHandle");
+        String productHandle = deepLinkData.getString("productHandle");
+        if (!TextUtils.isEmpty(collectionHandle)) {
+            AlertDialog dialog = AppUtils.createProgressDialog(this);
+            dialog.show();
+            if ("all".equalsIgnoreCase(collectionHandle)) {
+                new CategoryNavigationTask(this, dialog, false, 0).run();
+            } else if (AppSettings.findCategoryByHandle(io.realm.n0_2.b0(), collectionHandle) != null) {
+                new CategoryNavigationTask(this, dialog, true, 0).run();
+            } else {
+                ShopifyApi.fetchProductsByTag(collectionHandle, new ThemeDialogCallback(this, dialog, 0));
+            }
+        } else if (!TextUtils.isEmpty(productHandle)) {
+            AlertDialog dialog = AppUtils.createProgressDialog(this);
+            dialog.show();
+            new ThemeDialogCallback(this, dialog, 1).onFailed(AppSettings.findProductByHandle(io.realm.n0_2.b0(), productHandle) != null);
+        }
+    }
+}
