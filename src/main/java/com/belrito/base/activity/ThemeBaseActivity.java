@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -9,11 +10,16 @@ import androidx.fragment.app.Fragment;
 
 import com.belrito.base.util.AppUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.alerts.AppSettings;
 import app.handlers.CategoryNavigationTask;
 import app.handlers.SearchNavigationTask;
 import app.handlers.ThemeDialogCallback;
+import app.model.MenuItem;
 import app.shop.api.ShopifyApi;
+import io.realm.Realm;
 
 /**
  * Base of the main screens: keeps the start-up's deep-link extras, opens the collection or product
@@ -62,9 +68,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Opens the collection or product that the deep link names. A handle that is not stored yet is
-     * looked up behind a progress dialog; the product lookup needs a loader by handle, so an unknown
-     * product handle opens nothing.
+     * Opens the collection, product or basket that the deep link names. A collection handle that is
+     * not stored yet is looked up behind a progress dialog; a product handle opens only a stored
+     * product.
      */
     public void openDeepLink() {
         String collectionHandle = deepLinkData.getString("collectionHandle");
@@ -83,6 +89,77 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             AlertDialog dialog = AppUtils.createProgressDialog(this);
             dialog.show();
             new ThemeDialogCallback(this, dialog, 1).onFailed(AppSettings.findProductByHandle(io.realm.n0_2.b0(), productHandle) != null);
+        } else if (!TextUtils.isEmpty(deepLinkData.getString("productId"))) {
+            String productId = deepLinkData.getString("productId");
+            Intent intent = new Intent(this, AppUtils.getActivityClass("productDetail", true));
+            intent.putExtra("productId", productId);
+            intent.putExtra("productIdList", new String[]{productId});
+            startActivity(intent);
+        } else if (deepLinkData.getBoolean("cartRedirect") || deepLinkData.getBoolean("abandonCart")) {
+            startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+        }
+    }
+
+    /** The stored top-level menu entries, in stored order; group children are stored as entries too. */
+    public static ArrayList<MenuItem> storedMenu() {
+        List<MenuItem> stored = Realm.getDefaultInstance().where(MenuItem.class).findAll();
+        ArrayList<String> childIds = new ArrayList<String>();
+        for (MenuItem item : stored) {
+            for (MenuItem child : item.getChildren()) {
+                childIds.add(child.getId());
+            }
+        }
+        ArrayList<MenuItem> topLevel = new ArrayList<MenuItem>();
+        for (MenuItem item : stored) {
+            if (!childIds.contains(item.getId())) {
+                topLevel.add(item);
+            }
+        }
+        return topLevel;
+    }
+
+    /** The name AppUtils.createFragment knows the fragment of a menu entry type by. */
+    public static String fragmentName(String type) {
+        if (type == null) {
+            return "";
+        }
+        switch (type) {
+            case "SHOWCASE":
+                return "home";
+            case "ALL_PRODUCT":
+            case "CATEGORY":
+                return "category";
+            case "ALL_COLLECTION":
+                return "allCollection";
+            case "BASKET":
+                return "basket";
+            case "MY_ACCOUNT":
+                return "account";
+            case "MY_ORDER":
+                return "order";
+            case "FAVORITES":
+                return "favorite";
+            case "RECENTLY_VIEWED":
+                return "recentlyViewed";
+            case "NOTIFICATION":
+                return "notification";
+            case "BLOG":
+                return "blog";
+            case "PAGE":
+            case "ABOUT":
+                return "page";
+            case "URL":
+                return "url";
+            case "PRODUCT":
+                return "product";
+            case "LOYALTY":
+                return "loyalty";
+            case "SHOPNEY_MESSAGE":
+                return "message";
+            case "MORE_TAB":
+                return "more";
+            default:
+                return type;
         }
     }
 }

@@ -27,7 +27,6 @@ import app.events.MenuItemClickEvent;
 import app.menu.MenuAdapter;
 import app.task.ReviewUpdateTask;
 import app.tasks.EmptyResultTask;
-import io.realm.Realm;
 
 /**
  * Theme 1 main screen: a side menu over the stored menu items; the entry picked is shown as a
@@ -82,14 +81,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         super.onStop();
     }
 
-    /** Reads the stored menu into the menu rows; the more-tab entry belongs to the tab bar only. */
+    /** Reads the stored menu (the start-up leaves the more-tab entry out of a side menu). */
     public final void loadMenuItems() {
         menuItems.clear();
-        for (app.model.MenuItem item : Realm.getDefaultInstance().where(app.model.MenuItem.class).findAll()) {
-            if (!"MORE_TAB".equals(item.getType())) {
-                menuItems.add(item);
-            }
-        }
+        menuItems.addAll(storedMenu());
     }
 
     /** Rebuilds the menu from the stored one and opens its first entry again. */
@@ -149,51 +144,6 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             return;
         }
         showFragment(R.id.container, this, AppUtils.createFragment(fragmentName(type), false, this, item), item.getId(), null);
-    }
-
-    /** The name AppUtils.createFragment knows the fragment of a menu entry type by. */
-    public static String fragmentName(String type) {
-        if (type == null) {
-            return "";
-        }
-        switch (type) {
-            case "SHOWCASE":
-                return "home";
-            case "ALL_PRODUCT":
-            case "CATEGORY":
-                return "category";
-            case "ALL_COLLECTION":
-                return "allCollection";
-            case "BASKET":
-                return "basket";
-            case "MY_ACCOUNT":
-                return "account";
-            case "MY_ORDER":
-                return "order";
-            case "FAVORITES":
-                return "favorite";
-            case "RECENTLY_VIEWED":
-                return "recentlyViewed";
-            case "NOTIFICATION":
-                return "notification";
-            case "BLOG":
-                return "blog";
-            case "PAGE":
-            case "ABOUT":
-                return "page";
-            case "URL":
-                return "url";
-            case "PRODUCT":
-                return "product";
-            case "LOYALTY":
-                return "loyalty";
-            case "SHOPNEY_MESSAGE":
-                return "message";
-            case "MORE_TAB":
-                return "more";
-            default:
-                return type;
-        }
     }
 
     @Override

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 
 import app.callback.MultiTaskRunnable;
 import app.model.MenuItem;
-import io.realm.Realm;
 
 /**
  * Theme 1 main screen with a tab bar: each stored menu entry whose fragment can be made is a tab,
@@ -36,8 +35,8 @@ public class Theme1MainTabbarActivity extends ThemeBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tabbar_theme1);
         tabbar = findViewById(R.id.tabbar);
-        for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).findAll()) {
-            if ("SEARCH".equals(item.getType()) || "MY_ORDER".equals(item.getType()) || createTabFragment(item) != null) {
+        for (MenuItem item : storedMenu()) {
+            if ("SEARCH".equals(item.getType()) || createTabFragment(item) != null) {
                 addTab(item);
             }
         }
@@ -48,7 +47,7 @@ public class Theme1MainTabbarActivity extends ThemeBaseActivity {
     }
 
     public final Fragment createTabFragment(MenuItem item) {
-        return AppUtils.createFragment(Theme1MainActivity.fragmentName(item.getType()), false, this, item);
+        return AppUtils.createFragment(fragmentName(item.getType()), false, this, item);
     }
 
     private void addTab(MenuItem item) {
