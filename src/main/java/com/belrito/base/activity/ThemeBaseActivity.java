@@ -1,0 +1,165 @@
+package com.belrito.base.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrito.base.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.alerts.AppSettings;
+import app.handlers.CategoryNavigationTask;
+import app.handlers.SearchNavigationTask;
+import app.handlers.ThemeDialogCallback;
+import app.model.MenuItem;
+import app.shop.api.ShopifyApi;
+import io.realm.Realm;
+
+/**
+ * Base of the main screens: keeps the start-up's deep-link extras, opens the collection or product
+ * they name, shows the fragments of menu entries and tabs, and opens search.
+ */
+public class ThemeBaseActivity extends BelritoBaseActivity {
+
+    /** Read by the tasks this screen runs; the screen keeps no state in it. */
+    public static int id;
+    public static int $r8$clinit;
+
+    /** The extras the start-up opened this screen with (collectionHandle, productHandle, ...). */
+    public Bundle deepLinkData = new Bundle();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getExtras() != null) {
+            deepLinkData = getIntent().getExtras();
+        }
+    }
+
+    public Activity getActivity() {
+        return this;
+    }
+
+    /**
+     * Shows the fragment of a menu entry or tab in the container; a fragment that could not be made
+     * (null) leaves the container as it is.
+     */
+    public void showFragment(int containerId, ThemeBaseActivity activity, Fragment fragment, String menuId, Short category) {
+        if (fragment == null) {
+            return;
+        }
+        activity.getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
+    }
+
+    /** Applies the stored theme to the screen; screens with more themed parts add theirs. */
+    public void applyTheme() {
+        invalidateOptionsMenu();
+    }
+
+    /** Opens the search screen. */
+    public void openSearch() {
+        new SearchNavigationTask(this, 1).run();
+    }
+
+    /**
+     * Opens the collection, product or basket that the deep link names. A collection handle that is
+     * not stored yet is looked up behind a progress dialog; a product handle opens only a stored
+     * product.
+     */
+    public void openDeepLink() {
+        String collectionHandle = deepLinkData.getString("collectionHandle");
+        String productHandle = deepLinkData.getString("productHandle");
+        if (!TextUtils.isEmpty(collectionHandle)) {
+            AlertDialog dialog = AppUtils.createProgressDialog(this);
+            dialog.show();
+            if ("all".equalsIgnoreCase(collectionHandle)) {
+                new CategoryNavigationTask(this, dialog, false, 0).run();
+            } else if (AppSettings.findCategoryByHandle(io.realm.n0_2.b0(), collectionHandle) != null) {
+                new CategoryNavigationTask(this, dialog, true, 0).run();
+            } else {
+                ShopifyApi.fetchProductsByTag(collectionHandle, new ThemeDialogCallback(this, dialog, 0));
+            }
+        } else if (!TextUtils.isEmpty(productHandle)) {
+            AlertDialog dialog = AppUtils.createProgressDialog(this);
+            dialog.show();
+            new ThemeDialogCallback(this, dialog, 1).onFailed(AppSettings.findProductByHandle(io.realm.n0_2.b0(), productHandle) != null);
+        } else if (!TextUtils.isEmpty(deepLinkData.getString("productId"))) {
+            String productId = deepLinkData.getString("productId");
+            Intent intent = new Intent(this, AppUtils.getActivityClass("productDetail", true));
+            intent.putExtra("productId", productId);
+            intent.putExtra("productIdList", new String[]{productId});
+            startActivity(intent);
+        } else if (deepLinkData.getBoolean("cartRedirect") || deepLinkData.getBoolean("abandonCart")) {
+            startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
+        }
+    }
+
+    /** The stored top-level menu entries, in stored order; group children are stored as entries too. */
+    public static ArrayList<MenuItem> storedMenu() {
+        List<MenuItem> stored = Realm.getDefaultInstance().where(MenuItem.class).findAll();
+        ArrayList<String> childIds = new ArrayList<String>();
+        for (MenuItem item : stored) {
+            for (MenuItem child : item.getChildren()) {
+                childIds.add(child.getId());
+            }
+        }
+        ArrayList<MenuItem> topLevel = new ArrayList<MenuItem>();
+        for (MenuItem item : stored) {
+            if (!childIds.contains(item.getId())) {
+                topLevel.add(item);
+            }
+        }
+        return topLevel;
+    }
+
+    /** The name AppUtils.createFragment knows the fragment of a menu entry type by. */
+    public static String fragmentName(String type) {
+        if (type == null) {
+            return "";
+        }
+        switch (type) {
+            case "SHOWCASE":
+                return "home";
+            case "ALL_PRODUCT":
+            case "CATEGORY":
+                return "category";
+            case "ALL_COLLECTION":
+                return "allCollection";
+            case "BASKET":
+                return "basket";
+            case "MY_ACCOUNT":
+                return "account";
+            case "MY_ORDER":
+                return "order";
+            case "FAVORITES":
+                return "favorite";
+            case "RECENTLY_VIEWED":
+                return "recentlyViewed";
+            case "NOTIFICATION":
+                return "notification";
+            case "BLOG":
+                return "blog";
+            case "PAGE":
+            case "ABOUT":
+                return "page";
+            case "URL":
+                return "url";
+            case "PRODUCT":
+                return "product";
+            case "LOYALTY":
+                return "loyalty";
+            case "SHOPNEY_MESSAGE":
+                return "message";
+            case "MORE_TAB":
+                return "more";
+            default:
+                return type;
+        }
+    }
+}
