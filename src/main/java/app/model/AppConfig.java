@@ -578,4 +578,13 @@ public class AppConfig extends RealmObject {
     public model.ShopConfig getShopConfig() {
         return productDetailConfig;
     }
+
+    /** The start-up steps that failed in this run (a step that fails does not stop the start-up). */
+    public static final java.util.List<String> FAILURES = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    /** Records a start-up step that failed, by name. */
+    public static void recordFailure(String step) {
+        FAILURES.add(String.valueOf(step));
+        android.util.Log.w("AppConfig", "start-up step failed: " + step);
+    }
 }
