@@ -343,4 +343,9 @@ public final class AppUtils {
             application.preferences.edit().putString("checkoutId", checkoutId).apply();
         }
     }
+
+    /** Opens a showcase link outside the app (source names the screen it was tapped on). */
+    public static void openLink(Activity activity, String link, Object extra1, Object extra2, Object extra3, Object extra4, String source) {
+        openUrl(activity, link);
+    }
 }
