@@ -1,8 +1,8 @@
 package app.alerts;
 
 /**
- * Callback with no arguments, fired once some operation has finished.
+ * Callback fired once some operation has finished, with whether it succeeded.
  */
 public interface CompletionListener {
-    void onComplete();
+    void onComplete(boolean success);
 }

@@ -7,7 +7,7 @@ import android.webkit.WebView
 
 import androidx.fragment.app.Fragment
 
-import app.shop.api.AppBootstrap
+import app.shop.api.ProductLoader as AppBootstrap
 import app.shop.api.ShopifyApi
 
 import com.belrito.base.activity.CommonCategoryActivity

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import api.ProductLoader;
+import app.shop.api.ProductLoader;
 import app.shop.api.ResultCallback;
 
 import com.facebook.login.widget.ProfilePictureView;
@@ -207,7 +207,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // Menus load last, after the language and its change flag are settled, whatever
                 // path was taken.
-                loader.loadMenus(products, initialData);
+                loader.translateMenus(products, initialData);
             }
         }
     }

@@ -7,8 +7,8 @@ import android.os.Looper;
 
 import app.shop.api.ConfigCallback;
 import app.shop.api.ErrorLogger;
-import api.ErrorNotifier;
-import api.ProductLoader;
+import app.shop.api.ProductLoader;
+import app.shop.api.ShowcaseLoadRunnable;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.belrito.base.util.AppUtils;
@@ -83,17 +83,17 @@ public final class DispatchTask implements Runnable {
                 // A 401 or being offline goes straight to handleError. Other errors retry while
                 // the initialData retry is not yet used up, then notify on the main thread.
                 if (statusCode != 401 && !AppUtils.isOffline()) {
-                    ProductLoader loader = configCallback.owner;
-                    if (loader.consumeRetry("initialData")) {
-                        ProductLoader.retry(configCallback.owner, statusCode);
+                    ProductLoader loader = configCallback.loader;
+                    if (loader.shouldRetry("initialData")) {
+                        ProductLoader.fetchInitialData(configCallback.loader, statusCode);
                         return;
                     }
-                    ProductLoader owner = configCallback.owner;
+                    ProductLoader owner = configCallback.loader;
                     Objects.requireNonNull(owner);
-                    new Handler(Looper.getMainLooper()).post(new ErrorNotifier(owner, exception, statusCode, 0));
+                    new Handler(Looper.getMainLooper()).post(new ShowcaseLoadRunnable(owner, exception, statusCode, 0));
                     return;
                 }
-                ProductLoader.handleError(configCallback.owner, exception, statusCode);
+                ProductLoader.notifyError(configCallback.loader, exception, statusCode);
             }
         }
     }

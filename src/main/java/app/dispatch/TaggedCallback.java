@@ -27,7 +27,7 @@ import app.callbacks2.FragmentTask;
 import app.handlers.CallbackRunnable;
 import app.handlers.ResultRunnable;
 import app.shop.api.ActionCallback;
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 
 import assets.AssetEntry;
 import assets.AssetLoader;
@@ -112,7 +112,7 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, A
    public final Object first;
    public final Object second;
 
-   public TaggedCallback(AppBootstrap first, String second) {
+   public TaggedCallback(ProductLoader first, String second) {
       this.tag = 29;
       this.first = first;
       this.second = second;
@@ -351,7 +351,7 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, A
             return;
          }
          default: {
-            AppBootstrap bootstrap = (AppBootstrap)this.first;
+            ProductLoader bootstrap = (ProductLoader)this.first;
             String value = (String)this.second;
             (new Handler(Looper.getMainLooper())).post(new ResultRunnable(bootstrap, resolved, value));
             return;

@@ -94,7 +94,7 @@ public final class DispatchRunnable implements Runnable {
             case 2: {
                 ProductLoader loader = (ProductLoader) target;
                 int deliverCount = arg;
-                loader.postLateLoaded(deliverCount);
+                loader.onLateLoaded(deliverCount);
                 break;
             }
             // Every kind other than 0, 1 and 2 lands here, so the target must be a

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 import graphql.GiftCardRequest;
 import app.model.Product;
 
@@ -44,7 +44,7 @@ public final class BasketTask implements Runnable {
                     if (product != null) {
                         // Each callback shares the counter and the result list, so the last one to
                         // finish can act on the full set.
-                        AppBootstrap.execute(new GiftCardRequest(product.getId()), new BasketProductCallback(commonBasketActivity2, atomicInteger, arrayList, str));
+                        ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getId()), new BasketProductCallback(commonBasketActivity2, atomicInteger, arrayList, str));
                     }
                 }
                 return;

@@ -7,7 +7,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.alerts.AppSettings
-import app.shop.api.AppBootstrap
+import app.shop.api.ProductLoader as AppBootstrap
 import app.shop.api.ShopifyApi
 import com.belrito.base.activity.CommonCategoryActivity
 import com.belrito.base.activity.CommonLoginActivity

@@ -14,7 +14,7 @@ import app.model.AppConfig
 import app.model.DetailPageDescription
 import app.model.Product
 import app.shop.api.ActionCallback
-import app.shop.api.AppBootstrap
+import app.shop.api.ProductLoader as AppBootstrap
 import com.belrito.base.activity.BaseProductDetailActivity
 import com.belrito.base.activity.CommonBasketActivity
 import com.belrito.base.fragment.CommonShippingFragment

@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import app.alerts.ActivityTask;
 import app.alerts.AlertDialogHelper;
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 import org.greenrobot.eventbus.EventBus;
 import callbacks.ProductRetryCallback;
 import checks.ArgChecks;
@@ -146,7 +146,7 @@ public final class ProductAlertTask implements Runnable {
                     } else {
                         AlertDialog alert = AppUtils.createProgressDialog(context);
                         alert.show();
-                        AppBootstrap.loadProductByHandle(
+                        ProductLoader.fetchProductByNodeId(
                                 new GiftCardRequest(AppUtils.toProductId(productId)),
                                 new ProductRetryCallback(context, alert, variantId, productId, nextRetry));
                         return;

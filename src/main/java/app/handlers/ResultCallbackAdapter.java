@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 import app.shop.api.InitialTimeLogger;
 import app.shop.api.ResultCallback;
 
@@ -18,12 +18,12 @@ public final class ResultCallbackAdapter implements ResultCallback {
     public final int mode;
     public final Object target;
 
-    public ResultCallbackAdapter(AppBootstrap.InitCallback target) {
+    public ResultCallbackAdapter(ProductLoader.InitCallback target) {
         this.mode = 2;
         this.target = target;
     }
 
-    public ResultCallbackAdapter(AppBootstrap target) {
+    public ResultCallbackAdapter(ProductLoader target) {
         this.mode = 1;
         this.target = target;
     }
@@ -42,12 +42,12 @@ public final class ResultCallbackAdapter implements ResultCallback {
                 activity.runOnUiThread(new ResultRunnable(activity, success, params));
                 return;
             case 1:
-                AppBootstrap bootstrap = (AppBootstrap) target;
+                ProductLoader bootstrap = (ProductLoader) target;
                 // A bootstrap has no activity, so the main looper is used to reach the UI thread.
                 new Handler(Looper.getMainLooper()).post(new ResultRunnable(bootstrap, success, params));
                 return;
             default:
-                AppBootstrap.InitCallback initCallback = (AppBootstrap.InitCallback) target;
+                ProductLoader.InitCallback initCallback = (ProductLoader.InitCallback) target;
                 // success and params are dropped in this mode; only the timing logger is run.
                 new Handler(Looper.getMainLooper()).post(new InitialTimeLogger(initCallback));
         }

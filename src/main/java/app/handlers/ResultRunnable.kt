@@ -29,7 +29,7 @@ import app.model.TranslationPayload
 import graphql.GiftCardRequest
 import com.belrito.R
 import app.shop.api.ActionCallback
-import app.shop.api.AppBootstrap
+import app.shop.api.ProductLoader as AppBootstrap
 import app.shop.api.ErrorLogger
 import app.shop.api.ResponseHandler
 import app.shop.api.ShopifyApi
@@ -525,7 +525,7 @@ class ResultRunnable private constructor(
                 }
                 // Startup continues whether or not the config succeeded. A failure is only
                 // recorded first.
-                bs.continueStartup()
+                bs.enterApp()
             }
             USER_18 -> {
                 val temp = target as HashMap<*, *>?
@@ -561,16 +561,16 @@ class ResultRunnable private constructor(
                     // "reviewSortJson". The step is removed from pending before onStepFinished
                     // runs.
                     BelritoApplication.instance.reviewSortOptions = params!![0] as ArrayList<*>?
-                    val gson: Gson = bs.gson()
-                    bs.preferences.edit()
+                    val gson: Gson = bs.createGson()
+                    bs.prefs.edit()
                             .putString("reviewSortJson", gson.toJson(
                                     params[0] as ArrayList<*>?)).apply()
-                    if (bs.pendingSteps.contains("reviewSort")) {
-                        bs.pendingSteps.remove("reviewSort")
+                    if (bs.pendingLoads.contains("reviewSort")) {
+                        bs.pendingLoads.remove("reviewSort")
                     }
-                    bs.onStepFinished()
-                } else if (bs.isOptionalStep("reviewSort")) {
-                    bs.onStepSkipped()
+                    bs.postShowcaseFinished()
+                } else if (bs.shouldRetry("reviewSort")) {
+                    bs.fetchReviewSort()
                 } else {
                     val action: Runnable = ShowcaseLoadRunnable(
                             bs,
@@ -587,9 +587,9 @@ class ResultRunnable private constructor(
                 val ok = success
                 if (ok) {
                     // These timings are milliseconds since the bootstrap's startTime.
-                    Log.i("initialTime", "menuFinished " + (System.currentTimeMillis() - localCallback.outer.startTime))
+                    Log.i("initialTime", "menuFinished " + (System.currentTimeMillis() - localCallback.loader.startTime))
                     BelritoApplication.instance.menu = result!!.menu
-                    Log.i("initialTime", "categoryFinished " + (System.currentTimeMillis() - localCallback.outer.startTime))
+                    Log.i("initialTime", "categoryFinished " + (System.currentTimeMillis() - localCallback.loader.startTime))
                     if (result.socialMedia != null) {
                         val mSocialMedia: SocialMediaDto = result.socialMedia
                         val mRequest = TranslationPayload()
@@ -654,14 +654,14 @@ class ResultRunnable private constructor(
                             e.printStackTrace()
                         }
                     } else {
-                        Log.i("initialTime", "beforeCurrency " + (System.currentTimeMillis() - localCallback.outer.startTime))
+                        Log.i("initialTime", "beforeCurrency " + (System.currentTimeMillis() - localCallback.loader.startTime))
                         // Without social media data, startup goes straight to loading currencies.
-                        AppBootstrap.loadCurrencies(localCallback.outer)
+                        AppBootstrap.loadCurrencies(localCallback.loader)
                     }
                 } else {
                     // On failure a fresh Exception with code 0 is passed, not the original error.
-                    AppBootstrap.handleInitError(
-                            localCallback.outer,
+                    AppBootstrap.notifyError(
+                            localCallback.loader,
                             Exception(), 0)
                 }
             }

@@ -753,15 +753,15 @@ public final class ReviewUpdateTask implements Runnable {
             case 26: {
                 ShowcaseCallbackHolder holder = (ShowcaseCallbackHolder) target;
                 List items = (List) payload;
-                if (holder.this$0.loadingSections.contains("showcase"))
-                    holder.this$0.loadingSections.remove("showcase");
-                holder.this$0.showItems(items, true);
+                if (holder.this$0.pendingLoads.contains("showcase"))
+                    holder.this$0.pendingLoads.remove("showcase");
+                holder.this$0.saveShowcases(items, true);
                 break;
             }
             case 27: {
                 ConfigCallback holder = (ConfigCallback) target;
                 InitialDataConfigDto config = (InitialDataConfigDto) payload;
-                holder.receiver.applyConfig(config);
+                holder.loader.handleInitialData(config);
                 break;
             }
             case 28: {

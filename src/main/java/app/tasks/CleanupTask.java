@@ -2,7 +2,7 @@ package app.tasks;
 
 import android.app.Activity;
 
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 
 import com.belrito.base.util.AppUtils;
 
@@ -54,8 +54,8 @@ public final class CleanupTask implements Runnable {
                 }
                 return;
             default:
-                AppUtils.openUrl(AppBootstrap.appContext, "https://app.storebuilder.example");
-                ((Activity) AppBootstrap.appContext).finish();
+                AppUtils.openUrl(ProductLoader.appContext, "https://app.storebuilder.example");
+                ((Activity) ProductLoader.appContext).finish();
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class AllProductsCallback implements Function1 {
         if (apiResult instanceof ApiResult.ApiSuccess) {
             // As in the search callback, an access-denied error response still goes through the
             // normal result task.
-            if (((ApiResult.ApiSuccess) apiResult).response.hasErrors && !AppBootstrap.isAccessDenied(apiResult)) {
+            if (((ApiResult.ApiSuccess) apiResult).response.hasErrors && !ProductLoader.isAccessDenied(apiResult)) {
                 ErrorLogger.log(queryBuilder, apiResult, "Shopify", "getAllShopifyProducts", null);
                 activity.runOnUiThread(new ErrorNotifyRunnable(callback, 0));
             } else {

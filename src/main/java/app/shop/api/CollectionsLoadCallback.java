@@ -75,7 +75,7 @@ public final class CollectionsLoadCallback implements Function1 {
                 // otherwise the full list is saved and the listener is told through
                 // MainThreadCallback.
                 if (pageInfo.n()) {
-                    AppBootstrap.loadCollections(context, lastCursor, loadingState, collections);
+                    ProductLoader.loadCollections(context, lastCursor, loadingState, collections);
                 } else {
                     io.realm.n0_2.b0();
 

@@ -40,10 +40,10 @@ public final class ItemRemovalTask implements Runnable {
         // reloadAll signals the whole loader as ready. Otherwise only this index is reported as
         // loaded late.
         if (reloadAll) {
-            loader.notifyReady();
+            loader.postShowcaseFinished();
             return;
         }
-        loader.postLateLoaded(index);
+        loader.onLateLoaded(index);
     }
 
     public ItemRemovalTask(final ProductLoader loader, final boolean success, final RealmList items, final int index, final boolean reloadAll) {

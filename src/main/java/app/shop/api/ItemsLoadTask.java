@@ -50,7 +50,7 @@ public final class ItemsLoadTask implements Runnable {
                     if (nextItems.size() < AppUtils.getMaxProductCount() && result.o().n()) {
                         // Starts the next page without calling the callback. Only the last page
                         // reports.
-                        ProductLoader.queryProducts(activity, ((com.shopify.buy3.b_2.w7_2) productNodes.get(productNodes.size() - 1)).n(), config, callback, nextItems);
+                        ProductLoader.fetchProducts(activity, ((com.shopify.buy3.b_2.w7_2) productNodes.get(productNodes.size() - 1)).n(), config, callback, nextItems);
                         break;
                     }
                     // Assumes productNodes is non-empty; an empty list would throw on get(-1).
@@ -81,7 +81,7 @@ public final class ItemsLoadTask implements Runnable {
                     // Same paging rule as kind 0, but the page list comes from the collection
                     // result.
                     if (result2.n().o().n() && nextItems.size() < AppUtils.getMaxProductCount()) {
-                        ProductLoader.loadCollection(activity, ((com.shopify.buy3.b_2.w7_2) result2.n().n().get(result2.n().n().size() - 1)).n(), tag, callback, config, nextItems);
+                        ProductLoader.fetchCollectionProducts(activity, ((com.shopify.buy3.b_2.w7_2) result2.n().n().get(result2.n().n().size() - 1)).n(), tag, callback, config, nextItems);
                         break;
                     }
                     callback.onResult(nextItems, ((com.shopify.buy3.b_2.w7_2) result2.n().n().get(result2.n().n().size() - 1)).n(), nextItems.size(), result2.n().o().n());

@@ -23,7 +23,7 @@ public final class MainThreadResultCallback implements ResultCallback {
         boolean refresh = this.refresh;
         // Posting to the main looper lets the runnable touch UI and the product list from any
         // caller thread.
-        new Handler(Looper.getMainLooper()).post(new ProductResultRunnable(productLoader, success, products, page, refresh));
+        new Handler(Looper.getMainLooper()).post(new ItemRemovalTask(productLoader, success, products, page, refresh));
     }
 
     public MainThreadResultCallback(ProductLoader productLoader, RealmList products, int page, boolean refresh) {

@@ -13,7 +13,7 @@ public class NotificationReadCallback implements ApiCallback<Void> {
   public final String notificationId;
   public final String errorContext;
 
-  public NotificationReadCallback(AppBootstrap owner, String notificationId, String errorContext) {
+  public NotificationReadCallback(ProductLoader owner, String notificationId, String errorContext) {
     this.notificationId = notificationId;
     this.errorContext = errorContext;
   }

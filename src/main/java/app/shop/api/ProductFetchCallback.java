@@ -61,7 +61,7 @@ public final class ProductFetchCallback implements Function1 {
                         ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) result;
                         // Errors are tolerated when the response still carries usable data; only
                         // errors without usable data end the request.
-                        if (success.response.hasErrors && !ProductLoader.hasUsableData(result)) {
+                        if (success.response.hasErrors && !ProductLoader.isAccessDenied(result)) {
                             ErrorLogger.logQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
                             // All-null arguments tell the listener the request failed, as distinct
                             // from an empty result.

@@ -30,7 +30,7 @@ public final class ProductFetchTask2 implements Runnable {
             ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) source;
             // Errors judged ignorable still take the success path and store whatever products came
             // back.
-            if (success.response.hasErrors && !AppBootstrap.isIgnorableError(source)) {
+            if (success.response.hasErrors && !ProductLoader.isAccessDenied(source)) {
                 ErrorLogger.logError(query, source, "Shopify", "getShopifyProductsByIds", null);
                 counter.getAndIncrement();
                 // Counting a failed batch before comparing means the final batch, whatever its

@@ -50,7 +50,7 @@ public final class ProductListRunnable implements Runnable {
             }
             // Keep loading pages until enough products are collected or no page is left
             if (products.size() < AppUtils.getMaxProductCount() && queryResult.o().n()) {
-                ProductLoader.loadCategoryProducts(activity, categoryId, sortKey, filters, ((com.shopify.buy3.b_2.w7_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(), searchConfig, productsResultListener, products);
+                ProductLoader.searchProducts(activity, categoryId, sortKey, filters, ((com.shopify.buy3.b_2.w7_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(), searchConfig, productsResultListener, products);
             } else {
                 // The final report passes the last edge's cursor, the total collected and whether
                 // more pages exist, so the caller can resume later.

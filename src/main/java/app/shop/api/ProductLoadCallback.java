@@ -60,7 +60,7 @@ public final class ProductLoadCallback implements Function1 {
                 if (result instanceof ApiResult.ApiSuccess) {
                     // An access-denied response is treated as success even when it carries errors,
                     // and it goes on to the results path.
-                    if (((ApiResult.ApiSuccess) result).response.hasErrors && !AppBootstrap.isAccessDenied(result)) {
+                    if (((ApiResult.ApiSuccess) result).response.hasErrors && !ProductLoader.isAccessDenied(result)) {
                         ErrorLogger.log(queryBuilder, result, "Shopify", "getShopifySearchProducts", null);
                         activity.runOnUiThread(new RetryNotifyRunnable(listener, 1));
                     } else {
@@ -73,7 +73,7 @@ public final class ProductLoadCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                AppBootstrap bootstrap = (AppBootstrap) this.context;
+                ProductLoader bootstrap = (ProductLoader) this.context;
                 m8_2 queryBuilder = this.queryBuilder;
                 AtomicBoolean isCanceled = (AtomicBoolean) this.state;
                 CategoryResolveListener promise = (CategoryResolveListener) this.callback;
@@ -85,7 +85,7 @@ public final class ProductLoadCallback implements Function1 {
                 Objects.requireNonNull(bootstrap);
                 if (result instanceof ApiResult.ApiSuccess) {
                     ApiResult.ApiSuccess apiResult = (ApiResult.ApiSuccess) result;
-                    if (apiResult.response.hasErrors && !AppBootstrap.isAccessDenied(result)) {
+                    if (apiResult.response.hasErrors && !ProductLoader.isAccessDenied(result)) {
                         ErrorLogger.log(queryBuilder, result, "Shopify", "loadAutomaticProducts", null);
                         isCanceled.set(true);
                         promise.onComplete(true);
@@ -118,7 +118,7 @@ public final class ProductLoadCallback implements Function1 {
                             // and the response reports another page. The accumulated list is
                             // passed along as the new cached list.
                             if (newProducts.size() < request.limit.intValue() && productsResponse.n().o().n()) {
-                                bootstrap.loadShowcaseDetails(isCanceled, results, showcases, promise, request, newProducts, lastCursor);
+                                bootstrap.fetchShowcaseCollection(isCanceled, results, showcases, promise, request, newProducts, lastCursor);
                             } else {
                                 results.addAll(newProducts);
                                 RealmList realmList = new RealmList<>();
@@ -156,7 +156,7 @@ public final class ProductLoadCallback implements Function1 {
         }
     }
 
-    public ProductLoadCallback(AppBootstrap bootstrap, m8_2 query,
+    public ProductLoadCallback(ProductLoader bootstrap, m8_2 query,
                         AtomicBoolean isCanceled,
                         CategoryResolveListener promise,
                         RealmList showcaseDetails,

@@ -17,8 +17,7 @@ import app.alerts.CheckoutListener;
 import app.alerts.CompletionListener;
 import app.alerts.DtoMapper;
 import app.alerts.LangShopTranslateCallback;
-import app.alerts.LanguagesRequest;
-import app.alerts.LanguagesResponseHandler;
+import app.alerts.LanguageListCallback;
 import app.alerts.MenuTranslateResultCallback;
 import app.alerts.MenuTranslationHandler;
 import app.alerts.ProductResolveListener;
@@ -28,8 +27,7 @@ import app.alerts.ShowcaseTranslateResultCallback;
 import app.alerts.ShowcaseTranslationHandler;
 import app.alerts.SplashImageTarget;
 import app.alerts.TranslationHelper;
-import app.alerts.UntranslatedMenuRunnable;
-import app.alerts.UntranslatedShowcaseRunnable;
+import app.alerts.ListSaveRunnable;
 import app.applinks.DeferredAppLinks;
 import app.applinks.DeferredLinkTask;
 import org.greenrobot.eventbus.EventBus;
@@ -50,14 +48,13 @@ import graphql.GraphError;
 import graphql.GiftCardRequest;
 import graphql.QueryField;
 import crash.CrashGuard;
-import app.images.ImageLoader;
-import app.images.ImageRequest;
+import com.bumptech.glide.Glide;
 import converters.ConverterTypes;
 import reflect.TypeReference;
 import app.marketing.MarketingTracker;
 import app.misc.AppActivation;
-import app.misc.PreferenceWriter;
-import app.misc.UpgradeClickListener;
+import app.tasks.PreferenceWriter;
+import app.tasks.CleanupTask;
 import app.model.AppConfig;
 import app.model.AppMessage;
 import app.model.CartItem;
@@ -89,7 +86,7 @@ import app.queries.BatchNodesDefinition;
 import app.queries.CustomerDefinition;
 import app.queries.ShopDefinition;
 import com.belrito.R;
-import app.runners.ShowcaseResponseRunnable;
+import app.task.ReviewUpdateTask;
 import app.sdk.IdQueryDefinition;
 import app.sdk.SdkSettings;
 import app.sdk.SocialSdk;
@@ -97,8 +94,8 @@ import app.showcase.ShowcaseCollectionListener;
 import app.showcase.ShowcaseProductsListener;
 import app.showcase.SingleNodesDefinition;
 import app.startup.DeferredLinkHandler;
-import app.startup.MenuSavedRunnable;
-import app.startup.ReviewSortHandler;
+import app.handlers.ResultRunnable;
+import app.handlers.ResultCallbackAdapter;
 import app.storage.RealmLookup;
 import app.translation.TranslationText;
 
@@ -327,7 +324,7 @@ public class ProductLoader {
         try {
             if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException exception = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new ActionRunnable(loader, exception, statusCode, 0));
+                new Handler(Looper.getMainLooper()).post(new ShowcaseLoadRunnable(loader, exception, statusCode, 0));
             } else {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
@@ -346,7 +343,7 @@ public class ProductLoader {
     public static void loadShopInfo(ProductLoader loader) {
         b_2.m8_2 query = b_2.b(ShopDefinition.INSTANCE);
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-        ShopInfoCallback shopInfoCallback = new ShopInfoCallback(loader, query);
+        CheckoutCallback shopInfoCallback = new CheckoutCallback(loader, query);
         ((QueryCall) call).enqueue(shopInfoCallback);
     }
 
@@ -364,14 +361,14 @@ public class ProductLoader {
             integrationApi.d(request, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException error, int statusCode, Map headers) {
-                    RequestErrorLogger.log(request, error, "Vendorly", "/api/integration/mobileZakekeEnableById", requestId);
-                    listener.onResult(false);
+                    ErrorLogger.log(request, error, "Vendorly", "/api/integration/mobileZakekeEnableById", requestId);
+                    listener.onComplete(false);
                 }
 
                 @Override
                 public void onSuccess(Object result, int statusCode, Map headers) {
                     Void unused = (Void) result;
-                    listener.onResult(true);
+                    listener.onComplete(true);
                 }
 
                 @Override
@@ -406,11 +403,11 @@ public class ProductLoader {
         }
         builder.append(" {");
         b_2.m8_2 rootQuery = new b_2.m8_2(builder);
-        rootQuery.g(new ProductsArgsDefinition(productSort, cursor, 1), androidx.constraintlayout.core.state.b_2.p);
+        rootQuery.g(new CollectionFilterQuery2(productSort, cursor, 1), androidx.constraintlayout.core.state.b_2.p);
         // Must follow rootQuery.g, or the selection would fall outside the braces.
         builder.append('}');
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
-        ProductsQueryCallback productsCallback = new ProductsQueryCallback(rootQuery, activity, listener, products, productSort);
+        AllProductsCallback productsCallback = new AllProductsCallback(rootQuery, activity, listener, products, productSort);
         ((QueryCall) call).enqueue(productsCallback);
     }
 
@@ -418,7 +415,7 @@ public class ProductLoader {
      * Both outcomes are posted to the main looper, so callback runs on the UI thread. An exception
      * while building the request means no callback at all.
      */
-    public static void fetchConfigurations(TaskCallback callback) {
+    public static void fetchConfigurations(ResultCallback callback) {
         try {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
@@ -430,7 +427,7 @@ public class ProductLoader {
                 public void onFailure(ApiException error, int statusCode, Map headers) {
                     Handler handler = new Handler(Looper.getMainLooper());
                     String id = requestId;
-                    TaskCallback taskCallback = callback;
+                    ResultCallback taskCallback = callback;
                     handler.post(new com.facebook.login.b_2(error, id, taskCallback));
                 }
 
@@ -438,7 +435,7 @@ public class ProductLoader {
                 public void onSuccess(Object result, int statusCode, Map headers) {
                     List list = (List) result;
                     Handler handler = new Handler(Looper.getMainLooper());
-                    TaskCallback taskCallback = callback;
+                    ResultCallback taskCallback = callback;
                     handler.post(new ListResultRunnable(taskCallback, list));
                 }
 
@@ -468,9 +465,9 @@ public class ProductLoader {
         }
         ProductSort productSort = sort;
         b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
-                new ProductQueryDefinition(collectionId, cursor, productSort));
+                new CollectionQuery(collectionId, cursor, productSort));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
-        CollectionProductsCallback collectionCallback = new CollectionProductsCallback(rootQuery, listener, activity, products,
+        ProductFetchCallback collectionCallback = new ProductFetchCallback(rootQuery, listener, activity, products,
                 collectionId, productSort);
         ((QueryCall) call).enqueue(collectionCallback);
     }
@@ -478,14 +475,14 @@ public class ProductLoader {
     public static void fetchProductById(String productId, ProductResolveListener listener) {
         b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 9));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
-        ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 0);
+        MainThreadInvoker resultCallback = new MainThreadInvoker(rootQuery, listener, 0);
         ((QueryCall) call).enqueue(resultCallback);
     }
 
     public static void fetchProductByNodeId(GiftCardRequest nodeId, ProductResolveListener listener) {
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new NodeDefinition(nodeId, 1));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new NodeFields(nodeId, 1));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
-        ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 1);
+        MainThreadInvoker resultCallback = new MainThreadInvoker(rootQuery, listener, 1);
         ((QueryCall) call).enqueue(resultCallback);
     }
 
@@ -534,7 +531,7 @@ public class ProductLoader {
                     rootQuery.f(batchIds, BatchNodesDefinition.INSTANCE);
                     builder.append('}');
                     QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
-                    BatchProductsCallback batchCallback = new BatchProductsCallback(rootQuery, completedBatches, batchCount, listener);
+                    MainThreadCheckoutCallback batchCallback = new MainThreadCheckoutCallback(rootQuery, completedBatches, batchCount, listener);
                     ((QueryCall) call).enqueue(batchCallback);
                 }
             } else {
@@ -550,12 +547,12 @@ public class ProductLoader {
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                 // Mode 2 marks the multi-node result for the shared callback. Modes 0 and 1 are
                 // used for the single-id and node-id lookups.
-                ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 2);
+                MainThreadInvoker resultCallback = new MainThreadInvoker(rootQuery, listener, 2);
                 ((QueryCall) call).enqueue(resultCallback);
             }
         } else {
             BelritoApplication.instance.onProductsLoaded();
-            listener.onResolved(true);
+            listener.onFailed(true);
         }
     }
 
@@ -598,9 +595,9 @@ public class ProductLoader {
                 productSort = sort;
             }
             b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
-                    new ProductQueryDefinition(searchQuery, productSort, cursor, 1));
+                    new CollectionQuery(searchQuery, productSort, cursor, 1));
             QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
-            ProductsPageCallback pageCallback = new ProductsPageCallback(rootQuery, activity, listener, products, searchQuery,
+            ProductLoadCallback pageCallback = new ProductLoadCallback(rootQuery, activity, listener, products, searchQuery,
                     collectionId, tags, productSort);
             ((QueryCall) call).enqueue(pageCallback);
         } else {
@@ -628,15 +625,15 @@ public class ProductLoader {
             locationApi.a(request, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException error, int statusCode, Map headers) {
-                    RequestErrorLogger.log(request, error, "Vendorly", "/api/location/currency/rate", requestId);
-                    listener.onResult(false);
+                    ErrorLogger.log(request, error, "Vendorly", "/api/location/currency/rate", requestId);
+                    listener.onComplete(false);
                 }
 
                 @Override
                 public void onSuccess(Object result, int statusCode, Map headers) {
                     Double rate = ((CurrencyRateResponseDto) result).a();
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
-                    listener.onResult(true);
+                    listener.onComplete(true);
                 }
 
                 @Override
@@ -672,7 +669,7 @@ public class ProductLoader {
      * Runs only when a stored customer with a non-empty id exists. Otherwise callback is never
      * called, so callers must not wait on it in that case.
      */
-    public static void initLoyaltyLion(TaskCallback callback) {
+    public static void initLoyaltyLion(ResultCallback callback) {
         try {
             // Each getDefaultInstance call opens a further Realm reference that is not closed
             // here.
@@ -690,8 +687,8 @@ public class ProductLoader {
                 loyaltyApi.b(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException error, int statusCode, Map headers) {
-                        RequestErrorLogger.log(request, error, "Vendorly", "/api/integration/loyalty/loyaltylion/init", requestId);
-                        callback.onComplete(false);
+                        ErrorLogger.log(request, error, "Vendorly", "/api/integration/loyalty/loyaltylion/init", requestId);
+                        callback.onResult(false);
                     }
 
                     @Override
@@ -701,9 +698,9 @@ public class ProductLoader {
                         if (credentials != null && !TextUtils.isEmpty(credentials.a())) {
                             BelritoApplication.instance.loyaltyToken = credentials.a();
                             BelritoApplication.instance.loyaltySecret = credentials.b();
-                            callback.onComplete(true);
+                            callback.onResult(true);
                         } else {
-                            callback.onComplete(false);
+                            callback.onResult(false);
                         }
                     }
 
@@ -724,7 +721,7 @@ public class ProductLoader {
      * Same precondition as initLoyaltyLion. Only the token is kept, and on success it is also
      * passed to the callback.
      */
-    public static void initSmile(TaskCallback callback) {
+    public static void initSmile(ResultCallback callback) {
         try {
             if (RealmHelper.getCustomer(Realm.getDefaultInstance()) != null
                     && !TextUtils.isEmpty(RealmHelper.getCustomer(Realm.getDefaultInstance()).getId())) {
@@ -739,8 +736,8 @@ public class ProductLoader {
                 loyaltyApi.a(request, new ApiCallback() {
                     @Override
                     public void onFailure(ApiException error, int statusCode, Map headers) {
-                        RequestErrorLogger.log(request, error, "Vendorly", "/api/integration/loyalty/smile/init", requestId);
-                        callback.onComplete(false);
+                        ErrorLogger.log(request, error, "Vendorly", "/api/integration/loyalty/smile/init", requestId);
+                        callback.onResult(false);
                     }
 
                     @Override
@@ -748,9 +745,9 @@ public class ProductLoader {
                         SmileCredentialDTO credentials = (SmileCredentialDTO) result;
                         if (credentials != null && !TextUtils.isEmpty(credentials.a())) {
                             BelritoApplication.instance.loyaltyToken = credentials.a();
-                            callback.onComplete(true, credentials.a());
+                            callback.onResult(true, credentials.a());
                         } else {
-                            callback.onComplete(false);
+                            callback.onResult(false);
                         }
                     }
 
@@ -797,7 +794,7 @@ public class ProductLoader {
                 String notificationId = BelritoApplication.instance.pushNotificationId;
                 if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
                     try {
-                        notificationApi.d(notificationId, new NotificationOpenCallback(this, notificationId, requestId));
+                        notificationApi.d(notificationId, new NotificationReadCallback(this, notificationId, requestId));
                     } catch (Exception ignored) {
                     }
                 }
@@ -1057,13 +1054,13 @@ public class ProductLoader {
             pendingLoads.add(showcases.get(position).getId());
         }
         ShowcaseModel showcase = showcases.get(position);
-        ShowcaseTranslateCallback translateCallback = new ShowcaseTranslateCallback(this, showcases, position, initial);
+        MainThreadResultCallback translateCallback = new MainThreadResultCallback(this, showcases, position, initial);
         ArrayList<ShowcaseModel> translateList = new ArrayList<>();
         translateList.add(showcase);
         try {
             if (TranslationHelper.isEnabled()) {
                 if (showcase == null) {
-                    translateCallback.onComplete(false, new Object[0]);
+                    translateCallback.onResult(false, new Object[0]);
                 } else {
                     ShowcaseTranslationHandler translationHandler = new ShowcaseTranslationHandler(translateCallback, translateList);
                     if (Features.isLangShopEnabled()) {
@@ -1081,10 +1078,10 @@ public class ProductLoader {
             } else {
                 // Even without translation, the result is delivered asynchronously on the main
                 // thread, the same as in the translated path.
-                new Handler(Looper.getMainLooper()).post(new UntranslatedShowcaseRunnable(translateList, translateCallback));
+                new Handler(Looper.getMainLooper()).post(new ListSaveRunnable(translateList, translateCallback));
             }
         } catch (Exception exception) {
-            translateCallback.onComplete(false, new Object[0]);
+            translateCallback.onResult(false, new Object[0]);
             exception.printStackTrace();
         }
     }
@@ -1464,18 +1461,18 @@ public class ProductLoader {
 
     public final void translateMenus(List<MenuItem> menus, InitialDataConfigDto initialData) {
         Realm.getDefaultInstance();
-        TaskCallback menuCallback = new TaskCallback() {
+        ResultCallback menuCallback = new InitCallback(this) {
             @Override
-            public void onComplete(boolean success, @Nullable Object... results) {
+            public void onResult(boolean success, @Nullable Object... results) {
                 Handler handler = new Handler(Looper.getMainLooper());
                 InitialDataConfigDto dto = initialData;
-                handler.post(new MenuSavedRunnable(this, success, dto));
+                handler.post(new ResultRunnable(this, success, dto));
             }
         };
         try {
             if (TranslationHelper.isEnabled()) {
                 if (menus.isEmpty()) {
-                    menuCallback.onComplete(true, menus);
+                    menuCallback.onResult(true, menus);
                 } else {
                     MenuTranslationHandler translationHandler = new MenuTranslationHandler(menuCallback, menus);
                     if (Features.isLangShopEnabled()) {
@@ -1494,10 +1491,10 @@ public class ProductLoader {
                 // A Handler with no looper argument uses the calling thread's looper. This branch
                 // therefore needs a looper thread, while the showcase path always posts to the
                 // main looper.
-                new Handler().post(new UntranslatedMenuRunnable(menus, menuCallback));
+                new Handler().post(new ListSaveRunnable(menus, menuCallback));
             }
         } catch (Exception exception) {
-            menuCallback.onComplete(false);
+            menuCallback.onResult(false);
             exception.printStackTrace();
         }
     }
@@ -1515,7 +1512,7 @@ public class ProductLoader {
             authApi.b(request, new ApiCallback() {
                 @Override
                 public void onFailure(ApiException error, int statusCode, Map headers) {
-                    RequestErrorLogger.log(request, error, "Vendorly", "/authenticate", requestId);
+                    ErrorLogger.log(request, error, "Vendorly", "/authenticate", requestId);
                     // A 500 response goes straight to the error listener without a retry. A 400
                     // response also drops the stored store choice. Any other failure clears the
                     // token and retries once, then continues to fetchInitialData, which posts an
@@ -1572,10 +1569,7 @@ public class ProductLoader {
             Context context = ProductLoader.appContext;
             String imageUrl = RealmHelper.getAppConfig(Realm.getDefaultInstance()).getSplashImageUrl();
             try {
-                ImageRequest request = ImageLoader.with(context).asType(String.class);
-                request.model = imageUrl;
-                request.modelSet = true;
-                request.prepare().into(new SplashImageTarget(context, null));
+                Glide.with(context).load(imageUrl).into(new SplashImageTarget(context, null));
             } catch (Exception ignored) {
             }
         }
@@ -1627,9 +1621,9 @@ public class ProductLoader {
         boolean reverse = sort.reverse;
         b_2.s7_2 sortKey = sort.sortKey;
         b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
-                new CollectionPageDefinition(collectionId, productCount, cursor, reverse, sortKey));
+                new CollectionNode(collectionId, productCount, cursor, reverse, sortKey));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
-        ProductsPageCallback pageCallback = new ProductsPageCallback(this, rootQuery, finished, listener, loadedProducts, request,
+        ProductLoadCallback pageCallback = new ProductLoadCallback(this, rootQuery, finished, listener, loadedProducts, request,
                 products, itemsMap);
         ((QueryCall) call).enqueue(pageCallback);
     }
@@ -1668,7 +1662,7 @@ public class ProductLoader {
             prefs.edit().putString("initialDataJson", gson.toJson(initialData)).apply();
             if (initialData.a() != null && appContext != null) {
                 if (AppUtils.isShopifyApp() && appContext != null) {
-                    ImageLoader.with(BelritoApplication.instance).load(initialData.a().t()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Glide.with(BelritoApplication.instance).load(initialData.a().t()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
                 ApplicationConfigInitialDataDto appConfigDto = initialData.a();
                 ShopConfigDTO shopConfigDto = initialData.f();
@@ -1679,21 +1673,21 @@ public class ProductLoader {
                     String shopUrl = shopConfigDto.h();
                     if (!TextUtils.isEmpty(shopUrl)) {
                         new AlertDialogHelper(appContext)
-                                .showAlert(BelritoApplication.instance.getResources()
+                                .showWarningDialog(BelritoApplication.instance.getResources()
                                 .getString(R.string.application_alert_message_disable),
                                 BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web)
                                 .toUpperCase(), new OpenUrlListener(shopUrl, 2), false);
                     }
                 } else if (AppUtils.isShopifyApp() && appConfigDto.P() && !appConfigDto.f()) {
                     new AlertDialogHelper(appContext)
-                            .showAlert(BelritoApplication.instance.getResources()
+                            .showWarningDialog(BelritoApplication.instance.getResources()
                             .getString(R.string.application_alert_message_shopify_disable),
                             BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
-                            UpgradeClickListener.INSTANCE, false);
+                            CleanupTask.OPEN_WEBSITE, false);
                 } else if (!AppUtils.isShopifyApp() && appConfigDto.o().c().contains(BelritoApplication.instance.getVersionName())) {
                     String storeUrl = appConfigDto.o().a();
                     new AlertDialogHelper(appContext)
-                            .showAlert(BelritoApplication.instance.getResources()
+                            .showWarningDialog(BelritoApplication.instance.getResources()
                             .getString(R.string.application_alert_message_current_version),
                             BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
                             new OpenUrlListener(storeUrl, 3), false);
@@ -1831,7 +1825,7 @@ public class ProductLoader {
                                 option.setName(optionDto.a());
                             }
                             if (!TextUtils.isEmpty(optionDto.d())) {
-                                ImageLoader.with(BelritoApplication.instance).load(optionDto.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                Glide.with(BelritoApplication.instance).load(optionDto.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                 option.setIconUrl(optionDto.d());
                             }
                             if (!TextUtils.isEmpty(optionDto.g())) {
@@ -2083,9 +2077,9 @@ public class ProductLoader {
                             && RealmHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken() != null) {
                         // Refreshes the customer only while the token is valid for at least 30 more minutes
                         if (RealmHelper.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                            ShopifyRequests.validateCustomerToken(shopifyToken, new TaskCallback() {
+                            ShopifyRequests.validateCustomerToken(shopifyToken, new ResultCallback() {
                                 @Override
-                                public void onComplete(boolean success, @Nullable Object... results) {
+                                public void onResult(boolean success, @Nullable Object... results) {
                                     if (success) {
                                         b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
                                                 CustomerDefinition.INSTANCE);
@@ -2125,7 +2119,7 @@ public class ProductLoader {
         if (!pendingLoads.contains("collection")) {
             pendingLoads.add("collection");
         }
-        ShopifyRequests.fetchCollections(collectionIds, new CollectionsLoadedCallback(this, initial, position));
+        ShopifyApi.fetchProductsInBatches(collectionIds, new CollectionsLoadedCallback(this, initial, position));
     }
 
     /**
@@ -2138,10 +2132,10 @@ public class ProductLoader {
         }
         if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
             ApiException exception = new ApiException();
-            new Handler(Looper.getMainLooper()).post(new ActionRunnable(this, exception, 0, 2));
+            new Handler(Looper.getMainLooper()).post(new ShowcaseLoadRunnable(this, exception, 0, 2));
             return;
         }
-        ReviewSortHandler sortHandler = new ReviewSortHandler(this);
+        ResultCallbackAdapter sortHandler = new ResultCallbackAdapter(this);
         try {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
@@ -2149,7 +2143,7 @@ public class ProductLoader {
             apiClient.l(app.authToken);
             String requestId = UUID.randomUUID().toString();
             integrationApi.a.b.put("x-shopney-request-id", requestId);
-            integrationApi.f(new ReviewSortCallback(requestId, sortHandler));
+            integrationApi.f(new SortOptionsCallback(requestId, sortHandler));
         } catch (Exception ignored) {
         }
     }
@@ -2165,7 +2159,7 @@ public class ProductLoader {
             }
             if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException exception = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new ActionRunnable(this, exception, 0, 1));
+                new Handler(Looper.getMainLooper()).post(new ShowcaseLoadRunnable(this, exception, 0, 1));
                 return;
             }
             BelritoApplication app = BelritoApplication.instance;
@@ -2177,7 +2171,7 @@ public class ProductLoader {
             showcaseApi.a(AppUtils.getLanguageCode(), new ApiCallback() {
                 @Override
                 public void onFailure(ApiException error, int statusCode, Map headers) {
-                    RequestErrorLogger.log("lang:null, menuId:null, updateDate:null", error, "Vendorly", "/api/showcasesV3", requestId);
+                    ErrorLogger.log("lang:null, menuId:null, updateDate:null", error, "Vendorly", "/api/showcasesV3", requestId);
                     if (ProductLoader.this.shouldRetry("showcase")) {
                         ProductLoader.this.fetchShowcases();
                     } else {
@@ -2185,14 +2179,14 @@ public class ProductLoader {
                             ProductLoader.this.pendingLoads.remove("showcase");
                         }
                         ProductLoader loader = ProductLoader.this;
-                        new Handler(Looper.getMainLooper()).post(new ActionRunnable(loader, error, statusCode, 1));
+                        new Handler(Looper.getMainLooper()).post(new ShowcaseLoadRunnable(loader, error, statusCode, 1));
                     }
                 }
 
                 @Override
                 public void onSuccess(Object result, int statusCode, Map headers) {
                     List list = (List) result;
-                    new Handler(Looper.getMainLooper()).post(new ShowcaseResponseRunnable(this, list));
+                    new Handler(Looper.getMainLooper()).post(new ReviewUpdateTask(new ShowcaseCallbackHolder(ProductLoader.this), list));
                 }
 
                 @Override
@@ -2337,7 +2331,7 @@ public class ProductLoader {
                 }
             }
             if (Features.isMultiLanguageEnabled()) {
-                LanguageSelectionCallback languageCallback = new LanguageSelectionCallback(this, menus, initialData);
+                ResponseHandler languageCallback = new ResponseHandler(this, menus, initialData);
                 if (Features.isShopifyLanguagesEnabled()) {
                     RealmList languages = RealmHelper.getShopConfig(Realm.getDefaultInstance()).getLanguages();
                     ArrayList isoCodes = new ArrayList<>();
@@ -2353,23 +2347,58 @@ public class ProductLoader {
                         }
                     }
                     RealmHelper.setSelectedLanguage(selectedLanguage);
-                    languageCallback.onComplete(true, new Object[]{isoCodes});
+                    languageCallback.onResult(true, new Object[]{isoCodes});
                     return;
                 }
                 if (TextUtils.isEmpty(TranslationHelper.getLanguagesUrl())) {
-                    languageCallback.onComplete(false, new Object[0]);
+                    languageCallback.onResult(false, new Object[0]);
                     return;
                 }
                 String languagesUrl = TranslationHelper.getLanguagesUrl();
-                LanguagesResponseHandler responseHandler = new LanguagesResponseHandler(languageCallback);
-                LanguagesRequest languagesRequest = new LanguagesRequest(0, languagesUrl, null,
-                        new LanguageResponseListener(responseHandler, 1), new LanguageErrorListener(languagesUrl, responseHandler, 6));
+                LanguageListCallback responseHandler = new LanguageListCallback(languageCallback);
+                JsonContentRequest languagesRequest = new JsonContentRequest(0, languagesUrl, null,
+                        new DeliveryOptionsListener(responseHandler, 1), new JsonResponseHandler(languagesUrl, responseHandler, 6));
                 TranslationHelper.getRequestQueue().add(languagesRequest);
                 return;
             }
             RealmHelper.setTranslationActive(Boolean.FALSE);
             translateMenus(menus, initialData);
             return;
+        }
+    }
+
+    /**
+     * The currency step, after the menus: the status handler picks the start-up currency and then
+     * enters the app.
+     */
+    public static void loadCurrencies(ProductLoader loader) {
+        new ShopneyStatusHandler(loader, 0).onStatus("OK");
+    }
+
+    /**
+     * Loads what the main screen needs: showcases, review sort options and the products the start
+     * collected (favourites, basket, deep link). Each load is pending until it is done; the last
+     * one lets postShowcaseFinished hand over to the main screen.
+     */
+    public final void enterApp() {
+        Log.i("initialTime", "enterApp " + (System.currentTimeMillis() - startTime));
+        fetchShowcases();
+        fetchReviewSort();
+        if (!pendingLoads.contains("needProducts")) {
+            pendingLoads.add("needProducts");
+        }
+        fetchProductsByIds(new ShopneyStatusHandler(this, 0), null);
+    }
+
+    /**
+     * The callback of the menu step. It carries the loader to the steps that follow (menu saved,
+     * timing log, currencies).
+     */
+    public abstract static class InitCallback implements ResultCallback {
+        public final ProductLoader loader;
+
+        public InitCallback(ProductLoader loader) {
+            this.loader = loader;
         }
     }
 

@@ -52,7 +52,7 @@ public final class ProductRecommendationsCallback implements Function1 {
                     ResponseData response = ((ApiResult.ApiSuccess) result).response;
                     // An access-denied error is let through rather than treated as a failure, so
                     // the products in the data are still read.
-                    if (response.hasErrors && !AppBootstrap.isAccessDenied(result)) {
+                    if (response.hasErrors && !ProductLoader.isAccessDenied(result)) {
                         ErrorLogger.logError(builder, result, "Shopify", "getProductRecommendationsById", null);
                         callback.onResult(false);
                     } else {

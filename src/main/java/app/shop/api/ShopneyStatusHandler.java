@@ -15,15 +15,15 @@ import java.util.Objects;
  * Decides the startup currency once the status is OK, then enters the app.
  */
 public final class ShopneyStatusHandler implements data.StatusCallback, app.alerts.ProductResolveListener {
-    public final AppBootstrap bootstrap;
+    public final ProductLoader bootstrap;
 
-    public ShopneyStatusHandler(AppBootstrap bootstrap, int mode) {
+    public ShopneyStatusHandler(ProductLoader bootstrap, int mode) {
         this.bootstrap = bootstrap;
     }
 
     @Override
     public void onStatus(Object obj) {
-        AppBootstrap appBootstrap = this.bootstrap;
+        ProductLoader appBootstrap = this.bootstrap;
         Objects.requireNonNull(appBootstrap);
         // Any status other than "OK" does nothing. A null obj would throw.
         if (obj.equals("OK")) {
@@ -91,7 +91,7 @@ public final class ShopneyStatusHandler implements data.StatusCallback, app.aler
                     // without a currency update.
                     if (!TextUtils.isEmpty(selectedCurrencyCode)) {
                         model.AppConfig.setSelectedCurrencyCode(selectedCurrencyCode);
-                        AppBootstrap.updateCurrency(new app.dispatch.TaggedCallback(appBootstrap, shopifyCurrencyCode));
+                        ProductLoader.fetchCurrencyRate(new app.dispatch.TaggedCallback(appBootstrap, shopifyCurrencyCode));
                     } else {
                         BelritoApplication.instance.preferences.edit().remove("shopneyMCSelectedCurrencyCode").commit();
                         appBootstrap.enterApp();
@@ -107,7 +107,7 @@ public final class ShopneyStatusHandler implements data.StatusCallback, app.aler
 
     @Override
     public void onFailed(boolean b) {
-        AppBootstrap order = this.bootstrap;
+        ProductLoader order = this.bootstrap;
         Objects.requireNonNull(order);
         // true means the failure is tolerated: the product requirement is dropped and readiness is
         // signalled anyway.
@@ -115,7 +115,7 @@ public final class ShopneyStatusHandler implements data.StatusCallback, app.aler
             if (order.pendingLoads.contains("needProducts")) {
                 order.pendingLoads.remove("needProducts");
             }
-            order.notifyReady();
+            order.postShowcaseFinished();
         } else {
             // Otherwise a bare exception is reported through the bootstrap callback, when that
             // callback is set.

@@ -12,6 +12,6 @@ import java.util.ArrayList;
  */
 public class ShowcaseItemListType extends TypeReference<ArrayList<ShowcaseItemDto>> {
 
-    public ShowcaseItemListType(AppBootstrap repository) {
+    public ShowcaseItemListType(ProductLoader repository) {
     }
 }

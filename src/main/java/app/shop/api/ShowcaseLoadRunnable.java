@@ -22,11 +22,11 @@ import java.util.List;
  */
 public final class ShowcaseLoadRunnable implements Runnable {
     public final int kindt;
-    public final AppBootstrap repository;
+    public final ProductLoader repository;
     public final ApiException error;
     public final int code;
 
-    public ShowcaseLoadRunnable(AppBootstrap repository, ApiException error, int code, int i) {
+    public ShowcaseLoadRunnable(ProductLoader repository, ApiException error, int code, int i) {
         kindt = i;
         this.repository = repository;
         this.error = error;
@@ -37,7 +37,7 @@ public final class ShowcaseLoadRunnable implements Runnable {
     public void run() {
         switch (this.kindt) {
             case 0:
-                AppBootstrap repository = this.repository;
+                ProductLoader repository = this.repository;
                 ApiException error = this.error;
                 int code = this.code;
 
@@ -61,7 +61,7 @@ public final class ShowcaseLoadRunnable implements Runnable {
                 }
                 break;
             case 1:
-                AppBootstrap repository2 = this.repository;
+                ProductLoader repository2 = this.repository;
                 ApiException error2 = this.error;
                 int code2 = this.code;
 
@@ -71,7 +71,7 @@ public final class ShowcaseLoadRunnable implements Runnable {
                     Type type = new ShowcaseItemListType(repository2).type;
                     // The true flag is passed along with the cached list, which marks this save as
                     // coming from the cache.
-                    repository2.saveShowcase((List) repository2.createGson().fromJson(json2, type),
+                    repository2.saveShowcases((List) repository2.createGson().fromJson(json2, type),
                             true);
                 } else {
                     CheckoutListener listener = repository2.callback;
@@ -81,7 +81,7 @@ public final class ShowcaseLoadRunnable implements Runnable {
                 }
                 break;
             default:
-                AppBootstrap repository3 = this.repository;
+                ProductLoader repository3 = this.repository;
                 ApiException error3 = this.error;
                 int code3 = this.code;
 
@@ -95,7 +95,7 @@ public final class ShowcaseLoadRunnable implements Runnable {
                     if (repository3.pendingLoads.contains("reviewSort")) {
                         repository3.pendingLoads.remove("reviewSort");
                     }
-                    repository3.notifyReady();
+                    repository3.postShowcaseFinished();
                 } else {
                     CheckoutListener cb = repository3.callback;
                     if (cb != null) {

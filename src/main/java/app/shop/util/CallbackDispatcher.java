@@ -15,7 +15,7 @@ import app.handlers.LoginResultRunnable;
 import app.handlers.ResultRunnable;
 
 import app.shop.api.ActionCallback;
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 import app.shop.api.ShopifyCallback;
 
 import com.android.volley.Response;
@@ -436,17 +436,17 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
         }
 
     }
-    public CallbackDispatcher(AppBootstrap target) {
+    public CallbackDispatcher(ProductLoader target) {
         this.kind = 17;
         this.target = target;
     }
     @Override
     public void onAnswer(Object obj) {
-        AppBootstrap target = (AppBootstrap) this.target;
+        ProductLoader target = (ProductLoader) this.target;
         String answer = (String) obj;
             // Only the exact string "YES" triggers a refresh; a null answer would throw here.
             if (answer.equals("YES")) {
-                target.refreshState();
+                target.start();
             }
     }
 

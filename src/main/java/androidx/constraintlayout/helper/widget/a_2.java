@@ -66,7 +66,7 @@ import com.belrito.R;
 
 import s1.d_2;
 
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 import startup.BootstrapCallback;
 
 import app.tasks.EmptyResultTask;
@@ -210,7 +210,7 @@ public final class a_2 implements Runnable {
         this.target = target;
     }
 
-    public a_2(AppBootstrap target) {
+    public a_2(ProductLoader target) {
         this.kind = 25;
         this.target = target;
     }
@@ -468,18 +468,18 @@ public final class a_2 implements Runnable {
                 ((SmileIOFragment.WebClient) this.target).outer.loadingView.setVisibility(8);
                 return;
             case 25:
-                AppBootstrap appBootstrap = (AppBootstrap) this.target;
+                ProductLoader appBootstrap = (ProductLoader) this.target;
                 // Bootstrap is enqueued only when a client exists and the running-services list is
                 // non-null and empty. In every other case the list is just logged, and null is
                 // logged as an empty string.
-                if (appBootstrap.client != null) {
-                    ArrayList<String> pendingServices = appBootstrap.runningServices;
+                if (appBootstrap.callback != null) {
+                    ArrayList<String> pendingServices = appBootstrap.pendingLoads;
                     if (pendingServices != null && pendingServices.size() == 0) {
-                        appBootstrap.client.enqueue(new BootstrapCallback(appBootstrap, 1));
+                        appBootstrap.callback.onLoad(new BootstrapCallback(appBootstrap, 1));
                         return;
                     }
                 }
-                ArrayList<String> runningServices = appBootstrap.runningServices;
+                ArrayList<String> runningServices = appBootstrap.pendingLoads;
                 Log.i("runningServices", runningServices != null ? runningServices.toString() : "");
                 return;
             case 26:

@@ -1,0 +1,78 @@
+package app.alerts;
+
+import app.model.KeyValue;
+import app.model.MenuItem;
+import app.model.ThemeModel;
+
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.ImageDto;
+import io.swagger.client.model.MenuDtoV2;
+import io.swagger.client.model.ThemeConfigDTO;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Maps the backend's start-up DTOs to the models the app stores.
+ */
+public final class DtoMapper {
+
+    private DtoMapper() {
+    }
+
+    /** The body of the authenticate request of this app on this device. */
+    public static AuthenticateDto createAuthenticateDto(String appKey, AuthenticateDto.EnvironmentEnum environment, String deviceId) {
+        AuthenticateDto dto = new AuthenticateDto();
+        dto.setAppKey(appKey);
+        dto.setEnvironment(environment);
+        dto.setDeviceId(deviceId);
+        dto.setPlatform("ANDROID");
+        return dto;
+    }
+
+    /** A showcase image is stored as its URL. */
+    public static String mapImage(ImageDto image) {
+        return image.e();
+    }
+
+    /** A menu entry with its children; the type is kept as the backend names it. */
+    public static MenuItem mapMenu(MenuDtoV2 dto) {
+        MenuItem menu = new MenuItem();
+        menu.setId(dto.getId());
+        menu.setTitle(dto.getTitle());
+        menu.setType(dto.y() != null ? dto.y().getValue() : null);
+        menu.setTargetValue(dto.getTargetId());
+        menu.setLink(dto.getLink());
+        menu.setIconUrl(dto.getImageUrl());
+        if (dto.getChildren() != null) {
+            for (MenuDtoV2 child : dto.getChildren()) {
+                menu.children.add(mapMenu(child));
+            }
+        }
+        return menu;
+    }
+
+    /** The theme of the app; appId names the app the theme belongs to. */
+    public static ThemeModel mapTheme(ThemeConfigDTO dto, String appId) {
+        ThemeModel theme = new ThemeModel();
+        theme.setThemeName(dto.L());
+        if (dto.getVariantSelectorType() != null) {
+            theme.variantSelectorType = dto.getVariantSelectorType().getValue();
+        }
+        return theme;
+    }
+
+    /** The extras of the initial data as key/value pairs; values that are not text are kept as their text form. */
+    public static ArrayList<KeyValue> mapExtras(Map<String, Object> extras) {
+        ArrayList<KeyValue> list = new ArrayList<>();
+        if (extras != null) {
+            for (Map.Entry<String, Object> entry : extras.entrySet()) {
+                KeyValue keyValue = new KeyValue();
+                keyValue.setKey(entry.getKey());
+                keyValue.setValue(entry.getValue() == null ? null : String.valueOf(entry.getValue()));
+                list.add(keyValue);
+            }
+        }
+        return list;
+    }
+}
