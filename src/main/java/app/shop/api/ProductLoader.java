@@ -16,17 +16,16 @@ import app.alerts.AlertDialogHelper;
 import app.alerts.CheckoutListener;
 import app.alerts.CompletionListener;
 import app.alerts.DtoMapper;
-import app.alerts.LangShopTranslateCallback;
+import app.alerts.TranslationCallback;
 import app.alerts.LanguageListCallback;
 import app.alerts.MenuTranslateResultCallback;
-import app.alerts.MenuTranslationHandler;
+import app.alerts.MainThreadListCallback;
 import app.alerts.ProductResolveListener;
 import app.alerts.ProductsResultListener;
 import app.alerts.RealmHelper;
-import app.alerts.ShowcaseTranslateResultCallback;
-import app.alerts.ShowcaseTranslationHandler;
+import app.alerts.ParsedListCallback;
 import app.alerts.SplashImageTarget;
-import app.alerts.TranslationHelper;
+import app.alerts.WeglotTranslationHelper;
 import app.alerts.ListSaveRunnable;
 import app.applinks.DeferredAppLinks;
 import app.applinks.DeferredLinkTask;
@@ -97,7 +96,7 @@ import app.startup.DeferredLinkHandler;
 import app.handlers.ResultRunnable;
 import app.handlers.ResultCallbackAdapter;
 import app.storage.RealmLookup;
-import app.translation.TranslationText;
+import app.translation.LineItemChange;
 
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.gson.Gson;
@@ -1058,21 +1057,21 @@ public class ProductLoader {
         ArrayList<ShowcaseModel> translateList = new ArrayList<>();
         translateList.add(showcase);
         try {
-            if (TranslationHelper.isEnabled()) {
+            if (WeglotTranslationHelper.isEnabled()) {
                 if (showcase == null) {
                     translateCallback.onResult(false, new Object[0]);
                 } else {
-                    ShowcaseTranslationHandler translationHandler = new ShowcaseTranslationHandler(translateCallback, translateList);
+                    MainThreadListCallback translationHandler = new MainThreadListCallback(translateCallback, translateList);
                     if (Features.isLangShopEnabled()) {
-                        ArrayList<TranslationText> texts = TranslationHelper.collectShowcaseTexts(translateList);
-                        TranslationHelper.translateWithLangShop("https://api.langshop.app/translate", texts,
-                                new LangShopTranslateCallback(texts, translateList, translationHandler, 0));
+                        ArrayList<LineItemChange> texts = WeglotTranslationHelper.collectShowcaseTexts(translateList);
+                        WeglotTranslationHelper.translateWithLangShop("https://api.langshop.app/translate", texts,
+                                new TranslationCallback(texts, translateList, translationHandler, 0));
                     } else if (Features.isTranslationServiceEnabled()) {
-                        ArrayList<TranslationText> texts = TranslationHelper.collectShowcaseTexts(translateList);
-                        TranslationHelper.translateWithService(TranslationHelper.getServiceKey(), texts,
-                                new ShowcaseTranslateResultCallback(texts, translateList, translationHandler));
+                        ArrayList<LineItemChange> texts = WeglotTranslationHelper.collectShowcaseTexts(translateList);
+                        WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), texts,
+                                new ParsedListCallback(texts, translateList, translationHandler));
                     } else {
-                        translationHandler.onTranslated(false);
+                        translationHandler.onResult(false);
                     }
                 }
             } else {
@@ -1470,21 +1469,21 @@ public class ProductLoader {
             }
         };
         try {
-            if (TranslationHelper.isEnabled()) {
+            if (WeglotTranslationHelper.isEnabled()) {
                 if (menus.isEmpty()) {
                     menuCallback.onResult(true, menus);
                 } else {
-                    MenuTranslationHandler translationHandler = new MenuTranslationHandler(menuCallback, menus);
+                    MainThreadListCallback translationHandler = new MainThreadListCallback(menuCallback, menus);
                     if (Features.isLangShopEnabled()) {
-                        ArrayList<TranslationText> texts = TranslationHelper.collectMenuTexts(menus);
-                        TranslationHelper.translateWithLangShop("https://api.langshop.app/translate", texts,
-                                new LangShopTranslateCallback(texts, menus, translationHandler, 1));
+                        ArrayList<LineItemChange> texts = WeglotTranslationHelper.collectMenuTexts(menus);
+                        WeglotTranslationHelper.translateWithLangShop("https://api.langshop.app/translate", texts,
+                                new TranslationCallback(texts, menus, translationHandler, 1));
                     } else if (Features.isTranslationServiceEnabled()) {
-                        ArrayList<TranslationText> texts = TranslationHelper.collectMenuTexts(menus);
-                        TranslationHelper.translateWithService(TranslationHelper.getServiceKey(), texts,
+                        ArrayList<LineItemChange> texts = WeglotTranslationHelper.collectMenuTexts(menus);
+                        WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), texts,
                                 new MenuTranslateResultCallback(texts, menus, translationHandler));
                     } else {
-                        translationHandler.onTranslated(false);
+                        translationHandler.onResult(false);
                     }
                 }
             } else {
@@ -2350,15 +2349,15 @@ public class ProductLoader {
                     languageCallback.onResult(true, new Object[]{isoCodes});
                     return;
                 }
-                if (TextUtils.isEmpty(TranslationHelper.getLanguagesUrl())) {
+                if (TextUtils.isEmpty(WeglotTranslationHelper.getLanguagesUrl())) {
                     languageCallback.onResult(false, new Object[0]);
                     return;
                 }
-                String languagesUrl = TranslationHelper.getLanguagesUrl();
+                String languagesUrl = WeglotTranslationHelper.getLanguagesUrl();
                 LanguageListCallback responseHandler = new LanguageListCallback(languageCallback);
                 JsonContentRequest languagesRequest = new JsonContentRequest(0, languagesUrl, null,
                         new DeliveryOptionsListener(responseHandler, 1), new JsonResponseHandler(languagesUrl, responseHandler, 6));
-                TranslationHelper.getRequestQueue().add(languagesRequest);
+                WeglotTranslationHelper.getRequestQueue().add(languagesRequest);
                 return;
             }
             RealmHelper.setTranslationActive(Boolean.FALSE);
