@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import graph.ApiResult;
 import app.alerts.CartMapper;
-import app.alerts.CategoryResolveListener;
+import app.alerts.CompletionListener;
 import app.alerts.ProductsResultListener;
 import kotlin.jvm.functions.Function1;
 import io.realm.RealmList;
@@ -76,7 +76,7 @@ public final class ProductLoadCallback implements Function1 {
                 ProductLoader bootstrap = (ProductLoader) this.context;
                 m8_2 queryBuilder = this.queryBuilder;
                 AtomicBoolean isCanceled = (AtomicBoolean) this.state;
-                CategoryResolveListener promise = (CategoryResolveListener) this.callback;
+                CompletionListener promise = (CompletionListener) this.callback;
                 RealmList showcaseProducts = this.cached;
                 SearchRequest request = (SearchRequest) this.request;
                 List results = this.results;
@@ -158,7 +158,7 @@ public final class ProductLoadCallback implements Function1 {
 
     public ProductLoadCallback(ProductLoader bootstrap, m8_2 query,
                         AtomicBoolean isCanceled,
-                        CategoryResolveListener promise,
+                        CompletionListener promise,
                         RealmList showcaseDetails,
                         SearchRequest request,
                         List results,

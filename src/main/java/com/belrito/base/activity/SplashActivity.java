@@ -29,7 +29,8 @@ public class SplashActivity extends BelritoBaseActivity implements CheckoutListe
         setContentView(R.layout.activity_splash);
         progress = findViewById(R.id.splash_progress);
         Intent intent = getIntent();
-        Boolean pushEnabled = intent.hasExtra("pushEnabled") ? intent.getBooleanExtra("pushEnabled", false) : null;
+        // The loader reads the push flag when it opens the main screen, so it always gets one.
+        Boolean pushEnabled = intent.getBooleanExtra("pushEnabled", false);
         loader = new ProductLoader(this, getString(R.string.app_key),
                 intent.getStringExtra("productId"),
                 intent.getStringExtra("productHandle"),
