@@ -81,7 +81,6 @@ import app.model.ThemeModel;
 import app.model.VersionList;
 import app.net.HeaderStore;
 import app.net.NetworkConfig;
-import app.queries.BatchNodesDefinition;
 import app.queries.CustomerDefinition;
 import app.queries.ShopDefinition;
 import com.belrito.R;
@@ -527,7 +526,7 @@ public class ProductLoader {
                     }
                     builder.append(" {");
                     b_2.m8_2 rootQuery = new b_2.m8_2(builder);
-                    rootQuery.f(batchIds, BatchNodesDefinition.INSTANCE);
+                    rootQuery.f(batchIds, SingleNodesDefinition.INSTANCE);
                     builder.append('}');
                     QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                     MainThreadCheckoutCallback batchCallback = new MainThreadCheckoutCallback(rootQuery, completedBatches, batchCount, listener);
