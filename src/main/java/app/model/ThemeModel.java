@@ -17,6 +17,9 @@ public class ThemeModel extends RealmObject {
     public String variantSelectorType;
     public boolean finalSaleBadgeVisible;
     public boolean recommendedProductsEnabled;
+    /** The theme's main colour and the colour of text on it ("#RRGGBB"). */
+    public String primaryColor;
+    public String textColor;
 
     public ThemeModel() {
     }
