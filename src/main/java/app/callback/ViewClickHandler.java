@@ -162,7 +162,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // This branch runs when there is no list or adapter, or when the selected currency
                 // differs from the current one. Only an unchanged selection takes the plain back
                 // path.
-                if (list == null || list.getAdapter() == null || !((ShopifyCurrencyAdapter) typed.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getCurrency().code)) {
+                if (list == null || list.getAdapter() == null || !((ShopifyCurrencyAdapter) typed.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getShopSettings().currency)) {
                     // switches the stored language between "en" and the third configured language
                     String code = ((Language) AppConfig.getLanguages().get(2)).getCode();
                     if (BelritoApplication.instance.preferences.getString("languageCode", "en").equals("en")) {

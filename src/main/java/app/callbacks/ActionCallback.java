@@ -296,8 +296,8 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
             filterRangeTypeFragment.maxValueText.setText(number2.toString());
             return;
         }
-        filterRangeTypeFragment.minValueText.setText(AppUtils.formatPrice(number.toString(), BelritoApplication.instance.getStoreSettings().currencyCode));
-        filterRangeTypeFragment.maxValueText.setText(AppUtils.formatPrice(number2.toString(), BelritoApplication.instance.getStoreSettings().currencyCode));
+        filterRangeTypeFragment.minValueText.setText(AppUtils.formatPrice(number.toString(), BelritoApplication.instance.getShopSettings().currency));
+        filterRangeTypeFragment.maxValueText.setText(AppUtils.formatPrice(number2.toString(), BelritoApplication.instance.getShopSettings().currency));
     }
 
     public ActionCallback(StreamInfo streamInfo) {

@@ -65,7 +65,7 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
                     // With no stored access token, nothing is sent and the tap has no visible
                     // result.
                     if (accessToken != null) {
-                        com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryContext(),
+                        com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(),
                                 new app.dispatch.TaggedCallback(accessToken, customerInput));
                         graph.GraphRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
                         MutationCallback mutationCallback = new MutationCallback(mutation, resultHandler, 4);

@@ -42,7 +42,7 @@ public final class ShippingResultCallback implements ActionCallback {
                         CheckoutApi.fetchShippingRates(commonShippingFragment.getCheckoutId(), new ShippingStateCallback(commonShippingFragment, 2));
                         return;
                     }
-                    BelritoApplication.instance.checkoutManager.setCheckout((com.shopify.buy3.b_2.k5_2) results[0]);
+                    BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) results[0];
                     if (commonShippingFragment.getActivity() != null) {
                         commonShippingFragment.getActivity().runOnUiThread(new ShippingUiRunnable(commonShippingFragment, 4));
                     }

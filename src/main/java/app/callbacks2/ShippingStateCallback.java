@@ -71,7 +71,7 @@ public final class ShippingStateCallback implements ActionCallback {
                         CheckoutApi.fetchShippingRates(commonShippingFragment2.getCheckoutId(), new ShippingStateCallback(commonShippingFragment2, 2));
                         return;
                     }
-                    BelritoApplication.instance.checkoutManager.setCheckout((com.shopify.buy3.b_2.k5_2) results[0]);
+                    BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) results[0];
                     if (commonShippingFragment2.getActivity() != null) {
                         commonShippingFragment2.getActivity().runOnUiThread(new ShippingLoadingRunnable(commonShippingFragment2, 4));
                     }

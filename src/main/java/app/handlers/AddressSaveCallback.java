@@ -74,7 +74,7 @@ public final class AddressSaveCallback implements ActionCallback {
                 if (flag) {
                     // The checkout data is updated before any selection, so selectAddress sees the
                     // new mailing address.
-                    BelritoApplication.instance.checkoutData.setMailingAddress((k5_2) objArr[0]);
+                    BelritoApplication.instance.selectedAddress = (k5_2) objArr[0];
                     // Without a pending refresh the address is selected at once; otherwise a fresh
                     // fetch runs first and mode 2 selects afterwards.
                     if (!activity2.needsRefresh()) {

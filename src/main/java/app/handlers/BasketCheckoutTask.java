@@ -126,7 +126,7 @@ public final class BasketCheckoutTask implements Runnable {
                         // non-empty.
                         String accessToken = AppSettings.getCustomer(io.realm.n0_2.b0()).getAccessToken();
                         if (!TextUtils.isEmpty(accessToken) && BelritoApplication.instance.checkout != null) {
-                            com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getCheckoutId(), new ShopifyQuery(accessToken, 5));
+                            com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new ShopifyQuery(accessToken, 5));
                             GraphRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
                             CheckoutResultCallback resultCallback = new CheckoutResultCallback(basketLoginCallback, mutation, 3);
                             ((GraphRequest) call).enqueue(resultCallback);

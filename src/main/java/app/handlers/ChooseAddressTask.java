@@ -129,8 +129,8 @@ public final class ChooseAddressTask implements Runnable {
                 belritoTextView2.setSpacing(0.075f);
                 commonChooseAdressActivity.mRootLayout.setFontType(commonChooseAdressActivity, lightFont);
                 commonChooseAdressActivity.mRootLayout.setSpacing(0.075f);
-                commonChooseAdressActivity.mRootLayout.setTextColor(AppUtils.getButtonTextColor());
-                AppUtils.setButtonBackground(commonChooseAdressActivity.mRootLayout, AppUtils.getButtonBackgroundColor());
+                commonChooseAdressActivity.mRootLayout.setTextColor(AppUtils.getThemeTextColor());
+                AppUtils.setButtonBackground(commonChooseAdressActivity.mRootLayout, AppUtils.getThemeColor());
                 commonChooseAdressActivity.mAddNewLy.setOnClickListener(new AddressClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.mRootLayout.setOnClickListener(new AddressNextClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.mBackIv.setOnClickListener(new AddressBackClickListener(commonChooseAdressActivity, 1));

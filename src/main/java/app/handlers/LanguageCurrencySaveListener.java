@@ -90,7 +90,7 @@ public final class LanguageCurrencySaveListener implements View.OnClickListener 
                 // Multi-currency compares option codes; otherwise app currency is used only when
                 // enabled, and the flag marks that it changed.
                 if(AppUtils.isMultiCurrencyEnabled()) {
-                    if(!languageActivity.selectedOption.code.equals(BelritoApplication.instance.getCurrency().code)) {
+                    if(!languageActivity.selectedOption.code.equals(BelritoApplication.instance.getShopSettings().currency)) {
                         AppUtils.saveCurrency(languageActivity.selectedOption);
                         intent.putExtra("currencyCode", languageActivity.selectedOption);
                         languageActivity.setResult(-1, intent);

@@ -194,7 +194,7 @@ class ResultRunnable private constructor(
                     val address: Address? = AppSettings.getCurrentAddress(Realm.getDefaultInstance())
                     if (address != null && !TextUtils.isEmpty(address.token)) {
                         val giftCardRequest = GiftCardRequest(address.token)
-                        giftCardMsg = AppUtils.extractId(giftCardRequest).toString()
+                        giftCardMsg = AppUtils.getNumericId(giftCardRequest).toString()
                     }
                     val tracker = AnalyticsTracker.getInstance()
                     val mEvent = tracker.event

@@ -510,7 +510,7 @@ public final class ReviewUpdateTask implements Runnable {
                 ChatMessage message = (ChatMessage) payload;
                 ChatScreen.MessageAdapter adapter = holder.chatScreen.messageAdapter;
                 Objects.requireNonNull(adapter);
-                ((ChatThread) BelritoApplication.instance.getChatThreads().get(adapter.this$0.threadId)).messages.add(message);
+                ((ChatThread) BelritoApplication.instance.chatItems.get(adapter.this$0.threadId)).messages.add(message);
                 // The position is the last index of adapter.messages, so that list must end with
                 // the message just added.
                 adapter.notifyItemInserted(adapter.messages.size() - 1);
@@ -538,7 +538,7 @@ public final class ReviewUpdateTask implements Runnable {
                 String handle = (String) payload;
                 String r = fragment.blogId;
                 BlogResultCallback inner = new BlogResultCallback(fragment);
-                com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryContext(), new BlogFields(handle, r, 1));
+                com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), new BlogFields(handle, r, 1));
                 // The query runs asynchronously. BlogResultCallback receives the result through
                 // the wrapping callback.
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);

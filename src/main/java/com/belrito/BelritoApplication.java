@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
+import com.shopify.buy3.b_2;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +14,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.UUID;
+
+import app.alerts.AppSettings;
+import app.model.Customer;
+import app.model.ShopModel;
+import graph.ShopifyClient;
+import io.realm.RealmList;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.MenuDtoV2;
 
 /**
  * The app's Application: holds the session state that screens and callbacks share (tokens, basket,
@@ -25,6 +37,9 @@ public class BelritoApplication extends Application {
     private static final String KEY_DISCOUNT_CODE = "discountCode";
     private static final String KEY_CHECKOUT_ID = "checkoutId";
     private static final String KEY_LOGGED_IN = "loggedIn";
+    /** Settings (system properties) for the shop's Storefront address and access token; without them the stored shop's are used. */
+    public static final String SHOP_URL_PROPERTY = "belrito.shop.url";
+    public static final String STOREFRONT_TOKEN_PROPERTY = "belrito.storefront.token";
 
     public static BelritoApplication instance;
 
@@ -68,6 +83,28 @@ public class BelritoApplication extends Application {
     public LinkedHashMap<String, Integer> basketItems = new LinkedHashMap<>();
     public HashMap<String, Integer> variantImagePositions = new HashMap<>();
 
+    /** The Storefront checkout the basket is in, or null before one is created or loaded. */
+    public b_2.b1_2 checkout;
+    /** The address chosen for the checkout. */
+    public b_2.k5_2 selectedAddress;
+    /** The signed-in customer as loaded from the Storefront, or null before it is loaded. */
+    public b_2.a3_2 customer;
+    /** The Storefront client of the signed-in customer's calls, or null before it is set up. */
+    public ShopifyClient customerClient;
+    /** The app's own backend; its base URL is the system property belrito.backend.url. */
+    public ApiClient apiClient = new ApiClient();
+    /** The preview session's configuration, handed on to AppUtils.refreshSession. */
+    public String previewConfig;
+    public List<MenuDtoV2> menu;
+    /** The backend's categories, used to map Storefront collections to categories. */
+    public List<CategoryDto> categories;
+    public RealmList paymentOptions;
+    public ArrayList countdownTimers;
+    /** The chat threads, as loaded from the backend. */
+    public ArrayList chatItems;
+    /** Products opened in this session, newest last. */
+    public ArrayList recentlyViewedProducts = new ArrayList();
+
     /** Cached start-up data; cleared when new initial data arrives. */
     public Object cachedAppConfig;
     public Object cachedExtras;
@@ -85,6 +122,29 @@ public class BelritoApplication extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    /** A Storefront client for the shop's address and access token (settings, else the stored shop's). */
+    public ShopifyClient getGraphClient() {
+        ShopModel shop = getShopSettings();
+        String shopUrl = System.getProperty(SHOP_URL_PROPERTY, shop != null ? shop.getShopDomain() : null);
+        String accessToken = System.getProperty(STOREFRONT_TOKEN_PROPERTY, shop != null ? shop.getAccessToken() : null);
+        return new ShopifyClient(shopUrl, accessToken);
+    }
+
+    /** The stored shop settings: domain, access token, currency and country. */
+    public ShopModel getShopSettings() {
+        return AppSettings.getShopSettings(null);
+    }
+
+    public boolean hasCheckout() {
+        return checkout != null;
+    }
+
+    /** True when a customer is stored whose access token has expired. */
+    public boolean isSessionExpired() {
+        Customer stored = AppSettings.getCustomer();
+        return stored != null && !stored.isTokenValid();
     }
 
     public String getVersionName() {

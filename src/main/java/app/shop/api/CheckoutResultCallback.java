@@ -72,7 +72,7 @@ public final class CheckoutResultCallback implements Function1 {
                                 callback.onResult(false, BelritoApplication.instance.getResources().getString(R.string.basket_out_of_stock_content));
                             } else {
                                 com.shopify.buy3.b_2.b1_2 newCheckout = (com.shopify.buy3.b_2.b1_2) checkoutCreate.getField("checkout");
-                                AnalyticsTracker.getInstance().trackCheckout(AppUtils.formatId(newCheckout.getId()), newCheckout.r().n().size(), newCheckout.z().o().toString(), AppUtils.formatCurrency(newCheckout.z().n()));
+                                AnalyticsTracker.getInstance().trackCheckout(AppUtils.getNumericId(newCheckout.getId()), newCheckout.r().n().size(), newCheckout.z().o().toString(), AppUtils.formatCurrency(newCheckout.z().n()));
 
                                 // The new checkout replaces the application's checkout before the
                                 // discount state is set and before callback success is reported.

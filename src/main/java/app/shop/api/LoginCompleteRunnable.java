@@ -131,10 +131,10 @@ public final class LoginCompleteRunnable implements Runnable {
                                 graphql.GiftCardRequest giftCardRequest = new graphql.GiftCardRequest(address.getCustomerId());
                                 // The numeric id is extracted from the customer id. The same
                                 // extraction is done again for trackCustomer.
-                                String string10 = String.valueOf(AppUtils.extractNumericId(giftCardRequest));
+                                String string10 = String.valueOf(AppUtils.getNumericId(giftCardRequest));
                                 identity.CustomerIdentity.setCustomerId(string10);
                                 AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance();
-                                String string11 = String.valueOf(AppUtils.extractNumericId(new graphql.GiftCardRequest(address.getCustomerId())));
+                                String string11 = String.valueOf(AppUtils.getNumericId(new graphql.GiftCardRequest(address.getCustomerId())));
                                 String string12 = AnalyticsEvent.EventType.LOGIN.toString();
                                 analyticsTracker3.trackCustomer(string11, string12);
                             }

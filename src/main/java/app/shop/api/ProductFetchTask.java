@@ -34,7 +34,7 @@ public class ProductFetchTask implements Runnable {
     public void run() {
         // Assumes result is an ApiSuccess with data. Any other kind throws here.
         List<com.shopify.buy3.b_2.p6_2> productsQuery = ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) result).response.data).r();
-        categories.addAll(CartMapper.toCategories(productsQuery, BelritoApplication.instance.productSettings));
+        categories.addAll(CartMapper.toCategories(productsQuery, BelritoApplication.instance.categories));
         io.realm.n0_2.b0();
         // The listener hears only whether the save succeeded.
         AppSettings.saveCategories(categories, new ResultCallback() {

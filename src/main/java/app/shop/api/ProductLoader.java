@@ -399,7 +399,7 @@ public class ProductLoader {
             sort.sortKey = b_2.e8_2.RELEVANCE;
         }
         ProductSort productSort = sort;
-        List<QueryField> directives = AppUtils.getDirectives();
+        List<QueryField> directives = AppUtils.getQueryFields();
         StringBuilder builder = new StringBuilder("query");
         for (QueryField directive : directives) {
             builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -467,7 +467,7 @@ public class ProductLoader {
             sort.setResetPaging(true);
         }
         ProductSort productSort = sort;
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                 new ProductQueryDefinition(collectionId, cursor, productSort));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         CollectionProductsCallback collectionCallback = new CollectionProductsCallback(rootQuery, listener, activity, products,
@@ -476,14 +476,14 @@ public class ProductLoader {
     }
 
     public static void fetchProductById(String productId, ProductResolveListener listener) {
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 9));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new IdQueryDefinition(productId, 9));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 0);
         ((QueryCall) call).enqueue(resultCallback);
     }
 
     public static void fetchProductByNodeId(GiftCardRequest nodeId, ProductResolveListener listener) {
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new NodeDefinition(nodeId, 1));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new NodeDefinition(nodeId, 1));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductResultCallback resultCallback = new ProductResultCallback(rootQuery, listener, 1);
         ((QueryCall) call).enqueue(resultCallback);
@@ -524,7 +524,7 @@ public class ProductLoader {
                     int start = batchSize * batch;
                     batch++;
                     List<GiftCardRequest> batchIds = ids.subList(start, Math.min(batchSize * batch, ids.size()));
-                    List<QueryField> directives = AppUtils.getDirectives();
+                    List<QueryField> directives = AppUtils.getQueryFields();
                     StringBuilder builder = new StringBuilder("query");
                     for (QueryField directive : directives) {
                         builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -538,7 +538,7 @@ public class ProductLoader {
                     ((QueryCall) call).enqueue(batchCallback);
                 }
             } else {
-                List<QueryField> directives = AppUtils.getDirectives();
+                List<QueryField> directives = AppUtils.getQueryFields();
                 StringBuilder builder = new StringBuilder("query");
                 for (QueryField directive : directives) {
                     builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -597,7 +597,7 @@ public class ProductLoader {
             } else {
                 productSort = sort;
             }
-            b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+            b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                     new ProductQueryDefinition(searchQuery, productSort, cursor, 1));
             QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
             ProductsPageCallback pageCallback = new ProductsPageCallback(rootQuery, activity, listener, products, searchQuery,
@@ -619,7 +619,7 @@ public class ProductLoader {
         try {
             CurrencyRateDto request = new CurrencyRateDto();
             request.a(1.0);
-            request.b(BelritoApplication.instance.getCurrencyInfo().currencyCode.toUpperCase(new Locale("en")));
+            request.b(BelritoApplication.instance.getShopSettings().currency.toUpperCase(new Locale("en")));
             request.c(Features.getSelectedCurrency().toUpperCase(new Locale("en")));
             LocationEndpointsApi locationApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             String requestId = UUID.randomUUID().toString();
@@ -662,7 +662,7 @@ public class ProductLoader {
     }
 
     public static void fetchCartProducts(Context context, String productId, CompletionListener listener, ArrayList<CartItem> items) {
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 10));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new IdQueryDefinition(productId, 10));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         CartProductsCallback cartCallback = new CartProductsCallback(rootQuery, listener, items, context);
         ((QueryCall) call).enqueue(cartCallback);
@@ -1626,7 +1626,7 @@ public class ProductLoader {
         CollectionSort sort = request.sort;
         boolean reverse = sort.reverse;
         b_2.s7_2 sortKey = sort.sortKey;
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                 new CollectionPageDefinition(collectionId, productCount, cursor, reverse, sortKey));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductsPageCallback pageCallback = new ProductsPageCallback(this, rootQuery, finished, listener, loadedProducts, request,
@@ -2087,7 +2087,7 @@ public class ProductLoader {
                                 @Override
                                 public void onComplete(boolean success, @Nullable Object... results) {
                                     if (success) {
-                                        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+                                        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                                                 CustomerHandler.TYPE_2);
                                         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                                         CustomerQueryCallback customerCallback = new CustomerQueryCallback(rootQuery);

@@ -42,7 +42,7 @@ public class ProductsCollectorTask implements Runnable {
         // a null error.
         List<com.shopify.buy3.b_2.p6_2> productsQuery = ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) result).response.data).r();
         // Categories are appended to the given list, so earlier entries are kept and saved again.
-        categories.addAll(CartMapper.toCategories(productsQuery, BelritoApplication.instance.productSettings));
+        categories.addAll(CartMapper.toCategories(productsQuery, BelritoApplication.instance.categories));
         io.realm.n0_2.b0();
         AppSettings.saveCategories(categories, new ResultCallback() {
             @Override

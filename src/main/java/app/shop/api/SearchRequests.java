@@ -149,7 +149,7 @@ public class SearchRequests {
                 if (AppUtils.isMultiCurrencyEnabled()) {
                     // Uses a fixed English locale so the currency code lowercases the same way on
                     // every device locale.
-                    url += "&currency=" + BelritoApplication.instance.getCurrency().code.toLowerCase(new Locale("en"));
+                    url += "&currency=" + BelritoApplication.instance.getShopSettings().currency.toLowerCase(new Locale("en"));
                 }
 
 
@@ -268,7 +268,7 @@ public class SearchRequests {
                 }
 
                 if (AppUtils.isMultiCurrencyEnabled()) {
-                    url += "&currency=" + BelritoApplication.instance.getCurrency().code.toLowerCase(new Locale("en"));
+                    url += "&currency=" + BelritoApplication.instance.getShopSettings().currency.toLowerCase(new Locale("en"));
                 }
 
                 if(AppConfig.isShowAvailableOnly()){

@@ -107,7 +107,7 @@ public class ShopifyApi {
         }
 
         com.shopify.buy3.b_2.j1_2 checkout = new com.shopify.buy3.b_2.j1_2();
-        checkout.n = Inputs.of(new com.shopify.buy3.b_2.f1_2(com.shopify.buy3.b_2.t2_2.fromGraphQl(BelritoApplication.instance.getShop().data)));
+        checkout.n = Inputs.of(new com.shopify.buy3.b_2.f1_2(com.shopify.buy3.b_2.t2_2.fromGraphQl(BelritoApplication.instance.getShopSettings().country)));
         checkout.h = Inputs.ofList(lineItems);
 
         com.shopify.buy3.b_2.n6_2 graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new androidx.core.view.a_2(checkout));
@@ -253,7 +253,7 @@ public class ShopifyApi {
      */
     public static void fetchDeliveryOptions(Context context, ResultCallback callback) {
         RequestQueue queue = Volley.newRequestQueue(context);
-        String url = "https://" + AppSettings.forRealm(io.realm.n0_2.b0()).getShopDomain() + "/api/checkouts/" + AppUtils.toLongId(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
+        String url = "https://" + AppSettings.forRealm(io.realm.n0_2.b0()).getShopDomain() + "/api/checkouts/" + AppUtils.getNumericId(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
 
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null,

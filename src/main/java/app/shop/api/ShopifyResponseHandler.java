@@ -30,7 +30,7 @@ public final class ShopifyResponseHandler implements Function1 {
                     if(data != null &&
                             ((com.shopify.buy3.b_2.l8_2) data).o() != null) {
                         com.shopify.buy3.b_2.a3_2 customer = ((com.shopify.buy3.b_2.l8_2)((ApiResult.ApiSuccess)result).response.data).o();
-                        AppUtils.saveCustomer(customer.getId().value,
+                        AppUtils.saveCustomerInfo(customer.getId().value,
                                 customer.o(),
                                 customer.p(),
                                 customer.n(),

@@ -274,7 +274,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
                     String email = target.email;
                     androidx.core.view.a_2
                             cb = new androidx.core.view.a_2(target);
-                    com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryContext(),
+                    com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(),
                             new CheckoutNodeQuery(email, 8));
                     GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     ShopifyCallback callback = new ShopifyCallback(query, cb, 6);

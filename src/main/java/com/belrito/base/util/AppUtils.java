@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -34,10 +35,23 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Currency;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
+import app.alerts.AppSettings;
 import app.alerts.TypefaceCache;
+import app.model.Customer;
+import app.model.MenuItem;
+import app.model.Product;
+import app.model.ShopModel;
+import app.model.ThemeModel;
+import graphql.GiftCardRequest;
+import graphql.QueryField;
+import io.realm.Realm;
 
 /**
  * Static helpers shared by the app's screens and callbacks.
@@ -341,6 +355,142 @@ public final class AppUtils {
         application.checkoutId = checkoutId;
         if (application.preferences != null) {
             application.preferences.edit().putString("checkoutId", checkoutId).apply();
+        }
+    }
+
+    // ---- Storefront queries
+
+    /**
+     * The directives of every Storefront query and mutation: @inContext with the shop's country and
+     * the app language, so that prices and texts come in the buyer's market and language.
+     */
+    public static List<QueryField> getQueryFields() {
+        Map<String, String> arguments = new LinkedHashMap<>();
+        ShopModel shop = BelritoApplication.instance.getShopSettings();
+        if (shop != null && !TextUtils.isEmpty(shop.getCountry())) {
+            arguments.put("country", shop.getCountry().toUpperCase(Locale.ENGLISH));
+        }
+        String language = getLanguageCode();
+        if (!TextUtils.isEmpty(language)) {
+            arguments.put("language", language.toUpperCase(Locale.ENGLISH));
+        }
+        List<QueryField> directives = new ArrayList<>();
+        if (!arguments.isEmpty()) {
+            directives.add(new QueryField("inContext", arguments));
+        }
+        return directives;
+    }
+
+    /** The last part of a Storefront id ("gid://shopify/Product/123" gives "123"), as the backend and analytics name items. */
+    public static String getNumericId(GiftCardRequest id) {
+        return id != null ? normalizeId(id.value) : "";
+    }
+
+    /** An amount as analytics take it: two decimals, a dot as separator. */
+    public static String formatCurrency(String amount) {
+        return String.format(Locale.ENGLISH, "%.2f", toDouble(amount));
+    }
+
+    // ---- theme and shop settings
+
+    private static int parseColor(String color, int fallback) {
+        if (TextUtils.isEmpty(color)) {
+            return fallback;
+        }
+        try {
+            return Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
+
+    /** The theme's main colour (buttons, badges, the current step), black when no theme is stored. */
+    public static int getThemeColor() {
+        ThemeModel theme = AppSettings.getThemeConfig(null);
+        return parseColor(theme != null ? theme.primaryColor : null, Color.BLACK);
+    }
+
+    /** The colour of text on the theme colour, white when no theme is stored. */
+    public static int getThemeTextColor() {
+        ThemeModel theme = AppSettings.getThemeConfig(null);
+        return parseColor(theme != null ? theme.textColor : null, Color.WHITE);
+    }
+
+    /**
+     * Whether this build is the shared Shopify app that opens any shop. This build is the store's
+     * own app, so the store-app checks (disabled store, forced update) apply.
+     */
+    public static boolean isShopifyApp() {
+        return false;
+    }
+
+    /** The icon of a menu entry, or null when it has none; the selected state only tints it. */
+    public static String getMenuIcon(MenuItem menuItem, boolean selected) {
+        return menuItem != null && !TextUtils.isEmpty(menuItem.iconUrl) ? menuItem.iconUrl : null;
+    }
+
+    /** Whether the product has just Shopify's "Default Title" variant, so no variant is to be chosen. */
+    public static boolean hasDefaultVariantOnly(Product product) {
+        return product != null && product.variants != null && product.variants.size() == 1
+                && "Default Title".equals(product.variants.get(0).title);
+    }
+
+    // ---- customer
+
+    /** The signed-in customer's id as the backend names customers, or null when nobody is signed in. */
+    public static String getCustomerId() {
+        Customer customer = AppSettings.getCustomer();
+        return customer != null && !TextUtils.isEmpty(customer.id) ? normalizeId(customer.id) : null;
+    }
+
+    /** Stores the signed-in customer's details on the stored customer (the one that holds the token). */
+    public static void saveCustomerInfo(String id, String firstName, String lastName, String email, String phone) {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.J()) {
+            realm.o();
+        }
+        realm.beginTransaction();
+        try {
+            Customer stored = realm.where(Customer.class).findFirst();
+            Customer customer = new Customer();
+            if (stored != null) {
+                customer.accessToken = stored.accessToken;
+                customer.tokenExpiry = stored.tokenExpiry;
+                customer.redirectUrl = stored.redirectUrl;
+            }
+            realm.delete(Customer.class);
+            customer.id = id;
+            customer.firstName = firstName;
+            customer.lastName = lastName;
+            customer.email = email;
+            customer.phone = phone;
+            realm.a0(customer);
+        } finally {
+            realm.o();
+        }
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        if (preferences != null) {
+            preferences.edit().putString("email", email).apply();
+        }
+    }
+
+    /** Signs the customer out: forgets the stored customer, its token and the loaded customer. */
+    public static void logoutCustomer() {
+        Realm realm = Realm.getDefaultInstance();
+        if (realm.J()) {
+            realm.o();
+        }
+        realm.beginTransaction();
+        try {
+            realm.delete(Customer.class);
+        } finally {
+            realm.o();
+        }
+        BelritoApplication application = BelritoApplication.instance;
+        application.customer = null;
+        application.setCustomerLoggedIn(Boolean.FALSE);
+        if (application.preferences != null) {
+            application.preferences.edit().remove("shopifyToken").remove("email").apply();
         }
     }
 }

@@ -451,7 +451,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                             val metaobjectCallback =
                                 TabMetaobjectCallback(this, remaining, metaobjectsLoaded, pagesLoaded, tabsCallback)
                             val metaobjectQuery = b_2.c(
-                                AppUtils.getContextDirectives(),
+                                AppUtils.getQueryFields(),
                                 QueryBuilder(metaobjectId, 6)
                             )
                             val metaobjectCall = BelritoApplication.instance.getGraphClient().queryGraph(metaobjectQuery)
@@ -819,7 +819,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
             val relatedProductHandler =
                 RecommendedProductsHandler(this)
             val graphCallRelated = b_2.c(
-                AppUtils.getContextDirectives(),
+                AppUtils.getQueryFields(),
                 NodeFields(
                     graphSchemaField,
                     2
@@ -839,8 +839,8 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         }
 
         if (AppSettings.getGeneralSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
-            BelritoApplication.instance.getRecentlyViewedProducts()
-            if (BelritoApplication.instance.getRecentlyViewedProducts().size > 0) {
+            BelritoApplication.instance.recentlyViewedProducts
+            if (BelritoApplication.instance.recentlyViewedProducts.size > 0) {
                 val recentlyViewedRecycler = findViewById<RecyclerView>(R.id.recentlyViewedRecycler)
                 recentlyViewedRecycler.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
@@ -860,7 +860,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 // Copy the list so removing the current product leaves the shared list unchanged;
                 // the title hides when nothing else is left.
                 val recentlyViewedList: ArrayList<Product> =
-                    ArrayList(BelritoApplication.instance.getRecentlyViewedProducts())
+                    ArrayList(BelritoApplication.instance.recentlyViewedProducts)
                 recentlyViewedList.remove(product)
                 if (recentlyViewedList.size > 0) {
                     recentlyViewedRecyclerTitle.visibility = View.VISIBLE
