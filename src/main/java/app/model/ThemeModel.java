@@ -20,6 +20,8 @@ public class ThemeModel extends RealmObject {
     /** The theme's main colour and the colour of text on it ("#RRGGBB"). */
     public String primaryColor;
     public String textColor;
+    /** The screen key of the home layout. */
+    public String homeLayout;
 
     public ThemeModel() {
     }
