@@ -121,11 +121,11 @@ public final class ShopifyCallback implements kotlin.jvm.functions.Function1 {
                         ErrorLogger.logError(queryBuilder3, apiResult3, "Shopify", "getCheckoutById", null);
                         // Every failed checkout load goes through onCheckoutLoadFailed before the
                         // callback is answered.
-                        AppUtils.onCheckoutLoadFailed();
+                        BelritoApplication.instance.onCheckoutMissing();
                         actionCallback3.onResult(false);
                     } else if (apiSuccess3.response.data == null || ((com.shopify.buy3.b_2.l8_2) apiSuccess3.response.data).q() == null) {
                         ErrorLogger.logError(queryBuilder3, apiResult3, "Shopify", "getCheckoutById", null);
-                        AppUtils.onCheckoutLoadFailed();
+                        BelritoApplication.instance.onCheckoutMissing();
                         actionCallback3.onResult(false);
                     } else {
                         // The fetched checkout replaces the app-wide current checkout before the
@@ -135,7 +135,7 @@ public final class ShopifyCallback implements kotlin.jvm.functions.Function1 {
                     }
                 } else {
                     ErrorLogger.logError(queryBuilder3, apiResult3, "Shopify", "getCheckoutById", null);
-                    AppUtils.onCheckoutLoadFailed();
+                    BelritoApplication.instance.onCheckoutMissing();
                     actionCallback3.onResult(false);
                 }
                 return kotlin.Unit.INSTANCE;

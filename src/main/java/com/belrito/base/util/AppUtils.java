@@ -493,4 +493,55 @@ public final class AppUtils {
             application.preferences.edit().remove("shopifyToken").remove("email").apply();
         }
     }
+
+    /** Whether the shop sells in several currencies that the buyer picks from (the stored app setting). */
+    public static boolean isMultiCurrencyEnabled() {
+        app.model.AppConfig config = AppSettings.getConfig(null);
+        return config != null && Boolean.TRUE.equals(config.currencyEnabled);
+    }
+
+    /** The screen key of the home layout the theme names. */
+    public static String getHomeLayout() {
+        ThemeModel theme = AppSettings.getThemeConfig(null);
+        return theme != null ? theme.homeLayout : null;
+    }
+
+    // ---- pick-up in store
+
+    private static final String KEY_PICKUP_ID = "selectedPickupId";
+    private static final String KEY_PICKUP_HANDLE = "selectedPickupHandle";
+
+    /** The id of the pick-up location the buyer chose, or null. */
+    public static String getSelectedPickupId() {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        return preferences != null ? preferences.getString(KEY_PICKUP_ID, null) : null;
+    }
+
+    /** The store handle of the chosen pick-up location, as the web checkout's pick-up inputs name it. */
+    public static String getPickupStoreHandle() {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        return preferences != null ? preferences.getString(KEY_PICKUP_HANDLE, "") : "";
+    }
+
+    public static void clearSelectedPickup() {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        if (preferences != null) {
+            preferences.edit().remove(KEY_PICKUP_ID).remove(KEY_PICKUP_HANDLE).apply();
+        }
+    }
+
+    // ---- dialogs
+
+    /** Shows the message with OK, which runs onPositive, and Cancel. */
+    public static void showDialog(Activity activity, Runnable onPositive, String message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    if (onPositive != null) {
+                        onPositive.run();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
 }
