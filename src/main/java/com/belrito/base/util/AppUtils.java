@@ -544,4 +544,14 @@ public final class AppUtils {
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
     }
+
+    /** Drops the start-up data cached for offline starts, so that nothing of an earlier shop remains. */
+    public static void clearCaches() {
+        BelritoApplication application = BelritoApplication.instance;
+        application.cachedAppConfig = null;
+        application.cachedExtras = null;
+        if (application.preferences != null) {
+            application.preferences.edit().remove("initialDataJson").remove("showcaseJson").remove("reviewSortJson").apply();
+        }
+    }
 }
