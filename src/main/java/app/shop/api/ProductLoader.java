@@ -393,7 +393,7 @@ public class ProductLoader {
             sort.sortKey = b_2.e8_2.RELEVANCE;
         }
         ProductSort productSort = sort;
-        List<QueryField> directives = AppUtils.getDirectives();
+        List<QueryField> directives = AppUtils.getQueryFields();
         StringBuilder builder = new StringBuilder("query");
         for (QueryField directive : directives) {
             builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -461,7 +461,7 @@ public class ProductLoader {
             sort.setResetPaging(true);
         }
         ProductSort productSort = sort;
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                 new CollectionQuery(collectionId, cursor, productSort));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductFetchCallback collectionCallback = new ProductFetchCallback(rootQuery, listener, activity, products,
@@ -470,14 +470,14 @@ public class ProductLoader {
     }
 
     public static void fetchProductById(String productId, ProductResolveListener listener) {
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 9));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new IdQueryDefinition(productId, 9));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         MainThreadInvoker resultCallback = new MainThreadInvoker(rootQuery, listener, 0);
         ((QueryCall) call).enqueue(resultCallback);
     }
 
     public static void fetchProductByNodeId(GiftCardRequest nodeId, ProductResolveListener listener) {
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new NodeFields(nodeId, 1));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new NodeFields(nodeId, 1));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         MainThreadInvoker resultCallback = new MainThreadInvoker(rootQuery, listener, 1);
         ((QueryCall) call).enqueue(resultCallback);
@@ -518,7 +518,7 @@ public class ProductLoader {
                     int start = batchSize * batch;
                     batch++;
                     List<GiftCardRequest> batchIds = ids.subList(start, Math.min(batchSize * batch, ids.size()));
-                    List<QueryField> directives = AppUtils.getDirectives();
+                    List<QueryField> directives = AppUtils.getQueryFields();
                     StringBuilder builder = new StringBuilder("query");
                     for (QueryField directive : directives) {
                         builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -532,7 +532,7 @@ public class ProductLoader {
                     ((QueryCall) call).enqueue(batchCallback);
                 }
             } else {
-                List<QueryField> directives = AppUtils.getDirectives();
+                List<QueryField> directives = AppUtils.getQueryFields();
                 StringBuilder builder = new StringBuilder("query");
                 for (QueryField directive : directives) {
                     builder.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -591,7 +591,7 @@ public class ProductLoader {
             } else {
                 productSort = sort;
             }
-            b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+            b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                     new CollectionQuery(searchQuery, productSort, cursor, 1));
             QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
             ProductLoadCallback pageCallback = new ProductLoadCallback(rootQuery, activity, listener, products, searchQuery,
@@ -613,7 +613,7 @@ public class ProductLoader {
         try {
             CurrencyRateDto request = new CurrencyRateDto();
             request.a(1.0);
-            request.b(BelritoApplication.instance.getCurrencyInfo().currencyCode.toUpperCase(new Locale("en")));
+            request.b(BelritoApplication.instance.getShopSettings().currency.toUpperCase(new Locale("en")));
             request.c(model.AppConfig.getSelectedCurrency().toUpperCase(new Locale("en")));
             LocationEndpointsApi locationApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             String requestId = UUID.randomUUID().toString();
@@ -656,7 +656,7 @@ public class ProductLoader {
     }
 
     public static void fetchCartProducts(Context context, String productId, CompletionListener listener, ArrayList<CartItem> items) {
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(), new IdQueryDefinition(productId, 10));
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new IdQueryDefinition(productId, 10));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         CartProductsCallback cartCallback = new CartProductsCallback(rootQuery, listener, items, context);
         ((QueryCall) call).enqueue(cartCallback);
@@ -1617,7 +1617,7 @@ public class ProductLoader {
         CollectionSort sort = request.sort;
         boolean reverse = sort.reverse;
         b_2.s7_2 sortKey = sort.sortKey;
-        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                 new CollectionNode(collectionId, productCount, cursor, reverse, sortKey));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
         ProductLoadCallback pageCallback = new ProductLoadCallback(this, rootQuery, finished, listener, loadedProducts, request,
@@ -2078,7 +2078,7 @@ public class ProductLoader {
                                 @Override
                                 public void onResult(boolean success, @Nullable Object... results) {
                                     if (success) {
-                                        b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
+                                        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                                                 CustomerHandler.TYPE_2);
                                         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                                         CustomerQueryCallback customerCallback = new CustomerQueryCallback(rootQuery);
