@@ -40,6 +40,7 @@ public class StubServer {
     private final ExecutorService executor;
     private final Path dataDir;
     public final BackendRoutes backend;
+    public final StorefrontShop storefront;
 
     public StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -52,6 +53,8 @@ public class StubServer {
         http.setExecutor(executor);
         backend = new BackendRoutes(dataDir.resolve("backend"));
         backend.register(this);
+        storefront = new StorefrontShop(dataDir.resolve("storefront"));
+        new StorefrontRoutes(storefront).register(this);
     }
 
     public StubServer(int port) throws IOException {
