@@ -447,7 +447,7 @@ final class StorefrontCheckouts {
             if (line == null) {
                 line = StorefrontShop.typed("CheckoutLineItem");
                 line.addProperty("id", StorefrontShop.gid("CheckoutLineItem", StorefrontShop.numericId(variant)) + "?checkout="
-                        + StorefrontShop.numericId(checkout));
+                        + StorefrontShop.text(checkout, "webUrl").replace("/checkouts/", ""));
                 line.add("title", variant.getAsJsonObject("product").get("title"));
                 line.add("variant", variant);
                 line.addProperty("quantity", 0);

@@ -169,10 +169,7 @@ public class StorefrontShop {
             mediaImage.addProperty("mediaContentType", "IMAGE");
             mediaImage.addProperty("alt", text(product, "title"));
             mediaImage.add("image", image);
-            JsonObject preview = typed("MediaPreviewImage");
-            preview.add("image", image);
-            preview.addProperty("status", "READY");
-            mediaImage.add("previewImage", preview);
+            mediaImage.add("previewImage", image);
             media.add(mediaImage);
             nodes.put(mediaImage.get("id").getAsString(), mediaImage);
         }

@@ -97,7 +97,8 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer server = new StubServer(port).start();
         System.out.println("stub server at " + server.getBaseUrl() + " (backend: -Dbelrito.backend.url="
-                + server.getBaseUrl() + ")");
+                + server.getBaseUrl() + "; storefront: -Dbelrito.shop.url=" + server.getBaseUrl()
+                + " -Dbelrito.storefront.token=" + server.storefront.accessToken + ")");
     }
 
     // Helpers for the route classes.
