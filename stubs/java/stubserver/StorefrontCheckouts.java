@@ -284,7 +284,7 @@ final class StorefrontCheckouts {
         if (checkout == null) {
             if (!field.name().matches("checkout(LineItemsReplace|DiscountCodeApplyV2|DiscountCodeRemove|GiftCardsAppend"
                     + "|GiftCardRemoveV2|ShippingAddressUpdateV2|ShippingLineUpdate|EmailUpdateV2|AttributesUpdateV2"
-                    + "|CustomerAssociateV2|CompleteWithCreditCardV2|CompleteFree)")) {
+                    + "|CustomerAssociateV2|CompleteWithCreditCardV2)")) {
                 return null;
             }
             errors.add(StorefrontShop.userError("CheckoutUserError", "INVALID", "Checkout does not exist", "checkoutId"));
@@ -405,7 +405,7 @@ final class StorefrontCheckouts {
                 }
                 break;
             }
-            case "checkoutCompleteWithCreditCardV2": case "checkoutCompleteFree":
+            case "checkoutCompleteWithCreditCardV2":
                 complete(checkout, field, payload, errors);
                 break;
             default:
@@ -555,31 +555,24 @@ final class StorefrontCheckouts {
                         StorefrontShop.text(line, "title") + " is no longer in stock", "lineItems"));
             }
         }
-        JsonObject payment = null;
-        if (field.name().equals("checkoutCompleteFree")) {
-            if (due.signum() > 0) {
-                errors.add(StorefrontShop.userError("CheckoutUserError", "INVALID", "Checkout is not free", "checkoutId"));
-            }
-        } else {
-            Map<?, ?> input = StorefrontShop.input(field, "payment");
-            Map<?, ?> amount = input.get("paymentAmount") instanceof Map<?, ?> m ? m : Map.of();
-            BigDecimal paid = new BigDecimal(amount.get("amount") == null ? "0" : String.valueOf(amount.get("amount")));
-            if (paid.compareTo(due) != 0 || !shop.currency.equals(String.valueOf(amount.get("currencyCode")))) {
-                errors.add(StorefrontShop.userError("CheckoutUserError", "TOTAL_PRICE_MISMATCH",
-                        "The payment amount does not match the amount due (" + StorefrontShop.amount(due) + " " + shop.currency + ")",
-                        "payment", "paymentAmount"));
-            }
-            payment = StorefrontShop.typed("Payment");
-            payment.addProperty("id", StorefrontShop.gid("Payment", shop.newId()));
-            payment.addProperty("ready", true);
-            payment.addProperty("test", Boolean.TRUE.equals(input.get("test")));
-            payment.addProperty("amount", StorefrontShop.amount(paid));
-            payment.addProperty("idempotencyKey", StorefrontShop.str(input.get("idempotencyKey")));
-            payment.addProperty("errorMessage", errors.isEmpty() ? null : errors.get(0).get("message").getAsString());
-            payment.addProperty("completedAt", errors.isEmpty() ? now() : null);
-            payment.add("checkout", checkout);
-            payload.add("payment", payment);
+        Map<?, ?> input = StorefrontShop.input(field, "payment");
+        Map<?, ?> amount = input.get("paymentAmount") instanceof Map<?, ?> m ? m : Map.of();
+        BigDecimal paid = new BigDecimal(amount.get("amount") == null ? "0" : String.valueOf(amount.get("amount")));
+        if (paid.compareTo(due) != 0 || !shop.currency.equals(String.valueOf(amount.get("currencyCode")))) {
+            errors.add(StorefrontShop.userError("CheckoutUserError", "TOTAL_PRICE_MISMATCH",
+                    "The payment amount does not match the amount due (" + StorefrontShop.amount(due) + " " + shop.currency + ")",
+                    "payment", "paymentAmount"));
         }
+        JsonObject payment = StorefrontShop.typed("Payment");
+        payment.addProperty("id", StorefrontShop.gid("Payment", shop.newId()));
+        payment.addProperty("ready", true);
+        payment.addProperty("test", Boolean.TRUE.equals(input.get("test")));
+        payment.addProperty("amount", StorefrontShop.amount(paid));
+        payment.addProperty("idempotencyKey", StorefrontShop.str(input.get("idempotencyKey")));
+        payment.addProperty("errorMessage", errors.isEmpty() ? null : errors.get(0).get("message").getAsString());
+        payment.addProperty("completedAt", errors.isEmpty() ? now() : null);
+        payment.add("checkout", checkout);
+        payload.add("payment", payment);
         if (!errors.isEmpty()) {
             return;
         }
@@ -688,7 +681,9 @@ final class StorefrontCheckouts {
         order.add("totalTax", checkout.get("totalTax"));
         order.add("currentTotalTax", checkout.get("totalTax"));
         order.add("totalShippingPrice", checkout.get("__shippingPrice"));
+        order.add("originalTotalPrice", checkout.get("totalPrice"));
         order.addProperty("totalRefunded", "0.00");
+        order.addProperty("customerLocale", "en");
         order.add("successfulFulfillments", new JsonArray());
         String token = StorefrontShop.text(checkout, "webUrl").replace("/checkouts/", "");
         order.addProperty("statusUrl", "/orders/" + token);

@@ -52,7 +52,6 @@ public class StorefrontShop {
     final JsonArray products = new JsonArray();
     final JsonArray collections = new JsonArray();
     final JsonArray blogs = new JsonArray();
-    final JsonArray articles = new JsonArray();
     final JsonArray pages = new JsonArray();
     final JsonArray locations = new JsonArray();
     final JsonArray customers = new JsonArray();
@@ -273,7 +272,6 @@ public class StorefrontShop {
             article.add("blog", blog);
             article.addProperty("onlineStoreUrl", "/blogs/" + text(blog, "handle") + "/" + text(article, "handle"));
             list.add(article);
-            articles.add(article);
         }
         blog.add("articles", list);
         return blog;
@@ -441,12 +439,6 @@ public class StorefrontShop {
                 return byIdOrHandle(blogs, field);
             case "page": case "pageByHandle":
                 return byIdOrHandle(pages, field);
-            case "blogs":
-                return StorefrontRoutes.sorted(blogs, field, null);
-            case "pages":
-                return StorefrontRoutes.sorted(pages, field, null);
-            case "articles":
-                return articles(articles, field);
             case "locations":
                 return StorefrontRoutes.sorted(locations, field, null);
             case "node":
@@ -542,25 +534,6 @@ public class StorefrontShop {
             }
             case "metafield":
                 return metafield(product, string(field, "namespace"), string(field, "key"));
-            case "variantBySelectedOptions": {
-                Object wanted = field.arg("selectedOptions");
-                for (JsonElement variant : variants) {
-                    boolean all = true;
-                    for (Object option : wanted instanceof List ? (List<?>) wanted : List.of()) {
-                        Map<?, ?> selected = (Map<?, ?>) option;
-                        boolean found = false;
-                        for (JsonElement own : variant.getAsJsonObject().getAsJsonArray("selectedOptions")) {
-                            found |= text(own.getAsJsonObject(), "name").equals(selected.get("name"))
-                                    && text(own.getAsJsonObject(), "value").equals(selected.get("value"));
-                        }
-                        all &= found;
-                    }
-                    if (all) {
-                        return variant;
-                    }
-                }
-                return JsonNull.INSTANCE;
-            }
             default:
                 return NONE;
         }
@@ -1019,14 +992,6 @@ public class StorefrontShop {
                     entry.addProperty("expiresAt", Instant.now().plus(30, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString());
                 }
                 payload.add("customerAccessToken", entry);
-                return withErrors(payload, "customerUserErrors", errors);
-            }
-            case "customerAccessTokenDelete": {
-                JsonObject entry = tokens.remove(token == null ? "" : token);
-                if (entry == null) {
-                    errors.add(userError("UserError", "TOKEN_INVALID", "access token does not exist", "customerAccessToken"));
-                }
-                payload.addProperty("deletedAccessToken", entry == null ? null : token);
                 return withErrors(payload, "customerUserErrors", errors);
             }
             case "customerCreate": {

@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the servers the app talks to: one local HTTP server on 127.0.0.1 (a given port, or a
  * free one with port 0). Each replaced service adds its routes as its own handler class: the app's
- * backend (BackendRoutes, answering the io.swagger.client calls) is registered here; other services
+ * backend (BackendRoutes, answering the io.swagger.client calls) and the shop's Storefront GraphQL API
+ * (StorefrontRoutes, answering the Buy SDK stand-in's queries) are registered here; other services
  * add theirs with route(). Its data is read from stubs/data (system property "stubserver.data").
  * Plain Java 17, so it runs inside Robolectric tests and from main.
  */
