@@ -182,7 +182,12 @@ public class StorefrontShop {
             JsonObject variant = node("ProductVariant", v, "sku", "price", "compareAtPrice", "quantityAvailable");
             JsonArray selected = new JsonArray();
             List<String> values = new ArrayList<>();
-            for (Map.Entry<String, JsonElement> option : v.getAsJsonObject("options").entrySet()) {
+            JsonObject own = v.getAsJsonObject("options");
+            if (own.size() == 0) {
+                own = new JsonObject();
+                own.addProperty("Title", "Default Title");
+            }
+            for (Map.Entry<String, JsonElement> option : own.entrySet()) {
                 JsonObject selectedOption = typed("SelectedOption");
                 selectedOption.addProperty("name", option.getKey());
                 selectedOption.addProperty("value", option.getValue().getAsString());
@@ -194,7 +199,7 @@ public class StorefrontShop {
                 }
             }
             variant.add("selectedOptions", selected);
-            variant.addProperty("title", values.isEmpty() ? "Default Title" : String.join(" / ", values));
+            variant.addProperty("title", String.join(" / ", values));
             variant.add("image", v.has("image") && images.size() > v.get("image").getAsInt()
                     ? images.get(v.get("image").getAsInt()) : JsonNull.INSTANCE);
             variant.add("product", product);
@@ -205,9 +210,6 @@ public class StorefrontShop {
         }
         product.add("variants", variants);
         JsonArray optionList = new JsonArray();
-        if (options.isEmpty()) {
-            options.put("Title", List.of("Default Title"));
-        }
         int optionIndex = 0;
         for (Map.Entry<String, List<String>> option : options.entrySet()) {
             JsonObject productOption = typed("ProductOption");
@@ -952,7 +954,7 @@ public class StorefrontShop {
         return error;
     }
 
-    /** The payload with its errors as customerUserErrors and (without codes) userErrors. */
+    /** The payload with its errors in the named list and, as UserErrors, in userErrors. */
     static JsonObject withErrors(JsonObject payload, String listName, List<JsonObject> errors) {
         JsonArray typedErrors = new JsonArray();
         JsonArray plainErrors = new JsonArray();
@@ -960,7 +962,6 @@ public class StorefrontShop {
             typedErrors.add(error);
             JsonObject plain = error.deepCopy();
             plain.addProperty("__typename", "UserError");
-            plain.remove("code");
             plainErrors.add(plain);
         }
         payload.add(listName, typedErrors);
