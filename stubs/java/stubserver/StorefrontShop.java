@@ -699,7 +699,7 @@ public class StorefrontShop {
      * Whether the object matches the search text: terms joined by AND (the default) or OR, each
      * a word (in the title, type, vendor, tags or text; "word*" as a prefix), "field:value"
      * (title, handle, tag, tag_not, product_type, vendor, sku, available_for_sale, id, name,
-     * email, author, blog_title, created_at or updated_at with &lt; &gt;), or negated by "-" or NOT.
+     * email), or negated by "-" or NOT.
      */
     static boolean matches(JsonObject object, String text) {
         for (String alternative : text.split("\\s+OR\\s+")) {
@@ -784,18 +784,6 @@ public class StorefrontShop {
                 }
                 return false;
             }
-            case "created_at": case "updated_at": case "processed_at": case "published_at": {
-                String actual = text(object, toCamel(key));
-                if (value.startsWith(">")) {
-                    return actual.compareTo(value.replaceAll("^>=?", "")) >= 0;
-                }
-                if (value.startsWith("<")) {
-                    return actual.compareTo(value.replaceAll("^<=?", "")) < 0;
-                }
-                return actual.startsWith(value);
-            }
-            case "author": return wordMatch(text(object.getAsJsonObject("authorV2"), "name"), value);
-            case "blog_title": return wordMatch(text(object.getAsJsonObject("blog"), "title"), value);
             default: return wordMatch(text(object, toCamel(key)), value);
         }
     }
