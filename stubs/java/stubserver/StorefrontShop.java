@@ -516,7 +516,7 @@ public class StorefrontShop {
                     min = min == null || value.compareTo(min) < 0 ? value : min;
                     max = max == null || value.compareTo(max) > 0 ? value : max;
                 }
-                JsonObject range = typed(field.name().equals("priceRange") ? "ProductPriceRange" : "ProductPriceRange");
+                JsonObject range = typed("ProductPriceRange");
                 range.add("minVariantPrice", money(amount(min == null ? BigDecimal.ZERO : min)));
                 range.add("maxVariantPrice", money(amount(max == null ? BigDecimal.ZERO : max)));
                 return range;
