@@ -28,7 +28,8 @@ import java.util.concurrent.Executors;
 /**
  * Stands in for the servers the app talks to: one local HTTP server on 127.0.0.1 (a given port, or a
  * free one with port 0). Each replaced service adds its routes as its own handler class: the app's
- * backend (BackendRoutes, answering the io.swagger.client calls) is registered here; other services
+ * backend (BackendRoutes, answering the io.swagger.client calls) and the shop's Storefront GraphQL API
+ * (StorefrontRoutes, answering the Buy SDK stand-in's queries) are registered here; other services
  * add theirs with route(). Its data is read from stubs/data (system property "stubserver.data").
  * Plain Java 17, so it runs inside Robolectric tests and from main.
  */
@@ -40,6 +41,7 @@ public class StubServer {
     private final ExecutorService executor;
     private final Path dataDir;
     public final BackendRoutes backend;
+    public final StorefrontShop storefront;
 
     public StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -52,6 +54,8 @@ public class StubServer {
         http.setExecutor(executor);
         backend = new BackendRoutes(dataDir.resolve("backend"));
         backend.register(this);
+        storefront = new StorefrontShop(dataDir.resolve("storefront"));
+        new StorefrontRoutes(storefront).register(this);
     }
 
     public StubServer(int port) throws IOException {
@@ -94,7 +98,8 @@ public class StubServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         StubServer server = new StubServer(port).start();
         System.out.println("stub server at " + server.getBaseUrl() + " (backend: -Dbelrito.backend.url="
-                + server.getBaseUrl() + ")");
+                + server.getBaseUrl() + "; storefront: -Dbelrito.shop.url=" + server.getBaseUrl()
+                + " -Dbelrito.storefront.token=" + server.storefront.accessToken + ")");
     }
 
     // Helpers for the route classes.
