@@ -29,6 +29,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.belrito.BelritoApplication;
 import com.belrito.BuildConfig;
+import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.model.FontStyle;
 
 import java.io.IOException;
@@ -509,6 +510,71 @@ public final class AppUtils {
     public static String getHomeLayout() {
         ThemeModel theme = AppSettings.getThemeConfig(null);
         return theme != null ? theme.homeLayout : null;
+    }
+
+    // ---- screens
+
+    /**
+     * The screen class of a key the code names: a theme screen (themed) is
+     * com.belrito.theme1.activity.Theme1<Key>Activity, a common one com.belrito.base.activity.Common<Key>Activity;
+     * the home layout keys LEFT_MENU and TAB_MENU name the two main screens. Null while that screen is still missing.
+     */
+    public static Class getActivityClass(String key, boolean themed) {
+        String name = key == null || "LEFT_MENU".equals(key) ? "main" : "TAB_MENU".equals(key) ? "mainTabbar" : key;
+        String simpleName = Character.toUpperCase(name.charAt(0)) + name.substring(1) + "Activity";
+        return classOrNull(themed ? "com.belrito.theme1.activity.Theme1" + simpleName : "com.belrito.base.activity.Common" + simpleName);
+    }
+
+    /** The home screen's key: the stored theme's layout. Orders and the start menu open on it. */
+    public static String getHomeScreen() {
+        return getHomeLayout();
+    }
+
+    public static String getStartMenu() {
+        return getHomeLayout();
+    }
+
+    public static String getOrderScreenKey() {
+        return getHomeLayout();
+    }
+
+    /** The screen the service manager flow goes on to with the product extras it passes. */
+    public static String getServiceScreenName() {
+        return "productDetail";
+    }
+
+    /** The fragments the main screens show for a menu entry, by the names ThemeBaseActivity.fragmentName gives. */
+    private static final Map<String, String> FRAGMENTS = new LinkedHashMap<>();
+
+    static {
+        FRAGMENTS.put("home", "com.belrito.base.fragment.CommonShowcaseFragment");
+        FRAGMENTS.put("category", "com.belrito.theme1.fragment.Theme1CategoryFragment");
+        FRAGMENTS.put("allCollection", "com.belrito.base.fragment.AllCollectionType3Fragment");
+        FRAGMENTS.put("account", "com.belrito.base.fragment.CommonProfileFragment");
+        FRAGMENTS.put("order", "com.belrito.base.fragment.CommonOrderFragment");
+        FRAGMENTS.put("notification", "com.belrito.base.fragment.CommonNotificationFragment");
+        FRAGMENTS.put("blog", "com.belrito.base.fragment.CommonBlogFragment");
+        FRAGMENTS.put("page", "com.belrito.base.fragment.CommonPageFragment");
+        FRAGMENTS.put("url", "com.belrito.base.fragment.CommonUrlFragment");
+        FRAGMENTS.put("loyalty", "com.belrito.base.fragment.loyalty.LoyaltyLionFragment");
+    }
+
+    /** A new fragment for the name, or null where that screen is still missing (the main screens then offer no entry). */
+    public static BaseFragment createFragment(String name, boolean reload, Activity activity, Object item) {
+        Class fragmentClass = classOrNull(FRAGMENTS.get(name));
+        try {
+            return fragmentClass == null ? null : (BaseFragment) fragmentClass.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static Class classOrNull(String className) {
+        try {
+            return className == null ? null : Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     // ---- pick-up in store
