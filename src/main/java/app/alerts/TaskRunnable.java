@@ -15,7 +15,7 @@ import app.listeners.AlertButtonClickListener;
 import app.model.AlertInfo;
 import app.model.PageItem;
 import app.model.Product;
-import app.model.SearchConfig;
+import model.SearchConfig;
 import com.belrito.R;
 import app.shop.api.ResultCallback;
 

@@ -12,7 +12,7 @@ import com.belrito.base.util.AppUtils;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.model.SearchConfig;
+import model.SearchConfig;
 import app.filter.FilterOption;
 
 /**

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.alerts.ProductsResultListener;
-import app.model.SearchConfig;
+import model.SearchConfig;
 
 /**
  * Called when the search store, key or sort config changes.

@@ -7,7 +7,7 @@ import app.alerts.ProductsResultListener;
 import kotlin.jvm.functions.Function1;
 import io.realm.RealmList;
 import kotlin.Unit;
-import models.SearchConfig;
+import model.SearchConfig;
 import tasks.GetAllResultTask;
 import app.tasks.EmptyResultTask;
 

@@ -79,7 +79,7 @@ public final class CollectionsLoadCallback implements Function1 {
                 } else {
                     io.realm.n0_2.b0();
 
-                    MainThreadCallback callback = new MainThreadCallback(loadingState);
+                    CallbackAdapter callback = new CallbackAdapter(loadingState);
                     AppSettings.saveCollections(collections, callback);
                 }
             } else {

@@ -9,7 +9,7 @@ import io.realm.RealmList;
 import java.util.List;
 
 import app.alerts.ProductsResultListener;
-import app.model.SearchConfig;
+import model.SearchConfig;
 
 /**
  * Main-thread step for paged product loading. kind 0 handles a product query and kind 1 handles a

@@ -8,7 +8,7 @@ import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.ProductsResultListener;
 import app.model.Product;
-import app.model.SearchConfig;
+import model.SearchConfig;
 
 /**
  * Converts one collection page into products and saves them. Paging then continues in

@@ -8,7 +8,7 @@ import com.shopify.buy3.b_2.j2_2;
 import com.shopify.buy3.b_2.t7_2;
 import app.alerts.ProductsResultListener;
 import io.realm.x0_2;
-import t7.SearchConfig;
+import model.SearchConfig;
 
 import java.util.List;
 

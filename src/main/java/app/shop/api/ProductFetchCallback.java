@@ -10,7 +10,7 @@ import graph.ApiResult;
 import graphql.GraphResponse;
 import io.realm.RealmList;
 import app.alerts.ProductsResultListener;
-import search.SearchConfig;
+import model.SearchConfig;
 
 import org.joda.time.DateTime;
 

@@ -9,7 +9,7 @@ import io.realm.RealmList;
 import java.util.List;
 
 import app.alerts.ProductsResultListener;
-import search.SearchConfig;
+import model.SearchConfig;
 
 /**
  * Collects products across paged category queries, appending each page to one shared list until a

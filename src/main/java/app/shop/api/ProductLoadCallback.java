@@ -13,7 +13,7 @@ import io.realm.RealmList;
 import kotlin.Unit;
 import models.CollectionItem;
 import app.model.Product;
-import models.SearchConfig;
+import model.SearchConfig;
 import models.SearchRequest;
 import runnables.MessageRunnable;
 
