@@ -343,4 +343,23 @@ public final class AppUtils {
             application.preferences.edit().putString("checkoutId", checkoutId).apply();
         }
     }
+
+    // ---- product lists
+
+    /**
+     * Opens the product list of a collection, named by its id or else by its handle; with neither
+     * naming a stored collection, the list of all products.
+     */
+    public static void openProductList(Context context, String listType, String categoryId, String collectionHandle,
+            String tag, String title, String contentType) {
+        if (TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(collectionHandle)) {
+            app.model.Category category = app.alerts.AppSettings.findCategoryByHandle(null, collectionHandle);
+            if (category != null) {
+                categoryId = category.getCategoryID();
+            }
+        }
+        Intent intent = new Intent(context, com.belrito.base.activity.CommonCategoryActivity.class);
+        intent.putExtra("categoryId", TextUtils.isEmpty(categoryId) ? "all" : categoryId);
+        context.startActivity(intent);
+    }
 }
