@@ -346,7 +346,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
 
 
     @Override
-    public void onProductsResult(List list, String s, Integer integer, Boolean hasNext) {
+    public void onResult(List list, String s, Integer integer, Boolean hasNext) {
         Theme1CategoryFragment target = (Theme1CategoryFragment) this.target;
 
         // Posted to the main looper because the product result may arrive on a background thread

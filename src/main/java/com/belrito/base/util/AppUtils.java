@@ -358,7 +358,8 @@ public final class AppUtils {
                 categoryId = category.getCategoryID();
             }
         }
-        Intent intent = new Intent(context, com.belrito.base.activity.CommonCategoryActivity.class);
+        // Named rather than referenced, so that AppUtils builds without the list screen's classes.
+        Intent intent = new Intent().setClassName(context, "com.belrito.base.activity.CommonCategoryActivity");
         intent.putExtra("categoryId", TextUtils.isEmpty(categoryId) ? "all" : categoryId);
         context.startActivity(intent);
     }

@@ -1,0 +1,121 @@
+package com.belrito.theme1.fragment;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.fragment.BaseListFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.theme1.adapter.Theme1ItemListAdapter;
+
+import java.util.ArrayList;
+
+import app.alerts.AppSettings;
+import app.model.Category;
+import app.shop.api.ProductLoader;
+import app.shop.util.CallbackDispatcher;
+import model.AppConfig;
+
+/**
+ * The products of a collection, or of the whole shop when the category id is "all", in theme 1.
+ * The first page loads when the screen opens and the next one when the list is scrolled to its
+ * end: from the search provider when one is enabled, else from the Storefront (whose pages come
+ * back through CallbackDispatcher and listing.ProductListRunnable).
+ */
+public class Theme1CategoryFragment extends BaseListFragment {
+    /** A collection id, or "all". */
+    public String categoryId;
+    /** Where the next Storefront page starts; null for the first page. */
+    public String cursor;
+    public boolean hasNext;
+
+    public static Theme1CategoryFragment newInstance(String categoryId) {
+        Theme1CategoryFragment fragment = new Theme1CategoryFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("categoryId", categoryId);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_category_theme1, container, false);
+        categoryId = getArguments() != null ? getArguments().getString("categoryId") : null;
+        if (TextUtils.isEmpty(categoryId)) {
+            categoryId = "all";
+        }
+        recyclerView = view.findViewById(R.id.categoryRecyclerView);
+        loadingView = view.findViewById(R.id.categoryLoading);
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        adapter = new Theme1ItemListAdapter(getContext(), new ArrayList<>(), getListTitle());
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView list, int dx, int dy) {
+                if (dy > 0 && !list.canScrollVertically(1)) {
+                    loadNextPage();
+                }
+            }
+        });
+        loadFirstPage();
+        return view;
+    }
+
+    public boolean isAllProducts() {
+        return "all".equals(categoryId);
+    }
+
+    /** The collection's title, or "All products". */
+    public String getListTitle() {
+        Category category = isAllProducts() ? null : AppSettings.getCollection(categoryId);
+        return category != null ? category.getTitle() : getString(R.string.category_all_products);
+    }
+
+    private static boolean usesSearchProvider() {
+        return AppConfig.isSearchspringEnabled() || AppConfig.isBoostCommerceEnabled();
+    }
+
+    /** The search providers know a collection by its number. */
+    private String searchCollectionId() {
+        return isAllProducts() ? null : AppUtils.normalizeId(categoryId);
+    }
+
+    public void loadFirstPage() {
+        if (usesSearchProvider()) {
+            page = 1;
+            loadItems(searchCollectionId(), true);
+        } else {
+            cursor = null;
+            ((Theme1ItemListAdapter) adapter).items.clear();
+            adapter.notifyDataSetChanged();
+            loadProducts();
+        }
+    }
+
+    public void loadNextPage() {
+        if (usesSearchProvider()) {
+            loadNextItems(searchCollectionId());
+        } else if (hasNext && loadingView.getVisibility() != View.VISIBLE) {
+            loadProducts();
+        }
+    }
+
+    private void loadProducts() {
+        loadingView.setVisibility(View.VISIBLE);
+        CallbackDispatcher listener = new CallbackDispatcher(this);
+        if (isAllProducts()) {
+            ProductLoader.fetchProducts(getActivity(), cursor, searchConfig, listener, null);
+        } else {
+            ProductLoader.fetchCollectionProducts(getActivity(), cursor, categoryId, listener, searchConfig, null);
+        }
+    }
+}
