@@ -12,7 +12,7 @@ import model.SearchConfig;
 
 /**
  * Converts one collection page into products and saves them. Paging then continues in
- * CollectionResultCallback.
+ * MainThreadResultCallback2.
  */
 public final class ItemsSubmitTask implements Runnable {
     public final RealmList items;
@@ -32,7 +32,7 @@ public final class ItemsSubmitTask implements Runnable {
         final SearchConfig config = this.config;
         // Copies the gathered items into a new list, so the caller's list is not changed. null is
         // treated as empty.
-        final RealmList list2 = new RealmList<>();
+        final io.realm.x0_2 list2 = new io.realm.x0_2<>();
         if (items != null) {
             list2.addAll(items);
         }
@@ -42,7 +42,7 @@ public final class ItemsSubmitTask implements Runnable {
             final RealmList<Product> readResultToProducts = CartMapper.toProducts(result.n().n());
             io.realm.n0_2.b0();
             // list2 holds the earlier items, and the saved page is added to them after the save.
-            AppSettings.saveProducts(readResultToProducts, new CollectionResultCallback(list2, result, activity, tag, callback, config));
+            AppSettings.saveProducts(readResultToProducts, new MainThreadResultCallback2(list2, result, activity, tag, callback, config));
         }
         else {
             callback.onResult(new RealmList<>(), null, 0, result.n().o().n());

@@ -78,11 +78,11 @@ public final class ProductFetchCallback implements Function1 {
                             if (productsResponse != null && productsResponse.n() != null) {
                                 // A page with product content is processed on the UI thread, where
                                 // it may trigger further page loads.
-                                activity.runOnUiThread(new ProductPageRunnable(products, productsResponse, activity, categoryId, productsResultListener, searchConfig));
+                                activity.runOnUiThread(new ItemsSubmitTask(products, productsResponse, activity, categoryId, productsResultListener, searchConfig));
                             } else {
                                 // A missing products field is treated as an empty result rather
                                 // than an error.
-                                activity.runOnUiThread(new EmptyResultRunnable(productsResultListener, 0));
+                                activity.runOnUiThread(new ErrorNotifyRunnable(productsResultListener, 0));
                             }
                         }
                     } else {
