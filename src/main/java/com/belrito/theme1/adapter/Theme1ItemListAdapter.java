@@ -86,7 +86,9 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             if (product == null) {
                 return;
             }
-            Intent intent = new Intent(outer.context, AppUtils.getActivityClass("productDetail", true));
+            // Theme 1's product screen, named rather than referenced so that the list builds
+            // without the product screen's classes.
+            Intent intent = new Intent().setClassName(outer.context, "com.belrito.theme1.activity.Theme1ProductDetailActivity");
             intent.putExtra("productId", product.id);
             intent.putExtra("position", 0);
             outer.context.startActivity(intent);
