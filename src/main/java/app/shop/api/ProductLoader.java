@@ -74,7 +74,7 @@ import app.model.OfflineNotification;
 import app.model.PaymentOption;
 import app.model.PolicyModel;
 import app.model.Product;
-import app.model.ProductSort;
+import model.SearchConfig;
 import app.model.RealmString;
 import app.model.ShopLanguage;
 import app.model.ShopModel;
@@ -391,14 +391,14 @@ public class ProductLoader {
      * each directive, then the body in braces. The braces must enclose the field appended by g, so
      * the closing brace comes after that call.
      */
-    public static void fetchProducts(Activity activity, @Nullable String cursor, ProductSort sort, ProductsResultListener listener,
+    public static void fetchProducts(Activity activity, @Nullable String cursor, SearchConfig sort, ProductsResultListener listener,
             @Nullable RealmList<Product> products) {
         if (sort == null) {
-            sort = new ProductSort();
+            sort = new SearchConfig();
             sort.reverse = false;
             sort.sortKey = b_2.e8_2.RELEVANCE;
         }
-        ProductSort productSort = sort;
+        SearchConfig productSort = sort;
         List<QueryField> directives = AppUtils.getDirectives();
         StringBuilder builder = new StringBuilder("query");
         for (QueryField directive : directives) {
@@ -459,14 +459,14 @@ public class ProductLoader {
      * is used as given.
      */
     public static void fetchCollectionProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-            ProductsResultListener listener, ProductSort sort, @Nullable RealmList<Product> products) {
+            ProductsResultListener listener, SearchConfig sort, @Nullable RealmList<Product> products) {
         if (sort == null) {
-            sort = new ProductSort();
+            sort = new SearchConfig();
             sort.sortKey = b_2.s7_2.COLLECTION_DEFAULT;
             sort.reverse = false;
             sort.setResetPaging(true);
         }
-        ProductSort productSort = sort;
+        SearchConfig productSort = sort;
         b_2.m8_2 rootQuery = b_2.c(AppUtils.getDirectives(),
                 new ProductQueryDefinition(collectionId, cursor, productSort));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
@@ -566,7 +566,7 @@ public class ProductLoader {
      * instead.
      */
     public static void searchProducts(Activity activity, String query, @Nullable String collectionId, @Nullable List<String> tags,
-            @Nullable String cursor, ProductSort sort, ProductsResultListener listener, @Nullable RealmList<Product> products) {
+            @Nullable String cursor, SearchConfig sort, ProductsResultListener listener, @Nullable RealmList<Product> products) {
         String searchQuery;
         if (TextUtils.isEmpty(query) && tags != null && tags.size() > 0) {
             Iterator iterator = tags.iterator();
@@ -588,9 +588,9 @@ public class ProductLoader {
             searchQuery = query;
         }
         if (TextUtils.isEmpty(collectionId)) {
-            ProductSort productSort;
+            SearchConfig productSort;
             if (sort == null) {
-                productSort = new ProductSort();
+                productSort = new SearchConfig();
                 productSort.sortKey = b_2.e8_2.RELEVANCE;
                 productSort.reverse = false;
                 productSort.setResetPaging(true);
