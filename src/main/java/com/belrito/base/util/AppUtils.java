@@ -563,7 +563,14 @@ public final class AppUtils {
     public static BaseFragment createFragment(String name, boolean reload, Activity activity, Object item) {
         Class fragmentClass = classOrNull(FRAGMENTS.get(name));
         try {
-            return fragmentClass == null ? null : (BaseFragment) fragmentClass.getDeclaredConstructor().newInstance();
+            BaseFragment fragment = fragmentClass == null ? null : (BaseFragment) fragmentClass.getDeclaredConstructor().newInstance();
+            if (fragment != null && item instanceof MenuItem) {
+                // A collection entry names its collection in its target value.
+                android.os.Bundle arguments = new android.os.Bundle();
+                arguments.putString("categoryId", ((MenuItem) item).getTargetValue());
+                fragment.setArguments(arguments);
+            }
+            return fragment;
         } catch (ReflectiveOperationException e) {
             return null;
         }
