@@ -55,12 +55,12 @@ public final class SwipeTouchListener2 implements View.OnTouchListener {
                 if (event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
                     released = false;
                 }
-                controller.touchReleased = released;
+                controller.swiping = released;
                 // A release after swiping far enough to the left reveals the item's buttons
                 if (released && dX < -300.0F) {
-                    controller.buttonState = RecyclerViewItemSwipeController.ButtonState.VISIBLE;
+                    controller.swipeState = RecyclerViewItemSwipeController.SwipeState.VISIBLE;
                 }
-                if (controller.buttonState != RecyclerViewItemSwipeController.ButtonState.GONE) {
+                if (controller.swipeState != RecyclerViewItemSwipeController.SwipeState.GONE) {
                     recyclerView.setOnTouchListener(new SwipeTouchListener2(controller, canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive));
                     for (int i = 0; i < recyclerView.getChildCount(); i++) {
                         recyclerView.getChildAt(i).setClickable(false);
@@ -70,7 +70,7 @@ public final class SwipeTouchListener2 implements View.OnTouchListener {
             }
             default: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    recyclerView.setOnTouchListener(new ActionDownSwipeListener(controller, canvas, recyclerView, viewHolder, dY, actionState, isCurrentlyActive));
+                    recyclerView.setOnTouchListener(new SwipeTouchListener(controller, canvas, recyclerView, viewHolder, dY, actionState, isCurrentlyActive));
                 }
                 return false;
             }

@@ -89,9 +89,9 @@ public final class MultiTaskRunnable implements Runnable {
                         }
                         // The three refresh calls run only when something was removed. If nothing
                         // was collected, the basket is left untouched.
-                        basket.refreshItems();
-                        basket.refreshTotals();
-                        basket.refreshViews();
+                        basket.reloadItems();
+                        basket.updateCheckout();
+                        basket.updateViews();
                     }
                 }
             }

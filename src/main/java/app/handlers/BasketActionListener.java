@@ -78,7 +78,7 @@ public final class BasketActionListener implements View.OnClickListener {
                 // The overlay is shown first; every path below reports through the callback,
                 // offline with a message, no checkout with an empty result.
                 basketActivity.progressLayout.setVisibility(View.VISIBLE);
-                BasketCheckoutCallback callback = new BasketCheckoutCallback(basketActivity, 1);
+                BasketCallback callback = new BasketCallback(basketActivity, 1);
                 if(!AppUtils.isOnline(basketActivity)) {
                     callback.onResult(false, new Object[]{BelritoApplication.instance.getResources().getString(R.string.application_alert_message_no_internet_content)});
                     return;

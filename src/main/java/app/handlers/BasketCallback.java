@@ -18,14 +18,14 @@ public final class BasketCallback implements ActionCallback {
         switch (this.kind) {
             case 0: {
                 CommonBasketActivity commonBasketActivity = this.activity;
-                commonBasketActivity.runOnUiThread(new DeferredList(commonBasketActivity, 1));
+                commonBasketActivity.runOnUiThread(new BasketUiTask(commonBasketActivity, 1));
                 return;
             }
             default: {
                 CommonBasketActivity commonBasketActivity = this.activity;
-                commonBasketActivity.runOnUiThread(new BasketCompleteRunnable(commonBasketActivity, 3));
+                commonBasketActivity.runOnUiThread(new BasketRunnable(commonBasketActivity, 3));
                 if (z) {
-                    commonBasketActivity.runOnUiThread(new BasketSuccessRunnable(commonBasketActivity, 3));
+                    commonBasketActivity.runOnUiThread(new BasketTask(commonBasketActivity, 3));
                 }
                 return;
             }

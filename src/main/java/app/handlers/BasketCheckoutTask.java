@@ -74,7 +74,7 @@ public final class BasketCheckoutTask implements Runnable {
                 Object[] args = this.args;
                 boolean webCheckout = this.webCheckout;
                 // 8 is View.GONE; the progress view is hidden on every path of mode 0.
-                host.activity.progressView.setVisibility(8);
+                host.activity.progressLayout.setVisibility(8);
                 String empty = "";
                 // A failed call or empty args means no stock changes, so checkout goes ahead; only
                 // success with args shows the stock dialog.
@@ -120,7 +120,7 @@ public final class BasketCheckoutTask implements Runnable {
                     if (!TextUtils.isEmpty(email)) {
                         // 0 is View.VISIBLE, shown while the customer is associated with the
                         // checkout.
-                        host.activity.progressView.setVisibility(0);
+                        host.activity.progressLayout.setVisibility(0);
                         BasketLoginCallback basketLoginCallback = new BasketLoginCallback(host, webCheckout);
                         // The customer is read again; it was non-null above because the email was
                         // non-empty.
@@ -170,7 +170,7 @@ public final class BasketCheckoutTask implements Runnable {
                 boolean resultSuccess = this.success;
                 boolean resultWebCheckout = this.webCheckout;
                 Object[] resultArgs = this.args;
-                resultHost.activity.progressView.setVisibility(8);
+                resultHost.activity.progressLayout.setVisibility(8);
                 if (resultSuccess) {
                     CommonBasketActivity.startCheckout(resultHost.activity, resultWebCheckout);
                 } else {

@@ -47,7 +47,7 @@ public final class BasketDiscountRunnable implements Runnable {
             // index 0.
             Object[] results = (Object[]) this.payload;
             activity.progressLayout.setVisibility(8);
-            activity.updateSummary();
+            activity.updatePrices();
             if (success) {
                 activity.discountStatusView.setVisibility(8);
                 activity.refreshBasket();
@@ -76,7 +76,7 @@ public final class BasketDiscountRunnable implements Runnable {
             if (success) {
                 // On success the cart is reloaded; the silent flag is passed on to the next
                 // handler.
-                ShopifyApi.loadCart(activity, checkoutId, false, new ProductRecommendationsField(activity, silent, 1));
+                ShopifyApi.loadCart(activity, checkoutId, false, new BasketFlagCallback(activity, silent, 1));
                 return;
             }
             new AlertDialogHelper(activity).showWarningDialog(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), null, false);
@@ -101,7 +101,7 @@ public final class BasketDiscountRunnable implements Runnable {
                 if (loadingLayout != null) {
                     loadingLayout.setVisibility(8);
                     activity.refreshBasket();
-                    activity.updateSummary();
+                    activity.updatePrices();
                     activity.checkoutButton.setEnabled(true);
                     activity.continueButton.setEnabled(true);
                     activity.progressLayout.setVisibility(8);
@@ -144,7 +144,7 @@ public final class BasketDiscountRunnable implements Runnable {
                 if (!silent) {
                     new AlertDialogHelper(activity).showAlert(R.drawable.warning_icon, activity.getString(R.string.application_alert_title_invalid_discount).toUpperCase(), message, activity.getString(R.string.button_title_ok).toUpperCase(), null, false);
                 }
-                activity.updateSummary();
+                activity.updatePrices();
                 activity.refreshBasket();
             }
         }

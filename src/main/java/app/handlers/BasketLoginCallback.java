@@ -47,10 +47,10 @@ public final class BasketLoginCallback implements ResultCallback {
                         } else if (!BelritoApplication.instance.isSessionExpired() && AppSettings.getCustomer() != null) {
                             basketActivity.loadCustomerBasket(AppSettings.getCustomer(), this.flag);
                         } else {
-                            basketActivity.runOnUiThread(new BasketViewTask(basketActivity, 2));
+                            basketActivity.runOnUiThread(new BasketUiTask(basketActivity, 2));
                         }
                     } else {
-                        basketActivity.runOnUiThread(new BasketErrorTask(basketActivity, 0));
+                        basketActivity.runOnUiThread(new BasketUiTask(basketActivity, 0));
                     }
                     return;
                 }

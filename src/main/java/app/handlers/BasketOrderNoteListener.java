@@ -34,7 +34,7 @@ public final class BasketOrderNoteListener implements View.OnClickListener {
                     return;
                 }
 
-                basketActivity.runOnUiThread(new BasketGiftCardRunnable(basketActivity, 1));
+                basketActivity.runOnUiThread(new BasketRunnable(basketActivity, 1));
                 return;
             }
             case 1: {

@@ -25,7 +25,7 @@ public final class BasketRunnable implements Runnable {
         if (mode != 0) {
             if (mode == 1) {
                 CommonBasketActivity activity = this.activity;
-                new AlertDialogHelper(activity).showWarningDialog(activity.getString(R.string.application_alert_message_gift_card_empty), activity.getString(R.string.button_title_ok).toUpperCase(), new BasketDialogCallback(activity, 3), false);
+                new AlertDialogHelper(activity).showWarningDialog(activity.getString(R.string.application_alert_message_gift_card_empty), activity.getString(R.string.button_title_ok).toUpperCase(), new BasketRunnable(activity, 3), false);
                 return;
             } else if (mode != 2) {
                 // 8 is View.GONE.
@@ -43,7 +43,7 @@ public final class BasketRunnable implements Runnable {
             CommonBasketActivity activity = this.activity;
             AppUtils.trackEvent("createCheckout");
             activity.progressLayout.setVisibility(8);
-            new AlertDialogHelper(activity).showOutOfStockDialog(new BasketDialogAction(activity, 2));
+            new AlertDialogHelper(activity).showOutOfStockDialog(new BasketTask(activity, 2));
         }
     }
 }

@@ -30,11 +30,11 @@ public final class BasketSearchClickListener implements View.OnClickListener {
                 // Both buttons are disabled before the apply, so a repeat tap cannot send the code
                 // twice.
                 basketActivity.checkoutButton.setEnabled(false);
-                basketActivity.applyDiscountButton.setEnabled(false);
+                basketActivity.continueButton.setEnabled(false);
                 // Nothing to apply: visible panel with empty field, or hidden panel with no stored
                 // code; the runnable handles that case.
                 if((String.valueOf(basketActivity.discountEditText.getText()).isEmpty() || basketActivity.discountLayout.getVisibility() != View.VISIBLE) && (basketActivity.discountLayout.getVisibility() == View.VISIBLE || BelritoApplication.instance.discountCode == null || BelritoApplication.instance.discountCode.isEmpty())) {
-                    basketActivity.runOnUiThread(new BasketDiscountRunnable(basketActivity, 0));
+                    basketActivity.runOnUiThread(new BasketTask(basketActivity, 0));
                     return;
                 }
 

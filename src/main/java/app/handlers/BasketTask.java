@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
-import app.shop.api.AppBootstrap;
+import app.shop.api.ProductLoader;
 import graphql.GiftCardRequest;
 import app.model.Product;
 
@@ -25,7 +25,7 @@ public final class BasketTask implements Runnable {
             case 0:
                 CommonBasketActivity commonBasketActivity = this.activity;
                 int i = CommonBasketActivity.REQUEST_CODE;
-                new AlertDialogHelper(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(com.belrito.R.string.application_alert_message_discount_empty), commonBasketActivity.getString(com.belrito.R.string.button_title_ok).toUpperCase(), new BasketDialogListener(commonBasketActivity, 2), false);
+                new AlertDialogHelper(commonBasketActivity).showWarningDialog(commonBasketActivity.getString(com.belrito.R.string.application_alert_message_discount_empty), commonBasketActivity.getString(com.belrito.R.string.button_title_ok).toUpperCase(), new BasketRunnable(commonBasketActivity, 2), false);
                 return;
             case 1:
                 this.activity.updateCheckout();
@@ -44,7 +44,7 @@ public final class BasketTask implements Runnable {
                     if (product != null) {
                         // Each callback shares the counter and the result list, so the last one to
                         // finish can act on the full set.
-                        AppBootstrap.execute(new GiftCardRequest(product.getId()), new BasketProductCallback(commonBasketActivity2, atomicInteger, arrayList, str));
+                        ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getId()), new DetailTabsCallback(commonBasketActivity2, atomicInteger, arrayList, str));
                     }
                 }
                 return;

@@ -21,7 +21,7 @@ public final class BasketUiTask implements Runnable {
                 return;
             case 1:
                 CommonBasketActivity commonBasketActivity2 = this.activity;
-                commonBasketActivity2.mLoadingLayout.setVisibility(View.GONE);
+                commonBasketActivity2.loadingLayout.setVisibility(View.GONE);
                 // After loading, a checkout is created if none exists yet; otherwise the existing
                 // one is updated.
                 if (BelritoApplication.instance.checkout == null) {
@@ -40,8 +40,8 @@ public final class BasketUiTask implements Runnable {
             default:
                 CommonBasketActivity commonBasketActivity4 = this.activity;
                 // Both buttons are enabled together once a basket operation ends.
-                commonBasketActivity4.mCheckoutBtn.setEnabled(true);
-                commonBasketActivity4.mDiscountBtn.setEnabled(true);
+                commonBasketActivity4.checkoutButton.setEnabled(true);
+                commonBasketActivity4.discountCodeButton.setEnabled(true);
                 return;
         }
     }

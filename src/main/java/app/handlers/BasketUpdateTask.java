@@ -23,11 +23,11 @@ public class BasketUpdateTask implements Runnable {
     @Override
     public void run() {
         // The progress view is hidden on both outcomes.
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressLayout.setVisibility(8);
         if (this.success) {
             this.activity.reloadItems();
             // Items are reloaded before totals so the totals match the new list.
-            this.activity.updateTotals();
+            this.activity.updatePrices();
             return;
         }
         Activity dialogActivity = this.activity;

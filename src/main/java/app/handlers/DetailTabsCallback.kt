@@ -329,6 +329,6 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
         val completedCount = subject as AtomicInteger
         val items = option as ArrayList<*>
         val text = extra as String
-        commonBasketActivity.runOnUiThread(f2.x_2(commonBasketActivity, completedCount, success, items, text))
+        commonBasketActivity.runOnUiThread(app.callback.MultiTaskRunnable(commonBasketActivity, completedCount, success, items, text))
     }
 }

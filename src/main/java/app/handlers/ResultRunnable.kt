@@ -111,7 +111,7 @@ class ResultRunnable private constructor(
                         val aid = BelritoApplication.instance.checkoutId
                         act.loadCheckout(aid, false)
                     } else {
-                        act.refreshCheckout()
+                        act.reloadItems()
                         act.updateViews()
                     }
                 } else {

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.a_2$a;
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CommonBasketActivity$BasketUpdateCallback;
+import com.belrito.base.activity.CommonBasketActivity.BasketUpdateCallback;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
@@ -262,7 +262,7 @@ public final class ReviewUpdateTask implements Runnable {
                 break;
             }
             case 4: {
-                CommonBasketActivity$BasketUpdateCallback holder = (CommonBasketActivity$BasketUpdateCallback) target;
+                CommonBasketActivity.BasketUpdateCallback holder = (CommonBasketActivity.BasketUpdateCallback) target;
                 Object[] args = (Object[]) payload;
                 Objects.requireNonNull(holder);
                 // Each key in args[0] moves to the front of the basket and takes its new quantity.
@@ -314,7 +314,7 @@ public final class ReviewUpdateTask implements Runnable {
                 // order.
                 adapter.itemIds = new ArrayList(BelritoApplication.instance.getBasketItems().keySet());
                 adapter.notifyDataSetChanged();
-                holder.this$0.refreshTotals();
+                holder.this$0.updateCheckout();
                 break;
             }
             case 5: {
@@ -976,7 +976,7 @@ public final class ReviewUpdateTask implements Runnable {
         this.payload = title;
     }
 
-    public ReviewUpdateTask(CommonBasketActivity$BasketUpdateCallback holder, Object[] result) {
+    public ReviewUpdateTask(CommonBasketActivity.BasketUpdateCallback holder, Object[] result) {
         this.kind = 4;
         this.target = holder;
         this.payload = result;

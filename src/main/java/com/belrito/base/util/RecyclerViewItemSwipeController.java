@@ -21,7 +21,7 @@ public class RecyclerViewItemSwipeController extends ItemTouchHelper.Callback {
 
     public enum SwipeState {GONE, VISIBLE}
 
-    public SwipeState swipeState;
+    public SwipeState swipeState = SwipeState.GONE;
 
     @Override
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {

@@ -1,0 +1,358 @@
+package com.belrito.base.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.adapter.CommonBasketAdapter;
+import com.belrito.base.fragment.CheckoutPaymentOptionBottomSheetFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.RecyclerViewItemSwipeController;
+import com.belrito.base.view.BelritoEditText;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.alerts.AppSettings;
+import app.handlers.BasketActionListener;
+import app.handlers.BasketCheckoutTask;
+import app.handlers.BasketFlagCallback;
+import app.handlers.BasketLoginCallback;
+import app.handlers.BasketOrderNoteListener;
+import app.handlers.BasketResultCallback;
+import app.handlers.BasketSearchClickListener;
+import app.handlers.BasketTask;
+import app.handlers.ReviewResultCallback;
+import app.model.Customer;
+import app.shop.api.ActionCallback;
+import app.shop.api.CheckoutLineItemsReplaceMutation;
+import app.shop.api.CheckoutResultCallback;
+import app.shop.api.CheckoutResultHandler;
+import app.shop.api.GiftCardRemoveMutation;
+import app.shop.api.ShopifyApi;
+import graphql.GiftCardRequest;
+
+/**
+ * The basket: the stored quantities (BelritoApplication's basket) with the checkout made from them,
+ * discount code and gift card panels, order note and the start of the checkout.
+ */
+public class CommonBasketActivity extends BelritoBaseActivity {
+
+    public static int REQUEST_CODE = 700;
+    public static int id;
+
+    public View discountLayout;
+    public BelritoEditText discountEditText;
+    /** Looked up on first use by the discount result (the same field as discountEditText). */
+    public BelritoEditText discountCodeEditText;
+    public View giftCardLayout;
+    public EditText giftCardEditText;
+    public RelativeLayout progressLayout;
+    public View loadingLayout;
+    public View discountStatusView;
+    public FrameLayout discountLoadingLayout;
+    public View checkoutButton;
+    public View payButton;
+    /** The discount panel's apply button. */
+    public View continueButton;
+    public View discountCodeButton;
+    public View giftCardButton;
+    public RecyclerView itemList;
+    public CheckoutPaymentOptionBottomSheetFragment paymentOptionBottomSheet;
+    public CommonBasketAdapter basketAdapter;
+    public double totalPrice;
+
+    public View emptyView;
+    public View contentLayout;
+    public TextView subtotalText;
+    public TextView discountText;
+    public TextView totalText;
+    public View giftCardRemoveButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_basket);
+        discountLayout = findViewById(R.id.basket_discount_layout);
+        discountEditText = findViewById(R.id.discount_code_et);
+        giftCardLayout = findViewById(R.id.basket_gift_card_layout);
+        giftCardEditText = findViewById(R.id.basket_gift_card_et);
+        progressLayout = findViewById(R.id.basket_progress_layout);
+        loadingLayout = findViewById(R.id.basket_loading_layout);
+        discountStatusView = findViewById(R.id.basket_discount_status_layout);
+        discountLoadingLayout = findViewById(R.id.basket_discount_loading_layout);
+        checkoutButton = findViewById(R.id.basket_checkout_btn);
+        payButton = findViewById(R.id.basket_pay_btn);
+        continueButton = findViewById(R.id.basket_discount_apply_btn);
+        discountCodeButton = findViewById(R.id.basket_discount_btn);
+        giftCardButton = findViewById(R.id.basket_gift_card_btn);
+        itemList = findViewById(R.id.basket_rv);
+        emptyView = findViewById(R.id.basket_empty_tv);
+        contentLayout = findViewById(R.id.basket_content_layout);
+        subtotalText = findViewById(R.id.basket_subtotal_tv);
+        discountText = findViewById(R.id.basket_discount_tv);
+        totalText = findViewById(R.id.basket_total_tv);
+        giftCardRemoveButton = findViewById(R.id.basket_gift_card_remove_btn);
+
+        findViewById(R.id.basket_back_iv).setOnClickListener(new BasketActionListener(this, 3));
+        discountCodeButton.setOnClickListener(new BasketActionListener(this, 0));
+        continueButton.setOnClickListener(new BasketSearchClickListener(this, 1));
+        findViewById(R.id.basket_discount_close_btn).setOnClickListener(new BasketOrderNoteListener(this, 1));
+        findViewById(R.id.basket_discount_remove_btn).setOnClickListener(new BasketActionListener(this, 4));
+        giftCardButton.setOnClickListener(new BasketSearchClickListener(this, 0));
+        findViewById(R.id.basket_gift_card_apply_btn).setOnClickListener(new BasketOrderNoteListener(this, 0));
+        findViewById(R.id.basket_gift_card_close_btn).setOnClickListener(new BasketActionListener(this, 1));
+        giftCardRemoveButton.setOnClickListener(v -> removeGiftCard());
+        findViewById(R.id.basket_order_note_btn).setOnClickListener(new BasketOrderNoteListener(this, 2));
+        checkoutButton.setOnClickListener(new BasketActionListener(this, 2));
+        payButton.setOnClickListener(new BasketActionListener(this, 2));
+
+        basketAdapter = new CommonBasketAdapter(this);
+        itemList.setLayoutManager(new LinearLayoutManager(this));
+        itemList.setAdapter(basketAdapter);
+        new ItemTouchHelper(new RecyclerViewItemSwipeController()).attachToRecyclerView(itemList);
+
+        loadBasket();
+    }
+
+    /** Drops the items that are no longer sold, then loads the guest's or the customer's basket. */
+    public void loadBasket() {
+        BelritoApplication.instance.refreshBasket();
+        reloadItems();
+        if (BelritoApplication.instance.getBasketItems().isEmpty()) {
+            updateViews();
+            return;
+        }
+        loadingLayout.setVisibility(View.VISIBLE);
+        runOnUiThread(new BasketTask(this, 2));
+        new BasketLoginCallback(this, false).onResult(true, new Object[0]);
+    }
+
+    public void loadGuestBasket(String token, boolean create) {
+        refreshCheckout(create);
+    }
+
+    public void loadCustomerBasket(Customer customer, boolean create) {
+        refreshCheckout(create);
+    }
+
+    /** Creates the checkout from the stored quantities, or brings the existing one up to date. */
+    public void refreshCheckout(boolean create) {
+        if (create || BelritoApplication.instance.checkout == null) {
+            loadingLayout.setVisibility(View.VISIBLE);
+            ShopifyApi.fetchCartItems(new BasketResultCallback(this));
+        } else {
+            updateCheckout();
+        }
+    }
+
+    /** Replaces the checkout's line items with the stored quantities. */
+    public void updateCheckout() {
+        if (BelritoApplication.instance.checkout == null) {
+            refreshCheckout(true);
+            return;
+        }
+        loadingLayout.setVisibility(View.VISIBLE);
+        sendLineItems(new BasketResultCallback(this));
+    }
+
+    private void sendLineItems(app.shop.api.ResultCallback callback) {
+        ArrayList<com.shopify.buy3.b_2.y1_2> lineItems = new ArrayList<>();
+        LinkedHashMap<String, Integer> quantities = BelritoApplication.instance.getBasketItems();
+        for (String variantId : quantities.keySet()) {
+            Integer quantity = quantities.get(variantId);
+            if (quantity != null && quantity >= 1) {
+                lineItems.add(new com.shopify.buy3.b_2.y1_2(quantity, new GiftCardRequest(variantId)));
+            }
+        }
+        com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new CheckoutLineItemsReplaceMutation(lineItems, 2));
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultCallback(mutation, callback, 2));
+    }
+
+    public void loadCheckout(String checkoutId, boolean silent) {
+        refreshCheckout(BelritoApplication.instance.checkout == null);
+    }
+
+    public void loadLineItems(ArrayList lineItems, boolean success) {
+        loadingLayout.setVisibility(View.GONE);
+        reloadItems();
+        updateViews();
+    }
+
+    /** Fetches the checkout again, then re-applies the given discount code through it. */
+    public void reloadCheckout(String checkoutId, boolean silent) {
+        String code = BelritoApplication.instance.discountCode;
+        if (checkoutId == null || code == null || code.isEmpty()) {
+            updatePrices();
+            updateDiscountView();
+            return;
+        }
+        ShopifyApi.fetchCheckoutById(checkoutId, new ReviewResultCallback(this, code, silent));
+    }
+
+    public void applyDiscountCode(String code, boolean silent) {
+        progressLayout.setVisibility(View.VISIBLE);
+        discountCodeButton.setEnabled(false);
+        giftCardButton.setEnabled(false);
+        itemList.setEnabled(false);
+        ShopifyApi.loadCart(this, code, false, new BasketFlagCallback(this, silent, 1));
+    }
+
+    public void applyGiftCards(ArrayList<String> codes, boolean silent) {
+        progressLayout.setVisibility(View.VISIBLE);
+        giftCardLayout.setVisibility(View.GONE);
+        com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(codes));
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultHandler(mutation, updateCallback(), codes));
+    }
+
+    /** A checkout change's result goes to the basket update handler (hides progress, reloads). */
+    private ActionCallback updateCallback() {
+        app.callbacks.ActionCallback handler = new app.callbacks.ActionCallback(this);
+        return (success, results) -> handler.onResult(success, results);
+    }
+
+    /** Removes the first gift card applied to the checkout. */
+    public void removeGiftCard() {
+        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+        if (checkout == null || checkout.n() == null || checkout.n().isEmpty()) {
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        GiftCardRequest giftCardId = checkout.n().get(0).getId();
+        com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new GiftCardRemoveMutation(giftCardId, 1));
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultHandler(mutation, updateCallback(), giftCardId));
+    }
+
+    /** Checks the checkout once more, then starts it on the web or natively as the shop's config says. */
+    public void goToCheckout(boolean fromPaymentOption) {
+        if (paymentOptionBottomSheet != null && fromPaymentOption) {
+            paymentOptionBottomSheet.dismiss();
+        }
+        app.model.AppConfig config = AppSettings.getConfig(io.realm.n0_2.b0());
+        boolean webCheckout = config != null && config.isWebCheckoutEnabled();
+        progressLayout.setVisibility(View.VISIBLE);
+        if (BelritoApplication.instance.checkout == null) {
+            ShopifyApi.fetchCartItems(new CheckoutCallback(this, webCheckout));
+        } else {
+            sendLineItems(new CheckoutCallback(this, webCheckout));
+        }
+    }
+
+    public static void startCheckout(CommonBasketActivity activity, boolean webCheckout) {
+        activity.checkoutButton.setEnabled(true);
+        activity.payButton.setEnabled(true);
+        if (webCheckout) {
+            // The web checkout screen is not in the build yet; its Intent is built there.
+            return;
+        }
+        activity.startActivity(new Intent(activity, AppUtils.getActivityClass("checkout", false)));
+    }
+
+    public void refreshBasket() {
+        reloadItems();
+        updatePrices();
+        updateDiscountView();
+        updateViews();
+    }
+
+    public void reloadItems() {
+        basketAdapter.items = BelritoApplication.instance.getBasketItems();
+        basketAdapter.itemIds = new ArrayList<>(basketAdapter.items.keySet());
+        basketAdapter.notifyDataSetChanged();
+    }
+
+    /** Subtotal, discount and total of the checkout. */
+    public void updatePrices() {
+        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+        if (checkout == null || checkout.B() == null) {
+            subtotalText.setText("");
+            totalText.setText("");
+            discountText.setText("");
+            totalPrice = 0;
+            return;
+        }
+        String currency = checkout.B().o();
+        double subtotal = checkout.z() != null ? AppUtils.toDouble(checkout.z().n()) : 0;
+        totalPrice = AppUtils.toDouble(checkout.B().n());
+        subtotalText.setText(AppUtils.formatPrice(String.valueOf(subtotal), currency));
+        totalText.setText(AppUtils.formatPrice(String.valueOf(totalPrice), currency));
+        boolean giftCards = checkout.n() != null && !checkout.n().isEmpty();
+        giftCardRemoveButton.setVisibility(giftCards ? View.VISIBLE : View.GONE);
+        double saved = subtotal - totalPrice;
+        discountText.setText(BelritoApplication.instance.discountApplied && saved > 0 ? "-" + AppUtils.formatPrice(String.valueOf(saved), currency) : "");
+    }
+
+    public void updateDiscountView() {
+        String code = BelritoApplication.instance.discountCode;
+        boolean applied = code != null && !code.isEmpty();
+        discountStatusView.setVisibility(applied ? View.VISIBLE : View.GONE);
+        TextView codeView = findViewById(R.id.basket_discount_code_tv);
+        codeView.setText(applied ? code : "");
+    }
+
+    /** Shows the empty basket or its content. */
+    public void updateViews() {
+        boolean empty = BelritoApplication.instance.getBasketItems().isEmpty();
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        contentLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
+        if (!empty) {
+            updatePrices();
+            updateDiscountView();
+        }
+    }
+
+    /** Changes an item's stored quantity (0 removes it) and updates the checkout. */
+    public void changeQuantity(String variantId, int quantity) {
+        LinkedHashMap<String, Integer> items = BelritoApplication.instance.getBasketItems();
+        if (quantity <= 0) {
+            items.remove(variantId);
+        } else {
+            items.put(variantId, quantity);
+        }
+        BelritoApplication.instance.saveBasketItems(items);
+        reloadItems();
+        if (items.isEmpty()) {
+            updateViews();
+            return;
+        }
+        progressLayout.setVisibility(View.VISIBLE);
+        updateCheckout();
+    }
+
+    /** Holds the basket screen for a result that comes back to it. */
+    public static class BasketUpdateCallback {
+        public final CommonBasketActivity this$0;
+
+        public BasketUpdateCallback(CommonBasketActivity activity) {
+            this.this$0 = activity;
+        }
+    }
+
+    /** The stock check before checkout: its result goes on to BasketCheckoutTask. */
+    public static final class CheckoutCallback extends BasketUpdateCallback implements app.shop.api.ResultCallback {
+        public final CommonBasketActivity activity;
+        public final boolean webCheckout;
+
+        public CheckoutCallback(CommonBasketActivity activity, boolean webCheckout) {
+            super(activity);
+            this.activity = activity;
+            this.webCheckout = webCheckout;
+        }
+
+        @Override
+        public void onResult(boolean success, Object... results) {
+            activity.runOnUiThread(new BasketCheckoutTask(this, success, results, webCheckout));
+        }
+    }
+}
