@@ -31,6 +31,7 @@ import app.handlers.BasketFlagCallback;
 import app.handlers.BasketLoginCallback;
 import app.handlers.BasketOrderNoteListener;
 import app.handlers.BasketResultCallback;
+import app.handlers.BasketRunnable;
 import app.handlers.BasketSearchClickListener;
 import app.handlers.BasketTask;
 import app.handlers.ReviewResultCallback;
@@ -134,37 +135,54 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             updateViews();
             return;
         }
-        loadingLayout.setVisibility(View.VISIBLE);
         runOnUiThread(new BasketTask(this, 2));
         new BasketLoginCallback(this, false).onResult(true, new Object[0]);
     }
 
-    public void loadGuestBasket(String token, boolean create) {
-        refreshCheckout(create);
+    public void loadGuestBasket(String token, boolean showLoading) {
+        refreshCheckout(showLoading);
     }
 
-    public void loadCustomerBasket(Customer customer, boolean create) {
-        refreshCheckout(create);
+    public void loadCustomerBasket(Customer customer, boolean showLoading) {
+        refreshCheckout(showLoading);
     }
 
-    /** Creates the checkout from the stored quantities, or brings the existing one up to date. */
-    public void refreshCheckout(boolean create) {
-        if (create || BelritoApplication.instance.checkout == null) {
+    /**
+     * Creates the checkout from the stored quantities (then applies the stored discount code to it),
+     * or brings the existing one up to date; quietly, without the loading layout, when showLoading
+     * is false.
+     */
+    public void refreshCheckout(boolean showLoading) {
+        if (showLoading) {
             loadingLayout.setVisibility(View.VISIBLE);
-            ShopifyApi.fetchCartItems(new BasketResultCallback(this));
-        } else {
-            updateCheckout();
         }
+        if (BelritoApplication.instance.checkout != null) {
+            sendLineItems(new BasketResultCallback(this));
+            return;
+        }
+        String code = BelritoApplication.instance.discountCode;
+        if (code != null && !code.isEmpty()) {
+            createCheckout(new ReviewResultCallback(this, code, true));
+        } else {
+            createCheckout(new BasketResultCallback(this));
+        }
+    }
+
+    /** Creates the checkout; a refusal (an item out of stock) shows the out-of-stock dialog. */
+    private void createCheckout(app.shop.api.ResultCallback next) {
+        ShopifyApi.fetchCartItems((success, results) -> {
+            if (success) {
+                next.onResult(true, results);
+                return;
+            }
+            runOnUiThread(() -> loadingLayout.setVisibility(View.GONE));
+            runOnUiThread(new BasketRunnable(this, 0));
+        });
     }
 
     /** Replaces the checkout's line items with the stored quantities. */
     public void updateCheckout() {
-        if (BelritoApplication.instance.checkout == null) {
-            refreshCheckout(true);
-            return;
-        }
-        loadingLayout.setVisibility(View.VISIBLE);
-        sendLineItems(new BasketResultCallback(this));
+        refreshCheckout(true);
     }
 
     private void sendLineItems(app.shop.api.ResultCallback callback) {
@@ -177,11 +195,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new CheckoutLineItemsReplaceMutation(lineItems, 2));
-        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultCallback(mutation, callback, 2));
+        BelritoApplication.instance.cartUpdating = true;
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultCallback(mutation, (success, results) -> {
+            BelritoApplication.instance.cartUpdating = false;
+            callback.onResult(success, results);
+        }, 2));
     }
 
     public void loadCheckout(String checkoutId, boolean silent) {
-        refreshCheckout(BelritoApplication.instance.checkout == null);
+        refreshCheckout(!silent);
     }
 
     public void loadLineItems(ArrayList lineItems, boolean success) {
@@ -190,15 +212,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         updateViews();
     }
 
-    /** Fetches the checkout again, then re-applies the given discount code through it. */
+    /** Brings the checkout (with the discount just applied or refused) up to date with the basket. */
     public void reloadCheckout(String checkoutId, boolean silent) {
-        String code = BelritoApplication.instance.discountCode;
-        if (checkoutId == null || code == null || code.isEmpty()) {
-            updatePrices();
-            updateDiscountView();
-            return;
-        }
-        ShopifyApi.fetchCheckoutById(checkoutId, new ReviewResultCallback(this, code, silent));
+        refreshCheckout(false);
     }
 
     public void applyDiscountCode(String code, boolean silent) {
@@ -243,7 +259,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         boolean webCheckout = config != null && config.isWebCheckoutEnabled();
         progressLayout.setVisibility(View.VISIBLE);
         if (BelritoApplication.instance.checkout == null) {
-            ShopifyApi.fetchCartItems(new CheckoutCallback(this, webCheckout));
+            createCheckout(new CheckoutCallback(this, webCheckout));
         } else {
             sendLineItems(new CheckoutCallback(this, webCheckout));
         }
