@@ -342,7 +342,6 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             updateViews();
             return;
         }
-        progressLayout.setVisibility(View.VISIBLE);
         updateCheckout();
     }
 
