@@ -25,7 +25,7 @@ public final class CheckoutErrorRunnable implements Runnable {
             case 0:
                 // The response must hold at least one error, because get(0) on an empty list
                 // throws IndexOutOfBoundsException.
-                this.callback.onResult(false, ((graphql.GraphError) ((ApiResult.ApiSuccess) this.response).response.errors.get(0)).code);
+                this.callback.onResult(false, ((graphql.GraphError) ((ApiResult.ApiSuccess) this.response).response.errors.get(0)).message);
                 return;
             default:
                 // Reads checkoutUserErrors from the graph. The list must be non-empty.
