@@ -625,4 +625,31 @@ public final class AppUtils {
             application.preferences.edit().remove("initialDataJson").remove("showcaseJson").remove("reviewSortJson").apply();
         }
     }
+
+    /**
+     * Renews the app's backend session (POST /authenticate) once the customer has changed, and tells
+     * the callback whether it worked. The preview configuration is the one the session was opened with.
+     */
+    public static void refreshSession(String previewConfig, app.shop.api.ActionCallback callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        io.swagger.client.model.AuthenticateDto request = app.alerts.DtoMapper.createAuthenticateDto(application.appKey,
+                isLiveEnvironment() ? io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE : io.swagger.client.model.AuthenticateDto.EnvironmentEnum.PREVIEW,
+                getDeviceId());
+        try {
+            new io.swagger.client.api.AuthenticationEndpointsApi(application.apiClient).b(request, new io.swagger.client.ApiCallback<io.swagger.client.model.AuthenticateResponseDto>() {
+                @Override
+                public void onFailure(io.swagger.client.ApiException e, int statusCode, Map<String, List<String>> headers) {
+                    callback.onResult(false);
+                }
+
+                @Override
+                public void onSuccess(io.swagger.client.model.AuthenticateResponseDto result, int statusCode, Map<String, List<String>> headers) {
+                    application.authToken = result.b();
+                    callback.onResult(true);
+                }
+            });
+        } catch (io.swagger.client.ApiException e) {
+            callback.onResult(false);
+        }
+    }
 }
