@@ -11,7 +11,7 @@ import app.alerts.ProductResolveListener;
 import app.alerts.ProductsResultListener;
 import app.alerts.ResultCallback;
 
-import app.handlers.LoginResultRunnable;
+import app.handlers.LoginStatusTask;
 import app.handlers.ResultRunnable;
 
 import app.shop.api.ActionCallback;
@@ -297,7 +297,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
             }
             case 9 : {
                 CommonLoginActivity target = (CommonLoginActivity) this.target;
-                target.runOnUiThread(new LoginResultRunnable(target, success, 1));
+                target.runOnUiThread(new LoginStatusTask(target, success, 1));
                 break;
             }
             case 10 : {
