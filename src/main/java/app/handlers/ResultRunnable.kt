@@ -509,9 +509,9 @@ class ResultRunnable private constructor(
                 val productId = payload as String?
                 val cb = target as ActionCallback
                 if (ok) {
-                    // On success the product load continues with the same callback, so cb reports
+                    // On success the customer load continues with the same callback, so cb reports
                     // only after that load finishes.
-                    ShopifyApi.loadProduct(productId, cb)
+                    ShopifyApi.loadCustomer(productId, cb)
                 } else {
                     cb.onResult(false)
                 }

@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
 import org.joda.time.base.AbstractInstant;
 import org.json.JSONObject;
 
-import prefs.PrefUtils;
+import app.tasks.PreferenceWriter;
 import graph.ApiResult;
 
 /**
@@ -66,7 +66,7 @@ public final class LoginCompleteRunnable implements Runnable {
                     // The token is stored twice: in the realm settings with its expiry, and in the
                     // prefs as shopifyToken.
                     AppSettings.saveToken(io.realm.n0_2.b0(), token, expiry.toDate());
-                    PrefUtils.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
+                    PreferenceWriter.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
                     BelritoApplication.instance.getClass();
                     BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
                     if (customer2 != null) {

@@ -28,6 +28,7 @@ import app.handlers.LoginResultCallback;
 import app.handlers.LoginUiTask;
 import app.shop.api.MobileLoginApiCallback;
 import app.shop.api.ShopifyApi;
+import app.tasks.PreferenceWriter;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.ShopneyMobileLoginDto;
@@ -122,7 +123,7 @@ public class CommonLoginActivity extends BelritoBaseActivity implements LoginLis
         String token = result.getAccessToken();
         DateTime expiresAt = result.getExpiresAt() != null ? DateTime.parse(result.getExpiresAt()) : DateTime.now().plusDays(1);
         AppSettings.saveToken(io.realm.n0_2.b0(), token, expiresAt.toDate());
-        BelritoApplication.instance.preferences.edit().putString("shopifyToken", token).apply();
+        PreferenceWriter.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
         BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
         AppUtils.saveCustomerInfo(null, "", "", result.getEmail(), String.valueOf(phoneText.getText()).trim());
         new LoginResultCallback(this, 0).onResult(true, new Object[]{token, null, expiresAt.toDate()});
