@@ -1,7 +1,6 @@
 package tasks;
 
 import app.alerts.CategoryResolveListener;
-import app.alerts.MainThreadCallback;
 import app.alerts.ProductResolveListener;
 import app.alerts.ResultCallbackImpl;
 import app.searchevents.SearchSuggestionsEvent;
@@ -21,11 +20,6 @@ public final class MainThreadPost implements Runnable {
     /** A checkout refresh of the web checkout screen finished: a complete checkout opens the order. */
     public MainThreadPost(ResultCallbackImpl target, boolean success) {
         this(0, success, target, null);
-    }
-
-    /** A checkout refresh of the web checkout screen finished: a complete checkout is fetched. */
-    public MainThreadPost(MainThreadCallback target, boolean success) {
-        this(1, success, target, null);
     }
 
     /** Hands the success flag to a product lookup listener. */
@@ -56,11 +50,6 @@ public final class MainThreadPost implements Runnable {
             case 0:
                 if (success) {
                     ((ResultCallbackImpl) target).owner.openOrderPage();
-                }
-                break;
-            case 1:
-                if (success) {
-                    ((MainThreadCallback) target).owner.fetchCheckout();
                 }
                 break;
             case 2:

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.ShopConfig;
+import app.shop.util.CheckoutOrderQuery;
 import events.CartUpdatedEvent;
 import app.handlers.UrlListMatcher;
 import app.handlers.UrlMatcher;
@@ -96,7 +96,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         com.shopify.buy3.b_2.b1_2 checkoutObject = BelritoApplication.instance.checkout;
         if (checkoutObject != null && checkoutObject.getId() != null) {
 
-            com.shopify.buy3.b_2.m8_2 checkoutQuery = com.shopify.buy3.b_2.b(ShopConfig.CHECKOUT_QUERY);
+            com.shopify.buy3.b_2.m8_2 checkoutQuery = com.shopify.buy3.b_2.b(CheckoutOrderQuery.mediaFactory);
 
             graph.QueryCall response = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
 
@@ -213,17 +213,17 @@ public class CheckoutWebViewClient extends WebViewClient {
                 // resolve.
                 if (AppUtils.containsPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, visitedProducts)) {
                     String productHandle = request.getUrl().getLastPathSegment();
-                    LinkRouter.openProductByHandle(activity, productHandle, request.getUrl().toString(), visitedProducts, null, false);
+                    LoyaltyNavigator.openProductByHandle(activity, productHandle, request.getUrl().toString(), visitedProducts, null, false);
                     return true;
                 } else if (AppUtils.containsPathSegment(request.getUrl(), "collections") && !UrlListMatcher.matchesUrlList(request, visitedProducts)) {
                     String productHandle = request.getUrl().getLastPathSegment();
-                    LinkRouter.openCategoryByHandle(activity, productHandle, request.getUrl().toString(), visitedProducts, null, false);
+                    LoyaltyNavigator.openCategoryByHandle(activity, productHandle, request.getUrl().toString(), visitedProducts, null, false);
                     return true;
                 } else if (UrlMatcher.matchesUrl(request, "/account/login")) {
-                    LinkRouter.openLoginForResult(activity);
+                    LoyaltyNavigator.openLoginForResult(activity);
                     return true;
                 } else if (UrlMatcher.matchesUrl(request, "/account/register")) {
-                    LinkRouter.openSignUpForResult(activity);
+                    LoyaltyNavigator.openSignUpForResult(activity);
                     return true;
                 } else if (UrlMatcher.matchesUrl(request, "/blogs")) {
                     AppUtils.openBlogLink(request.getUrl(), activity, Boolean.FALSE);

@@ -29,7 +29,7 @@ public final class DeferredAction implements Runnable {
         this.target = activity;
     }
 
-    public DeferredAction(CheckoutWebClient checkoutWebClient) {
+    public DeferredAction(CheckoutWebViewClient checkoutWebClient) {
         this.kind = 1;
         this.target = checkoutWebClient;
     }
@@ -41,17 +41,17 @@ public final class DeferredAction implements Runnable {
                 ((AlertDialog) this.target).dismiss();
                 return;
             case 1:
-                CheckoutWebClient checkoutWebClient = (CheckoutWebClient) this.target;
-                int i = CheckoutWebClient.NO_DELAY;
+                CheckoutWebViewClient checkoutWebClient = (CheckoutWebViewClient) this.target;
+                int i = CheckoutWebViewClient.STATE_IDLE;
                 Objects.requireNonNull(checkoutWebClient);
                 // Pending checkout is cleared and the app reset before the dialog opens, so the
                 // success dialog shows on a state with no cart left.
                 AppUtils.setCheckoutId(null);
                 BelritoApplication.instance.clearCart();
-                new AlertDialogHelper(checkoutWebClient.activity).showOrderSuccessDialog(new DialogTask(checkoutWebClient, 1));
+                new AlertDialogHelper(checkoutWebClient.activity).showOrderSuccessDialog(new DelayedTask(checkoutWebClient, 1));
                 // Set after the dialog is shown, so code reading completed during that call still
                 // sees false.
-                checkoutWebClient.completed = true;
+                checkoutWebClient.isCheckoutDone = true;
                 return;
             // Only kind 2 reaches here, so the cast to Theme1MainActivity holds for instances
             // built by the constructors.

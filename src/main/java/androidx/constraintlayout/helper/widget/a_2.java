@@ -533,7 +533,7 @@ public final class a_2 implements Runnable {
                 Activity checkoutActivity = checkoutWebViewClient.activity;
                 new AlertDialogHelper(checkoutActivity).showOrderSuccessDialog(new DelayedTask(checkoutWebViewClient, 1));
                 // The completed flag is set only after the dialog has been requested.
-                checkoutWebViewClient.completed = true;
+                checkoutWebViewClient.isCheckoutDone = true;
                 return;
         }
     }
