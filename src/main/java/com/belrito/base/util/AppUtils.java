@@ -563,7 +563,14 @@ public final class AppUtils {
     public static BaseFragment createFragment(String name, boolean reload, Activity activity, Object item) {
         Class fragmentClass = classOrNull(FRAGMENTS.get(name));
         try {
-            return fragmentClass == null ? null : (BaseFragment) fragmentClass.getDeclaredConstructor().newInstance();
+            BaseFragment fragment = fragmentClass == null ? null : (BaseFragment) fragmentClass.getDeclaredConstructor().newInstance();
+            if (fragment != null && item instanceof MenuItem) {
+                // A collection entry names its collection in its target value.
+                android.os.Bundle arguments = new android.os.Bundle();
+                arguments.putString("categoryId", ((MenuItem) item).getTargetValue());
+                fragment.setArguments(arguments);
+            }
+            return fragment;
         } catch (ReflectiveOperationException e) {
             return null;
         }
@@ -623,6 +630,53 @@ public final class AppUtils {
         application.cachedExtras = null;
         if (application.preferences != null) {
             application.preferences.edit().remove("initialDataJson").remove("showcaseJson").remove("reviewSortJson").apply();
+        }
+    }
+
+    // ---- product lists
+
+    /**
+     * Opens the product list of a collection, named by its id or else by its handle; with neither
+     * naming a stored collection, the list of all products.
+     */
+    public static void openProductList(Context context, String listType, String categoryId, String collectionHandle,
+            String tag, String title, String contentType) {
+        if (TextUtils.isEmpty(categoryId) && !TextUtils.isEmpty(collectionHandle)) {
+            app.model.Category category = app.alerts.AppSettings.findCategoryByHandle(null, collectionHandle);
+            if (category != null) {
+                categoryId = category.getCategoryID();
+            }
+        }
+        // Named rather than referenced, so that AppUtils builds without the list screen's classes.
+        Intent intent = new Intent().setClassName(context, "com.belrito.base.activity.CommonCategoryActivity");
+        intent.putExtra("categoryId", TextUtils.isEmpty(categoryId) ? "all" : categoryId);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Renews the app's backend session (POST /authenticate) once the customer has changed, and tells
+     * the callback whether it worked. The preview configuration is the one the session was opened with.
+     */
+    public static void refreshSession(String previewConfig, app.shop.api.ActionCallback callback) {
+        BelritoApplication application = BelritoApplication.instance;
+        io.swagger.client.model.AuthenticateDto request = app.alerts.DtoMapper.createAuthenticateDto(application.appKey,
+                isLiveEnvironment() ? io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE : io.swagger.client.model.AuthenticateDto.EnvironmentEnum.PREVIEW,
+                getDeviceId());
+        try {
+            new io.swagger.client.api.AuthenticationEndpointsApi(application.apiClient).b(request, new io.swagger.client.ApiCallback<io.swagger.client.model.AuthenticateResponseDto>() {
+                @Override
+                public void onFailure(io.swagger.client.ApiException e, int statusCode, Map<String, List<String>> headers) {
+                    callback.onResult(false);
+                }
+
+                @Override
+                public void onSuccess(io.swagger.client.model.AuthenticateResponseDto result, int statusCode, Map<String, List<String>> headers) {
+                    application.authToken = result.b();
+                    callback.onResult(true);
+                }
+            });
+        } catch (io.swagger.client.ApiException e) {
+            callback.onResult(false);
         }
     }
 }
