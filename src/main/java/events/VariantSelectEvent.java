@@ -1,14 +1,14 @@
 package events;
 
-import models.ProductVariant;
+import app.model.Variant;
 
 /**
  * EventBus event posted when a product variant was selected.
  */
 public final class VariantSelectEvent {
-    public final ProductVariant variant;
+    public final Variant variant;
 
-    public VariantSelectEvent(ProductVariant variant) {
+    public VariantSelectEvent(Variant variant) {
         this.variant = variant;
     }
 }

@@ -9,7 +9,7 @@ import app.alerts.ActivityTask;
 import app.alerts.AlertDialogHelper;
 import app.shop.api.AppBootstrap;
 import org.greenrobot.eventbus.EventBus;
-import callbacks.ProductRetryCallback;
+import app.callbacks.BackendResponseTask;
 import checks.ArgChecks;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseProductDetailActivity;
@@ -148,7 +148,7 @@ public final class ProductAlertTask implements Runnable {
                         alert.show();
                         AppBootstrap.loadProductByHandle(
                                 new GiftCardRequest(AppUtils.toProductId(productId)),
-                                new ProductRetryCallback(context, alert, variantId, productId, nextRetry));
+                                new BackendResponseTask(context, alert, variantId, productId, nextRetry));
                         return;
                     }
                 }

@@ -114,7 +114,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import pager.PagerPositionRunnable
+import app.dispatch2.DispatchRunnable as PagerPositionRunnable
 
 import queries.QueryBuilder
 
@@ -124,7 +124,7 @@ import sizechart.SizeChartItem
 
 import sizing.SizeChartResponseHandler
 
-import support.ImageAnimationRunnable
+import app.tasks.EmptyResultTask as ImageAnimationRunnable
 
 import tabs.ProductTabsCallback
 import tabs.TabMetaobjectCallback
@@ -376,15 +376,18 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
         )
 
         product = AppSettings.findProduct(Realm.getDefaultInstance(), productId)
-        // A product missing from the local store closes the screen; later code still runs and
-        // reads product with !!.
+        // A product missing from the local store closes the screen.
         if (product == null) {
             finish()
+            return
         } else {
             product?.let {
                 val collection = productInfoTabs
                 val mWebView = WebView(this)
                 webView = mWebView
+                imagePagerAdapter = ProductDetailImagePagerAdapter(this, it)
+                imagePager!!.adapter = imagePagerAdapter
+                titlesIndicator!!.setViewPager(imagePager!!)
 
                 // product info tabs
                 if (AppSettings.getThemeConfig(Realm.getDefaultInstance()).isProductTabsEnabled()) {

@@ -1,0 +1,228 @@
+package com.belrito.base.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.CommonVariant;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.view.BelritoTextView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+
+import app.alerts.AppSettings;
+import app.model.AppConfig;
+import app.model.InstalmentConfig;
+import app.model.Product;
+import app.model.ProductMetafield;
+import app.model.Variant;
+import events.BasketChangedEvent;
+
+/**
+ * Base of the product detail screens: the views every theme's detail layout shares, the instalment
+ * row, the plain description tab, metafield lookups and the add-to-basket retry.
+ */
+public class BaseProductDetailActivity extends BelritoBaseActivity {
+
+    /** Request code of the product and category screens opened from a product's links. */
+    public static final int REQUEST_CODE = 1;
+
+    /** Volley queue of the size service, made on first use. */
+    public RequestQueue requestQueue;
+
+    // The shared views, found by setupViews() in the theme's layout; other classes reach the
+    // theme's pager, reveal image and recommended section under these names.
+    public ViewPager viewPager;
+    public View contentView;
+    public View loadingView;
+    public TextView recommendedTitle;
+    public RecyclerView recommendedRecycler;
+    public ProgressBar recommendedProgress;
+
+    /** The screen's variant selector, set when the selector is made. */
+    public CommonVariant variantSelector;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The screens take the variant, media and quick-add events while they exist.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Looks up the shared views; called right after setContentView. */
+    public void setupViews() {
+        viewPager = findViewById(R.id.image_pager);
+        // The pager is the content revealed after the entry animation; the animation image is the
+        // stand-in shown while it loads.
+        contentView = viewPager;
+        loadingView = findViewById(R.id.animationImage);
+        recommendedTitle = findViewById(R.id.recommendedProductsRecyclerTitle);
+        recommendedRecycler = findViewById(R.id.relatedProductsRecycler);
+        recommendedProgress = findViewById(R.id.recommendedProgress);
+    }
+
+    public Context currentContext() {
+        return this;
+    }
+
+    public Context getContext() {
+        return this;
+    }
+
+    public Handler uiHandler() {
+        return getHandler();
+    }
+
+    /** The adapter of the recommended products list. */
+    public RecyclerView.Adapter getRecommendedAdapter() {
+        return recommendedRecycler != null ? recommendedRecycler.getAdapter() : null;
+    }
+
+    /**
+     * Shows the instalment row when instalments are on: the configured title and icon, with the
+     * price written into a "{price}" placeholder of the title.
+     */
+    public void bindInstalment(LinearLayout layout, Double price, String currency, BelritoTextView title, ImageView image) {
+        AppConfig appConfig = AppSettings.getGeneralSettings(null);
+        InstalmentConfig config = appConfig != null && appConfig.isInstalmentsEnabled() ? appConfig.getInstalmentConfig() : null;
+        if (config == null || !config.isEnabled() || TextUtils.isEmpty(config.getTitle())) {
+            layout.setVisibility(View.GONE);
+            return;
+        }
+        String amount = AppUtils.formatPrice(String.valueOf(price != null ? price : 0.0), currency);
+        if (title != null) {
+            title.setText(config.getTitle().replace("{price}", amount));
+        }
+        if (image != null) {
+            if (TextUtils.isEmpty(config.getIconUrl())) {
+                image.setVisibility(View.GONE);
+            } else {
+                Glide.with(this).load(config.getIconUrl()).into(image);
+            }
+        }
+        layout.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(config.getUrl())) {
+            layout.setOnClickListener(v -> AppUtils.openUrl(this, config.getUrl()));
+        }
+    }
+
+    /** Without configured tabs, the product description is shown in the web view under the tabs. */
+    public void setupLegacyTabs(Product product, WebView webView, LinearLayout collection) {
+        String html = product.getHtmlDescription();
+        if (TextUtils.isEmpty(html)) {
+            html = product.getDescription();
+        }
+        if (TextUtils.isEmpty(html)) {
+            return;
+        }
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+        collection.addView(webView, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        collection.setVisibility(View.VISIBLE);
+    }
+
+    /** The value of the product's metafield namespace.key, or "" when it has none. */
+    public String getMetafieldValue(Product product, String namespace, String key) {
+        if (product.getMetafields() != null) {
+            for (ProductMetafield metafield : product.getMetafields()) {
+                if (metafield != null && namespace.equals(metafield.getNamespace()) && key.equals(metafield.getKey())) {
+                    return metafield.getValue() != null ? metafield.getValue() : "";
+                }
+            }
+        }
+        return "";
+    }
+
+    /** A list as one query parameter value: its items joined with commas. */
+    public String toQueryValue(List<String> values) {
+        return values == null ? "" : TextUtils.join(",", values);
+    }
+
+    /**
+     * Adds the chosen variant in the quantity shown to the basket and plays the button's animation.
+     * Without a chosen variant, or with one not for sale, a message says so.
+     */
+    public void addToBasket() {
+        if (variantSelector == null) {
+            return;
+        }
+        Variant variant = variantSelector.getSelectedVariant();
+        int quantity = getQuantity();
+        if (variant == null) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.product_choose_variant_message)
+                    .setPositiveButton(R.string.button_title_ok, null)
+                    .show();
+            return;
+        }
+        if (!variant.isAvailableForSale()) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.product_out_of_stock_message)
+                    .setPositiveButton(R.string.button_title_ok, null)
+                    .show();
+            return;
+        }
+        BelritoApplication.instance.addToBasket(variant.getId(), quantity);
+        EventBus.getDefault().post(new BasketChangedEvent());
+        LottieAnimationView animation = findViewById(R.id.addToCartAnimation);
+        if (animation != null) {
+            animation.setVisibility(View.VISIBLE);
+            animation.playAnimation();
+        }
+    }
+
+    /** The quantity in the screen's amount field, 1 when it holds none. */
+    public int getQuantity() {
+        TextView amount = findViewById(R.id.amount);
+        try {
+            return Math.max(1, Integer.parseInt(amount.getText().toString()));
+        } catch (RuntimeException e) {
+            return 1;
+        }
+    }
+
+    /** Moves the amount field by one, never below 1. */
+    public void changeQuantity(int delta) {
+        TextView amount = findViewById(R.id.amount);
+        amount.setText(String.valueOf(Math.max(1, getQuantity() + delta)));
+    }
+
+    /**
+     * After a failed check of the product the add is tried again; the fourth failure shows the
+     * error.
+     */
+    public void retryAddToBasket(String productId, String variantId, int retryCount) {
+        if (retryCount + 1 > 3) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.ann_error_has_occured)
+                    .setPositiveButton(R.string.button_title_ok, null)
+                    .show();
+            return;
+        }
+        addToBasket();
+    }
+}
