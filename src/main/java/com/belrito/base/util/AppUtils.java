@@ -343,4 +343,23 @@ public final class AppUtils {
             application.preferences.edit().putString("checkoutId", checkoutId).apply();
         }
     }
+
+    // ---- product detail screen
+
+    /**
+     * A screen with its own toolbar: no action bar, and a white status bar with dark icons.
+     */
+    public static void setupWindow(Activity activity) {
+        if (activity instanceof androidx.appcompat.app.AppCompatActivity
+                && ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar() != null) {
+            ((androidx.appcompat.app.AppCompatActivity) activity).getSupportActionBar().hide();
+        }
+        activity.getWindow().setStatusBarColor(android.graphics.Color.WHITE);
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** A section title as the screens show it: upper case. */
+    public static String formatTitle(String title) {
+        return title == null ? "" : title.toUpperCase(getLocale());
+    }
 }
