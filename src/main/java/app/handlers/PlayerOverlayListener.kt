@@ -13,10 +13,10 @@ class PlayerOverlayListener(
     val posterView: ImageView,
     val playerView: PlayerView,
     val controlsView: ImageView
-) : Player.EventListener {
+) : Player.Listener {
 
     @Deprecated("Deprecated in Java")
-    override fun G(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Only the ended state hides the overlay; other states leave it as it is.
         if (playbackState == Player.STATE_ENDED) {
             // Playback has ended
@@ -24,7 +24,7 @@ class PlayerOverlayListener(
         }
     }
 
-    override fun i0(isPlaying: Boolean) {
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
         // Thumbnail and poster are hidden once playback starts, but overlay and controls are shown
         // on every change, paused included.
         if (isPlaying) {
