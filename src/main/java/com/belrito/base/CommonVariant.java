@@ -59,6 +59,8 @@ public class CommonVariant {
     /** Chosen value per variant type name, in the order they were chosen. */
     public final Map<String, String> selection = new LinkedHashMap<>();
     public Variant selectedVariant;
+    /** Whether choices go out as select and deselect events (the quick-add sheet keeps its own). */
+    public boolean postsEvents = true;
     /** The value rows of the detail screen, redrawn together after each choice. */
     public final List<RecyclerView.Adapter> valueAdapters = new ArrayList<>();
 
@@ -95,7 +97,9 @@ public class CommonVariant {
             }
             selectedVariant = only;
             bindVariant(only);
-            new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new VariantSelectEvent(only)));
+            if (postsEvents) {
+                new Handler(Looper.getMainLooper()).post(() -> EventBus.getDefault().post(new VariantSelectEvent(only)));
+            }
         } else {
             bindStock(null);
         }
@@ -158,11 +162,15 @@ public class CommonVariant {
         if (variant != null) {
             selectedVariant = variant;
             bindVariant(variant);
-            EventBus.getDefault().post(new VariantSelectEvent(variant));
+            if (postsEvents) {
+                EventBus.getDefault().post(new VariantSelectEvent(variant));
+            }
         } else if (selectedVariant != null) {
             selectedVariant = null;
             bindStock(null);
-            EventBus.getDefault().post(new VariantDeselectEvent());
+            if (postsEvents) {
+                EventBus.getDefault().post(new VariantDeselectEvent());
+            }
         }
     }
 
