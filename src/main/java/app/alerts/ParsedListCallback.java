@@ -26,8 +26,8 @@ public class ParsedListCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... output) {
         if(success) {
             JSONObject postResult = (JSONObject) output[0];
-            ArrayList<LineItemChange> changeList = TranslationApi.applyWordsResponse(postResult, this.textList);
-            TranslationApi.applyShowcaseTranslations(targetList, changeList);
+            ArrayList<LineItemChange> changeList = WeglotTranslationHelper.applyTranslationResponse(postResult, this.textList);
+            WeglotTranslationHelper.applyShowcaseTranslations(targetList, changeList);
             this.callback.onResult(true, this.targetList);
         } else {
             this.callback.onResult(true, this.targetList);

@@ -103,7 +103,7 @@ import video.FrameSize;
  * One callback object for many unrelated listeners; {@link #tag} selects the behaviour
  * and {@link #first} / {@link #second} hold the captured values.
  */
-public final class TaggedCallback implements ServiceClient.CompletionListener, AlertDialogBuilder.FileListener, MappingUtils.Mapper, ActivityResultCallback, SyncGuard.Section, RequestQueue.Callback, ListenerList.Event, ListenerList.IterationListener, ProductsResultListener, CategoryResolveListener, ProductResolveListener, ActionCallback, com.shopify.buy3.b_2.o6_2 {
+public final class TaggedCallback implements ServiceClient.CompletionListener, app.alerts.CompletionListener, AlertDialogBuilder.FileListener, MappingUtils.Mapper, ActivityResultCallback, SyncGuard.Section, RequestQueue.Callback, ListenerList.Event, ListenerList.IterationListener, ProductsResultListener, CategoryResolveListener, ProductResolveListener, ActionCallback, com.shopify.buy3.b_2.o6_2 {
    /**
     * Selects which captured types first and second hold and which branch each callback method
     * takes. It is set once, by the constructor, and never changes.
@@ -317,6 +317,12 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, A
       }
 
       listener.onResult(products, query, count, status);
+   }
+
+   /** The currency rate loaded at start-up (tag 29): handled like a resolved lookup. */
+   @Override
+   public void onComplete(boolean success) {
+      onResolved(success);
    }
 
    /**

@@ -69,11 +69,11 @@ import app.model.OfflineNotification;
 import app.model.PaymentOption;
 import app.model.PolicyModel;
 import app.model.Product;
-import app.model.ProductSort;
+import model.SearchConfig;
 import app.model.RealmString;
 import app.model.ShopLanguage;
 import app.model.ShopModel;
-import app.model.ShowcaseCollectionRequest;
+import models.SearchRequest;
 import app.model.ShowcaseItemModel;
 import app.model.ShowcaseModel;
 import app.model.ThemeModel;
@@ -385,14 +385,14 @@ public class ProductLoader {
      * each directive, then the body in braces. The braces must enclose the field appended by g, so
      * the closing brace comes after that call.
      */
-    public static void fetchProducts(Activity activity, @Nullable String cursor, ProductSort sort, ProductsResultListener listener,
+    public static void fetchProducts(Activity activity, @Nullable String cursor, SearchConfig sort, ProductsResultListener listener,
             @Nullable RealmList<Product> products) {
         if (sort == null) {
-            sort = new ProductSort();
+            sort = new SearchConfig();
             sort.reverse = false;
             sort.sortKey = b_2.e8_2.RELEVANCE;
         }
-        ProductSort productSort = sort;
+        SearchConfig productSort = sort;
         List<QueryField> directives = AppUtils.getQueryFields();
         StringBuilder builder = new StringBuilder("query");
         for (QueryField directive : directives) {
@@ -453,14 +453,14 @@ public class ProductLoader {
      * is used as given.
      */
     public static void fetchCollectionProducts(Activity activity, @Nullable String cursor, @Nullable String collectionId,
-            ProductsResultListener listener, ProductSort sort, @Nullable RealmList<Product> products) {
+            ProductsResultListener listener, SearchConfig sort, @Nullable RealmList<Product> products) {
         if (sort == null) {
-            sort = new ProductSort();
+            sort = new SearchConfig();
             sort.sortKey = b_2.s7_2.COLLECTION_DEFAULT;
             sort.reverse = false;
             sort.setResetPaging(true);
         }
-        ProductSort productSort = sort;
+        SearchConfig productSort = sort;
         b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(),
                 new CollectionQuery(collectionId, cursor, productSort));
         QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
@@ -560,7 +560,7 @@ public class ProductLoader {
      * instead.
      */
     public static void searchProducts(Activity activity, String query, @Nullable String collectionId, @Nullable List<String> tags,
-            @Nullable String cursor, ProductSort sort, ProductsResultListener listener, @Nullable RealmList<Product> products) {
+            @Nullable String cursor, SearchConfig sort, ProductsResultListener listener, @Nullable RealmList<Product> products) {
         String searchQuery;
         if (TextUtils.isEmpty(query) && tags != null && tags.size() > 0) {
             Iterator iterator = tags.iterator();
@@ -582,9 +582,9 @@ public class ProductLoader {
             searchQuery = query;
         }
         if (TextUtils.isEmpty(collectionId)) {
-            ProductSort productSort;
+            SearchConfig productSort;
             if (sort == null) {
-                productSort = new ProductSort();
+                productSort = new SearchConfig();
                 productSort.sortKey = b_2.e8_2.RELEVANCE;
                 productSort.reverse = false;
                 productSort.setResetPaging(true);
@@ -1012,9 +1012,9 @@ public class ProductLoader {
         }
         if (!TextUtils.isEmpty(showcases.get(position).getCollectionId()) && showcases.get(position).getType() != null
                 && !showcases.get(position).getType().equals("TITLE")) {
-            ShowcaseCollectionRequest request = new ShowcaseCollectionRequest();
+            SearchRequest request = new SearchRequest();
             request.collectionId = showcases.get(position).getCollectionId();
-            request.productCount = showcases.get(position).getProductCount();
+            request.limit = showcases.get(position).getProductCount();
             request.sort = new CollectionSort(b_2.s7_2.fromGraphQl(showcases.get(position).getSortKey()),
                     showcases.get(position).isReverse());
             request.showcase = showcases.get(position);
@@ -1611,9 +1611,9 @@ public class ProductLoader {
 
     public final void fetchShowcaseCollection(AtomicBoolean finished, List<Product> products,
             HashMap<ShowcaseModel, RealmList<ShowcaseItemModel>> itemsMap, CompletionListener listener,
-            ShowcaseCollectionRequest request, RealmList<Product> loadedProducts, String cursor) {
+            SearchRequest request, RealmList<Product> loadedProducts, String cursor) {
         String collectionId = request.collectionId;
-        int productCount = request.productCount;
+        int productCount = request.limit;
         CollectionSort sort = request.sort;
         boolean reverse = sort.reverse;
         b_2.s7_2 sortKey = sort.sortKey;
@@ -2074,7 +2074,7 @@ public class ProductLoader {
                             && RealmHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken() != null) {
                         // Refreshes the customer only while the token is valid for at least 30 more minutes
                         if (RealmHelper.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                            ShopifyRequests.validateCustomerToken(shopifyToken, new ResultCallback() {
+                            ShopifyApi.fetchCheckoutById(shopifyToken, new ResultCallback() {
                                 @Override
                                 public void onResult(boolean success, @Nullable Object... results) {
                                     if (success) {
@@ -2355,7 +2355,7 @@ public class ProductLoader {
                 LanguageListCallback responseHandler = new LanguageListCallback(languageCallback);
                 JsonContentRequest languagesRequest = new JsonContentRequest(0, languagesUrl, null,
                         new DeliveryOptionsListener(responseHandler, 1), new JsonResponseHandler(languagesUrl, responseHandler, 6));
-                WeglotTranslationHelper.getRequestQueue().add(languagesRequest);
+                SearchRequests.getQueue().add(languagesRequest);
                 return;
             }
             RealmHelper.setTranslationActive(Boolean.FALSE);

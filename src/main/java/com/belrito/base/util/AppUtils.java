@@ -506,6 +506,14 @@ public final class AppUtils {
         return config != null && Boolean.TRUE.equals(config.currencyEnabled);
     }
 
+    /**
+     * Whether the start-up leaves the currency alone: the buyer picks from the shop's own currencies
+     * (the app setting), so the multi-currency integration does not choose one.
+     */
+    public static boolean shouldSkipCurrencySetup() {
+        return isMultiCurrencyEnabled();
+    }
+
     /** The screen key of the home layout the theme names. */
     public static String getHomeLayout() {
         ThemeModel theme = AppSettings.getThemeConfig(null);
@@ -623,6 +631,14 @@ public final class AppUtils {
         application.cachedExtras = null;
         if (application.preferences != null) {
             application.preferences.edit().remove("initialDataJson").remove("showcaseJson").remove("reviewSortJson").apply();
+        }
+    }
+
+    /** Counts the app's opens in the preferences. */
+    public static void registerAppOpen() {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        if (preferences != null) {
+            preferences.edit().putInt("appOpenCount", preferences.getInt("appOpenCount", 0) + 1).apply();
         }
     }
 }
