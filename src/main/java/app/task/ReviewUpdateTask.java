@@ -585,14 +585,14 @@ public final class ReviewUpdateTask implements Runnable {
                                 for (int lineIndex = 0; lineIndex < orderEdge.n().p().n().size(); lineIndex++) {
                                     if (!TextUtils.isEmpty(((com.shopify.buy3.b_2.a7_2) orderEdge.n().p().n().get(lineIndex)).n().p())) {
                                         LineItemChange change = new LineItemChange();
-                                        // orderIndex and lineIndex record where each text came
+                                        // index and subIndex record where each text came
                                         // from, so the translated text can be written back to the
                                         // same place.
-                                        change.orderIndex = index;
+                                        change.index = index;
                                         change.key = "keyName";
-                                        change.source = "order";
+                                        change.type = "order";
                                         change.text = ((com.shopify.buy3.b_2.a7_2) orderEdge.n().p().n().get(lineIndex)).n().p();
-                                        change.lineIndex = lineIndex;
+                                        change.subIndex = lineIndex;
                                         lineChanges.add(change);
                                     }
                                     // Placeholder variant titles "Default Title" and "Default", in
@@ -605,11 +605,11 @@ public final class ReviewUpdateTask implements Runnable {
                                                     &&
                                                     !"Default".equalsIgnoreCase(((com.shopify.buy3.b_2.a7_2) orderEdge.n().p().n().get(lineIndex)).n().q().t()))) {
                                         LineItemChange change = new LineItemChange();
-                                        change.orderIndex = index;
+                                        change.index = index;
                                         change.key = "keyVariantType";
-                                        change.source = "order";
+                                        change.type = "order";
                                         change.text = ((com.shopify.buy3.b_2.a7_2) orderEdge.n().p().n().get(lineIndex)).n().q().t();
-                                        change.lineIndex = lineIndex;
+                                        change.subIndex = lineIndex;
                                         lineChanges.add(change);
                                     }
                                 }
@@ -617,7 +617,7 @@ public final class ReviewUpdateTask implements Runnable {
                             changes.addAll(lineChanges);
                         }
                         // translate is called even when no changes were collected.
-                        WeglotTranslationHelper.translate(WeglotTranslationHelper.getLanguage(), changes, new ParsedOrderCallback(changes, list, orderCallback));
+                        WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), changes, new ParsedOrderCallback(changes, list, orderCallback));
                     } else
                         orderCallback.show(false);
 
