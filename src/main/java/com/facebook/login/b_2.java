@@ -10,8 +10,8 @@ import io.swagger.client.ApiException;
 import java.util.List;
 
 /**
- * The app's merged lambda, run on the main thread. Kind 0 reports a failed backend list request to
- * its callback; kind 1 keeps the countries the shop ships to from the start-up shop query.
+ * The app's merged lambda, run on the main thread. Kind 0 logs a failed request for the store list
+ * and reports it to its callback; kind 1 keeps the countries the shop ships to from the start-up shop query.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -37,6 +37,7 @@ public final class b_2 implements Runnable {
     public void run() {
         switch (this.kind) {
             case 0:
+                ErrorLogger.log(null, this.first, "Vendorly", "/api/config/stores", (String) this.second);
                 ((ResultCallback) this.third).onResult(false, ((ApiException) this.first).getMessage());
                 return;
             default:
