@@ -1,7 +1,6 @@
 package app.alerts;
 
 import com.android.volley.Request;
-import com.belrito.base.util.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,10 +27,14 @@ public final class WeglotTranslationHelper {
     private WeglotTranslationHelper() {
     }
 
-    /** Whether the start-up switched translation on for the chosen language. */
+    /**
+     * Whether texts need translating: the app is multi-language (the start-up did not switch
+     * translation off) and the chosen language is not the shop's own.
+     */
     public static boolean isEnabled() {
-        Boolean active = UserSettings.current().translationActive;
-        return active != null && active;
+        UserSettings settings = UserSettings.current();
+        return !Boolean.FALSE.equals(settings.translationActive) && settings.language != null
+                && settings.defaultLanguage != null && !settings.language.equals(settings.defaultLanguage);
     }
 
     /** The translate endpoint of the Weglot integration, from its settings. */
@@ -95,7 +98,7 @@ public final class WeglotTranslationHelper {
             }
             JSONObject body = new JSONObject()
                     .put("l_from", UserSettings.current().defaultLanguage)
-                    .put("l_to", AppUtils.getLanguageCode())
+                    .put("l_to", UserSettings.current().language)
                     .put("words", words);
             SearchRequests.getQueue().add(new JsonContentRequest(Request.Method.POST, url, body,
                     response -> callback.onResult(true, response), error -> callback.onResult(false)));

@@ -613,7 +613,7 @@ class ResultRunnable private constructor(
                         try {
                             // With translation enabled, LangShop takes precedence over Weglot. If
                             // neither is on, the listener gets false.
-                            if (WeglotTranslationHelper.isTranslationEnabled()) {
+                            if (WeglotTranslationHelper.isEnabled()) {
                                 val mainThreadListener =
                                         MainThreadItemCallback(
                                                 callbackImpl, mRequest)

@@ -110,7 +110,7 @@ public final class PageMapper implements Function1 {
                     try {
                         // With translation enabled, the callback comes from the translation path.
                         // Otherwise the page is posted to the main looper directly.
-                        if (WeglotTranslationHelper.isTranslationEnabled()) {
+                        if (WeglotTranslationHelper.isEnabled()) {
                             TranslationBatches.translatePage(nodeToPageItem, new MainThreadTargetCallback(callbackAdapter, nodeToPageItem));
                         }
                         else {
