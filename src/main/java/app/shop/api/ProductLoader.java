@@ -73,7 +73,7 @@ import model.SearchConfig;
 import app.model.RealmString;
 import app.model.ShopLanguage;
 import app.model.ShopModel;
-import app.model.ShowcaseCollectionRequest;
+import models.SearchRequest;
 import app.model.ShowcaseItemModel;
 import app.model.ShowcaseModel;
 import app.model.ThemeModel;
@@ -1012,9 +1012,9 @@ public class ProductLoader {
         }
         if (!TextUtils.isEmpty(showcases.get(position).getCollectionId()) && showcases.get(position).getType() != null
                 && !showcases.get(position).getType().equals("TITLE")) {
-            ShowcaseCollectionRequest request = new ShowcaseCollectionRequest();
+            SearchRequest request = new SearchRequest();
             request.collectionId = showcases.get(position).getCollectionId();
-            request.productCount = showcases.get(position).getProductCount();
+            request.limit = showcases.get(position).getProductCount();
             request.sort = new CollectionSort(b_2.s7_2.fromGraphQl(showcases.get(position).getSortKey()),
                     showcases.get(position).isReverse());
             request.showcase = showcases.get(position);
@@ -1611,9 +1611,9 @@ public class ProductLoader {
 
     public final void fetchShowcaseCollection(AtomicBoolean finished, List<Product> products,
             HashMap<ShowcaseModel, RealmList<ShowcaseItemModel>> itemsMap, CompletionListener listener,
-            ShowcaseCollectionRequest request, RealmList<Product> loadedProducts, String cursor) {
+            SearchRequest request, RealmList<Product> loadedProducts, String cursor) {
         String collectionId = request.collectionId;
-        int productCount = request.productCount;
+        int productCount = request.limit;
         CollectionSort sort = request.sort;
         boolean reverse = sort.reverse;
         b_2.s7_2 sortKey = sort.sortKey;
@@ -2074,7 +2074,7 @@ public class ProductLoader {
                             && RealmHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken() != null) {
                         // Refreshes the customer only while the token is valid for at least 30 more minutes
                         if (RealmHelper.getCustomer(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                            ShopifyRequests.validateCustomerToken(shopifyToken, new ResultCallback() {
+                            ShopifyApi.fetchCheckoutById(shopifyToken, new ResultCallback() {
                                 @Override
                                 public void onResult(boolean success, @Nullable Object... results) {
                                     if (success) {
@@ -2355,7 +2355,7 @@ public class ProductLoader {
                 LanguageListCallback responseHandler = new LanguageListCallback(languageCallback);
                 JsonContentRequest languagesRequest = new JsonContentRequest(0, languagesUrl, null,
                         new DeliveryOptionsListener(responseHandler, 1), new JsonResponseHandler(languagesUrl, responseHandler, 6));
-                WeglotTranslationHelper.getRequestQueue().add(languagesRequest);
+                SearchRequests.getQueue().add(languagesRequest);
                 return;
             }
             RealmHelper.setTranslationActive(Boolean.FALSE);
