@@ -92,7 +92,7 @@ public final class BasketActionListener implements View.OnClickListener {
                 }
 
                 com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getCheckoutIdInput(), CheckoutQueryDefinition.INSTANCE);
-                GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(query);
                 ShopQueryCallback queryCallback = new ShopQueryCallback(query, callback, 14);
                 ((GraphCall)call).enqueue(queryCallback);
             }

@@ -154,6 +154,18 @@ public class b_2 {
             return this;
         }
 
+        /** node(id:"..."){...}, the node written by the definition. */
+        public m8_2 e(GiftCardRequest id, r6_2 definition) {
+            b("node");
+            a.append("(id:");
+            appendQuotedString(a, id.toString());
+            a.append(')');
+            a.append('{');
+            definition.f(new q6_2(a));
+            a.append('}');
+            return this;
+        }
+
         /** productByHandle(handle:"..."){...}. */
         public m8_2 d(String handle, d8_2 definition) {
             b("productByHandle");

@@ -32,13 +32,13 @@ public final class CheckoutCallback implements Function1 {
         switch (mode) {
             case 0:
                 {
-                    CheckoutResultCallback callback = (CheckoutResultCallback) this.handler;
+                    ActionCallback callback = (ActionCallback) this.handler;
                     Context context = (Context) argument;
                     ApiResult apiResult = (ApiResult) obj;
                     if (apiResult instanceof ApiResult.ApiSuccess) {
                         try {
                             if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
-                                ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                                ErrorLogger.logQueryError(ShopifyApi.createQuery(), apiResult, "Shopify", "availableShippingRates", null);
                                 // Only the first GraphQL error message is passed back; further
                                 // errors appear only in the log.
                                 callback.onResult(false, ((GraphError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
@@ -47,22 +47,22 @@ public final class CheckoutCallback implements Function1 {
                                         .q();
                                 // The checkout is stored even when it lists no shipping rates, so
                                 // later steps see the latest server state.
-                                CheckoutManager.setCheckout(checkout);
+                                com.belrito.BelritoApplication.instance.checkout = checkout;
                                 // A missing or empty rate list becomes a user-facing no-shipping
                                 // message rather than a success with nothing in it.
                                 if (checkout.o() != null && !checkout.o().n().isEmpty()) {
                                     callback.onResult(true, checkout.o().n());
                                 } else {
-                                    ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                                    ErrorLogger.logQueryError(ShopifyApi.createQuery(), apiResult, "Shopify", "availableShippingRates", null);
                                     callback.onResult(false, context.getString(R.string.application_alert_message_checkout_no_shipping));
                                 }
                             }
                         } catch (Exception e) {
-                            ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                            ErrorLogger.logQueryError(ShopifyApi.createQuery(), apiResult, "Shopify", "availableShippingRates", null);
                             callback.onResult(false);
                         }
                     } else {
-                        ErrorLogger.logQueryError(CheckoutManager.shippingRatesQuery(), apiResult, "Shopify", "availableShippingRates", null);
+                        ErrorLogger.logQueryError(ShopifyApi.createQuery(), apiResult, "Shopify", "availableShippingRates", null);
                         // A non-success result is assumed to be an ApiFailure; its error message
                         // is passed back.
                         callback.onResult(false, ((ApiResult.FailureResult) apiResult).error.getMessage());
@@ -72,14 +72,14 @@ public final class CheckoutCallback implements Function1 {
             case 1:
                 {
                     GiftCardRequest checkoutId = (GiftCardRequest) argument;
-                    CheckoutResultCallback callback = (CheckoutResultCallback) this.handler;
+                    ActionCallback callback = (ActionCallback) this.handler;
                     ApiResult apiResult = (ApiResult) obj;
                     if (apiResult instanceof ApiResult.ApiSuccess) {
                         try {
                             if (((ApiResult.ApiSuccess) apiResult).response.hasErrors) {
                                 // The payment query is rebuilt from the checkout ID only so the
                                 // log shows which query failed.
-                                ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                                ErrorLogger.logQueryError(ShopifyApi.buildIdQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
                                 callback.onResult(false, ((GraphError) ((ApiResult.ApiSuccess) apiResult).response.errors.get(0)).message);
                             } else {
                                 GraphResponse payment = (com.shopify.buy3.b_2.k7_2) ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) apiResult).response.data)
@@ -87,18 +87,18 @@ public final class CheckoutCallback implements Function1 {
                                 // A payment can succeed at the GraphQL level yet carry an error
                                 // message; a non-empty one counts as failure.
                                 if (!TextUtils.isEmpty((String) payment.get("errorMessage"))) {
-                                    ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                                    ErrorLogger.logQueryError(ShopifyApi.buildIdQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
                                     callback.onResult(false, (String) payment.get("errorMessage"));
                                 } else {
                                     callback.onResult(true);
                                 }
                             }
                         } catch (Exception e) {
-                            ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                            ErrorLogger.logQueryError(ShopifyApi.buildIdQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
                             callback.onResult(false);
                         }
                     } else {
-                        ErrorLogger.logQueryError(CheckoutManager.completePaymentQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
+                        ErrorLogger.logQueryError(ShopifyApi.buildIdQuery(checkoutId), apiResult, "Shopify", "completeOrderPayment", null);
                         callback.onResult(false, ((ApiResult.FailureResult) apiResult).error.getMessage());
                     }
                     return Unit.INSTANCE;
@@ -116,7 +116,7 @@ public final class CheckoutCallback implements Function1 {
         }
     }
 
-    public CheckoutCallback(CheckoutResultCallback callback, Context context) {
+    public CheckoutCallback(ActionCallback callback, Context context) {
         this.mode = 0;
         this.handler = callback;
         this.argument = context;
@@ -128,7 +128,7 @@ public final class CheckoutCallback implements Function1 {
         this.argument = query;
     }
 
-    public CheckoutCallback(GiftCardRequest checkoutId, CheckoutResultCallback callback) {
+    public CheckoutCallback(GiftCardRequest checkoutId, ActionCallback callback) {
         this.mode = 1;
         this.argument = checkoutId;
         this.handler = callback;

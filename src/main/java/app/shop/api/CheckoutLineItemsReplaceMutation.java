@@ -2,11 +2,10 @@ package app.shop.api;
 
 import com.belrito.BelritoApplication;
 
-import collectionquery.CollectionFieldSet;
+import app.data.CheckoutHandler;
 import graphql.CustomerWriter;
 import graphql.GiftCardRequest;
 import lineitemquery.LineItemFieldSet;
-import productquery.ProductFieldSet;
 import variantquery.VariantFieldSet;
 
 import java.util.ArrayList;
@@ -63,7 +62,7 @@ public final class CheckoutLineItemsReplaceMutation implements com.shopify.buy3.
     public void k(com.shopify.buy3.b_2.m8_2 writer) {
         switch (kindt) {
             case 0:
-                writer.f(lineItems, ProductFieldSet.BASIC);
+                writer.f(lineItems, CheckoutHandler.TYPE_9);
                 break;
             case 1:
                 writer.f(lineItems, VariantFieldSet.DETAILED);
@@ -72,7 +71,7 @@ public final class CheckoutLineItemsReplaceMutation implements com.shopify.buy3.
                 writer.f(lineItems, LineItemFieldSet.DEFAULT);
                 break;
             default:
-                writer.f(lineItems, CollectionFieldSet.DEFAULT);
+                writer.f(lineItems, CheckoutHandler.TYPE_2);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class NodeFields implements n8_2 {
                 CustomerWriter.appendQuoted(builder.a, giftCardRequest.id);
                 builder.a.append(')');
                 builder.a.append('{');
-                new q6_2(builder.a).d(new NodeDetailsFields());
+                new q6_2(builder.a).d(fields.VariantsField.INSTANCE);
                 builder.a.append('}');
                 return;
             }

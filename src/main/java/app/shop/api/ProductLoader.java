@@ -85,7 +85,7 @@ import app.model.ThemeModel;
 import app.model.VersionList;
 import app.net.HeaderStore;
 import app.net.NetworkConfig;
-import app.queries.BatchNodesDefinition;
+import app.data.CheckoutHandler;
 import app.data.CustomerHandler;
 import app.queries.ShopDefinition;
 import com.belrito.R;
@@ -95,7 +95,6 @@ import app.sdk.SdkSettings;
 import app.sdk.SocialSdk;
 import app.showcase.ShowcaseCollectionListener;
 import app.showcase.ShowcaseProductsListener;
-import app.showcase.SingleNodesDefinition;
 import app.startup.DeferredLinkHandler;
 import app.startup.MenuSavedRunnable;
 import app.startup.ReviewSortHandler;
@@ -531,7 +530,7 @@ public class ProductLoader {
                     }
                     builder.append(" {");
                     b_2.m8_2 rootQuery = new b_2.m8_2(builder);
-                    rootQuery.f(batchIds, BatchNodesDefinition.INSTANCE);
+                    rootQuery.f(batchIds, CheckoutHandler.TYPE_9);
                     builder.append('}');
                     QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                     BatchProductsCallback batchCallback = new BatchProductsCallback(rootQuery, completedBatches, batchCount, listener);
@@ -545,7 +544,7 @@ public class ProductLoader {
                 }
                 builder.append(" {");
                 b_2.m8_2 rootQuery = new b_2.m8_2(builder);
-                rootQuery.f(ids, SingleNodesDefinition.INSTANCE);
+                rootQuery.f(ids, CheckoutHandler.TYPE_9);
                 builder.append('}');
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                 // Mode 2 marks the multi-node result for the shared callback. Modes 0 and 1 are

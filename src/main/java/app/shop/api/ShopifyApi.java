@@ -225,7 +225,7 @@ public class ShopifyApi {
 
         com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), new ArgsBuilder(handle, 1));
         QueryCall call = BelritoApplication.instance.getGraphClient().query(query);
-        call.enqueue(new ShopifyCallback(query, resultCallback, 1));
+        call.enqueue(new PageMapper(resultCallback, 1));
     }
 
     public static void fetchOrder(String id, ActionCallback resultCallback) {
@@ -317,9 +317,9 @@ public class ShopifyApi {
 
     public static void fetchLoginToken(String email, String password, ActionCallback resultCallback) {
 
-        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), new BlogFields(email, password, 0));
+        com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(new com.shopify.buy3.b_2.c3_2(email, password)));
 
-        QueryCall call = BelritoApplication.instance.getGraphClient().query(query);
+        GraphRequest call = BelritoApplication.instance.getGraphClient().mutate(query);
 
         call.enqueue(new CheckoutCallbackWrapper(resultCallback, 0));
     }
@@ -333,7 +333,7 @@ public class ShopifyApi {
     }
 
     public static void createCustomer(String email, String password, ActionCallback callback) {
-        com.shopify.buy3.b_2.c3_2 customerCreate = new com.shopify.buy3.b_2.c3_2(email, password);
+        com.shopify.buy3.b_2.m3_2 customerCreate = new com.shopify.buy3.b_2.m3_2(email, password);
 
         com.shopify.buy3.b_2.n6_2 graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(customerCreate));
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.constraintlayout.core.state.n_2;
 
-import app.shop.api.ProductTranslationCallback;
+import app.shop.api.ProductFields;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.f_2;
@@ -114,7 +114,7 @@ public final class CheckoutOrderQuery implements f_2.a_2, UrlParamMatcher, com.s
 
     @Override
     public void f(com.shopify.buy3.b_2.q6_2 builder) {
-        ProductTranslationCallback callback = new ProductTranslationCallback();
+        ProductFields callback = new ProductFields();
         builder.e(callback);
     }
 
