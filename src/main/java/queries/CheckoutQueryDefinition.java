@@ -2,7 +2,6 @@ package queries;
 
 import com.belrito.BelritoApplication;
 
-import app.shop.api.CheckoutQueryWriter;
 import graphql.CustomerWriter;
 
 /**
@@ -26,12 +25,7 @@ public final class CheckoutQueryDefinition implements com.shopify.buy3.b_2.o6_2 
         query.a.append(')');
         query.a.append('{');
         StringBuilder payload = query.a;
-        payload.append("checkout");
-        payload.append('{');
-        new CheckoutQueryWriter().b(new com.shopify.buy3.b_2.e2_2(payload));
-        payload.append('}');
-        payload.append(',');
-        payload.append("checkoutUserErrors");
+        androidx.core.view.d_2.a(payload, androidx.core.view.b_2.a(payload, "checkout", '{'), '}', ',', "checkoutUserErrors");
         androidx.constraintlayout.core.state.n_2.a(payload, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.m_2.a(payload, ',', "message", '}');
         query.a.append('}');

@@ -7,7 +7,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.util.AppUtils;
 
-import api.MutationCallback;
+import app.shop.api.OperationCallback;
 import data.UserRepository;
 
 /**
@@ -68,7 +68,7 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
                         com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryContext(),
                                 new app.dispatch.TaggedCallback(accessToken, customerInput));
                         graph.GraphRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-                        MutationCallback mutationCallback = new MutationCallback(mutation, resultHandler, 4);
+                        OperationCallback mutationCallback = new OperationCallback(mutation, resultHandler, 4);
                         ((graph.GraphRequest) call).enqueue(mutationCallback);
                         return;
                     }

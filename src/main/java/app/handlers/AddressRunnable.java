@@ -7,7 +7,7 @@ import com.belrito.base.util.AppUtils;
 import app.alerts.AlertDialogHelper;
 import com.belrito.R;
 import app.shop.api.AddressMutation;
-import app.shop.api.MutationCallback;
+import app.shop.api.OperationCallback;
 
 /**
  * Mode 0 shows the delete confirmation; any other mode sends the delete mutation.
@@ -35,7 +35,7 @@ public final class AddressRunnable implements Runnable {
             AddressMutation addressMutation = new AddressMutation(deletedAddress.getId(), deleteAdapter.activity.customerToken);
             androidx.core.view.a_2 deleteCallback = new androidx.core.view.a_2(deleteAdapter);
             com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getCustomerToken(), addressMutation);
-            ((graph.GraphRequest) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new MutationCallback(mutation, deleteCallback, 12));
+            ((graph.GraphRequest) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new OperationCallback(mutation, deleteCallback, 12));
             return;
         }
         // Asks for confirmation before deleting

@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import graph.GraphRequest;
 import app.shop.api.ActionCallback;
-import app.shop.api.GraphResponseHandler;
+import app.shop.api.OperationCallback;
 import app.shop.api.ShopifyApi;
 
 /**
@@ -59,7 +59,7 @@ public final class AddressSaveCallback implements ActionCallback {
                     builder.i(address.w());
                     n6_2 checkoutd = ShopifyApi.buildCheckout(builder);
                     GraphRequest mutationCall = BelritoApplication.instance.getGraphClient().mutateGraph(checkoutd);
-                    GraphResponseHandler task2 = new GraphResponseHandler(checkoutd, callback, 6);
+                    OperationCallback task2 = new OperationCallback(checkoutd, callback, 6);
                     ((GraphRequest) mutationCall).enqueue(task2);
                     return;
                 }

@@ -9,7 +9,7 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoEditText;
 
 import app.alerts.AppSettings;
-import app.shop.api.ShopQueryCallback;
+import app.shop.api.OperationCallback;
 import graph.GraphCall;
 import queries.CheckoutQueryDefinition;
 import com.belrito.R;
@@ -93,7 +93,7 @@ public final class BasketActionListener implements View.OnClickListener {
 
                 com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getCheckoutIdInput(), CheckoutQueryDefinition.INSTANCE);
                 GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(query);
-                ShopQueryCallback queryCallback = new ShopQueryCallback(query, callback, 14);
+                OperationCallback queryCallback = new OperationCallback(query, callback, 14);
                 ((GraphCall)call).enqueue(queryCallback);
             }
         }
