@@ -3,8 +3,9 @@ package queries;
 import graphql.CustomerWriter;
 
 /**
- * Writes the customer query for the saved addresses of the customer whose access token is given:
- * every address node with its id and the fields the address screens show.
+ * Writes the customer query of the customer whose access token is given. Kind 8 asks for the saved
+ * addresses: every address node with its id and the fields the address screens show. Any other
+ * kind asks for the customer's own fields (name, email, id and phone).
  */
 public final class CheckoutNodeQuery implements com.shopify.buy3.b_2.n8_2 {
 
@@ -25,6 +26,11 @@ public final class CheckoutNodeQuery implements com.shopify.buy3.b_2.n8_2 {
         query.a.append(')');
         query.a.append('{');
         StringBuilder customer = query.a;
+        if (this.kind != 8) {
+            app.data.OrderHandler.DEFAULT_KIND.j(new com.shopify.buy3.b_2.q3_2(customer));
+            query.a.append('}');
+            return;
+        }
         customer.append("addresses");
         androidx.constraintlayout.core.state.m_2.a(customer, '(', "first", ':');
         customer.append(250);

@@ -39,13 +39,13 @@ public final class ProductFetchCallback implements Function1 {
                 {
                     ApiResult previousResult = (ApiResult) handler;
                     com.shopify.buy3.b_2.m8_2 query = this.query;
-                    CheckoutResultCallback callback = (CheckoutResultCallback) receiver;
+                    ActionCallback callback = (ActionCallback) receiver;
                     com.shopify.buy3.b_2.a3_2[] arguments = (com.shopify.buy3.b_2.a3_2[]) collection;
                     String key = this.key;
                     DateTime dateTime = (DateTime) option;
                     ApiResult result = (ApiResult) obj;
                     // The result is posted to the main looper so callbacks run on the UI thread.
-                    new Handler(Looper.getMainLooper()).post(new QueryResultRunnable(result, previousResult, query, callback, arguments, key, dateTime));
+                    new Handler(Looper.getMainLooper()).post(new LoginCompleteRunnable(result, previousResult, query, callback, arguments, key, dateTime));
                     return Unit.INSTANCE;
                 }
             default:
@@ -105,7 +105,7 @@ public final class ProductFetchCallback implements Function1 {
         this.option = searchConfig;
     }
 
-    public ProductFetchCallback(ApiResult previousResult, com.shopify.buy3.b_2.m8_2 query, CheckoutResultCallback callback, com.shopify.buy3.b_2.a3_2[] arguments, String key, DateTime dateTime) {
+    public ProductFetchCallback(ApiResult previousResult, com.shopify.buy3.b_2.m8_2 query, ActionCallback callback, com.shopify.buy3.b_2.a3_2[] arguments, String key, DateTime dateTime) {
         this.mode = 0;
         this.handler = previousResult;
         this.query = query;
