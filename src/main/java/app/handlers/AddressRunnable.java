@@ -34,7 +34,7 @@ public final class AddressRunnable implements Runnable {
             deleteAdapter.activity.progressLayout.setVisibility(0);
             AddressMutation addressMutation = new AddressMutation(deletedAddress.getId(), deleteAdapter.activity.customerToken);
             androidx.core.view.a_2 deleteCallback = new androidx.core.view.a_2(deleteAdapter);
-            com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getCustomerToken(), addressMutation);
+            com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), addressMutation);
             ((graph.GraphRequest) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new OperationCallback(mutation, deleteCallback, 12));
             return;
         }

@@ -91,7 +91,7 @@ public final class BasketActionListener implements View.OnClickListener {
                     return;
                 }
 
-                com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getCheckoutIdInput(), CheckoutQueryDefinition.INSTANCE);
+                com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), CheckoutQueryDefinition.INSTANCE);
                 GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(query);
                 OperationCallback queryCallback = new OperationCallback(query, callback, 14);
                 ((GraphCall)call).enqueue(queryCallback);
