@@ -1,0 +1,40 @@
+package androidx.core.view;
+
+/**
+ * The app's merged lambda: with a CheckoutCreateInput it writes the checkoutCreate mutation, and
+ * with a MailingAddressInput the shipping address update of the current checkout; both select the
+ * returned checkout and the checkout user errors.
+ */
+public final class a_2 implements com.shopify.buy3.b_2.o6_2 {
+    public final int kind;
+    public final Object target;
+
+    public a_2(com.shopify.buy3.b_2.j1_2 checkoutInput) {
+        this.kind = 0;
+        this.target = checkoutInput;
+    }
+
+    public a_2(com.shopify.buy3.b_2.n5_2 addressInput) {
+        this.kind = 1;
+        this.target = addressInput;
+    }
+
+    @Override
+    public void i(com.shopify.buy3.b_2.n6_2 query) {
+        if (this.kind == 1) {
+            new app.callbacks.ActionCallback((com.shopify.buy3.b_2.n5_2) this.target).i(query);
+            return;
+        }
+        com.shopify.buy3.b_2.j1_2 checkoutInput = (com.shopify.buy3.b_2.j1_2) this.target;
+        query.b("checkoutCreate");
+        query.a.append("(input:");
+        checkoutInput.a(query.a);
+        query.a.append(')');
+        query.a.append('{');
+        StringBuilder payload = query.a;
+        d_2.a(payload, b_2.a(payload, "checkout", '{'), '}', ',', "checkoutUserErrors");
+        androidx.constraintlayout.core.state.n_2.a(payload, '{', "code", ',', "field");
+        androidx.constraintlayout.core.state.m_2.a(payload, ',', "message", '}');
+        query.a.append('}');
+    }
+}
