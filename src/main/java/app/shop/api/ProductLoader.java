@@ -85,7 +85,7 @@ import app.model.ThemeModel;
 import app.model.VersionList;
 import app.net.HeaderStore;
 import app.net.NetworkConfig;
-import app.data.CheckoutHandler;
+import app.queries.BatchNodesDefinition;
 import app.data.CustomerHandler;
 import app.queries.ShopDefinition;
 import com.belrito.R;
@@ -95,6 +95,7 @@ import app.sdk.SdkSettings;
 import app.sdk.SocialSdk;
 import app.showcase.ShowcaseCollectionListener;
 import app.showcase.ShowcaseProductsListener;
+import app.showcase.SingleNodesDefinition;
 import app.startup.DeferredLinkHandler;
 import app.startup.MenuSavedRunnable;
 import app.startup.ReviewSortHandler;
@@ -530,7 +531,7 @@ public class ProductLoader {
                     }
                     builder.append(" {");
                     b_2.m8_2 rootQuery = new b_2.m8_2(builder);
-                    rootQuery.f(batchIds, CheckoutHandler.TYPE_9);
+                    rootQuery.f(batchIds, BatchNodesDefinition.INSTANCE);
                     builder.append('}');
                     QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                     BatchProductsCallback batchCallback = new BatchProductsCallback(rootQuery, completedBatches, batchCount, listener);
@@ -544,7 +545,7 @@ public class ProductLoader {
                 }
                 builder.append(" {");
                 b_2.m8_2 rootQuery = new b_2.m8_2(builder);
-                rootQuery.f(ids, CheckoutHandler.TYPE_9);
+                rootQuery.f(ids, SingleNodesDefinition.INSTANCE);
                 builder.append('}');
                 QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
                 // Mode 2 marks the multi-node result for the shared callback. Modes 0 and 1 are
