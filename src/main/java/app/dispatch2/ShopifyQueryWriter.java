@@ -158,7 +158,7 @@ public final class ShopifyQueryWriter implements com.google.android.exoplayer2.f
         subfield.a.append('{');
         StringBuilder body = subfield.a;
         androidx.constraintlayout.core.state.o_2.a(body, "edges", '{', "cursor");
-        OrderHandler orderQuery = OrderHandler.ORDER_QUERY;
+        OrderHandler orderQuery = OrderHandler.DEFAULT_KIND;
         body.append(',');
         body.append("node");
         body.append('{');

@@ -11,7 +11,7 @@ import com.belrito.base.view.BelritoEditText;
 import app.alerts.AppSettings;
 import app.shop.api.OperationCallback;
 import graph.GraphCall;
-import queries.CheckoutQueryDefinition;
+import app.dispatch2.ShopifyQueryWriter;
 import com.belrito.R;
 
 /**
@@ -91,7 +91,7 @@ public final class BasketActionListener implements View.OnClickListener {
                     return;
                 }
 
-                com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), CheckoutQueryDefinition.INSTANCE);
+                com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), ShopifyQueryWriter.MODE_0);
                 GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(query);
                 OperationCallback queryCallback = new OperationCallback(query, callback, 14);
                 ((GraphCall)call).enqueue(queryCallback);

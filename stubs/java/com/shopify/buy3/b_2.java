@@ -128,6 +128,7 @@ public class b_2 {
     }
 
     // ---------------------------------------------------------------- query builders
+    // The builders of Node types ask for the object's id first, as the SDK's generated ones do.
 
     /** QueryRootQuery. */
     public static class m8_2 extends CustomerWriter<m8_2> {
@@ -210,6 +211,7 @@ public class b_2 {
     public static class m2_2 extends CustomerWriter<m2_2> {
         public m2_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** products(arguments){...} of a collection. */
@@ -251,6 +253,7 @@ public class b_2 {
     public static class q6_2 extends CustomerWriter<q6_2> {
         public q6_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** ...on ProductVariant{...}. */
@@ -281,6 +284,7 @@ public class b_2 {
     public static class e2_2 extends CustomerWriter<e2_2> {
         public e2_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** shippingAddress{...}. */
@@ -348,6 +352,7 @@ public class b_2 {
     public static class o5_2 extends CustomerWriter<o5_2> {
         public o5_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** The address's formatted lines. */
@@ -383,6 +388,7 @@ public class b_2 {
     public static class c7_2 extends CustomerWriter<c7_2> {
         public c7_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -390,6 +396,7 @@ public class b_2 {
     public static class c8_2 extends CustomerWriter<c8_2> {
         public c8_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -397,6 +404,7 @@ public class b_2 {
     public static class d6_2 extends CustomerWriter<d6_2> {
         public d6_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -404,6 +412,7 @@ public class b_2 {
     public static class d_2 extends CustomerWriter<d_2> {
         public d_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -418,6 +427,7 @@ public class b_2 {
     public static class i6_2 extends CustomerWriter<i6_2> {
         public i6_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -425,6 +435,7 @@ public class b_2 {
     public static class i8_2 extends CustomerWriter<i8_2> {
         public i8_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -432,6 +443,7 @@ public class b_2 {
     public static class j_2 extends CustomerWriter<j_2> {
         public j_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -439,6 +451,7 @@ public class b_2 {
     public static class l4_2 extends CustomerWriter<l4_2> {
         public l4_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -446,6 +459,7 @@ public class b_2 {
     public static class l7_2 extends CustomerWriter<l7_2> {
         public l7_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -474,6 +488,7 @@ public class b_2 {
     public static class ra_2 extends CustomerWriter<ra_2> {
         public ra_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -481,6 +496,7 @@ public class b_2 {
     public static class s_2 extends CustomerWriter<s_2> {
         public s_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** ArticlesArguments of a blog's articles field. */
@@ -502,6 +518,7 @@ public class b_2 {
     public static class x5_2 extends CustomerWriter<x5_2> {
         public x5_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
