@@ -28,7 +28,6 @@ public final class b_2 implements ActionCallback, com.shopify.buy3.b_2.r6_2,
     public void f(com.shopify.buy3.b_2.q6_2 node) {
         node.c("Payment");
         com.shopify.buy3.b_2.l7_2 payment = new com.shopify.buy3.b_2.l7_2(node.a);
-        payment.b("id");
         payment.b("ready");
         payment.b("errorMessage");
         // Closes the Payment fragment.
