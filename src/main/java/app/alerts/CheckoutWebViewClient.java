@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.config.ShopConfig;
+import app.shop.util.CheckoutOrderQuery;
 import events.CartUpdatedEvent;
 import app.handlers.UrlListMatcher;
 import app.handlers.UrlMatcher;
@@ -96,7 +96,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         com.shopify.buy3.b_2.b1_2 checkoutObject = BelritoApplication.instance.checkout;
         if (checkoutObject != null && checkoutObject.getId() != null) {
 
-            com.shopify.buy3.b_2.m8_2 checkoutQuery = com.shopify.buy3.b_2.b(ShopConfig.CHECKOUT_QUERY);
+            com.shopify.buy3.b_2.m8_2 checkoutQuery = com.shopify.buy3.b_2.b(CheckoutOrderQuery.mediaFactory);
 
             graph.QueryCall response = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
 

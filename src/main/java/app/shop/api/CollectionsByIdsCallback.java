@@ -45,7 +45,7 @@ public final class CollectionsByIdsCallback implements Function1 {
                     // could both see total, or neither could. The equality test fires only once
                     // the count lands exactly on total.
                     if (this.index.get() == this.total) {
-                        this.doneCallback.invoke(true);
+                        this.doneCallback.onResolved(true);
                     }
                 } else {
                     // On success, counting and completion are passed to ProductsCollectorTask on
@@ -57,14 +57,14 @@ public final class CollectionsByIdsCallback implements Function1 {
                 ErrorLogger.log(this.collectionClient, response, "Shopify", "getCollectionsByIds", null);
                 this.index.getAndIncrement();
                 if (this.index.get() == this.total) {
-                    this.doneCallback.invoke(true);
+                    this.doneCallback.onResolved(true);
                 }
             }
         } else {
             ErrorLogger.log(this.collectionClient, response, "Shopify", "getCollectionsByIds", null);
             this.index.getAndIncrement();
             if (this.index.get() == this.total) {
-                this.doneCallback.invoke(true);
+                this.doneCallback.onResolved(true);
             }
         }
         return Unit.INSTANCE;

@@ -19,8 +19,8 @@ import graph.ApiResult;
 public class ProductsCollectorTask implements Runnable {
 
     /**
-     * Fields for the token check below. Only the task whose token still matches lastToken may
-     * report.
+     * lastToken is the batch counter shared by every batch of the lookup and token the number of
+     * batches; the batch that brings the counter to it reports.
      */
     public final ApiResult result;
     public final ArrayList categories;
@@ -47,9 +47,8 @@ public class ProductsCollectorTask implements Runnable {
         AppSettings.saveCategories(categories, new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {
-                // A newer request has advanced lastToken. Its stale results are still saved but
-                // not reported.
-                if (lastToken.get() == token) {
+                // Each saved batch counts, as a failed one does in CollectionsByIdsCallback.
+                if (lastToken.incrementAndGet() == token) {
                     callback.onResolved(success);
                 }
             }
