@@ -980,6 +980,7 @@ public class b_2 {
         TYPES.put("CheckoutLineItemsReplacePayload", CheckoutLineItemsReplacePayload.class);
         TYPES.put("UserError", i2_2.class);
         TYPES.put("CheckoutUserError", i2_2.class);
+        TYPES.put("CustomerUserError", i2_2.class);
         TYPES.put("Payment", k7_2.class);
         TYPES.put("CollectionConnection", k2_2.class);
         TYPES.put("CollectionEdge", l2_2.class);
