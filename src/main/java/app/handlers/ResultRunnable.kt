@@ -511,7 +511,7 @@ class ResultRunnable private constructor(
                 if (ok) {
                     // On success the product load continues with the same callback, so cb reports
                     // only after that load finishes.
-                    ShopifyApi.loadProduct(productId, cb)
+                    ShopifyApi.fetchCustomerByEmail(productId, cb)
                 } else {
                     cb.onResult(false)
                 }

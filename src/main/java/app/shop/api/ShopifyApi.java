@@ -324,6 +324,14 @@ public class ShopifyApi {
         call.enqueue(new CheckoutCallbackWrapper(resultCallback, 0));
     }
 
+    /**
+     * Sets up the Storefront client of the signed-in customer's calls, then reports success.
+     */
+    public static void initClient(ResultCallback callback) {
+        BelritoApplication.instance.customerClient = BelritoApplication.instance.getGraphClient();
+        callback.onResult(true);
+    }
+
     public static void fetchCustomerByEmail(String email, ActionCallback resultCallback) {
         com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), new androidx.constraintlayout.core.state.h_2(email, 1));
 
