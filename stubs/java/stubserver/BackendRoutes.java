@@ -141,7 +141,10 @@ public class BackendRoutes implements HttpHandler {
                 createReview(StubServer.readJsonBody(exchange));
                 return null;
             case "POST /api/integration/productReviewVoteUp":
-                voteUp(StubServer.readJsonBody(exchange));
+                vote(StubServer.readJsonBody(exchange), "likeCount");
+                return null;
+            case "POST /api/integration/productReviewVoteDown":
+                vote(StubServer.readJsonBody(exchange), "dislikeCount");
                 return null;
             case "POST /api/integration/mobileZakekeEnableById":
                 customizableProducts.add(numericId(required(text(StubServer.readJsonBody(exchange), "productId"), "productId")));
@@ -397,12 +400,13 @@ public class BackendRoutes implements HttpHandler {
         reviews.add(review);
     }
 
-    private void voteUp(JsonObject body) {
+    /** Counts a vote for the review: counter is "likeCount" (helpful) or "dislikeCount" (not helpful). */
+    private void vote(JsonObject body, String counter) {
         String reviewId = required(text(body, "reviewId"), "reviewId");
         for (JsonElement element : reviews) {
             JsonObject review = element.getAsJsonObject();
             if (reviewId.equals(text(review, "id"))) {
-                review.addProperty("likeCount", review.get("likeCount").getAsLong() + 1);
+                review.addProperty(counter, review.get(counter).getAsLong() + 1);
                 return;
             }
         }

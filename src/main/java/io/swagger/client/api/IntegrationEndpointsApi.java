@@ -71,4 +71,9 @@ public class IntegrationEndpointsApi {
     public void voteUpReviewAsync(VoteReviewRequest body, ApiCallback<Void> callback) throws ApiException {
         a.executeAsync("POST", "/api/integration/productReviewVoteUp", null, body, null, callback);
     }
+
+    /** POST /api/integration/productReviewVoteDown: counts a "not helpful" vote for a review. */
+    public void voteDownReviewAsync(VoteReviewRequest body, ApiCallback<Void> callback) throws ApiException {
+        a.executeAsync("POST", "/api/integration/productReviewVoteDown", null, body, null, callback);
+    }
 }
