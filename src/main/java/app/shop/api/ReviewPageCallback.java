@@ -4,7 +4,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.ProductReviewResponseWrapper;
 
-import t7.SortOrder;
+import model.SortOption;
 
 import java.util.List;
 import java.util.Map;
@@ -17,10 +17,10 @@ public class ReviewPageCallback implements ApiCallback<ProductReviewResponseWrap
     public final ResultCallback callback;
     public final String shopifyProductId;
     public final int page;
-    public final SortOrder sortKey;
+    public final SortOption sortKey;
     public final String reference;
 
-    public ReviewPageCallback(String shopifyProductId, int page, SortOrder sortOrder, String reference, ResultCallback callback) {
+    public ReviewPageCallback(String shopifyProductId, int page, SortOption sortOrder, String reference, ResultCallback callback) {
         this.shopifyProductId = shopifyProductId;
         this.page = page;
         this.sortKey = sortOrder;

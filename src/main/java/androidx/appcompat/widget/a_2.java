@@ -1,0 +1,48 @@
+package androidx.appcompat.widget;
+
+import android.app.Activity;
+
+import com.belrito.R;
+import com.belrito.base.adapter.ReviewListAdapter;
+
+import app.alerts.AlertDialogHelper;
+import app.handlers.ReviewCreateCallback;
+
+/**
+ * The app's merged Runnable (not an AndroidX class): the constructor used picks what it does.
+ * Kind 2: a review vote failed; the error is shown and the rows are bound again, so the vote
+ * buttons of the review open up again. Kind 3: the new review was sent and its dialog closed; the
+ * write-review screen closes and the review list shows the review.
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public a_2(ReviewListAdapter adapter) {
+        this.kind = 2;
+        this.target = adapter;
+    }
+
+    public a_2(ReviewCreateCallback callback) {
+        this.kind = 3;
+        this.target = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 2: {
+                ReviewListAdapter adapter = (ReviewListAdapter) target;
+                new AlertDialogHelper(adapter.context).showWarningDialog(adapter.context.getString(R.string.ann_error_has_occured),
+                        adapter.context.getString(R.string.button_title_ok).toUpperCase(), null, false);
+                adapter.notifyDataSetChanged();
+                return;
+            }
+            default: {
+                Activity activity = ((ReviewCreateCallback) target).activity;
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        }
+    }
+}

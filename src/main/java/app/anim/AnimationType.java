@@ -1,0 +1,7 @@
+package app.anim;
+
+/** The view animations the app plays. */
+public enum AnimationType {
+    FadeIn,
+    SlideInUp
+}
