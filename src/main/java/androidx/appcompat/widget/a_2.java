@@ -1,7 +1,5 @@
 package androidx.appcompat.widget;
 
-import android.app.Activity;
-
 import com.belrito.R;
 import com.belrito.base.adapter.ReviewListAdapter;
 
@@ -39,9 +37,7 @@ public final class a_2 implements Runnable {
                 return;
             }
             default: {
-                Activity activity = ((ReviewCreateCallback) target).activity;
-                activity.setResult(Activity.RESULT_OK);
-                activity.finish();
+                ((ReviewCreateCallback) target).activity.finish();
             }
         }
     }

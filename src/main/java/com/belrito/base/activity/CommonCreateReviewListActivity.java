@@ -76,6 +76,8 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
     /** Checks the fields; when they are all right, sends the review. */
     public void sendReview() {
         AppUtils.hideKeyboard(this);
+        // The fields give up the focus, so a marked field that is tapped again gets it back.
+        findViewById(R.id.create_review_root).requestFocus();
         int error = getResources().getColor(R.color.base_dark_pink);
         boolean valid = true;
         if (TextUtils.isEmpty(nameEt.getText().toString().trim())) {
