@@ -1,12 +1,20 @@
 package androidx.appcompat.widget;
 
-import app.shop.api.ProductLoader;
+import com.belrito.R;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.adapter.ReviewListAdapter;
+
+import app.alerts.AlertDialogHelper;
+import app.handlers.ReviewCreateCallback;
+import app.shop.api.ProductLoader;
 
 /**
- * The app's merged lambda: a deferred action against target, chosen by kind from the constructor.
+ * The app's merged Runnable (not an AndroidX class): the constructor used picks what it does.
  * Kind 0 runs the start-up again (the retry of the no-connection dialog at start).
  * Kind 1 tells the login screen that the login was refused.
+ * Kind 2: a review vote failed; the error is shown and the rows are bound again, so the vote
+ * buttons of the review open up again. Kind 3: the new review was sent and its dialog closed; the
+ * write-review screen closes and the review list shows the review.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -22,60 +30,6 @@ public final class a_2 implements Runnable {
         this.target = activity;
     }
 
-    @Override
-    public void run() {
-        switch (this.kind) {
-            case 1:
-                ((CommonLoginActivity) this.target).onLoginFailed();
-                return;
-            default:
-                ((ProductLoader) this.target).start();
-        }
-    }
-}
-package androidx.appcompat.widget;
-
-import app.shop.api.ProductLoader;
-
-/**
- * The app's merged lambda: a deferred action against target, chosen by kind from the constructor.
- * Kind 0 runs the start-up again (the retry of the no-connection dialog at start).
- */
-public final class a_2 implements Runnable {
-    public final int kind;
-    public final Object target;
-
-    public a_2(ProductLoader loader) {
-        this.kind = 0;
-        this.target = loader;
-    }
-
-    @Override
-    public void run() {
-        switch (this.kind) {
-            default:
-                ((ProductLoader) this.target).start();
-        }
-    }
-}
-package androidx.appcompat.widget;
-
-import com.belrito.R;
-import com.belrito.base.adapter.ReviewListAdapter;
-
-import app.alerts.AlertDialogHelper;
-import app.handlers.ReviewCreateCallback;
-
-/**
- * The app's merged Runnable (not an AndroidX class): the constructor used picks what it does.
- * Kind 2: a review vote failed; the error is shown and the rows are bound again, so the vote
- * buttons of the review open up again. Kind 3: the new review was sent and its dialog closed; the
- * write-review screen closes and the review list shows the review.
- */
-public final class a_2 implements Runnable {
-    public final int kind;
-    public final Object target;
-
     public a_2(ReviewListAdapter adapter) {
         this.kind = 2;
         this.target = adapter;
@@ -87,8 +41,11 @@ public final class a_2 implements Runnable {
     }
 
     @Override
-    public final void run() {
-        switch (kind) {
+    public void run() {
+        switch (this.kind) {
+            case 1:
+                ((CommonLoginActivity) this.target).onLoginFailed();
+                return;
             case 2: {
                 ReviewListAdapter adapter = (ReviewListAdapter) target;
                 new AlertDialogHelper(adapter.context).showWarningDialog(adapter.context.getString(R.string.ann_error_has_occured),
@@ -96,9 +53,11 @@ public final class a_2 implements Runnable {
                 adapter.notifyDataSetChanged();
                 return;
             }
-            default: {
+            case 3:
                 ((ReviewCreateCallback) target).activity.finish();
-            }
+                return;
+            default:
+                ((ProductLoader) this.target).start();
         }
     }
 }

@@ -3,16 +3,49 @@ package com.belrito.base.util;
 import android.os.Bundle;
 import android.util.Log;
 
-/** The app's analytics: screens and events it logs (written to the log; no analytics service is wired). */
+import app.conversion.ConversionContext;
+import app.conversion.ConversionSettings;
+import com.belrito.base.model.AnalyticsEvent;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app's analytics tracker: keeps the events it is given; no analytics service is wired yet. */
 public final class AnalyticsTracker {
+    private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
 
-    private static AnalyticsTracker instance;
+    public final AnalyticsEvent event = new AnalyticsEvent();
+    public final FirebaseAnalytics firebaseAnalytics = new FirebaseAnalytics();
+    public ConversionSettings conversionSettings;
+    public ConversionContext conversionContext;
+    public final List<String> sent = new ArrayList<>();
 
-    public static synchronized AnalyticsTracker getInstance() {
-        if (instance == null) {
-            instance = new AnalyticsTracker();
-        }
-        return instance;
+    private AnalyticsTracker() {
+    }
+
+    public static AnalyticsTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void send(AnalyticsEvent event) {
+        sent.add(String.valueOf(event.type));
+    }
+
+    public synchronized void sendInstall(AnalyticsEvent event) {
+        sent.add("install");
+    }
+
+    public boolean isConversionEnabled() {
+        return conversionSettings != null && conversionContext != null;
+    }
+
+    public synchronized void trackLoad(String source) {
+        sent.add("load:" + source);
+    }
+
+    public synchronized void trackCheckout(String checkoutId, int lineItemCount, String currency, String amount) {
+        sent.add("checkout:" + checkoutId);
     }
 
     public void logEvent(String name, Bundle params) {
