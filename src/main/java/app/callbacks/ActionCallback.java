@@ -100,7 +100,7 @@ import java.util.Set;
 public final class ActionCallback implements SyncGuard.CriticalSection, EventDatabase.CursorFunction,
         ListenerList.Event, Consumer, BinarySeeker.TimeConverter, k_2.a_2,
         FrameTimingHelper.DisplayHelper.Listener, ResultListener, CategoryResolveListener,
-        CountryCodePicker.i_2, ObservableWebView.ScrollListener,
+        CountryCodePicker.OnCountryChangeListener, ObservableWebView.ScrollListener,
         ActivityResultCallback, RangeChangeListener, com.shopify.buy3.b_2.o6_2,
         Response.Listener, ShopneyTabbar.TabListener, gu.ab_2 {
 
@@ -257,11 +257,11 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
      * order, since the hint and label read the countryCode set first.
      */
     @Override
-    public void e() {
+    public void onCountrySelected() {
         CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
         commonEditProfileFragment.countryCode = commonEditProfileFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
         commonEditProfileFragment.updatePhoneFormat();
-        commonEditProfileFragment.phoneInput.setHint(commonEditProfileFragment.phoneHintFor(commonEditProfileFragment.countryCodePicker.getSelectedCountryNameCode()));
+        commonEditProfileFragment.phoneEditText.setHint(commonEditProfileFragment.phoneHintFor(commonEditProfileFragment.countryCodePicker.getSelectedCountryNameCode()));
         commonEditProfileFragment.countryCodeText.setText(commonEditProfileFragment.countryCode);
         ((BelritoBaseActivity) commonEditProfileFragment.getActivity()).getHandler().postDelayed(new androidx.appcompat.widget.a_2(commonEditProfileFragment), 100);
     }

@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.util.AppUtils;
 
 import api.MutationCallback;
-import data.UserRepository;
+import app.alerts.RealmHelper;
 
 /**
  * Click handler for the edit-profile screen; type 0 saves the profile and any other type opens the
@@ -52,12 +52,12 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
                     if (!TextUtils.isEmpty(phone)) {
                         // The country code is put in front of the formatted number; an empty phone
                         // field sends null instead.
-                        phoneNumber = commonEditProfileFragment.phoneCountryCode + commonEditProfileFragment.formatPhoneNumber(phone);
+                        phoneNumber = commonEditProfileFragment.countryCode + commonEditProfileFragment.formatPhoneNumber(phone);
                     } else {
                         phoneNumber = null;
                     }
                     androidx.core.view.a_2 resultHandler = new androidx.core.view.a_2(commonEditProfileFragment);
-                    String accessToken = UserRepository.getUser(io.realm.n0_2.b0()).getAccessToken();
+                    String accessToken = RealmHelper.getCustomer(io.realm.n0_2.b0()).getAccessToken();
                     com.shopify.buy3.b_2.v3_2 customerInput = new com.shopify.buy3.b_2.v3_2();
                     customerInput.a = graphql.Inputs.optional(firstName);
                     customerInput.h = graphql.Inputs.optional(lastName);
@@ -77,7 +77,7 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
                 return;
             default:
                 CommonEditProfileFragment commonEditProfileFragment2 = this.fragment;
-                commonEditProfileFragment2.countryCodePicker.g(null);
+                commonEditProfileFragment2.countryCodePicker.launchCountrySelectionDialog(null);
         }
     }
 }
