@@ -16,12 +16,17 @@ import com.belrito.R;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.util.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
 import app.data.CustomerHandler;
 import app.model.Customer;
 import app.shop.api.CustomerQueryCallback;
 import app.tasks.EmptyResultTask;
+import events.LogoutEvent;
 import graph.QueryCall;
 import kotlin.Unit;
 
@@ -62,6 +67,24 @@ public class CommonProfileFragment extends BaseFragment {
                 getString(R.string.my_profile_action_button_title_logout), getString(R.string.my_profile_alert_message_logout),
                 new EmptyResultTask(this), getString(R.string.button_title_yes), getString(R.string.button_title_no)));
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** Log out (EmptyResultTask) forgot the customer: show the signed-out state. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogout(LogoutEvent event) {
+        showCustomer();
     }
 
     @Override
