@@ -24,6 +24,7 @@ import app.callbacks.ActionCallback;
 import app.callbacks2.EditProfileFocusListener;
 import app.callbacks2.EditProfileSaveClickListener;
 import app.model.Customer;
+import app.model.ShopModel;
 import io.michaelrocks.libphonenumber.android.NumberParseException;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import io.michaelrocks.libphonenumber.android.Phonenumber;
@@ -74,6 +75,11 @@ public class CommonEditProfileFragment extends BaseFragment {
         TextView emailText = view.findViewById(R.id.editProfileEmail);
 
         String nationalNumber = null;
+        // Without a stored number the picker starts at the shop's country (e.g. "DE").
+        ShopModel shop = AppSettings.getShop(null);
+        if (shop != null && !TextUtils.isEmpty(shop.country)) {
+            countryCodePicker.setCountryForNameCode(shop.country);
+        }
         Customer customer = AppSettings.getCustomer();
         if (customer != null) {
             firstNameEditText.setText(customer.getFirstName());
