@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
 # Unpacks each AAR that Maven copied to target/aar-files: its classes go into target/classes (so they
-# are on the compile and test class paths), its res/ and manifest into target/aar/NAME/. Then Debian's
+# are on the compile and test class paths), its res/, assets/ and manifest into target/aar/NAME/. Then Debian's
 # aapt links the app's resources with theirs, writes every R class into target/generated-sources/r and
 # the resource table Robolectric reads into target/resources.ap_.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/classes target/aar target/generated-sources/r
 res_args=()
+asset_args=()
 packages=()
 for aar in target/aar-files/*.aar; do
   name=$(basename "$aar" .aar)
@@ -18,6 +19,9 @@ for aar in target/aar-files/*.aar; do
     # aapt v1 does not know <id name="x"/>
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} + 2>/dev/null || true
   fi
+  # assets too (libphonenumber's metadata, which the phone country code picker reads)
+  [ -d "$dir/assets" ] || unzip -q -o "$aar" 'assets/*' -d "$dir" 2>/dev/null || true
+  [ -d "$dir/assets" ] && asset_args+=(-A "$dir/assets")
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -32,6 +36,6 @@ rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \
-  -M src/main/AndroidManifest.xml -S src/main/res "${assets[@]}" "${res_args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${assets[@]}" "${asset_args[@]}" "${res_args[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r -F target/resources.ap_
