@@ -300,4 +300,48 @@ public class AppConfig extends RealmObject implements s3_2 {
         app.model.AppConfig config = Realm.getDefaultInstance().where(app.model.AppConfig.class).findFirst();
         return config != null && config.defaultLanguage != null ? config.defaultLanguage : "en";
     }
+
+    /**
+     * Whether a product meets a rule of conditions (product type, vendor, tag, collection or
+     * product id equal to the condition's value): "ALL" needs every condition, any other type one.
+     * A rule without conditions holds for every product. The variant is not used by these fields.
+     */
+    public static boolean matchesProductRule(app.model.Product product, app.model.Variant variant,
+            java.util.List<sizechart.SizeChartCondition> conditions, String conditionType) {
+        if (conditions == null || conditions.isEmpty()) {
+            return true;
+        }
+        boolean all = "ALL".equalsIgnoreCase(conditionType);
+        for (sizechart.SizeChartCondition condition : conditions) {
+            boolean holds = matchesCondition(product, condition);
+            if (all && !holds) {
+                return false;
+            }
+            if (!all && holds) {
+                return true;
+            }
+        }
+        return all;
+    }
+
+    private static boolean matchesCondition(app.model.Product product, sizechart.SizeChartCondition condition) {
+        String value = condition.getValue();
+        if (value == null || condition.getField() == null) {
+            return false;
+        }
+        switch (condition.getField().toUpperCase(java.util.Locale.ROOT)) {
+            case "PRODUCT_TYPE":
+                return value.equalsIgnoreCase(product.getProductType());
+            case "VENDOR":
+                return value.equalsIgnoreCase(product.getVendor());
+            case "TAG":
+                return product.getTags() != null && product.getTags().contains(value);
+            case "COLLECTION":
+                return product.getCollections() != null && product.getCollections().contains(value);
+            case "PRODUCT":
+                return product.getId() != null && (product.getId().equals(value) || product.getId().endsWith("/" + value));
+            default:
+                return false;
+        }
+    }
 }
