@@ -56,6 +56,7 @@ public class StubServer {
         backend.register(this);
         storefront = new StorefrontShop(dataDir.resolve("storefront"));
         new StorefrontRoutes(storefront).register(this);
+        new SizeChartRoutes(dataDir.resolve("backend")).register(this);
     }
 
     public StubServer(int port) throws IOException {

@@ -2,7 +2,7 @@ package app.alerts;
 
 import java.util.ArrayList;
 
-import app.sizechart.SizeChartItem;
+import sizechart.SizeChartItem;
 
 /**
  * Keeps the type ArrayList<SizeChartItem> available at runtime.

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
 import app.alerts.AppSettings
+import app.handlers.ProductTabClickListener as DetailTabClickListener
 import app.alerts.CategoryResolveListener
 import app.alerts.ProductResolveListener
 import app.base.R
@@ -321,10 +322,15 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
     }
 
     /**
-     * Only valid for instances built with the type 2 constructor; the shared counter is passed on
-     * to the UI-thread runnable.
+     * Type 0: the tabs' loads are done. Type 2: the shared counter is passed on to the UI-thread
+     * runnable.
      */
     override fun onResolved(success: Boolean) {
+        // Type 0 hears here that the tab pages and metaobjects are loaded: the tabs are built.
+        if (type == 0) {
+            onComplete(success)
+            return
+        }
         val commonBasketActivity = mContext as CommonBasketActivity
         val completedCount = subject as AtomicInteger
         val items = option as ArrayList<*>

@@ -105,7 +105,7 @@ import model.AppConfig
 import app.model.Product
 import models.ProductInfo
 import app.model.Variant as ProductVariant
-import models.SizeChartListToken
+import app.alerts.ArticleListTypeToken as SizeChartListToken
 import models.VariantStockInfo
 
 import network.ResponseListener
@@ -126,7 +126,7 @@ import sizing.SizeChartResponseHandler
 
 import support.ImageAnimationRunnable
 
-import tabs.ProductTabsCallback
+import app.handlers.DetailTabsCallback as ProductTabsCallback
 import tabs.TabMetaobjectCallback
 import app.handlers.TextViewUtil
 
@@ -392,7 +392,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     val tabsCallback = ProductTabsCallback(this, it, mWebView, collection)
                     // Page tabs and metaobject tabs load independently; each path sets its own
                     // flag and only the path that finishes second, seeing both flags true, calls
-                    // onTabsReady.
+                    // onComplete.
                     val pagesLoaded = Ref.BooleanRef()
                     val metaobjectsLoaded = Ref.BooleanRef()
                     val pageIds = ArrayList<String>()
@@ -428,7 +428,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     } else {
                         pagesLoaded.element = true
                         if (metaobjectsLoaded.element) {
-                            tabsCallback.onTabsReady(true)
+                            tabsCallback.onComplete(true)
                         }
                     }
                     val metaobjectIds = ArrayList<String>()
@@ -462,7 +462,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         // only if pages are already loaded.
                         metaobjectsLoaded.element = true
                         if (pagesLoaded.element) {
-                            tabsCallback.onTabsReady(true)
+                            tabsCallback.onComplete(true)
                         }
                     }
                 } else {
@@ -628,9 +628,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                                 // collections, tags, numeric id, vendor and type; the reply goes
                                 // to SizeChartResponseHandler, which decides whether the chart
                                 // shows.
-                                val builder = Uri.Builder()
-                                    .scheme("https")
-                                    .authority("app.kiwisizing.com")
+                                val builder = Uri.parse(SizeChartResponseHandler.serviceUrl()).buildUpon()
                                     .appendPath("size")
                                     .appendQueryParameter("shop", sId)
                                 builder.appendQueryParameter("collections", toQueryValue(product.getCollections()))
