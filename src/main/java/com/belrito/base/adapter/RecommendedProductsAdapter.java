@@ -1,0 +1,106 @@
+package com.belrito.base.adapter;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.R;
+import com.belrito.base.util.AppUtils;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+import app.alerts.AppSettings;
+import app.dispatch.TaggedCallback;
+import app.model.Product;
+import app.shop.api.ProductLoader;
+import io.realm.Realm;
+
+/**
+ * The product screen's horizontal lists (recommended and recently viewed products): image, title
+ * and price. A tap opens the product; a product not in the store is loaded first.
+ */
+public class RecommendedProductsAdapter extends RecyclerView.Adapter<RecommendedProductsAdapter.RecommendedProductHolder> {
+    public final Context context;
+    public final ArrayList<Product> products;
+    /** Set when a listed product is missing from the store; such products are loaded on a tap. */
+    public boolean hasUnsavedProducts;
+
+    public RecommendedProductsAdapter(Context context, ArrayList<Product> products) {
+        this.context = context;
+        this.products = products;
+    }
+
+    @NonNull
+    @Override
+    public RecommendedProductHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommended_product, parent, false);
+        return new RecommendedProductHolder(this, view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecommendedProductHolder holder, int position) {
+        holder.bind(products.get(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return products.size();
+    }
+
+    public static class RecommendedProductHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final RecommendedProductsAdapter outer;
+        public final ImageView imageView;
+        public final TextView titleView;
+        public final TextView priceView;
+
+        public RecommendedProductHolder(RecommendedProductsAdapter outer, View itemView) {
+            super(itemView);
+            this.outer = outer;
+            imageView = itemView.findViewById(R.id.recommendedProductImage);
+            titleView = itemView.findViewById(R.id.recommendedProductTitle);
+            priceView = itemView.findViewById(R.id.recommendedProductPrice);
+            itemView.setOnClickListener(this);
+        }
+
+        public void bind(Product product) {
+            titleView.setText(product.getTitle());
+            if (!TextUtils.isEmpty(product.getFormattedPrice())) {
+                priceView.setText(product.getFormattedPrice());
+            } else if (product.getPrice() != null) {
+                priceView.setText(AppUtils.formatPrice(String.valueOf(product.getPrice()), product.getCurrency()));
+            } else {
+                priceView.setText("");
+            }
+            Glide.with(outer.context).load(product.getImageUrl()).into(imageView);
+        }
+
+        @Override
+        public void onClick(View view) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Product product = outer.products.get(position);
+            if (AppSettings.findProduct(Realm.getDefaultInstance(), product.getId()) == null) {
+                // Loaded and stored first; the product screen then opens (TaggedCallback tag 19).
+                AlertDialog dialog = AppUtils.createProgressDialog(outer.context);
+                dialog.show();
+                ProductLoader.fetchProductById(product.getId(), new TaggedCallback(this, dialog));
+                return;
+            }
+            Intent intent = new Intent(outer.context, AppUtils.getActivityClass("productDetail", true));
+            intent.putExtra("productId", product.getId());
+            outer.context.startActivity(intent);
+        }
+    }
+}
