@@ -337,4 +337,9 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
         val text = extra as String
         commonBasketActivity.runOnUiThread(app.callback.MultiTaskRunnable(commonBasketActivity, completedCount, success, items, text))
     }
+
+    /** The product lookup of the basket's reload (type 2) answers here, as ProductResolveListener. */
+    override fun onFailed(found: Boolean) {
+        onResolved(found)
+    }
 }

@@ -651,7 +651,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                                     Request.Method.GET,
                                     sizeChart.getUrl(),
                                     ResponseListener(responseHandler),
-                                    androidx.core.view.a_2(responseHandler)
+                                    responseHandler
                                 )
                                 // 30-second timeout per attempt, with Volley's default retry count
                                 // and backoff.
