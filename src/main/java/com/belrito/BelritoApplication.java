@@ -103,7 +103,7 @@ public class BelritoApplication extends Application {
     /** The chat threads, as loaded from the backend. */
     public ArrayList chatItems;
     /** Products opened in this session, newest last. */
-    public ArrayList recentlyViewedProducts = new ArrayList();
+    public ArrayList<app.model.Product> recentlyViewedProducts = new ArrayList<>();
 
     /** Cached start-up data; cleared when new initial data arrives. */
     public Object cachedAppConfig;
