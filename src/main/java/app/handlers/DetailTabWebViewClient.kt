@@ -55,7 +55,7 @@ public class DetailTabWebViewClient(
                     val category = AppSettings.getCategoryByHandle(Realm.b0(), handle)
                     if (category == null) {
                         activity.progressLayout.visibility = View.VISIBLE
-                        ShopifyApi.getCollectionByHandle(handle, DetailTabCallback(activity, handle, 1))
+                        ShopifyApi.fetchProductsByTag(handle, DetailTabCallback(activity, handle, 1))
                     } else {
                         val categoryId = category.categoryID
                         val intent = Intent(activity, CommonCategoryActivity::class.java)
