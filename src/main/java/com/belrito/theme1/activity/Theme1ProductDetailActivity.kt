@@ -105,7 +105,7 @@ import model.AppConfig
 import app.model.Product
 import models.ProductInfo
 import app.model.Variant as ProductVariant
-import models.SizeChartListToken
+import app.alerts.ArticleListTypeToken as SizeChartListToken
 import models.VariantStockInfo
 
 import network.ResponseListener
@@ -126,7 +126,7 @@ import sizing.SizeChartResponseHandler
 
 import app.tasks.EmptyResultTask as ImageAnimationRunnable
 
-import tabs.ProductTabsCallback
+import app.handlers.DetailTabsCallback as ProductTabsCallback
 import tabs.TabMetaobjectCallback
 import app.handlers.TextViewUtil
 
@@ -395,7 +395,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     val tabsCallback = ProductTabsCallback(this, it, mWebView, collection)
                     // Page tabs and metaobject tabs load independently; each path sets its own
                     // flag and only the path that finishes second, seeing both flags true, calls
-                    // onTabsReady.
+                    // onComplete.
                     val pagesLoaded = Ref.BooleanRef()
                     val metaobjectsLoaded = Ref.BooleanRef()
                     val pageIds = ArrayList<String>()
@@ -431,7 +431,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                     } else {
                         pagesLoaded.element = true
                         if (metaobjectsLoaded.element) {
-                            tabsCallback.onTabsReady(true)
+                            tabsCallback.onComplete(true)
                         }
                     }
                     val metaobjectIds = ArrayList<String>()
@@ -465,7 +465,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                         // only if pages are already loaded.
                         metaobjectsLoaded.element = true
                         if (pagesLoaded.element) {
-                            tabsCallback.onTabsReady(true)
+                            tabsCallback.onComplete(true)
                         }
                     }
                 } else {
@@ -631,9 +631,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                                 // collections, tags, numeric id, vendor and type; the reply goes
                                 // to SizeChartResponseHandler, which decides whether the chart
                                 // shows.
-                                val builder = Uri.Builder()
-                                    .scheme("https")
-                                    .authority("app.kiwisizing.com")
+                                val builder = Uri.parse(SizeChartResponseHandler.serviceUrl()).buildUpon()
                                     .appendPath("size")
                                     .appendQueryParameter("shop", sId)
                                 builder.appendQueryParameter("collections", toQueryValue(product.getCollections()))
@@ -656,7 +654,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                                     Request.Method.GET,
                                     sizeChart.getUrl(),
                                     ResponseListener(responseHandler),
-                                    androidx.core.view.a_2(responseHandler)
+                                    responseHandler
                                 )
                                 // 30-second timeout per attempt, with Volley's default retry count
                                 // and backoff.
