@@ -679,4 +679,14 @@ public final class AppUtils {
             callback.onResult(false);
         }
     }
+
+    /** A named app event for the analytics tracker. */
+    public static void trackEvent(String name) {
+        AnalyticsTracker.getInstance().trackEvent(name);
+    }
+
+    /** Records that the app was opened, before the first-launch and app-open events are sent. */
+    public static void registerAppOpen() {
+        AnalyticsTracker.getInstance().trackEvent("application", "open", getAppVersionName());
+    }
 }
