@@ -20,9 +20,9 @@ import app.model.Customer;
 import com.belrito.R;
 import app.task.ReviewUpdateTask;
 import app.data.ShopifyQuery;
-import tracking.Analytics;
-import tracking.CheckoutProperties;
-import tracking.CustomerProperties;
+import klaviyo.Analytics;
+import klaviyo.CheckoutProperties;
+import klaviyo.CustomerProperties;
 
 import java.util.HashMap;
 import java.util.Iterator;

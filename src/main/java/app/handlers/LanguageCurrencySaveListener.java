@@ -15,9 +15,9 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import analytics.Analytics;
-import analytics.CustomerProperties;
-import analytics.LanguageChangedProperties;
+import klaviyo.Analytics;
+import klaviyo.CustomerProperties;
+import klaviyo.LanguageChangedProperties;
 import model.AppConfig;
 
 /**
@@ -63,8 +63,8 @@ public final class LanguageCurrencySaveListener implements View.OnClickListener 
                         }
 
                         JSONObject payload = null;
-                        event.extra = null;
-                        tracker.track(event);
+                        event.data = null;
+                        tracker.send(event);
                         try {
                             JSONObject eventJson = Analytics.createEvent("Language Changed");
                             eventJson.put("properties", Analytics.toJson(new LanguageChangedProperties(previousLanguage, newLanguage)));

@@ -202,9 +202,9 @@ class ResultRunnable private constructor(
                     mEvent.source = AnalyticsEvent.EventSource.CHECKOUT.toString()
                     mEvent.platform = "ANDROID"
                     mEvent.data = null
-                    tracker.track(mEvent)
+                    tracker.send(mEvent)
                     if (!TextUtils.isEmpty(giftCardMsg)) {
-                        tracker.trackForUser(giftCardMsg,
+                        tracker.trackCustomer(giftCardMsg,
                                 AnalyticsEvent.EventType.ADDRESS_DELETED.toString())
                     }
                     holder.outer.reloadAddresses()

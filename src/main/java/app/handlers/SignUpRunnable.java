@@ -41,7 +41,7 @@ public final class SignUpRunnable implements Runnable {
                 analyticsEvent.source = AnalyticsEvent.EventSource.APPLICATION.toString();
                 analyticsEvent.platform = "ANDROID";
                 analyticsEvent.data = null;
-                tracker.sendEvent(analyticsEvent);
+                tracker.send(analyticsEvent);
                 // Only sign-up opened from "loyalty" creates the customer here from the entered
                 // email and password; every other origin, including none, navigates on.
                 if (TextUtils.isEmpty(commonSignUpActivity.openedFrom) || !commonSignUpActivity.openedFrom.equals("loyalty")) {

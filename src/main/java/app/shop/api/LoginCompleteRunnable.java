@@ -95,13 +95,13 @@ public final class LoginCompleteRunnable implements Runnable {
                     analyticsEvent.type = AnalyticsEvent.EventType.LOGIN.toString();
                     analyticsEvent.source = AnalyticsEvent.EventSource.APPLICATION.toString();
                     analyticsEvent.platform = "ANDROID";
-                    analyticsEvent.payload = null;
-                    analyticsTracker.sendEvent(analyticsEvent);
+                    analyticsEvent.data = null;
+                    analyticsTracker.send(analyticsEvent);
                     if (model.AppConfig.isKlaviyoEnabled()) {
                         try {
                             JSONObject eventObject = klaviyo.Analytics.createEvent("Log Into Account");
-                            eventObject.put("properties", klaviyo.Analytics.serialize(new klaviyo.EventProperties()));
-                            eventObject.put("customer_properties", klaviyo.Analytics.serialize(new klaviyo.CustomerProperties()));
+                            eventObject.put("properties", klaviyo.Analytics.toJson(new klaviyo.EventProperties()));
+                            eventObject.put("customer_properties", klaviyo.Analytics.toJson(new klaviyo.CustomerProperties()));
                             // When event creation fails, jSONObject stays null and is still passed
                             // to buildTrackUrl.
                             jSONObject = eventObject;
@@ -112,7 +112,7 @@ public final class LoginCompleteRunnable implements Runnable {
                         JSONObject jSONObject2 = new JSONObject();
                         try {
                             jSONObject2.put("token", "YOUR_KLAVIYO_PUBLIC_KEY");
-                            jSONObject2.put("properties", klaviyo.Analytics.serialize(new klaviyo.CustomerProperties()));
+                            jSONObject2.put("properties", klaviyo.Analytics.toJson(new klaviyo.CustomerProperties()));
                         }
                         catch (Exception ignored) {
                         }
@@ -132,7 +132,7 @@ public final class LoginCompleteRunnable implements Runnable {
                                 // The numeric id is extracted from the customer id. The same
                                 // extraction is done again for trackCustomer.
                                 String string10 = String.valueOf(AppUtils.getNumericId(giftCardRequest));
-                                identity.CustomerIdentity.setCustomerId(string10);
+                                app.marketing.MarketingTracker.setCustomerId(string10);
                                 AnalyticsTracker analyticsTracker3 = AnalyticsTracker.getInstance();
                                 String string11 = String.valueOf(AppUtils.getNumericId(new graphql.GiftCardRequest(address.getCustomerId())));
                                 String string12 = AnalyticsEvent.EventType.LOGIN.toString();

@@ -842,10 +842,10 @@ public class ProductLoader {
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AnalyticsEvent openEvent = tracker.event;
-            openEvent.type = AnalyticsEvent.Type.APP_OPEN.toString();
+            openEvent.type = AnalyticsEvent.EventType.APP_OPEN.toString();
             openEvent.category = AnalyticsEvent.Category.APPLICATION.toString();
             openEvent.platform = "ANDROID";
-            openEvent.payload = null;
+            openEvent.data = null;
             tracker.send(openEvent);
             if (model.AppConfig.isFirebaseEnabled()) {
                 tracker.firebaseAnalytics.a.zzx("app_open", null);

@@ -7,7 +7,7 @@ import io.swagger.client.model.CreateProductReviewRequest;
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AnalyticsUtils;
 import com.belrito.base.util.AppUtils;
-import h9.EventTracker;
+import h9.EventLogger;
 import app.util.MapUtils;
 import model.AppConfig;
 
@@ -50,7 +50,7 @@ public class ReviewCreateCallback implements ApiCallback<Void> {
         // either way.
         if (AppConfig.isEventTrackingEnabled()) {
             HashMap params = MapUtils.of("entity", "product", "id", id);
-            EventTracker.getInstance().logEvent("review_create", params);
+            EventLogger.getInstance().logEvent("review_create", params);
         }
         // Runs after the event is logged, so listeners see success only once analytics has been
         // handed the event.

@@ -55,7 +55,7 @@ public final class ShopifyResponseHandler implements Function1 {
                                 ((com.shopify.buy3.b_2.l8_2) responseData).q() != null) {
                             com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.l8_2)((ApiResult.ApiSuccess)apiResult).response.data).q();
 
-                            AnalyticsUtils.get().trackCheckout(BelritoApplication.instance.checkout, checkout);
+                            AnalyticsUtils.getInstance().trackCheckout(BelritoApplication.instance.checkout, checkout);
                         }
                     }
                  // The cart refreshes whatever the outcome; analytics is tracked only for an

@@ -24,9 +24,9 @@ import org.json.JSONObject;
 import model.AppConfig;
 import app.model.OfflineNotification;
 
-import z7.Analytics;
-import z7.CustomerProperties;
-import z7.EventProperties;
+import klaviyo.Analytics;
+import klaviyo.CustomerProperties;
+import klaviyo.EventProperties;
 
 /**
  * Posts the welcome notification and records it in the local flag and both analytics pipelines.
@@ -67,7 +67,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
                 } catch (Exception e) {
                     event = null;
                 }
-                Analytics.sendEvent(Analytics.encodeEvent(event));
+                Analytics.send(Analytics.encode(event));
             }
 
             Objects.requireNonNull(AnalyticsUtils.getInstance());

@@ -132,9 +132,9 @@ import app.handlers.TextViewUtil
 
 import theme1.R
 
-import tracking.Analytics
-import tracking.CustomerProperties
-import tracking.ProductProperties
+import klaviyo.Analytics
+import klaviyo.CustomerProperties
+import klaviyo.ProductProperties
 
 import transitions.NoAnimation
 
