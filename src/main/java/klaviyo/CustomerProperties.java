@@ -2,6 +2,7 @@ package klaviyo;
 
 import com.google.gson.annotations.SerializedName;
 
+import app.alerts.AppSettings;
 import app.model.Customer;
 
 /** The signed-in customer as the track API's customer properties (empty for a guest). */
@@ -18,7 +19,7 @@ public class CustomerProperties {
     public String phoneNumber;
 
     public CustomerProperties() {
-        Customer customer = Customer.getCustomer();
+        Customer customer = AppSettings.getCustomer();
         if (customer != null) {
             id = customer.getId();
             email = customer.getEmail();
