@@ -8,10 +8,8 @@ public enum QueryParams {
     EVENT_CATEGORY("e_c"),
     EVENT_ACTION("e_a"),
     EVENT_NAME("e_n"),
-    EVENT_VALUE("e_v"),
     SEARCH_KEYWORD("search"),
-    SEARCH_NUMBER_OF_HITS("search_count"),
-    USER_ID("uid");
+    SEARCH_NUMBER_OF_HITS("search_count");
 
     private final String value;
 

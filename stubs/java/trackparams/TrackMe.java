@@ -30,10 +30,6 @@ public class TrackMe {
         return this;
     }
 
-    public synchronized String get(QueryParams key) {
-        return values.get(key.toString());
-    }
-
     public synchronized String toQuery() {
         StringBuilder query = new StringBuilder();
         for (Map.Entry<String, String> entry : values.entrySet()) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class AnalyticsEvent {
 
     public enum EventType {
-        APP_OPEN, APP_DOWNLOAD, APP_INSTALL, SIGNUP, LOGIN, LANGUAGE_CHANGED, ADDRESS_DELETED, PRODUCT_VIEW, PUSH_OPEN
+        APP_OPEN, APP_INSTALL, SIGNUP, LOGIN, LANGUAGE_CHANGED, ADDRESS_DELETED, PRODUCT_VIEW, PUSH_OPEN
     }
 
     public enum EventSource {

@@ -59,7 +59,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
             if (AppConfig.isCustomerEventTrackingEnabled()) {
                 JSONObject event;
                 // Any failure while building the event leaves it null, and that null is still
-                // passed on to encodeEvent and sendEvent.
+                // passed on to encode and send.
                 try {
                     event = Analytics.createEvent("Welcome Push Notification Sent");
                     event.put("properties", Analytics.toJson(new EventProperties()));

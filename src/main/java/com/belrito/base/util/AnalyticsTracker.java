@@ -31,7 +31,7 @@ import variables.CustomVariables;
 public final class AnalyticsTracker {
 
     public enum Screen {
-        HOME, CATEGORY, PRODUCT_DETAIL, BASKET, CHECKOUT, SEARCH, PROFILE
+        PRODUCT_DETAIL
     }
 
     private static AnalyticsTracker instance;
