@@ -1,20 +1,23 @@
-// Stand-in for Firebase Analytics (not served by Maven Central) as the app calls it: its internal
-// client a, whose zzx(name, params) logs an event. Events are kept in memory; nothing is sent.
 package com.google.firebase.analytics;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
-import java.util.List;
+import eventsink.EventSink;
 
+/**
+ * Plain stand-in for Firebase Analytics (not served): logged events go to eventsink.EventSink.
+ * The app calls the measurement client under its obfuscated names (field a, method zzx).
+ */
 public final class FirebaseAnalytics {
-    public final Client a = new Client();
+    public final Measurement a = new Measurement();
 
-    public static final class Client {
-        public final List<String> events = new ArrayList<>();
+    public void logEvent(String name, Bundle params) {
+        a.zzx(name, params);
+    }
 
-        public synchronized void zzx(String name, Bundle params) {
-            events.add(name);
+    public static final class Measurement {
+        public void zzx(String name, Bundle params) {
+            EventSink.record("firebase", params == null ? name : name + " " + params);
         }
     }
 }

@@ -707,14 +707,6 @@ public final class AppUtils {
         return title == null ? "" : title.toUpperCase(getLocale());
     }
 
-    /** Counts the app's opens in the preferences. */
-    public static void registerAppOpen() {
-        SharedPreferences preferences = BelritoApplication.instance.preferences;
-        if (preferences != null) {
-            preferences.edit().putInt("appOpenCount", preferences.getInt("appOpenCount", 0) + 1).apply();
-        }
-    }
-
     // ---- blog links of web pages
 
     /**
@@ -777,5 +769,15 @@ public final class AppUtils {
             }
             return kotlin.Unit.INSTANCE;
         });
+    }
+
+    /** A named app event for the analytics tracker. */
+    public static void trackEvent(String name) {
+        AnalyticsTracker.getInstance().trackEvent(name);
+    }
+
+    /** Records that the app was opened, before the first-launch and app-open events are sent. */
+    public static void registerAppOpen() {
+        AnalyticsTracker.getInstance().trackEvent("application", "open", getAppVersionName());
     }
 }
