@@ -714,4 +714,29 @@ public final class AppUtils {
             preferences.edit().putInt("appOpenCount", preferences.getInt("appOpenCount", 0) + 1).apply();
         }
     }
+
+    /**
+     * Keeps the shop currency the buyer chose: the stored shop takes its code and country, so the
+     * Storefront answers (country context) and the product searches come in that currency.
+     */
+    public static void saveCurrency(config.LanguageOption currency) {
+        Realm realm = Realm.getDefaultInstance();
+        ShopModel shop = realm.where(ShopModel.class).findFirst();
+        if (currency == null || shop == null) {
+            return;
+        }
+        if (realm.J()) {
+            realm.o();
+        }
+        realm.beginTransaction();
+        try {
+            shop.currency = currency.code;
+            if (!TextUtils.isEmpty(currency.countryCode)) {
+                shop.country = currency.countryCode;
+            }
+            realm.a0(shop);
+        } finally {
+            realm.o();
+        }
+    }
 }
