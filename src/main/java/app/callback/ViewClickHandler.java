@@ -163,15 +163,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // differs from the current one. Only an unchanged selection takes the plain back
                 // path.
                 if (list == null || list.getAdapter() == null || !((ShopifyCurrencyAdapter) typed.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getShopSettings().currency)) {
-                    // switches the stored language between "en" and the third configured language
-                    String code = ((ShopLanguage) AppConfig.getLanguages().get(2)).getCode();
-                    if (BelritoApplication.instance.preferences.getString("languageCode", "en").equals("en")) {
-                        // commit() writes synchronously, so the new code is stored before the
-                        // result is set and the screen closes.
-                        BelritoApplication.instance.preferences.edit().putString("languageCode", code).commit();
-                    } else {
-                        BelritoApplication.instance.preferences.edit().putString("languageCode", "en").commit();
-                    }
                     Intent intent = new Intent();
                     // When the list or its adapter is null this line throws, because the branch is
                     // also entered in that case.
@@ -207,7 +198,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 int id = CommonMultiStoreListActivity.id;
                 // The result is set and the screen closes only if the preference write succeeds. A
                 // failed commit leaves the screen open.
-                if (BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", typed.storeAdapter.selectedStore).commit()) {
+                if (BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", typed.storeListAdapter.selectedStore).commit()) {
                     typed.setResult(-1);
                     typed.finish();
                 }

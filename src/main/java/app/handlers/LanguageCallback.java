@@ -23,7 +23,7 @@ public class LanguageCallback implements listeners.LanguageCurrencyListener{
     }
 
     @Override
-    public void onLanguageError(listeners.LanguageOption error) {
+    public void onLanguageError(config.LanguageOption error) {
 
     }
 }
