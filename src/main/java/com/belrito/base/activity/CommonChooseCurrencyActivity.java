@@ -47,7 +47,7 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
         progress = findViewById(R.id.choose_currency_progress);
         emptyText = findViewById(R.id.choose_currency_empty_tv);
         ShopModel shop = BelritoApplication.instance.getShopSettings();
-        currencyAdapter = new ShopifyCurrencyAdapter(new LanguageOption(shop.currency, shop.currency, shop.country), null);
+        currencyAdapter = new ShopifyCurrencyAdapter(new LanguageOption(shop.currency, shop.currency, shop.country));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(currencyAdapter);
         findViewById(R.id.choose_currency_back_btn).setOnClickListener(v -> onBackPressed());

@@ -49,6 +49,8 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
     /** The currency chosen among the shop's own currencies. */
     public LanguageOption selectedOption;
     public String selectedStore;
+    /** The converted currency when the screen opened. */
+    public String openedCurrencyCode;
 
     public TextView languageText;
     public TextView currencyText;
@@ -66,6 +68,7 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         ShopModel shop = BelritoApplication.instance.getShopSettings();
         selectedLanguageCode = AppConfig.getLanguageCode();
         selectedCurrencyCode = AppConfig.getAppCurrencyCode();
+        openedCurrencyCode = selectedCurrencyCode;
         selectedOption = new LanguageOption(shop.currency, shop.currency, shop.country);
         languageText.setText(languageName(selectedLanguageCode));
         currencyText.setText(AppUtils.isMultiCurrencyEnabled() ? selectedOption.code : selectedCurrencyCode);
@@ -196,6 +199,19 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                     .setNegativeButton(R.string.choose_language_cancel, null)
                     .show();
         });
+    }
+
+    /**
+     * Leaving after Save stored another converted currency: its rate from the shop currency is
+     * fetched and kept (the start-up leaves a currency chosen by hand alone).
+     */
+    @Override
+    public void onBackPressed() {
+        if (!AppUtils.isMultiCurrencyEnabled() && !TextUtils.isEmpty(selectedCurrencyCode)
+                && !selectedCurrencyCode.equals(openedCurrencyCode) && selectedCurrencyCode.equals(AppConfig.getAppCurrencyCode())) {
+            ProductLoader.fetchCurrencyRate(success -> { });
+        }
+        super.onBackPressed();
     }
 
     @Override

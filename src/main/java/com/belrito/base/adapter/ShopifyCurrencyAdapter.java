@@ -13,21 +13,18 @@ import com.belrito.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import config.LanguageCurrencyListener;
 import config.LanguageOption;
 
 /**
  * The currencies the shop sells in, one radio row each; a tap makes that currency the selected one
- * and tells the listener, if there is one.
+ * (done hands it on).
  */
 public class ShopifyCurrencyAdapter extends RecyclerView.Adapter<ShopifyCurrencyAdapter.CurrencyHolder> {
     public List<LanguageOption> currencies = new ArrayList<>();
     public LanguageOption selectedCurrency;
-    public LanguageCurrencyListener listener;
 
-    public ShopifyCurrencyAdapter(LanguageOption selectedCurrency, LanguageCurrencyListener listener) {
+    public ShopifyCurrencyAdapter(LanguageOption selectedCurrency) {
         this.selectedCurrency = selectedCurrency;
-        this.listener = listener;
     }
 
     public class CurrencyHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -46,9 +43,6 @@ public class ShopifyCurrencyAdapter extends RecyclerView.Adapter<ShopifyCurrency
                 return;
             }
             selectedCurrency = currencies.get(position);
-            if (listener != null) {
-                listener.onOptionSelected(selectedCurrency);
-            }
             notifyDataSetChanged();
         }
     }
