@@ -9,9 +9,9 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoEditText;
 
 import app.alerts.AppSettings;
-import app.shop.api.ShopQueryCallback;
+import app.shop.api.OperationCallback;
 import graph.GraphCall;
-import queries.CheckoutQueryDefinition;
+import app.dispatch2.ShopifyQueryWriter;
 import com.belrito.R;
 
 /**
@@ -91,9 +91,9 @@ public final class BasketActionListener implements View.OnClickListener {
                     return;
                 }
 
-                com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), CheckoutQueryDefinition.INSTANCE);
-                GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                ShopQueryCallback queryCallback = new ShopQueryCallback(query, callback, 14);
+                com.shopify.buy3.b_2.n6_2 query = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), ShopifyQueryWriter.MODE_0);
+                GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(query);
+                OperationCallback queryCallback = new OperationCallback(query, callback, 14);
                 ((GraphCall)call).enqueue(queryCallback);
             }
         }

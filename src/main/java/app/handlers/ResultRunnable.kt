@@ -202,9 +202,9 @@ class ResultRunnable private constructor(
                     mEvent.source = AnalyticsEvent.EventSource.CHECKOUT.toString()
                     mEvent.platform = "ANDROID"
                     mEvent.data = null
-                    tracker.track(mEvent)
+                    tracker.send(mEvent)
                     if (!TextUtils.isEmpty(giftCardMsg)) {
-                        tracker.trackForUser(giftCardMsg,
+                        tracker.trackCustomer(giftCardMsg,
                                 AnalyticsEvent.EventType.ADDRESS_DELETED.toString())
                     }
                     holder.outer.reloadAddresses()
@@ -511,7 +511,7 @@ class ResultRunnable private constructor(
                 if (ok) {
                     // On success the customer load continues with the same callback, so cb reports
                     // only after that load finishes.
-                    ShopifyApi.loadCustomer(productId, cb)
+                    ShopifyApi.fetchCustomerByEmail(productId, cb)
                 } else {
                     cb.onResult(false)
                 }

@@ -128,6 +128,7 @@ public class b_2 {
     }
 
     // ---------------------------------------------------------------- query builders
+    // The builders of Node types ask for the object's id first, as the SDK's generated ones do.
 
     /** QueryRootQuery. */
     public static class m8_2 extends CustomerWriter<m8_2> {
@@ -147,6 +148,18 @@ public class b_2 {
                 appendQuotedString(a, id.toString());
             }
             a.append(']');
+            a.append(')');
+            a.append('{');
+            definition.f(new q6_2(a));
+            a.append('}');
+            return this;
+        }
+
+        /** node(id:"..."){...}, the node written by the definition. */
+        public m8_2 e(GiftCardRequest id, r6_2 definition) {
+            b("node");
+            a.append("(id:");
+            appendQuotedString(a, id.toString());
             a.append(')');
             a.append('{');
             definition.f(new q6_2(a));
@@ -198,6 +211,7 @@ public class b_2 {
     public static class m2_2 extends CustomerWriter<m2_2> {
         public m2_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** products(arguments){...} of a collection. */
@@ -239,6 +253,7 @@ public class b_2 {
     public static class q6_2 extends CustomerWriter<q6_2> {
         public q6_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** ...on ProductVariant{...}. */
@@ -269,6 +284,7 @@ public class b_2 {
     public static class e2_2 extends CustomerWriter<e2_2> {
         public e2_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** shippingAddress{...}. */
@@ -336,6 +352,7 @@ public class b_2 {
     public static class o5_2 extends CustomerWriter<o5_2> {
         public o5_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** The address's formatted lines. */
@@ -371,6 +388,7 @@ public class b_2 {
     public static class c7_2 extends CustomerWriter<c7_2> {
         public c7_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -378,6 +396,7 @@ public class b_2 {
     public static class c8_2 extends CustomerWriter<c8_2> {
         public c8_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -385,6 +404,7 @@ public class b_2 {
     public static class d6_2 extends CustomerWriter<d6_2> {
         public d6_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -392,6 +412,7 @@ public class b_2 {
     public static class d_2 extends CustomerWriter<d_2> {
         public d_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -406,6 +427,7 @@ public class b_2 {
     public static class i6_2 extends CustomerWriter<i6_2> {
         public i6_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -413,6 +435,7 @@ public class b_2 {
     public static class i8_2 extends CustomerWriter<i8_2> {
         public i8_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -420,6 +443,7 @@ public class b_2 {
     public static class j_2 extends CustomerWriter<j_2> {
         public j_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -427,6 +451,7 @@ public class b_2 {
     public static class l4_2 extends CustomerWriter<l4_2> {
         public l4_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -434,6 +459,7 @@ public class b_2 {
     public static class l7_2 extends CustomerWriter<l7_2> {
         public l7_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -462,6 +488,7 @@ public class b_2 {
     public static class ra_2 extends CustomerWriter<ra_2> {
         public ra_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -469,6 +496,7 @@ public class b_2 {
     public static class s_2 extends CustomerWriter<s_2> {
         public s_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
 
         /** ArticlesArguments of a blog's articles field. */
@@ -490,6 +518,7 @@ public class b_2 {
     public static class x5_2 extends CustomerWriter<x5_2> {
         public x5_2(StringBuilder sb) {
             super(sb);
+            b("id");
         }
     }
 
@@ -951,6 +980,7 @@ public class b_2 {
         TYPES.put("CheckoutLineItemsReplacePayload", CheckoutLineItemsReplacePayload.class);
         TYPES.put("UserError", i2_2.class);
         TYPES.put("CheckoutUserError", i2_2.class);
+        TYPES.put("CustomerUserError", i2_2.class);
         TYPES.put("Payment", k7_2.class);
         TYPES.put("CollectionConnection", k2_2.class);
         TYPES.put("CollectionEdge", l2_2.class);
