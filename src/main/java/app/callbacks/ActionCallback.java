@@ -132,7 +132,7 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
                 // when opened from MY_ACCOUNT, otherwise it navigates away with
                 // AddressNavRunnable.
                 if (!success || objects == null) {
-                    String screenName = commonChooseAdressActivity.sourceScreen;
+                    String screenName = commonChooseAdressActivity.mFrom;
                     if (screenName != null && screenName.equals("MY_ACCOUNT")) {
                         commonChooseAdressActivity.runOnUiThread(
                                 new ChooseAddressTask(commonChooseAdressActivity, 1));

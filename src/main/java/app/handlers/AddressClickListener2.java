@@ -31,7 +31,7 @@ public final class AddressClickListener2 implements View.OnClickListener {
                 CommonChooseAdressActivity activity = this.activity;
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(activity, AppUtils.getActivityClass("checkout", false)).putExtra("from", "addressCreate");
-                String str = activity.fromPage;
+                String str = activity.mFrom;
                 // Comparing through the non-null check keeps a missing fromPage from throwing;
                 // only the account screen logs the event and flags the intent.
                 if (str != null && str.equals("MY_ACCOUNT")) {

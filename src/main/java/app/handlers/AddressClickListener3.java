@@ -33,7 +33,7 @@ public final class AddressClickListener3 implements View.OnClickListener {
         CommonChooseAdressActivity.AddressAdapter editAdapter = this.adapter;
         com.shopify.buy3.b_2.k5_2 editedAddress = this.address;
         Intent intent = new Intent(editAdapter.activity, AppUtils.getActivityClass("checkout", false)).putExtra("address", editedAddress).putExtra("from", "addressEdit");
-        String source = editAdapter.activity.source;
+        String source = editAdapter.activity.mFrom;
         // Only when opened from the account screen is the edit logged and the editor told where it
         // came from.
         if (source != null && source.equals("MY_ACCOUNT")) {

@@ -65,7 +65,7 @@ public final class AddressSaveCallback implements ActionCallback {
                 }
                 // Each stage reports failure with its own mode so the failure runnable can tell
                 // where the chain stopped.
-                activity.runOnUiThread(new AddressFailureRunnable(activity, objArr, 0));
+                activity.runOnUiThread(new AddressUpdateTask(activity, objArr, 0));
                 return;
             case 1:
                 CommonChooseAdressActivity activity2 = this.activity;
@@ -85,7 +85,7 @@ public final class AddressSaveCallback implements ActionCallback {
                     ShopifyApi.fetchWithTimeout(activity2, new AddressSaveCallback(activity2, handle2, 2));
                     return;
                 }
-                activity2.runOnUiThread(new AddressFailureRunnable(activity2, objArr, 1));
+                activity2.runOnUiThread(new AddressUpdateTask(activity2, objArr, 1));
                 return;
             default:
                 CommonChooseAdressActivity activity3 = this.activity;
@@ -94,7 +94,7 @@ public final class AddressSaveCallback implements ActionCallback {
                     // Unlike the other branches, selection here is not posted to the UI thread.
                     activity3.selectAddress(handle3);
                 } else {
-                    activity3.runOnUiThread(new AddressFailureRunnable(activity3, objArr, 2));
+                    activity3.runOnUiThread(new AddressUpdateTask(activity3, objArr, 2));
                 }
         }
     }

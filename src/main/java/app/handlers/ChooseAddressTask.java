@@ -131,7 +131,7 @@ public final class ChooseAddressTask implements Runnable {
                 commonChooseAdressActivity.mRootLayout.setSpacing(0.075f);
                 commonChooseAdressActivity.mRootLayout.setTextColor(AppUtils.getThemeTextColor());
                 AppUtils.setButtonBackground(commonChooseAdressActivity.mRootLayout, AppUtils.getThemeColor());
-                commonChooseAdressActivity.mAddNewLy.setOnClickListener(new AddressClickListener(commonChooseAdressActivity, 0));
+                commonChooseAdressActivity.mAddNewLy.setOnClickListener(new AddressClickListener2(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.mRootLayout.setOnClickListener(new AddressNextClickListener(commonChooseAdressActivity, 0));
                 commonChooseAdressActivity.mBackIv.setOnClickListener(new AddressBackClickListener(commonChooseAdressActivity, 1));
                 // The add-new row starts hidden; the address list task fades it in once the
@@ -210,7 +210,7 @@ public final class ChooseAddressTask implements Runnable {
                     commonChooseAdressActivity.mPickUpListRv.setLayoutManager(new LinearLayoutManager(commonChooseAdressActivity));
                     // The adapter starts with a null list; the delivery options callback fills it.
                     commonChooseAdressActivity.mPickUpListRv.setAdapter(new LocalPickUpAdapter(commonChooseAdressActivity, null, commonChooseAdressActivity.mWebView));
-                    ShopifyApi.fetchDeliveryOptions(commonChooseAdressActivity, new DeliveryOptionsCallback(commonChooseAdressActivity));
+                    ShopifyApi.fetchDeliveryOptions(commonChooseAdressActivity, new ResultCallbackAdapter(commonChooseAdressActivity));
                     // A deliveryMethodIndex of 0 means shipping, showing the address list; any
                     // other value shows the pickup list.
                     if (BelritoApplication.instance.deliveryMethodIndex == 0) {
@@ -224,7 +224,7 @@ public final class ChooseAddressTask implements Runnable {
                         commonChooseAdressActivity.selectSection(commonChooseAdressActivity.mSectionPickupIv, commonChooseAdressActivity.mSectionPickupTv);
                         commonChooseAdressActivity.deselectSection(commonChooseAdressActivity.mSectionShippingIv, commonChooseAdressActivity.mSectionShippingTv);
                     }
-                    commonChooseAdressActivity.mSectionShippingLy.setOnClickListener(new AddressClickListener(commonChooseAdressActivity, 1));
+                    commonChooseAdressActivity.mSectionShippingLy.setOnClickListener(new AddressNextClickListener(commonChooseAdressActivity, 2));
                     // Clicks on the shipping and pickup sections switch between these two views.
                     commonChooseAdressActivity.mSectionPickUpLy.setOnClickListener(new AddressNextClickListener(commonChooseAdressActivity, 1));
                     return;

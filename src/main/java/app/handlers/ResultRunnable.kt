@@ -211,7 +211,7 @@ class ResultRunnable private constructor(
                 } else {
                     // On failure the confirm button is re-enabled and the progress hidden so the
                     // user can retry. The message is result[0] as text, or the generic error.
-                    holder.outer.confirmButton.isEnabled = true
+                    holder.outer.addAddressButton.isEnabled = true
                     holder.outer.progressLayout.visibility = View.GONE
                     val aph = AlertDialogHelper(holder.outer)
                     val msgRaw: Any = if (result != null && result.size > 0 && result[0] != null)

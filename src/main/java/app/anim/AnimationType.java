@@ -1,0 +1,6 @@
+package app.anim;
+
+/** The view animations the app plays. */
+public enum AnimationType {
+    FadeIn
+}
