@@ -625,4 +625,12 @@ public final class AppUtils {
             application.preferences.edit().remove("initialDataJson").remove("showcaseJson").remove("reviewSortJson").apply();
         }
     }
+
+    /**
+     * Readies the WebView session for a guest's web checkout: cookies are accepted, so the
+     * checkout page keeps its cart session.
+     */
+    public static void prepareWebSession(Activity activity) {
+        android.webkit.CookieManager.getInstance().setAcceptCookie(true);
+    }
 }
