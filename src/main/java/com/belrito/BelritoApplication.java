@@ -275,4 +275,9 @@ public class BelritoApplication extends Application {
     public HashMap<String, Integer> getVariantImagePositions() {
         return variantImagePositions;
     }
+
+    /** The Places session that groups address predictions with the place lookup that ends them. */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken placesSessionToken;
+    /** The shipping rate chosen for the checkout. */
+    public b_2.k9_2 selectedShippingRate;
 }
