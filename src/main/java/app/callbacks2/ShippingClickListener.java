@@ -86,7 +86,7 @@ public final class ShippingClickListener implements View.OnClickListener {
                 }
             default:
                 CommonShippingFragment commonShippingFragment2 = this.fragment;
-                commonShippingFragment2.countryCodePicker.g(null);
+                commonShippingFragment2.countryCodePicker.launchCountrySelectionDialog(null);
         }
     }
 }

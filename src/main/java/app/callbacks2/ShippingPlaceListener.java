@@ -19,7 +19,7 @@ import model.CountrySettings;
 /**
  * Fills the shipping address from a picked place and reacts to country changes in the picker.
  */
-public final class ShippingPlaceListener implements CountryCodePicker.i_2, OnSuccessListener {
+public final class ShippingPlaceListener implements CountryCodePicker.OnCountryChangeListener, OnSuccessListener {
     public final CommonShippingFragment fragment;
 
     public ShippingPlaceListener(CommonShippingFragment commonShippingFragment, int type) {
@@ -75,8 +75,8 @@ public final class ShippingPlaceListener implements CountryCodePicker.i_2, OnSuc
         BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance();
     }
 
-    @Override // com.hbb20.CountryCodePicker.i_2
-    public final void e() {
+    @Override // com.hbb20.CountryCodePicker.OnCountryChangeListener
+    public final void onCountrySelected() {
         CommonShippingFragment commonShippingFragment = this.fragment;
         commonShippingFragment.setSelectedCountry(new CategoryTranslationCallback(commonShippingFragment.getContext(), commonShippingFragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
         String selectedCountryNameCode = commonShippingFragment.countryCodePicker.getSelectedCountryNameCode();

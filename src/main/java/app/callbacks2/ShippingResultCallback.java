@@ -34,7 +34,7 @@ public final class ShippingResultCallback implements ActionCallback {
                 if (success) {
                     // On success results[0] holds the updated checkout and is cast without a
                     // check.
-                    AnalyticsUtils.getInstance().trackCheckout((com.shopify.buy3.b_2.k5_2) results[0]);
+                    AnalyticsUtils.getInstance().trackCheckout((com.shopify.buy3.b_2.b1_2) results[0]);
                     // If shipping is needed, rates are fetched first, and the checkout is stored
                     // once a rate is chosen.
                     if (commonShippingFragment.requiresShipping()) {
@@ -62,7 +62,7 @@ public final class ShippingResultCallback implements ActionCallback {
                 CommonShippingFragment commonShippingFragment2 = this.fragment;
                 if (success) {
                     if (commonShippingFragment2.getActivity() != null) {
-                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingStepRunnable(commonShippingFragment2, 8));
+                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingUiRunnable(commonShippingFragment2, 8));
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     return;

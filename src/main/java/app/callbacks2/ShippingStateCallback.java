@@ -73,14 +73,14 @@ public final class ShippingStateCallback implements ActionCallback {
                     }
                     BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) results[0];
                     if (commonShippingFragment2.getActivity() != null) {
-                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingLoadingRunnable(commonShippingFragment2, 4));
+                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingUiRunnable(commonShippingFragment2, 4));
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     return;
                 }
                 Activity activity = commonShippingFragment2.checkoutActivity;
                 if (activity != null) {
-                    activity.runOnUiThread(new ShippingStepRunnable(commonShippingFragment2, 4));
+                    activity.runOnUiThread(new ShippingUiRunnable(commonShippingFragment2, 4));
                     return;
                 }
                 return;

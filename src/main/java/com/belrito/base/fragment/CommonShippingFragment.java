@@ -1,0 +1,459 @@
+package com.belrito.base.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.util.AppUtils;
+import com.google.android.libraries.places.api.model.AutocompletePrediction;
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.google.android.libraries.places.api.model.Place;
+import com.google.android.libraries.places.api.net.FetchPlaceRequest;
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
+import com.google.android.libraries.places.api.net.Places;
+import com.google.android.libraries.places.api.net.PlacesClient;
+import com.hbb20.CountryCodePicker;
+import com.shopify.buy3.b_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import app.callbacks2.ShippingClickListener;
+import app.callbacks2.ShippingErrorRunnable;
+import app.callbacks2.ShippingPlaceListener;
+import app.callbacks2.ShippingResultCallback;
+import app.callbacks2.ShippingStateCallback;
+import app.callbacks2.ShippingUiRunnable;
+import app.shop.api.ActionCallback;
+import app.shop.api.ShopifyApi;
+import model.CategoryTranslationCallback;
+
+/**
+ * The shipping address form of the native checkout: contact e-mail, name, address with
+ * autocomplete, city, province, postal code, phone and a country picker limited to the countries
+ * the shop ships to. Continue (ShippingClickListener) saves the address as the checkout's shipping
+ * address (and in the customer's address book when signed in), then the first shipping rate is
+ * chosen and the checkout goes on to review (ShippingEvent "shipping").
+ */
+public class CommonShippingFragment extends BaseFragment {
+
+    public CommonCheckoutActivity checkoutActivity;
+    public Button continueButton;
+    public CountryCodePicker countryCodePicker;
+    public TextView countryTextView;
+    public EditText emailInput;
+    public EditText firstNameInput;
+    public EditText lastNameInput;
+    public AutoCompleteTextView addressInput;
+    public EditText address2Input;
+    public EditText cityEditText;
+    public EditText provinceEditText;
+    public EditText zipEditText;
+    public EditText phoneInput;
+    /** The city and postal code fields, under the names the place suggestion step uses. */
+    public EditText cityInput;
+    public EditText postalCodeInput;
+    public WebView shippingWebView;
+    public boolean emailSaved;
+    public String countryCode;
+    public String countryName;
+    /** Whether the buyer typed into the form since it was filled. */
+    public boolean addressChanged;
+    public CategoryTranslationCallback selectedCountry;
+    /** The saved address being edited ("addressEdit"), or null. */
+    public b_2.k5_2 editedAddress;
+
+    private PlacesClient placesClient;
+    private final List<AutocompletePrediction> predictions = new ArrayList<>();
+    private boolean filling;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_shipping, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        checkoutActivity = (CommonCheckoutActivity) getActivity();
+        continueButton = view.findViewById(R.id.shippingContinueBtn);
+        countryCodePicker = view.findViewById(R.id.shippingCountryPicker);
+        countryTextView = view.findViewById(R.id.shippingCountryTv);
+        emailInput = view.findViewById(R.id.shippingEmailEt);
+        firstNameInput = view.findViewById(R.id.shippingFirstNameEt);
+        lastNameInput = view.findViewById(R.id.shippingLastNameEt);
+        addressInput = view.findViewById(R.id.shippingAddressEt);
+        address2Input = view.findViewById(R.id.shippingAddress2Et);
+        cityEditText = view.findViewById(R.id.shippingCityEt);
+        provinceEditText = view.findViewById(R.id.shippingProvinceEt);
+        zipEditText = view.findViewById(R.id.shippingZipEt);
+        phoneInput = view.findViewById(R.id.shippingPhoneEt);
+        cityInput = cityEditText;
+        postalCodeInput = zipEditText;
+
+        continueButton.setTextColor(AppUtils.getThemeTextColor());
+        continueButton.setBackgroundColor(AppUtils.getThemeColor());
+        continueButton.setOnClickListener(new ShippingClickListener(this, 0));
+        countryTextView.setOnClickListener(new ShippingClickListener(this, 1));
+        countryCodePicker.setOnCountryChangeListener(new ShippingPlaceListener(this, 0));
+
+        fill();
+        TextWatcher changeWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (!filling) {
+                    addressChanged = true;
+                }
+            }
+        };
+        for (EditText input : new EditText[]{firstNameInput, lastNameInput, addressInput, address2Input, cityEditText, provinceEditText, zipEditText, phoneInput}) {
+            input.addTextChangedListener(changeWatcher);
+        }
+        setUpAutocomplete();
+        loadShippingCountries();
+    }
+
+    /** Fills the form from the edited address, else from the checkout's shipping address. */
+    private void fill() {
+        filling = true;
+        Object extra = checkoutActivity.getIntent().getSerializableExtra("address");
+        editedAddress = extra instanceof b_2.k5_2 ? (b_2.k5_2) extra : null;
+        b_2.k5_2 address = editedAddress;
+        if (address == null && !"addressCreate".equals(checkoutActivity.addressMode)) {
+            address = BelritoApplication.instance.selectedAddress;
+        }
+        String email = BelritoApplication.instance.preferences != null ? BelritoApplication.instance.preferences.getString("email", "") : "";
+        emailInput.setText(email);
+        if (address != null) {
+            firstNameInput.setText(address.t());
+            lastNameInput.setText(address.u());
+            addressInput.setText(address.n());
+            address2Input.setText(address.o());
+            cityEditText.setText(address.p());
+            provinceEditText.setText(address.x());
+            zipEditText.setText(address.y());
+            phoneInput.setText(address.w());
+            if (!TextUtils.isEmpty(address.s())) {
+                countryCodePicker.setCountryForNameCode(address.s());
+            }
+        }
+        countryCode = countryCodePicker.getSelectedCountryNameCode();
+        countryName = countryCodePicker.getSelectedCountryName();
+        countryTextView.setText(countryName);
+        setSelectedCountry(new CategoryTranslationCallback(getContext(), countryCode));
+        filling = false;
+    }
+
+    /** Asks the shop which countries it ships to (ShippingStateCallback type 0). */
+    private void loadShippingCountries() {
+        new ShippingUiRunnable(this, 0).run();
+        final ActionCallback callback = new ShippingStateCallback(this, 0);
+        b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), root -> root.a.append("shop{__typename,shipsToCountries}"));
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(result -> {
+            if (result instanceof graph.ApiResult.ApiSuccess && !((graph.ApiResult.ApiSuccess) result).response.hasErrors) {
+                callback.onResult(true, ((b_2.l8_2) ((graph.ApiResult.ApiSuccess) result).response.data).e("shop"));
+            } else {
+                callback.onResult(false, result instanceof graph.ApiResult.FailureResult ? ((graph.ApiResult.FailureResult) result).error.getMessage() : null);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The country picker offers only the shop's shipping countries (comma-separated codes). */
+    public void setShippingCountries(String countries) {
+        countryCodePicker.setCustomMasterCountries(countries);
+        List<String> codes = Arrays.asList(countries.split(","));
+        if (!codes.contains(countryCodePicker.getSelectedCountryNameCode()) && !codes.isEmpty()) {
+            countryCodePicker.setCountryForNameCode(codes.get(0));
+        }
+        countryCode = countryCodePicker.getSelectedCountryNameCode();
+        countryName = countryCodePicker.getSelectedCountryName();
+        countryTextView.setText(countryName);
+        setSelectedCountry(new CategoryTranslationCallback(getContext(), countryCode));
+    }
+
+    public void setSelectedCountry(CategoryTranslationCallback country) {
+        selectedCountry = country;
+        provinceEditText.setVisibility(country.hasProvinces ? View.VISIBLE : View.GONE);
+        if (!TextUtils.isEmpty(country.isoCode) && !country.isoCode.equals(countryCodePicker.getSelectedCountryNameCode())) {
+            countryCodePicker.setCountryForNameCode(country.isoCode);
+        }
+    }
+
+    /**
+     * Address autocomplete: the typed text asks for predictions in the shipping countries, and a
+     * chosen prediction's address parts fill the form (ShippingPlaceListener); the predictions and
+     * the lookup share the application's session token, renewed after each lookup.
+     */
+    private void setUpAutocomplete() {
+        Places.initialize(requireContext().getApplicationContext(), "");
+        placesClient = Places.createClient(requireContext());
+        if (BelritoApplication.instance.placesSessionToken == null) {
+            BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance();
+        }
+        addressInput.setThreshold(2);
+        addressInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (filling || s.length() < 2) {
+                    return;
+                }
+                List<String> countries = TextUtils.isEmpty(BelritoApplication.instance.shipsToCountries)
+                        ? Collections.emptyList() : Arrays.asList(BelritoApplication.instance.shipsToCountries.split(","));
+                FindAutocompletePredictionsRequest request = FindAutocompletePredictionsRequest.builder()
+                        .setQuery(s.toString()).setCountries(countries)
+                        .setSessionToken(BelritoApplication.instance.placesSessionToken).build();
+                placesClient.findAutocompletePredictions(request).addOnSuccessListener(response -> {
+                    predictions.clear();
+                    predictions.addAll(response.getAutocompletePredictions());
+                    List<String> texts = new ArrayList<>();
+                    for (AutocompletePrediction prediction : predictions) {
+                        texts.add(prediction.getFullText(null));
+                    }
+                    if (getContext() != null) {
+                        addressInput.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, texts));
+                        if (!texts.isEmpty() && addressInput.hasFocus()) {
+                            addressInput.showDropDown();
+                        }
+                    }
+                });
+            }
+        });
+        addressInput.setOnItemClickListener((parent, v, position, id) -> {
+            if (position >= predictions.size()) {
+                return;
+            }
+            AutocompletePrediction prediction = predictions.get(position);
+            AppUtils.hideKeyboard(getActivity());
+            filling = true;
+            String text = prediction.getFullText(null);
+            // The street part goes into the address line; the rest comes from the place's parts.
+            addressInput.setText(text.contains(",") ? text.substring(0, text.indexOf(',')) : text);
+            addressInput.dismissDropDown();
+            cityInput.setText("");
+            postalCodeInput.setText("");
+            filling = false;
+            addressChanged = true;
+            List<Place.Field> fields = Collections.singletonList(Place.Field.ADDRESS_COMPONENTS);
+            placesClient.fetchPlace(FetchPlaceRequest.builder(prediction.getPlaceId(), fields).setSessionToken(BelritoApplication.instance.placesSessionToken).build())
+                    .addOnSuccessListener(new ShippingPlaceListener(this, 1))
+                    .addOnFailureListener(e -> BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance());
+        });
+    }
+
+    public Context safeContext() {
+        return getContext() != null ? getContext() : BelritoApplication.instance;
+    }
+
+    /** The form as a MailingAddressInput, or null (with the required-fields warning) when incomplete. */
+    private b_2.n5_2 readAddress() {
+        String[] required = {text(firstNameInput), text(lastNameInput), text(addressInput), text(cityEditText), text(zipEditText)};
+        boolean missing = false;
+        for (String value : required) {
+            missing |= TextUtils.isEmpty(value);
+        }
+        if (selectedCountry != null && selectedCountry.hasProvinces && TextUtils.isEmpty(text(provinceEditText))) {
+            missing = true;
+        }
+        if (missing) {
+            getActivity().runOnUiThread(new ShippingErrorRunnable(this, new Object[]{getString(R.string.address_required_fields_text)}, 2));
+            return null;
+        }
+        b_2.n5_2 input = new b_2.n5_2();
+        input.b(text(addressInput));
+        input.c(text(address2Input));
+        input.d(text(cityEditText));
+        input.f(countryName);
+        input.g(text(firstNameInput));
+        input.h(text(lastNameInput));
+        input.i(text(phoneInput));
+        input.j(selectedCountry != null && selectedCountry.hasProvinces ? text(provinceEditText) : "");
+        input.k(text(zipEditText));
+        return input;
+    }
+
+    private static String text(TextView view) {
+        return view.getText() == null ? "" : view.getText().toString().trim();
+    }
+
+    private void saveEmail() {
+        String email = text(emailInput);
+        if (!TextUtils.isEmpty(email) && BelritoApplication.instance.preferences != null) {
+            BelritoApplication.instance.preferences.edit().putString("email", email).apply();
+            emailSaved = true;
+        }
+    }
+
+    /** Sets the form's address as the checkout's shipping address (ShippingResultCallback type 0). */
+    public void updateCheckoutAddress(String mode) {
+        b_2.n5_2 input = readAddress();
+        if (input == null) {
+            return;
+        }
+        saveEmail();
+        b_2.n6_2 mutation = ShopifyApi.buildCheckout(input);
+        if (mutation == null) {
+            getActivity().runOnUiThread(new ShippingErrorRunnable(this, null, 2));
+            return;
+        }
+        ShopifyApi.sendCheckout(mutation, new ShippingResultCallback(this, 0));
+    }
+
+    /** A guest changed the address: the form's address goes to the checkout as it is. */
+    public void showAddressForm(String mode) {
+        checkoutActivity.addressMode = mode;
+        updateCheckoutAddress(mode);
+    }
+
+    /** Saves the form in the customer's address book, then sets it on the checkout. */
+    public void createCustomerAddress() {
+        b_2.n5_2 input = readAddress();
+        if (input == null) {
+            return;
+        }
+        saveAddressBook("customerAddressCreate", null, (success, results) -> {
+            if (success) {
+                updateCheckoutAddress(checkoutActivity.addressMode);
+            } else if (getActivity() != null) {
+                getActivity().runOnUiThread(new ShippingErrorRunnable(this, results, 2));
+            }
+        });
+    }
+
+    /** Adds the form's address to the address book and goes back to the list. */
+    public void createAddressAndReturn() {
+        saveAddressBook("customerAddressCreate", null, this::returnAfterSave);
+    }
+
+    /** Saves the edited address and goes back to the list. */
+    public void updateAddressAndReturn() {
+        saveAddressBook("customerAddressUpdate", editedAddress != null ? String.valueOf(editedAddress.getId()) : null, this::returnAfterSave);
+    }
+
+    private void returnAfterSave(boolean success, Object[] results) {
+        if (getActivity() == null) {
+            return;
+        }
+        if (success) {
+            getActivity().runOnUiThread(() -> {
+                new ShippingUiRunnable(this, 4).run();
+                getActivity().finish();
+            });
+        } else {
+            getActivity().runOnUiThread(new ShippingErrorRunnable(this, results, 2));
+        }
+    }
+
+    /** customerAddressCreate / customerAddressUpdate with the signed-in customer's token. */
+    private void saveAddressBook(String mutationName, String addressId, ActionCallback callback) {
+        b_2.n5_2 input = readAddress();
+        if (input == null) {
+            return;
+        }
+        String token = checkoutActivity.customerToken;
+        if (TextUtils.isEmpty(token)) {
+            callback.onResult(false, getString(R.string.ann_error_has_occured));
+            return;
+        }
+        b_2.n6_2 mutation = b_2.a(AppUtils.getQueryFields(), root -> {
+            root.a.append(mutationName).append("(customerAccessToken:").append(quote(token));
+            if (addressId != null) {
+                root.a.append(",id:").append(quote(addressId));
+            }
+            root.a.append(",address:{address1:").append(quote(text(addressInput)))
+                    .append(",address2:").append(quote(text(address2Input)))
+                    .append(",city:").append(quote(text(cityEditText)))
+                    .append(",country:").append(quote(countryName))
+                    .append(",firstName:").append(quote(text(firstNameInput)))
+                    .append(",lastName:").append(quote(text(lastNameInput)))
+                    .append(",phone:").append(quote(text(phoneInput)))
+                    .append(",province:").append(quote(text(provinceEditText)))
+                    .append(",zip:").append(quote(text(zipEditText)))
+                    .append("}){customerAddress{id},customerUserErrors{code,field,message}}");
+        });
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(result -> {
+            if (result instanceof graph.ApiResult.FailureResult) {
+                callback.onResult(false, ((graph.ApiResult.FailureResult) result).error.getMessage());
+                return kotlin.Unit.INSTANCE;
+            }
+            graph.ApiResult.ApiSuccess success = (graph.ApiResult.ApiSuccess) result;
+            if (success.response.hasErrors) {
+                callback.onResult(false, ((graphql.GraphError) success.response.errors.get(0)).message);
+                return kotlin.Unit.INSTANCE;
+            }
+            graphql.GraphResponse payload = (graphql.GraphResponse) ((graphql.GraphResponse) success.response.data).e(mutationName);
+            List<?> errors = payload != null ? (List<?>) payload.e("customerUserErrors") : null;
+            if (payload == null || (errors != null && !errors.isEmpty())) {
+                callback.onResult(false, errors != null && !errors.isEmpty() ? ((graphql.GraphResponse) errors.get(0)).e("message") : null);
+            } else {
+                callback.onResult(true, payload.e("customerAddress"));
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    private static String quote(String value) {
+        return "\"" + (value == null ? "" : value.replace("\\", "\\\\").replace("\"", "\\\"")) + "\"";
+    }
+
+    /** Web checkout (checkoutType 1): the checkout goes on in its web page. */
+    public void proceedToCheckout() {
+        saveEmail();
+        new ShippingUiRunnable(this, 4).run();
+        Class webCheckout = AppUtils.getActivityClass("webCheckout", false);
+        if (webCheckout != null) {
+            startActivity(new android.content.Intent(getActivity(), webCheckout));
+        }
+    }
+
+    public boolean requiresShipping() {
+        b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+        return checkout != null && !Boolean.FALSE.equals(checkout.w());
+    }
+
+    public String getCheckoutId() {
+        return String.valueOf(BelritoApplication.instance.checkout.getId());
+    }
+
+    /** Puts the rate on the checkout (ShippingResultCallback type 1 goes on to review). */
+    public void selectShippingRate(b_2.k9_2 rate) {
+        BelritoApplication.instance.selectedShippingRate = rate;
+        ShopifyApi.updateCheckoutAddress(rate, new ShippingResultCallback(this, 1));
+    }
+}
