@@ -499,7 +499,9 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
                     Iterator<com.shopify.buy3.b_2.m_2> it = attributesInput.h.a.iterator();
                     if (it.hasNext()) {
                         it.next().a(sb.append(""));
-                        throw null;
+                        while (it.hasNext()) {
+                            it.next().a(sb.append(','));
+                        }
                     }
                     sb.append(']');
                 } else {
