@@ -44,7 +44,6 @@ import app.callbacks2.ShippingResultCallback;
 import app.callbacks2.ShippingStateCallback;
 import app.callbacks2.ShippingUiRunnable;
 import app.shop.api.ActionCallback;
-import app.shop.api.ShopifyApi;
 import model.CategoryTranslationCallback;
 
 /**
@@ -299,7 +298,7 @@ public class CommonShippingFragment extends BaseFragment {
         input.b(text(addressInput));
         input.c(text(address2Input));
         input.d(text(cityEditText));
-        input.f(countryName);
+        input.f(countryCodePicker.getSelectedCountryEnglishName());
         input.g(text(firstNameInput));
         input.h(text(lastNameInput));
         input.i(text(phoneInput));
@@ -327,12 +326,53 @@ public class CommonShippingFragment extends BaseFragment {
             return;
         }
         saveEmail();
-        b_2.n6_2 mutation = ShopifyApi.buildCheckout(input);
-        if (mutation == null) {
-            getActivity().runOnUiThread(new ShippingErrorRunnable(this, null, 2));
-            return;
+        StringBuilder address = new StringBuilder();
+        input.a(address);
+        String email = text(emailInput);
+        ActionCallback addressStep = (success, results) -> {
+            if (!success) {
+                new ShippingResultCallback(this, 0).onResult(false, results);
+                return;
+            }
+            mutateCheckout("checkoutShippingAddressUpdateV2", "shippingAddress:" + address + ",checkoutId:" + quote(getCheckoutId()),
+                    new ShippingResultCallback(this, 0));
+        };
+        if (TextUtils.isEmpty(email)) {
+            addressStep.onResult(true, (Object) null);
+        } else {
+            mutateCheckout("checkoutEmailUpdateV2", "checkoutId:" + quote(getCheckoutId()) + ",email:" + quote(email), addressStep);
         }
-        ShopifyApi.sendCheckout(mutation, new ShippingResultCallback(this, 0));
+    }
+
+    /**
+     * A checkout mutation: the callback hears (true, the updated checkout, which the app keeps) or
+     * (false, the first user error or request error).
+     */
+    private void mutateCheckout(String name, String arguments, ActionCallback callback) {
+        b_2.n6_2 mutation = b_2.a(AppUtils.getQueryFields(), root -> root.a.append(name).append('(').append(arguments)
+                .append("){checkout{id,webUrl,ready,requiresShipping,email,shippingAddress{address1,city,country,zip},totalPrice,paymentDue}")
+                .append(",checkoutUserErrors{code,field,message}}"));
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(result -> {
+            if (result instanceof graph.ApiResult.FailureResult) {
+                callback.onResult(false, ((graph.ApiResult.FailureResult) result).error.getMessage());
+                return kotlin.Unit.INSTANCE;
+            }
+            graph.ApiResult.ApiSuccess success = (graph.ApiResult.ApiSuccess) result;
+            if (success.response.hasErrors) {
+                callback.onResult(false, ((graphql.GraphError) success.response.errors.get(0)).message);
+                return kotlin.Unit.INSTANCE;
+            }
+            graphql.GraphResponse payload = (graphql.GraphResponse) ((graphql.GraphResponse) success.response.data).e(name);
+            List<?> errors = payload != null ? (List<?>) payload.e("checkoutUserErrors") : null;
+            if (payload == null || payload.e("checkout") == null || (errors != null && !errors.isEmpty())) {
+                callback.onResult(false, errors != null && !errors.isEmpty() ? ((graphql.GraphResponse) errors.get(0)).e("message") : null);
+            } else {
+                b_2.b1_2 checkout = (b_2.b1_2) payload.e("checkout");
+                BelritoApplication.instance.checkout = checkout;
+                callback.onResult(true, checkout);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** A guest changed the address: the form's address goes to the checkout as it is. */
@@ -399,7 +439,7 @@ public class CommonShippingFragment extends BaseFragment {
             root.a.append(",address:{address1:").append(quote(text(addressInput)))
                     .append(",address2:").append(quote(text(address2Input)))
                     .append(",city:").append(quote(text(cityEditText)))
-                    .append(",country:").append(quote(countryName))
+                    .append(",country:").append(quote(countryCodePicker.getSelectedCountryEnglishName()))
                     .append(",firstName:").append(quote(text(firstNameInput)))
                     .append(",lastName:").append(quote(text(lastNameInput)))
                     .append(",phone:").append(quote(text(phoneInput)))
@@ -454,6 +494,7 @@ public class CommonShippingFragment extends BaseFragment {
     /** Puts the rate on the checkout (ShippingResultCallback type 1 goes on to review). */
     public void selectShippingRate(b_2.k9_2 rate) {
         BelritoApplication.instance.selectedShippingRate = rate;
-        ShopifyApi.updateCheckoutAddress(rate, new ShippingResultCallback(this, 1));
+        mutateCheckout("checkoutShippingLineUpdate", "checkoutId:" + quote(getCheckoutId()) + ",shippingRateHandle:" + quote(rate.n()),
+                new ShippingResultCallback(this, 1));
     }
 }
