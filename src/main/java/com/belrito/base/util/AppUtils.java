@@ -633,4 +633,12 @@ public final class AppUtils {
     public static void prepareWebSession(Activity activity) {
         android.webkit.CookieManager.getInstance().setAcceptCookie(true);
     }
+
+    /** Stores the pick-up location the buyer chose (its id, and its handle for the web checkout). */
+    public static void setSelectedPickup(app.model.PickupLocation location) {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        if (preferences != null && location != null) {
+            preferences.edit().putString(KEY_PICKUP_ID, location.id).putString(KEY_PICKUP_HANDLE, location.handle != null ? location.handle : "").apply();
+        }
+    }
 }
