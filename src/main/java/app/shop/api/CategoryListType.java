@@ -1,6 +1,6 @@
 package app.shop.api;
 
-import model.PickupLocation;
+import app.model.PickupLocation;
 import reflect.TypeReference;
 
 import java.util.ArrayList;

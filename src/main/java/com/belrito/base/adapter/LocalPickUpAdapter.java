@@ -12,21 +12,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.util.AppUtils;
 
 import java.util.List;
 
+import app.model.PickupLocation;
+
 /**
  * The store pick-up locations on the address chooser; the delivery options result fills
- * locations, and the first row stands for the chosen one until the buyer taps another.
+ * locations, and a tap makes a location the chosen one.
  */
 public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.PickUpViewHolder> {
 
     public final CommonChooseAdressActivity activity;
     public final WebView webView;
-    public List locations;
-    public int selectedIndex;
+    public List<PickupLocation> locations;
 
-    public LocalPickUpAdapter(CommonChooseAdressActivity activity, List locations, WebView webView) {
+    public LocalPickUpAdapter(CommonChooseAdressActivity activity, List<PickupLocation> locations, WebView webView) {
         this.activity = activity;
         this.locations = locations;
         this.webView = webView;
@@ -40,10 +42,11 @@ public class LocalPickUpAdapter extends RecyclerView.Adapter<LocalPickUpAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull PickUpViewHolder holder, int position) {
-        holder.nameTv.setText(String.valueOf(locations.get(position)));
-        holder.checkIv.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
+        PickupLocation location = locations.get(position);
+        holder.nameTv.setText(location.toString());
+        holder.checkIv.setVisibility(location.id != null && location.id.equals(AppUtils.getSelectedPickupId()) ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setOnClickListener(v -> {
-            selectedIndex = holder.getAdapterPosition();
+            AppUtils.setSelectedPickup(location);
             notifyDataSetChanged();
         });
     }
