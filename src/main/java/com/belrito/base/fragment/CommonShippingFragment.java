@@ -116,6 +116,15 @@ public class CommonShippingFragment extends BaseFragment {
         countryTextView.setOnClickListener(new ShippingClickListener(this, 1));
         countryCodePicker.setOnCountryChangeListener(new ShippingPlaceListener(this, 0));
 
+        // A signed-in customer can take one of the saved addresses instead (the address chooser).
+        View savedAddresses = view.findViewById(R.id.shippingSavedAddressesTv);
+        boolean chooser = !TextUtils.isEmpty(checkoutActivity.customerToken) && !checkoutActivity.fromSummary
+                && !"addressCreate".equals(checkoutActivity.addressMode) && !"addressEdit".equals(checkoutActivity.addressMode);
+        savedAddresses.setVisibility(chooser ? View.VISIBLE : View.GONE);
+        savedAddresses.setOnClickListener(v -> {
+            startActivity(new android.content.Intent(getActivity(), AppUtils.getActivityClass("chooseAdress", false)));
+            getActivity().finish();
+        });
         fill();
         TextWatcher changeWatcher = new TextWatcher() {
             @Override
