@@ -187,7 +187,14 @@ public class CommonShippingFragment extends BaseFragment {
         b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), root -> root.a.append("shop{__typename,shipsToCountries}"));
         BelritoApplication.instance.getGraphClient().query(query).enqueue(result -> {
             if (result instanceof graph.ApiResult.ApiSuccess && !((graph.ApiResult.ApiSuccess) result).response.hasErrors) {
-                callback.onResult(true, ((b_2.l8_2) ((graph.ApiResult.ApiSuccess) result).response.data).e("shop"));
+                b_2.l9_2 shop = (b_2.l9_2) ((b_2.l8_2) ((graph.ApiResult.ApiSuccess) result).response.data).e("shop");
+                // The country codes arrive as text; the shop's list holds them as CountryCode values.
+                List<b_2.t2_2> codes = new ArrayList<>();
+                for (Object code : (List<?>) shop.e("shipsToCountries")) {
+                    codes.add(code instanceof b_2.t2_2 ? (b_2.t2_2) code : b_2.t2_2.fromGraphQl(String.valueOf(code)));
+                }
+                shop.values.put("shipsToCountries", codes);
+                callback.onResult(true, shop);
             } else {
                 callback.onResult(false, result instanceof graph.ApiResult.FailureResult ? ((graph.ApiResult.FailureResult) result).error.getMessage() : null);
             }
