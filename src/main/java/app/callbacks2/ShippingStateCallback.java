@@ -64,8 +64,7 @@ public final class ShippingStateCallback implements ActionCallback {
             case 1:
                 CommonShippingFragment commonShippingFragment2 = this.fragment;
                 if (success) {
-                    // Same flow as ShippingResultCallback type 0, with a different UI runnable on
-                    // completion.
+                    // Same flow as ShippingResultCallback type 0.
                     if (commonShippingFragment2.requiresShipping()) {
                         CheckoutApi.prepare();
                         CheckoutApi.fetchShippingRates(commonShippingFragment2.getCheckoutId(), new ShippingStateCallback(commonShippingFragment2, 2));
