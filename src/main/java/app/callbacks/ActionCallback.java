@@ -132,7 +132,7 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
                 // when opened from MY_ACCOUNT, otherwise it navigates away with
                 // AddressNavRunnable.
                 if (!success || objects == null) {
-                    String screenName = commonChooseAdressActivity.sourceScreen;
+                    String screenName = commonChooseAdressActivity.mFrom;
                     if (screenName != null && screenName.equals("MY_ACCOUNT")) {
                         commonChooseAdressActivity.runOnUiThread(
                                 new ChooseAddressTask(commonChooseAdressActivity, 1));
@@ -499,7 +499,9 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
                     Iterator<com.shopify.buy3.b_2.m_2> it = attributesInput.h.a.iterator();
                     if (it.hasNext()) {
                         it.next().a(sb.append(""));
-                        throw null;
+                        while (it.hasNext()) {
+                            it.next().a(sb.append(','));
+                        }
                     }
                     sb.append(']');
                 } else {

@@ -62,7 +62,7 @@ public final class ShippingResultCallback implements ActionCallback {
                 CommonShippingFragment commonShippingFragment2 = this.fragment;
                 if (success) {
                     if (commonShippingFragment2.getActivity() != null) {
-                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingStepRunnable(commonShippingFragment2, 8));
+                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingUiRunnable(commonShippingFragment2, 8));
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     return;

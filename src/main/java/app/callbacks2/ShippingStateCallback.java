@@ -64,8 +64,7 @@ public final class ShippingStateCallback implements ActionCallback {
             case 1:
                 CommonShippingFragment commonShippingFragment2 = this.fragment;
                 if (success) {
-                    // Same flow as ShippingResultCallback type 0, with a different UI runnable on
-                    // completion.
+                    // Same flow as ShippingResultCallback type 0.
                     if (commonShippingFragment2.requiresShipping()) {
                         CheckoutApi.prepare();
                         CheckoutApi.fetchShippingRates(commonShippingFragment2.getCheckoutId(), new ShippingStateCallback(commonShippingFragment2, 2));
@@ -73,14 +72,14 @@ public final class ShippingStateCallback implements ActionCallback {
                     }
                     BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) results[0];
                     if (commonShippingFragment2.getActivity() != null) {
-                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingLoadingRunnable(commonShippingFragment2, 4));
+                        commonShippingFragment2.getActivity().runOnUiThread(new ShippingUiRunnable(commonShippingFragment2, 4));
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(new ShippingEvent("shipping"));
                     return;
                 }
                 Activity activity = commonShippingFragment2.checkoutActivity;
                 if (activity != null) {
-                    activity.runOnUiThread(new ShippingStepRunnable(commonShippingFragment2, 4));
+                    activity.runOnUiThread(new ShippingUiRunnable(commonShippingFragment2, 4));
                     return;
                 }
                 return;
