@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The app's merged lambda, run on the main thread. Kind 0 logs a failed request for the store list
- * and reports it to its callback; kind 1 keeps the countries the shop ships to from the start-up shop query.
+ * and reports it to its callback; kind 1 keeps the countries the shop ships to from the start-up shop query; kind 2 hands a query result to its callback.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -40,6 +40,9 @@ public final class b_2 implements Runnable {
                 ErrorLogger.log(null, this.first, "Vendorly", "/api/config/stores", (String) this.second);
                 ((ResultCallback) this.third).onResult(false, ((ApiException) this.first).getMessage());
                 return;
+            case 2:
+                deliverQueryResult();
+                return;
             default:
                 ApiResult result = (ApiResult) this.second;
                 if (!(result instanceof ApiResult.ApiSuccess) || ((ApiResult.ApiSuccess) result).response.hasErrors) {
@@ -57,5 +60,24 @@ public final class b_2 implements Runnable {
                     BelritoApplication.instance.shipsToCountries = codes.toString();
                 }
         }
+    }
+
+    /** Kind 2 hands a query's data (the root response) to its callback, or logs the failed query. */
+    public b_2(ApiResult result, ResultCallback callback, com.shopify.buy3.b_2.m8_2 query) {
+        this.kind = 2;
+        this.first = result;
+        this.second = callback;
+        this.third = query;
+    }
+
+    private void deliverQueryResult() {
+        ApiResult result = (ApiResult) this.first;
+        ResultCallback callback = (ResultCallback) this.second;
+        if (!(result instanceof ApiResult.ApiSuccess) || ((ApiResult.ApiSuccess) result).response.hasErrors) {
+            ErrorLogger.logQueryError(this.third, result, "Shopify", "getBlogArticles", null);
+            callback.onResult(false);
+            return;
+        }
+        callback.onResult(true, ((ApiResult.ApiSuccess) result).response.data);
     }
 }
