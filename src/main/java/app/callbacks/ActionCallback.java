@@ -749,4 +749,10 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
         this.kind = 3;
         this.target = exoPlayer;
     }
+
+    /** The URL fragment's scroll listener (onScrollChanged, default branch). */
+    public ActionCallback(CommonUrlFragment commonUrlFragment) {
+        this.kind = 26;
+        this.target = commonUrlFragment;
+    }
 }
