@@ -6,7 +6,7 @@ import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
 import app.shop.api.ResultCallback;
-import scroll.BlogScrollListener;
+import app.callbacks2.CommonBlogScrollListener;
 
 /**
  * One callback type serves four owners; the constructor used sets variant 0 to 3 and the type of
@@ -93,7 +93,7 @@ public final class BasketResultCallback implements ResultCallback {
                     }
                     // A scroll listener is added after every result, so listeners pile up across
                     // pages.
-                    fragment.recyclerView.addOnScrollListener(new BlogScrollListener(fragment));
+                    fragment.recyclerView.addOnScrollListener(new CommonBlogScrollListener(fragment));
                     fragment.loading = false;
                     return;
                 }

@@ -62,18 +62,16 @@ public class ShowcaseWebViewClient extends WebViewClient {
             ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 100);
         }
 
-        // Login, register and cart replace this screen, so it finishes; product and collection
-        // links skip URLs already in handledUrls to avoid reopening them.
+        // The cart replaces this screen, so it finishes; login and register report back to it.
+        // Product and collection links skip URLs already in handledUrls to avoid reopening them.
         if(AppSettings.from(io.realm.n0_2.b0()).isNativeNavigationEnabled() || this.activity.nativeNavigation) {
             if(url.contains("/account/login")) {
                 LoyaltyNavigator.openLoginForResult(this.activity);
-                this.activity.finish();
                 return;
             }
 
             if(url.contains("/account/register")) {
                 LoyaltyNavigator.openSignUpForResult(this.activity);
-                this.activity.finish();
                 return;
             }
 
@@ -140,7 +138,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
         if(URLUtil.isNetworkUrl(request.getUrl().toString()) && !request.getUrl().toString().startsWith("https://play.google.com/") && !request.getUrl().toString().startsWith("https://maps.app.goo") && !request.getUrl().toString().startsWith("https://maps.google.com")) {
             if(AppSettings.from(io.realm.n0_2.b0()).isNativeNavigationEnabled() || this.activity.nativeNavigation) {
                 // Add-to-cart requests are consumed with true and never loaded.
-                if(UrlPathMatcher.matchesUrl(request, "/cart/add")) {
+                if(UrlMatcher.matchesUrl(request, "/cart/add")) {
                     return true;
                 }
 
@@ -154,24 +152,24 @@ public class ShowcaseWebViewClient extends WebViewClient {
                     return true;
                 }
 
-                if(UrlPathMatcher.matchesUrl(request, "/account/login")) {
+                if(UrlMatcher.matchesUrl(request, "/account/login")) {
                     LoyaltyNavigator.openLoginForResult(this.activity);
                     return true;
                 }
 
-                if(UrlPathMatcher.matchesUrl(request, "/account/register")) {
+                if(UrlMatcher.matchesUrl(request, "/account/register")) {
                     LoyaltyNavigator.openSignUpForResult(this.activity);
                     return true;
                 }
 
-                if(UrlPathMatcher.matchesUrl(request, "/cart")) {
+                if(UrlMatcher.matchesUrl(request, "/cart")) {
                     Context context = this.activity;
                     Class<?> basketClass = AppUtils.getActivityClass("basket", false);
                     context.startActivity(new Intent(context, basketClass));
                     return true;
                 }
 
-                if(UrlPathMatcher.matchesUrl(request, "/blogs")) {
+                if(UrlMatcher.matchesUrl(request, "/blogs")) {
                     AppUtils.openBlogLink(request.getUrl(), this.activity, Boolean.FALSE);
                     return true;
                 }

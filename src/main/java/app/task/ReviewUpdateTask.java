@@ -536,7 +536,7 @@ public final class ReviewUpdateTask implements Runnable {
             case 18: {
                 CommonBlogFragment fragment = (CommonBlogFragment) target;
                 String handle = (String) payload;
-                String r = fragment.blogId;
+                String r = fragment.cursor;
                 BlogResultCallback inner = new BlogResultCallback(fragment);
                 com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), new BlogFields(handle, r, 1));
                 // The query runs asynchronously. BlogResultCallback receives the result through
