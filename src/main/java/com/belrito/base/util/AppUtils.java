@@ -714,4 +714,43 @@ public final class AppUtils {
             preferences.edit().putInt("appOpenCount", preferences.getInt("appOpenCount", 0) + 1).apply();
         }
     }
+
+    /**
+     * Opens a store blog link natively: /blogs/{blog}/{article} looks the article up by handle,
+     * stores it and opens its screen; /blogs/{blog} looks the blog up by handle and opens its list.
+     * A progress dialog shows meanwhile; the calling screen closes after an opened screen when
+     * finishOnSuccess is true.
+     */
+    public static void openBlogLink(Uri uri, Activity activity, Boolean finishOnSuccess) {
+        List<String> segments = uri.getPathSegments();
+        int index = segments.indexOf("blogs");
+        if (index < 0 || index + 1 >= segments.size()) {
+            return;
+        }
+        String blogHandle = segments.get(index + 1);
+        AlertDialog dialog = createProgressDialog(activity);
+        dialog.show();
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        if (index + 2 < segments.size()) {
+            com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(getQueryFields(), new app.shop.api.BlogFields(blogHandle, segments.get(index + 2), 0));
+            BelritoApplication.instance.getGraphClient().query(query).enqueue(new app.shop.api.PageMapper((success, extras) -> main.post(
+                    new app.alerts.BlogOpenRunnable(dialog, success, activity, success ? new Object[]{((app.model.BlogItem) extras[0]).getId()} : null, finishOnSuccess)), 0));
+            return;
+        }
+        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(getQueryFields(), root -> {
+            root.b("blog");
+            root.a.append("(handle:");
+            graphql.CustomerWriter.appendQuoted(root.a, blogHandle);
+            root.a.append("){id,title}");
+        });
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(result -> {
+            graphql.GraphResponse blog = null;
+            if (result instanceof graph.ApiResult.ApiSuccess && ((graph.ApiResult.ApiSuccess<?>) result).response.data != null) {
+                blog = (graphql.GraphResponse) ((graph.ApiResult.ApiSuccess<?>) result).response.data.e("blog");
+            }
+            Object[] params = blog == null || blog.getId() == null ? null : new Object[]{blog.getId().a, blog.e("title")};
+            main.post(new app.alerts.BlogOpenRunnable(dialog, params != null, params, activity, finishOnSuccess));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }
