@@ -1,7 +1,11 @@
 package app.shop.api;
 
-/** Hands a ResultCallback's answer on to an ActionCallback. */
-public final class ActionCallbackAdapter implements ResultCallback {
+import androidx.annotation.Nullable;
+
+/**
+ * Adapts an ActionCallback to a ResultCallback, passing the flag and the results on unchanged.
+ */
+public class ActionCallbackAdapter implements ResultCallback {
     public final ActionCallback callback;
 
     public ActionCallbackAdapter(ActionCallback callback) {
@@ -9,7 +13,7 @@ public final class ActionCallbackAdapter implements ResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, Object... extras) {
-        callback.onResult(success, extras);
+    public void onResult(boolean success, @Nullable Object... results) {
+        callback.onResult(success, results);
     }
 }
