@@ -359,8 +359,16 @@ public final class AppUtils {
         }
     }
 
-    /** Opens a showcase link outside the app (source names the screen it was tapped on). */
+    /**
+     * Opens a link tapped on a screen (source names it): a web link of the showcase opens in the
+     * showcase URL screen, other links outside the app.
+     */
     public static void openLink(Activity activity, String link, Object extra1, Object extra2, Object extra3, Object extra4, String source) {
+        Class showcaseUrlScreen = classOrNull("com.belrito.base.activity.CommonShowcaseUrlActivity");
+        if ("SHOWCASE".equals(source) && showcaseUrlScreen != null && android.webkit.URLUtil.isNetworkUrl(link)) {
+            activity.startActivity(new Intent(activity, showcaseUrlScreen).putExtra("url", link));
+            return;
+        }
         openUrl(activity, link);
     }
 
