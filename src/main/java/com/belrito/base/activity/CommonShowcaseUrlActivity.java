@@ -83,9 +83,10 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         if (requestCode == 100 && chromeClient.filePathCallback != null) {
             chromeClient.filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
             chromeClient.filePathCallback = null;
-        } else if ((requestCode == 600 || requestCode == 500) && resultCode == RESULT_OK) {
-            // Logged in or signed up from a page link: the page shows the customer's state.
-            webView.reload();
+        } else if ((requestCode == 600 || requestCode == 500) && webView.canGoBack()) {
+            // Back from the native login or sign-up that a page link opened: the page leaves the
+            // web form it had started to load for the page that linked there.
+            webView.goBack();
         }
     }
 
