@@ -55,7 +55,8 @@ public final class BlogResultCallback implements ResultCallback {
     /** The stored form of an article, as PageMapper keeps one found by handle. */
     static BlogItem toBlogItem(com.shopify.buy3.b_2.f_2 article) {
         BlogItem item = new BlogItem();
-        item.id = article.getId().a;
+        // The article's address stands in for its id where the query result carries none.
+        item.id = article.getId() != null ? article.getId().a : (String) article.e("onlineStoreUrl");
         item.handle = (String) article.e("handle");
         item.publishedAt = (String) article.e("publishedAt");
         if (article.n() != null && !TextUtils.isEmpty(article.n().n())) {
