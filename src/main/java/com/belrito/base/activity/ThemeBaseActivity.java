@@ -68,9 +68,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Opens the collection, product or basket that the deep link names. A collection handle that is
-     * not stored yet is looked up behind a progress dialog; a product handle opens only a stored
-     * product.
+     * Opens the collection, product, blog, article or basket that the deep link names. A collection
+     * handle that is not stored yet, a blog and an article are looked up behind a progress dialog; a
+     * product handle opens only a stored product.
      */
     public void openDeepLink() {
         String collectionHandle = deepLinkData.getString("collectionHandle");
@@ -95,6 +95,15 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             intent.putExtra("productId", productId);
             intent.putExtra("productIdList", new String[]{productId});
             startActivity(intent);
+        } else if (!TextUtils.isEmpty(deepLinkData.getString("blogHandle"))) {
+            AlertDialog dialog = AppUtils.createProgressDialog(this);
+            dialog.show();
+            String articleHandle = deepLinkData.getString("blogArticleHandle");
+            if (TextUtils.isEmpty(articleHandle)) {
+                AppUtils.fetchBlog(deepLinkData.getString("blogHandle"), new ThemeDialogCallback(this, dialog, 1));
+            } else {
+                AppUtils.fetchBlogArticle(deepLinkData.getString("blogHandle"), articleHandle, new ThemeDialogCallback(this, dialog, 2));
+            }
         } else if (deepLinkData.getBoolean("cartRedirect") || deepLinkData.getBoolean("abandonCart")) {
             startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
         }
