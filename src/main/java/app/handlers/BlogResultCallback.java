@@ -53,7 +53,7 @@ public final class BlogResultCallback implements ResultCallback {
     }
 
     /** The stored form of an article, as PageMapper keeps one found by handle. */
-    static BlogItem toBlogItem(com.shopify.buy3.b_2.f_2 article) {
+    public static BlogItem toBlogItem(com.shopify.buy3.b_2.f_2 article) {
         BlogItem item = new BlogItem();
         // The article's address stands in for its id where the query result carries none.
         item.id = article.getId() != null ? article.getId().a : (String) article.e("onlineStoreUrl");
