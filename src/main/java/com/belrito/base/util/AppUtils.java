@@ -739,39 +739,11 @@ public final class AppUtils {
         dialog.show();
         android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
         if (index + 2 < segments.size()) {
-            fetchBlogArticle(segments.get(index + 1), segments.get(index + 2), (success, extras) ->
+            app.shop.api.BlogLookup.fetchBlogArticle(segments.get(index + 1), segments.get(index + 2), (success, extras) ->
                     main.post(new app.alerts.BlogOpenRunnable(dialog, success, activity, extras, finishOnSuccess)));
         } else {
-            fetchBlog(segments.get(index + 1), (success, extras) ->
+            app.shop.api.BlogLookup.fetchBlog(segments.get(index + 1), (success, extras) ->
                     main.post(new app.alerts.BlogOpenRunnable(dialog, success, extras, activity, finishOnSuccess)));
         }
-    }
-
-    /** Looks an article up by its blog's and its own handle and stores it; the callback gets its id. */
-    public static void fetchBlogArticle(String blogHandle, String articleHandle, app.shop.api.ActionCallback callback) {
-        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(getQueryFields(), new app.shop.api.BlogFields(blogHandle, articleHandle, 0));
-        BelritoApplication.instance.getGraphClient().query(query).enqueue(new app.shop.api.PageMapper(callback, 0));
-    }
-
-    /** Looks a blog up by handle; the callback gets its id and title. */
-    public static void fetchBlog(String blogHandle, app.shop.api.ActionCallback callback) {
-        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(getQueryFields(), root -> {
-            root.b("blog");
-            root.a.append("(handle:");
-            graphql.CustomerWriter.appendQuoted(root.a, blogHandle);
-            root.a.append("){id,title}");
-        });
-        BelritoApplication.instance.getGraphClient().query(query).enqueue(result -> {
-            graphql.GraphResponse blog = null;
-            if (result instanceof graph.ApiResult.ApiSuccess && ((graph.ApiResult.ApiSuccess<?>) result).response.data != null) {
-                blog = (graphql.GraphResponse) ((graph.ApiResult.ApiSuccess<?>) result).response.data.e("blog");
-            }
-            if (blog == null || blog.getId() == null) {
-                callback.onResult(false);
-            } else {
-                callback.onResult(true, blog.getId().a, blog.e("title"));
-            }
-            return kotlin.Unit.INSTANCE;
-        });
     }
 }
