@@ -18,6 +18,7 @@ import app.handlers.CategoryNavigationTask;
 import app.handlers.SearchNavigationTask;
 import app.handlers.ThemeDialogCallback;
 import app.model.MenuItem;
+import app.shop.api.BlogLookup;
 import app.shop.api.ShopifyApi;
 import io.realm.Realm;
 
@@ -100,9 +101,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             dialog.show();
             String articleHandle = deepLinkData.getString("blogArticleHandle");
             if (TextUtils.isEmpty(articleHandle)) {
-                AppUtils.fetchBlog(deepLinkData.getString("blogHandle"), new ThemeDialogCallback(this, dialog, 1));
+                BlogLookup.fetchBlog(deepLinkData.getString("blogHandle"), new ThemeDialogCallback(this, dialog, 1));
             } else {
-                AppUtils.fetchBlogArticle(deepLinkData.getString("blogHandle"), articleHandle, new ThemeDialogCallback(this, dialog, 2));
+                BlogLookup.fetchBlogArticle(deepLinkData.getString("blogHandle"), articleHandle, new ThemeDialogCallback(this, dialog, 2));
             }
         } else if (deepLinkData.getBoolean("cartRedirect") || deepLinkData.getBoolean("abandonCart")) {
             startActivity(new Intent(this, AppUtils.getActivityClass("basket", false)));
