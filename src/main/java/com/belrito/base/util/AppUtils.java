@@ -746,4 +746,16 @@ public final class AppUtils {
                     main.post(new app.alerts.BlogOpenRunnable(dialog, success, extras, activity, finishOnSuccess)));
         }
     }
+
+    /**
+     * The full address of a shop link for a web view: an address relative to the shop (as the shop
+     * gives its pages' addresses) is put under the shop's domain, over https when secure.
+     */
+    public static String buildUrl(String url, boolean secure) {
+        ShopModel shop = BelritoApplication.instance.getShopSettings();
+        if (url == null || !url.startsWith("/") || url.startsWith("//") || shop == null || TextUtils.isEmpty(shop.getShopDomain())) {
+            return url;
+        }
+        return (secure ? "https://" : "http://") + shop.getShopDomain() + url;
+    }
 }
