@@ -749,13 +749,18 @@ public final class AppUtils {
 
     /**
      * The full address of a shop link for a web view: an address relative to the shop (as the shop
-     * gives its pages' addresses) is put under the shop's domain, over https when secure.
+     * gives its pages' addresses) is put under the shop's address (the setting the Storefront
+     * client uses, else the stored domain), over https when secure.
      */
     public static String buildUrl(String url, boolean secure) {
         ShopModel shop = BelritoApplication.instance.getShopSettings();
-        if (url == null || !url.startsWith("/") || url.startsWith("//") || shop == null || TextUtils.isEmpty(shop.getShopDomain())) {
+        String base = System.getProperty(BelritoApplication.SHOP_URL_PROPERTY, shop != null ? shop.getShopDomain() : null);
+        if (url == null || !url.startsWith("/") || url.startsWith("//") || TextUtils.isEmpty(base)) {
             return url;
         }
-        return (secure ? "https://" : "http://") + shop.getShopDomain() + url;
+        if (!base.contains("://")) {
+            base = (secure ? "https://" : "http://") + base;
+        }
+        return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + url;
     }
 }
