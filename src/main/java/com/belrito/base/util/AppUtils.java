@@ -359,8 +359,16 @@ public final class AppUtils {
         }
     }
 
-    /** Opens a showcase link outside the app (source names the screen it was tapped on). */
+    /**
+     * Opens a link tapped on a screen (source names it): a web link of the showcase opens in the
+     * showcase URL screen, other links outside the app.
+     */
     public static void openLink(Activity activity, String link, Object extra1, Object extra2, Object extra3, Object extra4, String source) {
+        Class showcaseUrlScreen = classOrNull("com.belrito.base.activity.CommonShowcaseUrlActivity");
+        if ("SHOWCASE".equals(source) && showcaseUrlScreen != null && android.webkit.URLUtil.isNetworkUrl(link)) {
+            activity.startActivity(new Intent(activity, showcaseUrlScreen).putExtra("url", link));
+            return;
+        }
         openUrl(activity, link);
     }
 
@@ -820,5 +828,22 @@ public final class AppUtils {
         if (preferences != null && location != null) {
             preferences.edit().putString(KEY_PICKUP_ID, location.id).putString(KEY_PICKUP_HANDLE, location.handle != null ? location.handle : "").apply();
         }
+    }
+
+    /**
+     * The full address of a shop link for a web view: an address relative to the shop (as the shop
+     * gives its pages' addresses) is put under the shop's address (the setting the Storefront
+     * client uses, else the stored domain), over https when secure.
+     */
+    public static String buildUrl(String url, boolean secure) {
+        ShopModel shop = BelritoApplication.instance.getShopSettings();
+        String base = System.getProperty(BelritoApplication.SHOP_URL_PROPERTY, shop != null ? shop.getShopDomain() : null);
+        if (url == null || !url.startsWith("/") || url.startsWith("//") || TextUtils.isEmpty(base)) {
+            return url;
+        }
+        if (!base.contains("://")) {
+            base = (secure ? "https://" : "http://") + base;
+        }
+        return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + url;
     }
 }
