@@ -778,4 +778,15 @@ public final class AppUtils {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    /** The text kept for a chat message's metadata: as sent, an empty string when there is none. */
+    public static String format(String metadata) {
+        return metadata == null ? "" : metadata.trim();
+    }
+
+    /** The conversation asked for is gone: the screen says so and closes. */
+    public static void handleNotFound(android.app.Activity activity) {
+        new app.alerts.AlertDialogHelper(activity).showWarningDialog(activity.getString(com.belrito.R.string.chat_not_found),
+                activity.getString(com.belrito.R.string.button_title_ok).toUpperCase(), activity::finish, false);
+    }
 }
