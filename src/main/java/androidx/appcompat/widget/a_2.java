@@ -15,6 +15,7 @@ import app.shop.api.ProductLoader;
  * Kind 2: a review vote failed; the error is shown and the rows are bound again, so the vote
  * buttons of the review open up again. Kind 3: the new review was sent and its dialog closed; the
  * write-review screen closes and the review list shows the review.
+ * Kind 4: a message was added to the chat screen, which scrolls to it.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -56,8 +57,18 @@ public final class a_2 implements Runnable {
             case 3:
                 ((ReviewCreateCallback) target).activity.finish();
                 return;
+            case 4: {
+                com.belrito.base.activity.chat.ChatScreen screen = (com.belrito.base.activity.chat.ChatScreen) target;
+                screen.messageList.scrollToPosition(screen.messageAdapter.getItemCount() - 1);
+                return;
+            }
             default:
                 ((ProductLoader) this.target).start();
         }
+    }
+
+    public a_2(com.belrito.base.activity.chat.ChatScreen screen) {
+        this.kind = 4;
+        this.target = screen;
     }
 }
