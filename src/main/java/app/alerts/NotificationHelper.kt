@@ -67,12 +67,12 @@ class NotificationHelper(mContext: Context) {
             // IMMUTABLE is added from API 23, where the flag exists.
             inboxIntent.element = if (Build.VERSION.SDK_INT >= 23) {
                 PendingIntent.getActivity(
-                    context, Math.random().toInt(), intent,
+                    context, nextNotificationId(), intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 )
             } else {
                 PendingIntent.getActivity(
-                    context, Math.random().toInt(), intent,
+                    context, nextNotificationId(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT
                 )
             }

@@ -77,7 +77,7 @@ import app.model.Customer;
 import app.model.AddressAdapter;
 import app.model.AppConfig;
 import app.model.ChatMessage;
-import app.model.ChatThread;
+import app.model.ChatItem;
 import app.model.PageItem;
 import app.model.Session;
 
@@ -510,7 +510,7 @@ public final class ReviewUpdateTask implements Runnable {
                 ChatMessage message = (ChatMessage) payload;
                 ChatScreen.MessageAdapter adapter = holder.chatScreen.messageAdapter;
                 Objects.requireNonNull(adapter);
-                ((ChatThread) BelritoApplication.instance.chatItems.get(adapter.this$0.threadId)).messages.add(message);
+                ((ChatItem) BelritoApplication.instance.chatItems.get(adapter.this$0.threadId)).messages.add(message);
                 // The position is the last index of adapter.messages, so that list must end with
                 // the message just added.
                 adapter.notifyItemInserted(adapter.messages.size() - 1);

@@ -31,6 +31,7 @@ public class SplashActivity extends BelritoBaseActivity implements CheckoutListe
         Intent intent = getIntent();
         // The loader reads the push flag when it opens the main screen, so it always gets one.
         Boolean pushEnabled = intent.getBooleanExtra("pushEnabled", false);
+        if (pushEnabled) com.belrito.BelritoApplication.instance.pushNotificationId = intent.getStringExtra("notificationId");
         loader = new ProductLoader(this, getString(R.string.app_key),
                 intent.getStringExtra("productId"),
                 intent.getStringExtra("productHandle"),
