@@ -789,4 +789,11 @@ public final class AppUtils {
         new app.alerts.AlertDialogHelper(activity).showWarningDialog(activity.getString(com.belrito.R.string.chat_not_found),
                 activity.getString(com.belrito.R.string.button_title_ok).toUpperCase(), activity::finish, false);
     }
+
+    /** A page for a web view around the given body: a mobile viewport and the body as given (null is empty). */
+    public static String buildHtml(Context context, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
+    }
 }
