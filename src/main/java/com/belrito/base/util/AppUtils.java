@@ -796,4 +796,21 @@ public final class AppUtils {
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
                 + (body == null ? "" : body) + "</body></html>";
     }
+
+    /**
+     * Schedules the configuration's welcome notification (its delay in hours), which
+     * WelcomePushBroadcast then shows.
+     */
+    public static void scheduleWelcomePush(Context context) {
+        app.model.OfflineNotification welcome = app.alerts.AppSettings.getProductItem();
+        if (welcome == null) {
+            return;
+        }
+        long delay = (welcome.getDelay() == null ? 0 : welcome.getDelay()) * 3600_000L;
+        Intent intent = new Intent().setClassName(context, "com.belrito.base.service.WelcomePushBroadcast");
+        android.app.PendingIntent pending = android.app.PendingIntent.getBroadcast(context, 0, intent,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        ((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pending);
+    }
 }
