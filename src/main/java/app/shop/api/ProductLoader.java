@@ -839,6 +839,7 @@ public class ProductLoader {
                 }
                 prefsEditor.putBoolean("firstDownload", true).commit();
                 BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
+                AppUtils.scheduleWelcomePush(BelritoApplication.instance);
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             AnalyticsEvent openEvent = tracker.event;
