@@ -846,4 +846,39 @@ public final class AppUtils {
         }
         return (base.endsWith("/") ? base.substring(0, base.length() - 1) : base) + url;
     }
+
+    /** The text kept for a chat message's metadata: as sent, an empty string when there is none. */
+    public static String format(String metadata) {
+        return metadata == null ? "" : metadata.trim();
+    }
+
+    /** The conversation asked for is gone: the screen says so and closes. */
+    public static void handleNotFound(android.app.Activity activity) {
+        new app.alerts.AlertDialogHelper(activity).showWarningDialog(activity.getString(com.belrito.R.string.chat_not_found),
+                activity.getString(com.belrito.R.string.button_title_ok).toUpperCase(), activity::finish, false);
+    }
+
+    /** A page for a web view around the given body: a mobile viewport and the body as given (null is empty). */
+    public static String buildHtml(Context context, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"></head><body>"
+                + (body == null ? "" : body) + "</body></html>";
+    }
+
+    /**
+     * Schedules the configuration's welcome notification (its delay in hours), which
+     * WelcomePushBroadcast then shows.
+     */
+    public static void scheduleWelcomePush(Context context) {
+        app.model.OfflineNotification welcome = app.alerts.AppSettings.getProductItem();
+        if (welcome == null) {
+            return;
+        }
+        long delay = (welcome.getDelay() == null ? 0 : welcome.getDelay()) * 3600_000L;
+        Intent intent = new Intent().setClassName(context, "com.belrito.base.service.WelcomePushBroadcast");
+        android.app.PendingIntent pending = android.app.PendingIntent.getBroadcast(context, 0, intent,
+                android.app.PendingIntent.FLAG_IMMUTABLE | android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        ((android.app.AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
+                .set(android.app.AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pending);
+    }
 }
