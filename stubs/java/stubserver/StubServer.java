@@ -57,6 +57,7 @@ public class StubServer {
         storefront = new StorefrontShop(dataDir.resolve("storefront"));
         new StorefrontRoutes(storefront).register(this);
         new SizeChartRoutes(dataDir.resolve("backend")).register(this);
+        new SearchRoutes(dataDir.resolve("storefront")).register(this);
     }
 
     public StubServer(int port) throws IOException {

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import model.SearchConfig;
-import app.filter.FilterOption;
+import search.FilterOption;
 
 /**
  * Mode 0 opens the filters screen with the current search state; any other mode goes back.

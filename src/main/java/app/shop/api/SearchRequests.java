@@ -72,7 +72,7 @@ public class SearchRequests {
                                         ArrayList<FilterOption> filters, int page, SearchConfig sortOption) {
         if(AppConfig.isSearchspringEnabled()) {
             String url =
-                    "https://api.searchspring.net/api/search/autocomplete.json?siteId=" + AppConfig.getSearchspringSiteId() + "&resultsFormat=native" +
+                    searchspringApiUrl() + "/api/search/autocomplete.json?siteId=" + AppConfig.getSearchspringSiteId() + "&resultsFormat=native" +
                             "&resultsPerPage=" + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize() + "&bgfilter.ss_hidden=0";
 
             // TextUtils.isEmpty treats null and "" the same way, so either one leaves q off the
@@ -99,7 +99,7 @@ public class SearchRequests {
         }
         else if(AppConfig.isBoostCommerceEnabled()){
             String shopifyId = AppSettings.getShopSettings(io.realm.n0_2.b0()).getShopDomain();
-            String url = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + shopifyId + "&page=" + page + "&limit="
+            String url = boostApiUrl() + "/bc-sf-filter/search?shop=" + shopifyId + "&page=" + page + "&limit="
                     + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize()+ "&build_filter_tree=true";
 
             // Any exception from here to the end of the try, such as a null filter value reaching
@@ -176,7 +176,7 @@ public class SearchRequests {
      */
     public static String buildSuggestUrl(String query, @Nullable String collectionId) {
         if(AppConfig.isSearchspringEnabled()){
-            return "https://suggest.searchspring.net/api/suggest/query";
+            return searchspringSuggestUrl() + "/api/suggest/query";
         }
         else if(AppConfig.isBoostCommerceEnabled()){
             String shopifyId = AppSettings.getShopSettings(io.realm.n0_2.b0()).getShopDomain();
@@ -184,7 +184,7 @@ public class SearchRequests {
 
             try {
                 // If encoding fails, url stays "" and "" is returned.
-                url = "https://services.mybcapps.com/bc-sf-filter/search/suggest?shop=" + shopifyId + "&q="
+                url = boostApiUrl() + "/bc-sf-filter/search/suggest?shop=" + shopifyId + "&q="
                         + URLEncoder.encode(query, "utf-8") + "&build_filter_tree=true";
 
                 if (!TextUtils.isEmpty(collectionId)) {
@@ -214,7 +214,7 @@ public class SearchRequests {
                                         SearchConfig sortOption) {
         if(AppConfig.isSearchspringEnabled()){
             String url =
-                    "https://api.searchspring.net/api/search/search.json?siteId=" + AppConfig.getSearchspringSiteId() + "&resultsFormat=native" +
+                    searchspringApiUrl() + "/api/search/search.json?siteId=" + AppConfig.getSearchspringSiteId() + "&resultsFormat=native" +
                             "&resultsPerPage=" + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize()+ "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(collectionId))
@@ -234,7 +234,7 @@ public class SearchRequests {
         }
         else if(AppConfig.isBoostCommerceEnabled()){
             String shopifyId = AppSettings.getShopSettings(io.realm.n0_2.b0()).getShopDomain();
-            String url = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + shopifyId + "&page=" + page + "&limit="
+            String url = boostApiUrl() + "/bc-sf-filter/filter?shop=" + shopifyId + "&page=" + page + "&limit="
                     + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize() + "&build_filter_tree=true";
 
             try {
@@ -341,4 +341,22 @@ public class SearchRequests {
         return queue;
     }
 
+
+    /** Settings (system properties) with the search services' base URLs; runs point them at the stub server. */
+    public static final String SEARCHSPRING_API_URL_PROPERTY = "belrito.searchspring.api.url";
+    public static final String SEARCHSPRING_SUGGEST_URL_PROPERTY = "belrito.searchspring.suggest.url";
+    public static final String BOOST_API_URL_PROPERTY = "belrito.boost.api.url";
+    public static final String DEFAULT_SEARCH_URL = "http://127.0.0.1:8080";
+
+    public static String searchspringApiUrl() {
+        return System.getProperty(SEARCHSPRING_API_URL_PROPERTY, DEFAULT_SEARCH_URL);
+    }
+
+    public static String searchspringSuggestUrl() {
+        return System.getProperty(SEARCHSPRING_SUGGEST_URL_PROPERTY, DEFAULT_SEARCH_URL);
+    }
+
+    public static String boostApiUrl() {
+        return System.getProperty(BOOST_API_URL_PROPERTY, DEFAULT_SEARCH_URL);
+    }
 }
