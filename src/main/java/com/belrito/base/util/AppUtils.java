@@ -778,4 +778,14 @@ public final class AppUtils {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    /** A collection id in the form the integration search services take it: its number. */
+    public static String encodeCategoryId(String id) {
+        return TextUtils.isEmpty(id) ? id : normalizeId(id);
+    }
+
+    /** The collection scope of the search suggestions for the collection a search was opened in (none for null). */
+    public static String resolveSearchUrl(String collectionId) {
+        return encodeCategoryId(collectionId);
+    }
 }
