@@ -54,7 +54,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
     public EditText searchEditText;
     public int pageIndex;
     public boolean suggestionsVisible;
-    /** Where the search was opened from; the suggestion URL is resolved for it. */
+    /** The collection the search was opened in; the suggestions are scoped to it. */
     public String searchSource;
     /** The key of the filter a result list was produced for. */
     public String filterKey;
@@ -70,8 +70,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_integration_search_filter);
-        searchSource = getIntent().getStringExtra("from");
         mCategoryId = getIntent().getStringExtra("categoryId");
+        searchSource = mCategoryId;
         mSearchView = findViewById(R.id.search_view);
         searchEditText = mSearchView.findViewById(androidx.appcompat.R.id.search_src_text);
         mFilterTv = findViewById(R.id.search_filter_text);
