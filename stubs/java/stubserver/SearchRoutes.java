@@ -26,6 +26,7 @@ import java.util.TreeMap;
 public class SearchRoutes {
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, List<String>> collectionsOfProduct = new TreeMap<>();
+    private final Map<String, String> collectionTitles = new TreeMap<>();
 
     public SearchRoutes(Path storefrontDataDir) throws IOException {
         JsonObject catalog = StubServer.readJsonFile(storefrontDataDir.resolve("products.json")).getAsJsonObject();
@@ -34,6 +35,7 @@ public class SearchRoutes {
         }
         for (JsonElement element : catalog.getAsJsonArray("collections")) {
             JsonObject collection = element.getAsJsonObject();
+            collectionTitles.put(collection.get("id").getAsString(), text(collection, "title"));
             for (JsonElement id : collection.getAsJsonArray("products")) {
                 collectionsOfProduct.computeIfAbsent(id.getAsString(), k -> new ArrayList<>()).add(collection.get("id").getAsString());
             }
@@ -205,7 +207,10 @@ public class SearchRoutes {
     }
 
     /** A price or rating value "min:max" (or "min-max") is a range; other fields match exactly. */
-    private static boolean matchesFilter(JsonObject product, String field, String value) {
+    private boolean matchesFilter(JsonObject product, String field, String value) {
+        if ("collection_id".equals(field)) {
+            return inCollection(product, value);
+        }
         if ("price".equals(field)) {
             String[] bounds = value.split("[:-]");
             BigDecimal price = minPrice(product);
@@ -223,6 +228,7 @@ public class SearchRoutes {
         switch (field) {
             case "brand": case "vendor": out.add(text(product, "vendor")); break;
             case "product_type": out.add(text(product, "productType")); break;
+            case "collection_id": break;
             case "tag": case "tags": for (JsonElement tag : product.getAsJsonArray("tags")) out.add(tag.getAsString()); break;
             default:
                 for (JsonElement variant : product.getAsJsonArray("variants")) {
@@ -234,8 +240,28 @@ public class SearchRoutes {
         return out;
     }
 
-    private static JsonArray facets(List<JsonObject> found, String fieldName, String valuesName, String valueName) {
+    private JsonArray facets(List<JsonObject> found, String fieldName, String valuesName, String valueName) {
         JsonArray facets = new JsonArray();
+        Map<String, Integer> inCollections = new TreeMap<>();
+        for (JsonObject product : found) {
+            for (String id : collectionsOfProduct.getOrDefault(product.get("id").getAsString(), new ArrayList<>())) inCollections.merge(id, 1, Integer::sum);
+        }
+        if (!inCollections.isEmpty()) {
+            JsonArray values = new JsonArray();
+            for (Map.Entry<String, Integer> entry : inCollections.entrySet()) {
+                JsonObject value = new JsonObject();
+                value.addProperty(valueName, entry.getKey());
+                value.addProperty("label", collectionTitles.get(entry.getKey()));
+                value.addProperty("count", entry.getValue());
+                values.add(value);
+            }
+            JsonObject facet = new JsonObject();
+            facet.addProperty(fieldName, "collection_id");
+            facet.addProperty("label", "collection");
+            facet.addProperty("type", "collection");
+            facet.add(valuesName, values);
+            facets.add(facet);
+        }
         for (String field : new String[]{"vendor", "product_type", "tag", "Size", "Color"}) {
             Map<String, Integer> counts = new TreeMap<>();
             for (JsonObject product : found) {
