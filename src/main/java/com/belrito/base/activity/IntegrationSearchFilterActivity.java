@@ -103,6 +103,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
                 .replace(R.id.search_suggestions_container, suggestions).commit();
         mSearchView.setOnQueryTextListener(new SearchQueryListener(this));
         mSearchView.setIconified(false);
+        searchEditText.post(new androidx.constraintlayout.helper.widget.a_2(this));
 
         String scanned = getIntent().getStringExtra("scan_result");
         String text = !TextUtils.isEmpty(scanned) ? scanned : getIntent().getStringExtra("query");
