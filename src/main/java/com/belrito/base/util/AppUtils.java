@@ -778,4 +778,32 @@ public final class AppUtils {
             return kotlin.Unit.INSTANCE;
         });
     }
+
+    /** Opens the variant picker of a product (its id as "productId"), found by class name. */
+    public static void openVariantPicker(Context context, Product product, int position, String[] selection) {
+        Class pickerScreen = classOrNull("com.belrito.base.activity.ChooseVariantActivity");
+        if (pickerScreen == null || product == null) {
+            return;
+        }
+        context.startActivity(new Intent(context, pickerScreen).putExtra("productId", product.getId()));
+    }
+
+    /**
+     * Puts a variant in the basket in the given quantity and tells the screens the basket changed;
+     * the callback, where one is given, hears the outcome. A variant that is missing adds nothing.
+     */
+    public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, String productId, String variantId, Product product, int quantity,
+                                 java.util.HashMap<String, String> properties, app.shop.api.ResultCallback callback, View button, String source) {
+        if (variantId == null) {
+            if (callback != null) {
+                callback.onResult(false);
+            }
+            return;
+        }
+        BelritoApplication.instance.addToBasket(toVariantId(variantId), Math.max(1, quantity));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.BasketChangedEvent());
+        if (callback != null) {
+            callback.onResult(true);
+        }
+    }
 }
