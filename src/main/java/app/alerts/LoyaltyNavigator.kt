@@ -80,7 +80,7 @@ object LoyaltyNavigator {
             dialog.show()
             // The dialog shown above is handed to the callback, which owns dismissing it when the
             // result arrives.
-            AppBootstrap.loadPageProducts(
+            AppBootstrap.getProductByHandle(
                 handle,
                 LinkResolveCallback(activity, dialog, handle, finishActivity, failList, url, view, 0)
             )

@@ -483,6 +483,20 @@ public class ProductLoader {
         ((QueryCall) call).enqueue(resultCallback);
     }
 
+    /** Looks a product up by its handle, stores it and tells the listener whether it was found. */
+    public static void getProductByHandle(String handle, ProductResolveListener listener) {
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new ProductHandleQuery(handle));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
+        ((QueryCall) call).enqueue(new MainThreadInvoker(rootQuery, listener, 0));
+    }
+
+    /** Loads one page of the shop's collections after the cursor; the callback pages on and saves them. */
+    public static void loadCollections(Context context, @Nullable String cursor, app.alerts.CategoryResolveListener listener, ArrayList collections) {
+        b_2.m8_2 rootQuery = b_2.c(AppUtils.getQueryFields(), new CollectionsPageQuery(cursor));
+        QueryCall call = BelritoApplication.instance.getGraphClient().queryGraph(rootQuery);
+        ((QueryCall) call).enqueue(new CollectionsLoadCallback(rootQuery, listener, collections, context));
+    }
+
     /**
      * Empty or null ids fall back to the ids stored on the application. If both are empty,
      * products are reported as loaded at once and the listener gets true with no network call.

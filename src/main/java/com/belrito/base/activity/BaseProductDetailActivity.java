@@ -4,6 +4,11 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.content.Intent;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import app.model.PageItem;
+import model.MetafieldReference;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
@@ -132,6 +137,11 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
 
     /** Without configured tabs, the product description is shown in the web view under the tabs. */
     public void setupLegacyTabs(Product product, WebView webView, LinearLayout collection) {
+        setProductDescription(product, webView, collection);
+    }
+
+    /** The product's description in the web view, which joins the collection when one is given. */
+    public void setProductDescription(Product product, WebView webView, @Nullable ViewGroup collection) {
         String html = product.getHtmlDescription();
         if (TextUtils.isEmpty(html)) {
             html = product.getDescription();
@@ -140,6 +150,9 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             return;
         }
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+        if (collection == null) {
+            return;
+        }
         collection.addView(webView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         collection.setVisibility(View.VISIBLE);
@@ -224,5 +237,48 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             return;
         }
         addToBasket();
+    }
+
+    /** The name of the stored theme ("theme1", "theme4", ...), "" when none is stored. */
+    public String getThemeName() {
+        app.model.ThemeModel theme = AppSettings.getThemeConfig(null);
+        return theme != null && theme.themeName != null ? theme.themeName : "";
+    }
+
+    /** Opens a product tab's content on its own screen: its title, HTML (or link) and content type. */
+    public void showTabDetail(String title, String html, String type) {
+        startActivity(new Intent().setClassName(this, "com.belrito.base.activity.DetailTabDescriptionActivity")
+                .putExtra("title", title)
+                .putExtra("description", html)
+                .putExtra("contentType", type));
+    }
+
+    /**
+     * One part ("title", "description" or "link") of a configured tab: a page tab (PAGEID, or
+     * PAGEREF_METAFIELD whose metafield holds the page id) reads the stored page, a METAFIELD tab
+     * the product's metafield; the tab's own title wins over the page's.
+     */
+    public String getTabContent(Product product, MetafieldReference tab, String part) {
+        String pageId = null;
+        if ("PAGEID".equals(tab.type) && tab.data != null) {
+            pageId = tab.data.pageId;
+        } else if ("PAGEREF_METAFIELD".equals(tab.type) && tab.metafield != null && tab.metafield.namespace != null && tab.metafield.key != null) {
+            pageId = getMetafieldValue(product, tab.metafield.namespace, tab.metafield.key);
+        }
+        PageItem page = TextUtils.isEmpty(pageId) ? null : AppSettings.findPage(pageId);
+        switch (part) {
+            case "title":
+                return !TextUtils.isEmpty(tab.title) || page == null ? tab.title : page.title;
+            case "description":
+                if (page != null) {
+                    return page.bodyHtml;
+                }
+                if ("METAFIELD".equals(tab.type) && tab.metafield != null && tab.metafield.namespace != null && tab.metafield.key != null) {
+                    return getMetafieldValue(product, tab.metafield.namespace, tab.metafield.key);
+                }
+                return tab.data != null ? tab.data.value : null;
+            default:
+                return page != null ? page.link : null;
+        }
     }
 }

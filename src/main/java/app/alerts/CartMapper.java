@@ -1,0 +1,195 @@
+package app.alerts;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.Category;
+import app.model.Product;
+import app.model.Variant;
+import app.model.VariantOption;
+import graphql.GraphResponse;
+import io.realm.RealmList;
+import io.realm.x0_2;
+import io.swagger.client.model.CategoryDto;
+
+/**
+ * Maps the Storefront SDK's product answers to the stored {@link Product} model.
+ */
+public final class CartMapper {
+
+    private CartMapper() {
+    }
+
+    /** The products of a list of product edges, in order; edges without a product are skipped. */
+    public static RealmList<Product> toProducts(List<?> edges) {
+        RealmList<Product> products = new RealmList<>();
+        if (edges == null) {
+            return products;
+        }
+        for (Object edge : edges) {
+            Object node = edge instanceof GraphResponse ? ((GraphResponse) edge).get("node") : null;
+            Product product = toProduct(node instanceof GraphResponse ? (GraphResponse) node : null);
+            if (product != null) {
+                products.add(product);
+            }
+        }
+        return products;
+    }
+
+    /** {@link #toProducts} as the Realm list type the paged loaders keep. */
+    public static x0_2<Product> toProductList(List<?> edges) {
+        x0_2<Product> products = new x0_2<>();
+        products.addAll(toProducts(edges));
+        return products;
+    }
+
+    /** One Storefront product as the stored model, or null when there is none or it has no id. */
+    public static Product toProduct(GraphResponse node) {
+        if (node == null || node.get("id") == null) {
+            return null;
+        }
+        Product product = new Product(node.get("id").toString());
+        product.handle = text(node, "handle");
+        product.title = text(node, "title");
+        product.description = text(node, "description");
+        product.htmlDescription = text(node, "descriptionHtml");
+        product.vendor = text(node, "vendor");
+        product.productType = text(node, "productType");
+        product.onlineStoreUrl = text(node, "onlineStoreUrl");
+        Object available = node.get("availableForSale");
+        Object tags = node.get("tags");
+        if (tags instanceof List) {
+            for (Object tag : (List<?>) tags) {
+                product.tags.add(String.valueOf(tag));
+            }
+        }
+        for (GraphResponse image : nodes(node.get("images"))) {
+            model.Image stored = new model.Image();
+            stored.id = text(image, "id");
+            stored.url = text(image, "url");
+            stored.altText = text(image, "altText");
+            product.images.add(stored);
+        }
+        if (node.get("featuredImage") instanceof GraphResponse) {
+            product.imageUrl = text((GraphResponse) node.get("featuredImage"), "url");
+        } else if (!product.images.isEmpty()) {
+            product.imageUrl = product.images.get(0).url;
+        }
+        boolean anyAvailable = false;
+        for (GraphResponse variantNode : nodes(node.get("variants"))) {
+            Variant variant = toVariant(variantNode);
+            anyAvailable |= variant.availableForSale;
+            product.variants.add(variant);
+        }
+        product.availableForSale = available instanceof Boolean ? (Boolean) available : anyAvailable;
+        if (!product.variants.isEmpty()) {
+            Variant first = product.variants.get(0);
+            product.price = first.price;
+            product.compareAtPrice = first.compareAtPrice;
+            product.currency = first.currency;
+        } else if (node.get("priceRange") instanceof GraphResponse) {
+            Object min = ((GraphResponse) node.get("priceRange")).get("minVariantPrice");
+            product.price = amount(min);
+            product.currency = currency(min);
+        }
+        return product;
+    }
+
+    /** The collections among the answered nodes as stored categories. */
+    public static List<Category> toCategories(List<?> nodes, List<CategoryDto> categories) {
+        List<Category> result = new ArrayList<>();
+        if (nodes == null) {
+            return result;
+        }
+        for (Object node : nodes) {
+            if (node instanceof com.shopify.buy3.b_2.j2_2) {
+                result.add(toCollection((com.shopify.buy3.b_2.j2_2) node, categories));
+            }
+        }
+        return result;
+    }
+
+    /** One collection as a stored category; the backend's category title, where it has one, wins. */
+    public static Category toCollection(GraphResponse node, List<CategoryDto> categories) {
+        Category category = new Category();
+        category.categoryID = text(node, "id");
+        category.handle = text(node, "handle");
+        category.title = text(node, "title");
+        category.description = text(node, "description");
+        if (node.get("image") instanceof GraphResponse) {
+            category.imageUrl = text((GraphResponse) node.get("image"), "url");
+        }
+        if (categories != null) {
+            for (CategoryDto dto : categories) {
+                if (dto != null && dto.getId() != null && dto.getId().equals(category.categoryID) && dto.getValue() != null) {
+                    category.title = dto.getValue();
+                }
+            }
+        }
+        return category;
+    }
+
+    private static Variant toVariant(GraphResponse node) {
+        Variant variant = new Variant();
+        variant.id = text(node, "id");
+        variant.title = text(node, "title");
+        variant.sku = text(node, "sku");
+        variant.price = amount(node.get("price"));
+        variant.compareAtPrice = amount(node.get("compareAtPrice"));
+        variant.currency = currency(node.get("price"));
+        Object available = node.get("availableForSale");
+        variant.availableForSale = !(available instanceof Boolean) || (Boolean) available;
+        Object quantity = node.get("quantityAvailable");
+        variant.quantityAvailable = quantity instanceof Number ? ((Number) quantity).intValue() : null;
+        if (node.get("image") instanceof GraphResponse) {
+            variant.imageUrl = text((GraphResponse) node.get("image"), "url");
+        }
+        for (GraphResponse option : nodes(node.get("selectedOptions"))) {
+            variant.options.add(new VariantOption(text(option, "name"), text(option, "value")));
+        }
+        return variant;
+    }
+
+    /** The items of a list field, whether answered as a plain list, as nodes or as edges. */
+    private static List<GraphResponse> nodes(Object field) {
+        List<GraphResponse> items = new ArrayList<>();
+        Object list = field;
+        if (field instanceof GraphResponse) {
+            GraphResponse connection = (GraphResponse) field;
+            list = connection.get("nodes") != null ? connection.get("nodes") : connection.get("edges");
+        }
+        if (list instanceof List) {
+            for (Object item : (List<?>) list) {
+                if (item instanceof GraphResponse && ((GraphResponse) item).get("node") instanceof GraphResponse) {
+                    item = ((GraphResponse) item).get("node");
+                }
+                if (item instanceof GraphResponse) {
+                    items.add((GraphResponse) item);
+                }
+            }
+        }
+        return items;
+    }
+
+    private static String text(GraphResponse node, String key) {
+        Object value = node.get(key);
+        return value == null ? null : value.toString();
+    }
+
+    /** A money field's amount: a MoneyV2 object or a plain decimal. */
+    private static Double amount(Object money) {
+        Object value = money instanceof GraphResponse ? ((GraphResponse) money).get("amount") : money;
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Double.valueOf(value.toString());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static String currency(Object money) {
+        return money instanceof GraphResponse ? text((GraphResponse) money, "currencyCode") : null;
+    }
+}
