@@ -37,6 +37,11 @@ public final class MainThreadPost implements Runnable {
         this(4, success, null, values);
     }
 
+    /** The customer of a loyalty sign-up was created (the screen moves on) or not (the form comes back). */
+    public MainThreadPost(com.belrito.base.activity.CommonSignUpActivity target, boolean success) {
+        this(5, success, target, null);
+    }
+
     private MainThreadPost(int kind, boolean success, Object target, Object[] values) {
         this.kind = kind;
         this.success = success;
@@ -57,6 +62,9 @@ public final class MainThreadPost implements Runnable {
                 break;
             case 3:
                 ((CategoryResolveListener) target).onResolved(success);
+                break;
+            case 5:
+                new app.handlers.SignUpNavigationTask((com.belrito.base.activity.CommonSignUpActivity) target, success ? 1 : 0).run();
                 break;
             default:
                 SearchSuggestionsEvent event = new SearchSuggestionsEvent();

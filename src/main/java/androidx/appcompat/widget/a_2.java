@@ -14,7 +14,8 @@ import app.shop.api.ProductLoader;
  * Kind 1 tells the login screen that the login was refused.
  * Kind 2: a review vote failed; the error is shown and the rows are bound again, so the vote
  * buttons of the review open up again. Kind 3: the new review was sent and its dialog closed; the
- * write-review screen closes and the review list shows the review.
+ * write-review screen closes and the review list shows the review. Kind 4: the edit-profile phone
+ * field takes the focus back after a country pick.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -40,9 +41,25 @@ public final class a_2 implements Runnable {
         this.target = callback;
     }
 
+    public a_2(com.belrito.base.fragment.CommonEditProfileFragment fragment) {
+        this.kind = 4;
+        this.target = fragment;
+    }
+
     @Override
     public void run() {
         switch (this.kind) {
+            case 4: {
+                // After a country pick the phone field takes the focus back, its cursor at the end.
+                com.belrito.base.fragment.CommonEditProfileFragment fragment = (com.belrito.base.fragment.CommonEditProfileFragment) target;
+                if (fragment.getActivity() == null) {
+                    return;
+                }
+                fragment.phoneEditText.requestFocus();
+                fragment.phoneEditText.setSelection(fragment.phoneEditText.getText().length());
+                com.belrito.base.util.AppUtils.showKeyboard(fragment.getActivity());
+                return;
+            }
             case 1:
                 ((CommonLoginActivity) this.target).onLoginFailed();
                 return;
