@@ -5,12 +5,14 @@ import java.util.List;
 
 import app.model.Category;
 import app.model.Product;
+import app.model.SocialAccount;
 import app.model.Variant;
 import app.model.VariantOption;
 import graphql.GraphResponse;
 import io.realm.RealmList;
 import io.realm.x0_2;
 import io.swagger.client.model.CategoryDto;
+import io.swagger.client.model.SocialMediaAccountDto;
 
 /**
  * Maps the Storefront SDK's product answers to the stored {@link Product} model.
@@ -127,6 +129,16 @@ public final class CartMapper {
             }
         }
         return category;
+    }
+
+    /** A social-media account of the initial data as the stored account of the given slot. */
+    public static SocialAccount toRealmModel(SocialMediaAccountDto account, int slot) {
+        SocialAccount stored = new SocialAccount();
+        stored.id = slot;
+        stored.platform = account.getPlatform();
+        stored.username = account.getUsername();
+        stored.url = account.getUrl();
+        return stored;
     }
 
     private static Variant toVariant(GraphResponse node) {

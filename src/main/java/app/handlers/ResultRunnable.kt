@@ -25,7 +25,7 @@ import app.model.CartLine
 import app.model.NotificationItem
 import app.model.PickupLocation
 import app.model.Product
-import app.model.TranslationPayload
+import app.model.ContentItem
 import graphql.GiftCardRequest
 import com.belrito.R
 import app.shop.api.ActionCallback
@@ -592,7 +592,7 @@ class ResultRunnable private constructor(
                     Log.i("initialTime", "categoryFinished " + (System.currentTimeMillis() - localCallback.loader.startTime))
                     if (result.socialMedia != null) {
                         val mSocialMedia: SocialMediaDto = result.socialMedia
-                        val mRequest = TranslationPayload()
+                        val mRequest = ContentItem()
                         mRequest.id = 1
                         // Accounts on the "APPLE_BUSINESS" platform are not copied. The two
                         // accounts are mapped with slots 1 and 2.

@@ -4,57 +4,16 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /**
- * A content entry (page-like item from the Storefront) as stored.
+ * The fast actions as stored (one row, id 1): the shop's two social-media accounts from the
+ * start-up's initial data.
  */
 public class ContentItem extends RealmObject {
 
     @PrimaryKey
-    public String id;
-    public String handle;
-    public String title;
-    public String body;
-    public String type;
+    public int id;
+    public SocialAccount firstAccount;
+    public SocialAccount secondAccount;
 
     public ContentItem() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getHandle() {
-        return handle;
-    }
-
-    public void setHandle(String handle) {
-        this.handle = handle;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getBody() {
-        return body;
-    }
-
-    public void setBody(String body) {
-        this.body = body;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import app.alerts.WeglotTranslationHelper;
 import app.callback.MultiTaskRunnable;
-import app.model.TranslatedPage;
+import app.model.ContentItem;
 
 /**
  * kind 0 forwards a result to ProductLoader on the main looper. kind 1 applies a translation
@@ -40,7 +40,7 @@ public final class ResponseHandler implements ResultCallback {
             }
             default: {
                 final ArrayList elements = (ArrayList) this.first;
-                final TranslatedPage translatedPage = (TranslatedPage) this.second;
+                final ContentItem translatedPage = (ContentItem) this.second;
                 final ResultCallback callback = (ResultCallback) this.third;
                 // When translation fails, the untranslated page is still reported as a success.
                 if (b) {
@@ -57,7 +57,7 @@ public final class ResponseHandler implements ResultCallback {
         }
     }
 
-    public ResponseHandler(final ArrayList items, final TranslatedPage page, final ResultCallback callback) {
+    public ResponseHandler(final ArrayList items, final ContentItem page, final ResultCallback callback) {
         this.kind = 1;
         this.first = items;
         this.second = page;
