@@ -3,9 +3,11 @@ package androidx.core.view;
 /**
  * The app's merged lambda: with a CheckoutCreateInput it writes the checkoutCreate mutation, and
  * with a MailingAddressInput the shipping address update of the current checkout; both select the
- * returned checkout and the checkout user errors.
+ * returned checkout and the checkout user errors. With the edit-profile screen it answers the
+ * customer update: on success the saved dialog (constraintlayout.helper.widget.a_2), otherwise
+ * the errors (ReviewUpdateTask), both on the main thread.
  */
-public final class a_2 implements com.shopify.buy3.b_2.o6_2 {
+public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.ActionCallback {
     public final int kind;
     public final Object target;
 
@@ -17,6 +19,22 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2 {
     public a_2(com.shopify.buy3.b_2.n5_2 addressInput) {
         this.kind = 1;
         this.target = addressInput;
+    }
+
+    public a_2(com.belrito.base.fragment.CommonEditProfileFragment fragment) {
+        this.kind = 2;
+        this.target = fragment;
+    }
+
+    @Override
+    public void onResult(boolean success, Object... extras) {
+        com.belrito.base.fragment.CommonEditProfileFragment fragment = (com.belrito.base.fragment.CommonEditProfileFragment) this.target;
+        android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
+        if (success) {
+            handler.post(new androidx.constraintlayout.helper.widget.a_2(fragment));
+        } else {
+            handler.post(new app.task.ReviewUpdateTask(fragment, extras));
+        }
     }
 
     @Override
