@@ -16,6 +16,7 @@ import app.shop.api.ProductLoader;
  * buttons of the review open up again. Kind 3: the new review was sent and its dialog closed; the
  * write-review screen closes and the review list shows the review.
  * Kind 4: a message was added to the chat screen, which scrolls to it.
+ * Kind 5: the edit-profile phone field takes the focus back after a country pick.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -57,6 +58,17 @@ public final class a_2 implements Runnable {
             case 3:
                 ((ReviewCreateCallback) target).activity.finish();
                 return;
+            case 5: {
+                // After a country pick the phone field takes the focus back, its cursor at the end.
+                com.belrito.base.fragment.CommonEditProfileFragment fragment = (com.belrito.base.fragment.CommonEditProfileFragment) target;
+                if (fragment.getActivity() == null) {
+                    return;
+                }
+                fragment.phoneEditText.requestFocus();
+                fragment.phoneEditText.setSelection(fragment.phoneEditText.getText().length());
+                com.belrito.base.util.AppUtils.showKeyboard(fragment.getActivity());
+                return;
+            }
             case 4: {
                 com.belrito.base.activity.chat.ChatScreen screen = (com.belrito.base.activity.chat.ChatScreen) target;
                 screen.messageList.scrollToPosition(screen.messageAdapter.getItemCount() - 1);
@@ -65,6 +77,11 @@ public final class a_2 implements Runnable {
             default:
                 ((ProductLoader) this.target).start();
         }
+    }
+
+    public a_2(com.belrito.base.fragment.CommonEditProfileFragment fragment) {
+        this.kind = 5;
+        this.target = fragment;
     }
 
     public a_2(com.belrito.base.activity.chat.ChatScreen screen) {
