@@ -1,0 +1,12 @@
+// Stand-in for a Glide loading internal under an invented name (not in Glide 4.12.0 by this name): only the members the merged classes call.
+package assets;
+
+import java.io.File;
+
+public class AssetLoader {
+    public static class Worker {
+        public AssetEntry entry;
+        public File file;
+        public Runnable onReady;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for a Facebook login internal (the SDK is not used here): only the members the merged classes call. Nothing is signed in and nothing is sent.
+package com.facebook.login;
+
+public class LoginClient {
+    public static class Request {
+    }
+}

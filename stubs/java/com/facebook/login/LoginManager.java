@@ -1,0 +1,8 @@
+// Stand-in for a Facebook login internal (the SDK is not used here): only the members the merged classes call. Nothing is signed in and nothing is sent.
+package com.facebook.login;
+
+public class LoginManager {
+    public static class AndroidxActivityResultRegistryOwnerStartActivityDelegate {
+        public sdk.ResultDispatcher b = new sdk.ResultDispatcher();
+    }
+}
