@@ -1,0 +1,6 @@
+// Stand-in for a Google data-transport internal (the library is not used here): only the members the merged classes call. Nothing is stored or sent anywhere.
+package matching;
+
+/** The backend a batch of events belongs to. */
+public class UrlMatcher {
+}
