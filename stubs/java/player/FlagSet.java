@@ -1,0 +1,5 @@
+// Stand-in for an ExoPlayer internal under an invented name (not in ExoPlayer 2.19.1 by this name): only the members the merged classes call.
+package player;
+
+public final class FlagSet {
+}
