@@ -1,0 +1,7 @@
+// Stand-in for a Facebook login internal (the SDK is not used here): only the members the merged classes call. No picture is fetched: the user is not signed in.
+package app.callback;
+
+public class PictureRequest {
+    public interface Callback {
+    }
+}
