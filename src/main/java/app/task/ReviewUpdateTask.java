@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.zxing.ResultMetadataType;
 import com.journeyapps.barcodescanner.a_2$a;
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.CommonBasketActivity.BasketUpdateCallback;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
@@ -65,11 +65,11 @@ import app.handlers.FilterCallback;
 import app.handlers.LoginResultCallback;
 import app.handlers.LoginUiTask;
 
-import app.images.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.inject.Deferred;
 
-import app.input.InputValue;
+import graphql.Inputs;
 
 import app.messages.FilterResultMessage;
 
@@ -463,7 +463,7 @@ public final class ReviewUpdateTask implements Runnable {
                 // The save and the open are then skipped, with the progress view already hidden.
                 try {
                     if (holder.this$0.getActivityContext() != null)
-                        ImageLoader.with(holder.this$0.getActivityContext()).load(response.b()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        Glide.with(holder.this$0.getActivityContext()).load(response.b()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     boolean previewMode = ScanActivity.previewMode;
                     // A different preview token means the previously selected store no longer applies
                     if (!response.a().equalsIgnoreCase(BelritoApplication.instance.preferences.getString("previewAccessToken", ""))) {
@@ -709,16 +709,16 @@ public final class ReviewUpdateTask implements Runnable {
                 }
                 fragment.emailInput.setText(email);
                 if (info != null) {
-                    InputValue first = info.a;
+                    Inputs first = info.a;
                     if (first != null) fragment.addressInput.setText((CharSequence) first.value);
 
-                    InputValue second = info.h;
+                    Inputs second = info.h;
                     if (second != null) fragment.address2Input.setText((CharSequence) second.value);
 
-                    InputValue third = info.i;
+                    Inputs third = info.i;
                     if (third != null) fragment.regionInput.setText((CharSequence) third.value);
 
-                    InputValue countryField = info.k;
+                    Inputs countryField = info.k;
                     if (countryField != null) {
                         Object countryCode = countryField.value;
                         if (countryCode != null) {
@@ -732,7 +732,7 @@ public final class ReviewUpdateTask implements Runnable {
                         }
                     }
 
-                    InputValue phone = info.p;
+                    Inputs phone = info.p;
                     if (phone != null) fragment.phoneInput.setText((CharSequence) phone.value);
 
                     // The name is filled only when both parts exist, joined by one space, e.g.
@@ -741,10 +741,10 @@ public final class ReviewUpdateTask implements Runnable {
                         fragment.nameInput.setInputType(8192);
                         fragment.nameInput.setText(String.format("%s %s", info.l.value, info.m.value));
                     }
-                    InputValue city = info.o;
+                    Inputs city = info.o;
                     if (city != null) fragment.cityInput.setText((CharSequence) city.value);
 
-                    InputValue zip = info.n;
+                    Inputs zip = info.n;
                     if (zip != null) fragment.zipInput.setText((CharSequence) zip.value);
 
                 }
