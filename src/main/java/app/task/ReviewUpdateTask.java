@@ -74,7 +74,7 @@ import graphql.Inputs;
 import app.messages.FilterResultMessage;
 
 import app.model.Customer;
-import app.model.AddressAdapter;
+import model.CategoryTranslationCallback;
 import app.model.AppConfig;
 import app.model.ChatMessage;
 import app.model.ChatItem;
@@ -672,17 +672,17 @@ public final class ReviewUpdateTask implements Runnable {
                 if (address.q() != null) fragment.companyInput.setText(address.q());
                 if (address.n() != null) fragment.addressInput.setText(address.n());
                 if (address.o() != null) fragment.address2Input.setText(address.o());
-                if (address.p() != null) fragment.regionInput.setText(address.p());
+                if (address.p() != null) fragment.provinceEditText.setText(address.p());
                 if (address.r() != null) {
                     String code = address.s().toString();
                     // countryCode is set on the fragment and on the shared Session before the
                     // province adapter is built from it.
                     fragment.countryCode = code;
                     Session.countryCode = code;
-                    fragment.countryPicker.setDefaultCountryUsingNameCode(code);
-                    fragment.countryName = fragment.countryPicker.getDefaultCountryName();
-                    fragment.setProvinceAdapter(new AddressAdapter(fragment.getContext(), fragment.countryCode.replace("\u0130", "I")));
-                    fragment.countryText.setText(fragment.countryName);
+                    fragment.countryCodePicker.setDefaultCountryUsingNameCode(code);
+                    fragment.countryName = fragment.countryCodePicker.getDefaultCountryName();
+                    fragment.setSelectedCountry(new CategoryTranslationCallback(fragment.getContext(), fragment.countryCode.replace("\u0130", "I")));
+                    fragment.countryTextView.setText(fragment.countryName);
                 }
                 if (address.y() != null) fragment.phoneInput.setText(address.y());
                 if (address.v() != null) {
@@ -690,7 +690,7 @@ public final class ReviewUpdateTask implements Runnable {
                     fragment.nameInput.setText(address.v());
                 }
                 if (address.x() != null) fragment.cityInput.setText(address.x());
-                if (address.w() != null) fragment.zipInput.setText(address.w());
+                if (address.w() != null) fragment.zipEditText.setText(address.w());
                 break;
             }
             case 25: {
@@ -716,7 +716,7 @@ public final class ReviewUpdateTask implements Runnable {
                     if (second != null) fragment.address2Input.setText((CharSequence) second.value);
 
                     Inputs third = info.i;
-                    if (third != null) fragment.regionInput.setText((CharSequence) third.value);
+                    if (third != null) fragment.provinceEditText.setText((CharSequence) third.value);
 
                     Inputs countryField = info.k;
                     if (countryField != null) {
@@ -725,10 +725,10 @@ public final class ReviewUpdateTask implements Runnable {
                             // The code is stored on the fragment and in Session before the adapter
                             // and picker use fragment.countryCode.
                             Session.countryCode = fragment.countryCode = (String) countryCode;
-                            fragment.setProvinceAdapter(new AddressAdapter(fragment.getContext(), fragment.countryCode.replace("\u0130", "I")));
-                            fragment.countryPicker.setDefaultCountryUsingNameCode(fragment.countryCode);
-                            String countryName = fragment.countryName = fragment.countryPicker.getDefaultCountryName();
-                            fragment.countryText.setText(countryName);
+                            fragment.setSelectedCountry(new CategoryTranslationCallback(fragment.getContext(), fragment.countryCode.replace("\u0130", "I")));
+                            fragment.countryCodePicker.setDefaultCountryUsingNameCode(fragment.countryCode);
+                            String countryName = fragment.countryName = fragment.countryCodePicker.getDefaultCountryName();
+                            fragment.countryTextView.setText(countryName);
                         }
                     }
 
@@ -745,7 +745,7 @@ public final class ReviewUpdateTask implements Runnable {
                     if (city != null) fragment.cityInput.setText((CharSequence) city.value);
 
                     Inputs zip = info.n;
-                    if (zip != null) fragment.zipInput.setText((CharSequence) zip.value);
+                    if (zip != null) fragment.zipEditText.setText((CharSequence) zip.value);
 
                 }
                 break;

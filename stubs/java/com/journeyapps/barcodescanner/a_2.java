@@ -9,8 +9,15 @@ import android.app.Activity;
 public class a_2 {
     /** The scanner's activity. */
     public final Activity a;
+    /** Whether a snapshot of the scanned frame is stored and its path returned with the result. */
+    public boolean d;
 
     public a_2(Activity activity) {
         this.a = activity;
+    }
+
+    /** Closes the scanner: finishes its activity. */
+    public void a() {
+        a.finish();
     }
 }

@@ -55,6 +55,7 @@ import model.CategoryTranslationCallback;
  */
 public class CommonShippingFragment extends BaseFragment {
 
+    public static int $r8$clinit;
     public CommonCheckoutActivity checkoutActivity;
     public Button continueButton;
     public CountryCodePicker countryCodePicker;
