@@ -79,7 +79,7 @@ import app.model.AppConfig;
 import app.model.ChatMessage;
 import app.model.ChatItem;
 import app.model.PageItem;
-import app.model.Session;
+import model.CountrySettings;
 
 import app.orders.OrderDisplayCallback;
 
@@ -678,7 +678,7 @@ public final class ReviewUpdateTask implements Runnable {
                     // countryCode is set on the fragment and on the shared Session before the
                     // province adapter is built from it.
                     fragment.countryCode = code;
-                    Session.countryCode = code;
+                    CountrySettings.selectedCountryCode = code;
                     fragment.countryCodePicker.setDefaultCountryUsingNameCode(code);
                     fragment.countryName = fragment.countryCodePicker.getDefaultCountryName();
                     fragment.setSelectedCountry(new CategoryTranslationCallback(fragment.getContext(), fragment.countryCode.replace("\u0130", "I")));
@@ -724,7 +724,7 @@ public final class ReviewUpdateTask implements Runnable {
                         if (countryCode != null) {
                             // The code is stored on the fragment and in Session before the adapter
                             // and picker use fragment.countryCode.
-                            Session.countryCode = fragment.countryCode = (String) countryCode;
+                            CountrySettings.selectedCountryCode = fragment.countryCode = (String) countryCode;
                             fragment.setSelectedCountry(new CategoryTranslationCallback(fragment.getContext(), fragment.countryCode.replace("\u0130", "I")));
                             fragment.countryCodePicker.setDefaultCountryUsingNameCode(fragment.countryCode);
                             String countryName = fragment.countryName = fragment.countryCodePicker.getDefaultCountryName();
