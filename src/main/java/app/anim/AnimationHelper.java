@@ -32,6 +32,8 @@ public final class AnimationHelper {
                 // From below its own height (the screen's height while it is not laid out yet).
                 float from = view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
                 animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, from, 0f);
+            } else if (type == AnimationType.SlideOutDown) {
+                animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0f, view.getHeight());
             } else {
                 animator = ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f);
             }

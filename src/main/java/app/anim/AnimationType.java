@@ -3,5 +3,6 @@ package app.anim;
 /** The view animations the app plays. */
 public enum AnimationType {
     FadeIn,
-    SlideInUp
+    SlideInUp,
+    SlideOutDown
 }

@@ -12,8 +12,8 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import anim.AnimationHelper;
-import anim.AnimationType;
+import app.anim.AnimationHelper;
+import app.anim.AnimationType;
 
 import app.shop.api.CheckoutQueryWriter;
 import api.ResultCallback;
@@ -68,8 +68,8 @@ import persistence.EventStore;
 
 import rangebar.RangeChangeListener;
 
-import scanner.ScanResult;
-import scanner.ScannerIntentBuilder;
+import app.scanner.ScanResult;
+import app.scanner.ScannerIntentBuilder;
 
 import seek.BinarySeeker;
 import seek.SeekPoints;
@@ -208,9 +208,9 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
                 CommonPageFragment commonPageFragment = (CommonPageFragment) this.target;
                 if (!commonPageFragment.toolbarHiding && top > oldTop && commonPageFragment.bottomBar.getVisibility() != View.GONE) {
                     commonPageFragment.toolbarHiding = true;
-                    AnimationHelper.AnimationBuilder builder = AnimationHelper.with(AnimationType.SlideOutDown);
+                    AnimationHelper.Composer builder = AnimationHelper.with(AnimationType.SlideOutDown);
                     builder.duration = commonPageFragment.animationDuration;
-                    builder.listeners.add(new PageBarHideListener(commonPageFragment));
+                    builder.callbacks.add(new PageBarHideListener(commonPageFragment));
                     builder.playOn(commonPageFragment.bottomBar);
                     return;
                 } else if (oldTop <= top || commonPageFragment.bottomBar.getVisibility() == View.VISIBLE || (!commonPageFragment.webView.canGoForward() && !commonPageFragment.webView.canGoBack())) {
@@ -226,9 +226,9 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
                 CommonUrlFragment commonUrlFragment = (CommonUrlFragment) this.target;
                 if (!commonUrlFragment.toolbarHiding && top > oldTop && commonUrlFragment.bottomBar.getVisibility() != View.GONE) {
                     commonUrlFragment.toolbarHiding = true;
-                    AnimationHelper.AnimationBuilder builder = AnimationHelper.with(AnimationType.SlideOutDown);
+                    AnimationHelper.Composer builder = AnimationHelper.with(AnimationType.SlideOutDown);
                     builder.duration = commonUrlFragment.animationDuration;
-                    builder.listeners.add(new UrlBarHideListener(commonUrlFragment));
+                    builder.callbacks.add(new UrlBarHideListener(commonUrlFragment));
                     builder.playOn(commonUrlFragment.bottomBar);
                     return;
                 } else if (oldTop <= top || commonUrlFragment.bottomBar.getVisibility() == View.VISIBLE || (!commonUrlFragment.webView.canGoForward() && !commonUrlFragment.webView.canGoBack())) {

@@ -1,8 +1,10 @@
 package app.scanner;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,5 +32,11 @@ public class ScannerIntentBuilder {
             integrator.addExtra(extra.getKey(), extra.getValue());
         }
         integrator.initiateScan();
+    }
+
+    /** Reads a scan that came back through an ActivityResult launcher; contents is null when cancelled. */
+    public static ScanResult parseResult(int resultCode, Intent data) {
+        IntentResult result = IntentIntegrator.parseActivityResult(resultCode, data);
+        return new ScanResult(result != null ? result.getContents() : null);
     }
 }
