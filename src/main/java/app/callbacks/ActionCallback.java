@@ -16,8 +16,7 @@ import app.anim.AnimationHelper;
 import app.anim.AnimationType;
 
 import app.shop.api.CheckoutQueryWriter;
-import api.ResultCallback;
-import api.ResultListener;
+import app.shop.api.ResultCallback;
 
 import com.android.volley.Response;
 import com.google.android.exoplayer2.Player;
@@ -99,7 +98,7 @@ import java.util.Set;
  */
 public final class ActionCallback implements SyncGuard.CriticalSection, EventDatabase.CursorFunction,
         ListenerList.Event, Consumer, BinarySeeker.TimeConverter, k_2.a_2,
-        FrameTimingHelper.DisplayHelper.Listener, ResultListener, CategoryResolveListener,
+        FrameTimingHelper.DisplayHelper.Listener, ResultCallback, CategoryResolveListener,
         CountryCodePicker.OnCountryChangeListener, ObservableWebView.ScrollListener,
         ActivityResultCallback, RangeChangeListener, com.shopify.buy3.b_2.o6_2,
         Response.Listener, ShopneyTabbar.TabListener, gu.ab_2 {
