@@ -919,4 +919,9 @@ public final class AppUtils {
             callback.onResult(true);
         }
     }
+
+    /** The text a barcode scan read, used as the search query. */
+    public static String scanText(app.scanner.ScanResult scan) {
+        return scan.contents;
+    }
 }
