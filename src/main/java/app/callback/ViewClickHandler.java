@@ -110,7 +110,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     HashSet set = new HashSet(trackParams.D);
                     set.remove(1);
                     Player player1 = typed.this$0$.U;
-                    int sdkInt = platform.PlatformInfo.sdkInt;
+                    int sdkInt = compat.BuildInfo.sdkInt;
                     // The new parameters are built from the current ones, so every setting other
                     // than the overrides and D carries over unchanged.
                     player1.y(trackParams.b().f(selectionOverride).d(set).a());
