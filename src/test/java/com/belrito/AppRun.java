@@ -1,0 +1,155 @@
+package com.belrito;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app in Robolectric the way Android does: the Application from the manifest, then the
+ * launcher activity, against the local replacement server from stubs/ (backend and storefront).
+ * Every screen it reaches (and every dialog) can be saved as a PNG with its texts in target/screens.
+ */
+public final class AppRun {
+    public static final StubServer SERVER;
+
+    static {
+        try {
+            SERVER = new StubServer(0).start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String url = SERVER.getBaseUrl();
+        for (String property : new String[] {"belrito.backend.url", "belrito.shop.url", "belrito.sizing.url",
+                "belrito.searchspring.api.url", "belrito.searchspring.suggest.url", "belrito.boost.api.url",
+                "belrito.loyaltylion.sdk.url", "belrito.smile.sdk.url"}) {
+            System.setProperty(property, url);
+        }
+        System.setProperty("belrito.storefront.token", SERVER.storefront.accessToken);
+    }
+
+    public Activity current;
+    public final List<Activity> screens = new ArrayList<>();
+
+    /** Starts the launcher activity that the manifest names, as the home screen would. */
+    public AppRun start() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return open(launch);
+    }
+
+    public AppRun open(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            current = Robolectric.buildActivity(type, intent).setup().get();
+            screens.add(current);
+            return this;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper (and follows started activities) until the condition holds or the time is up. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                open(next);
+                continue;
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Saves the view as target/screens/NAME.png and its texts as NAME.txt; returns the texts. */
+    public static List<String> save(String name, View root) throws IOException {
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> texts = texts(root);
+        Files.write(new File(dir, name + ".txt").toPath(), String.join("\n", texts).getBytes(StandardCharsets.UTF_8));
+        return texts;
+    }
+
+    /** Saves every screen reached so far and the dialog on top, if one shows. */
+    public void saveAll(String prefix) throws IOException {
+        for (int i = 0; i < screens.size(); i++) {
+            Activity screen = screens.get(i);
+            save(prefix + "-" + (i + 1) + "-" + screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+        }
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            save(prefix + "-dialog", dialog.getWindow().getDecorView());
+        }
+    }
+}
