@@ -44,7 +44,7 @@ public final class AppRun {
         String url = SERVER.getBaseUrl();
         for (String property : new String[] {"belrito.backend.url", "belrito.shop.url", "belrito.sizing.url",
                 "belrito.searchspring.api.url", "belrito.searchspring.suggest.url", "belrito.boost.api.url",
-                "belrito.loyaltylion.sdk.url", "belrito.smile.sdk.url"}) {
+                "belrito.loyaltylion.sdk.url", "belrito.smile.sdk.url", "belrito.langshop.url"}) {
             System.setProperty(property, url);
         }
         System.setProperty("belrito.storefront.token", SERVER.storefront.accessToken);
