@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.shop.api.ResultCallback;
 
-import translation.LineItemChange;
+import app.translation.LineItemChange;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +33,17 @@ public class LineItemCallback implements ResultCallback {
             // same instance that was given in.
             List lineItems = checkoutLineItems;
 
-            ArrayList<LineItemChange> itemChanges = WeglotTranslationHelper.applyWordsResponse(translation, this.lineItems);
+            ArrayList<LineItemChange> itemChanges = WeglotTranslationHelper.applyTranslationResponse(translation, this.lineItems);
             for (LineItemChange lineItemChange : itemChanges) {
                 // lineItemChange.index refers to a position in checkoutLineItems. An index outside
                 // the list throws.
                 if (lineItemChange.type.equals("checkoutLineItem")) {
                     if (lineItemChange.key.equals("keyName")) {
-                        String title = lineItemChange.value;
+                        String title = lineItemChange.text;
                         com.shopify.buy3.b_2.CheckoutLineItem lineItem = ((com.shopify.buy3.b_2.CheckoutLineItem) lineItems.get(lineItemChange.index));
                         lineItem.fieldValues.put(lineItem.getFieldKey("title"),title);
                     } else if (lineItemChange.key.equals("keyVariantType")) {
-                        String title = lineItemChange.value;
+                        String title = lineItemChange.text;
                         graphql.GraphResponse lineItem = ((com.shopify.buy3.b_2.CheckoutLineItem) lineItems.get(lineItemChange.index)).getVariant();
                         lineItem.fieldValues.put(lineItem.getFieldKey("title"),title);
                     }

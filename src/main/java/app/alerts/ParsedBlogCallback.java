@@ -30,7 +30,7 @@ public class ParsedBlogCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... output) {
         if(success) {
             JSONObject postResult = (JSONObject) output[0];
-            ArrayList<LineItemChange> changeList = TranslationApi.applyWordsResponse(postResult, this.textList);
+            ArrayList<LineItemChange> changeList = WeglotTranslationHelper.applyTranslationResponse(postResult, this.textList);
             List list = this.list;
             // change.index must be within the list, and the element there must be a BlogItem, or
             // this throws.

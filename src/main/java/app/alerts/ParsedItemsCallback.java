@@ -34,8 +34,8 @@ public class ParsedItemsCallback implements ResultCallback {
             // On success output[0] must be the JSONObject response; anything else throws
             // ClassCastException here.
             JSONObject postResult = (JSONObject) output[0];
-            ArrayList<LineItemChange> changeList = TranslationApi.applyWordsResponse(postResult, textList);
-            TranslationApi.applyFastActionTranslations(target, changeList);
+            ArrayList<LineItemChange> changeList = WeglotTranslationHelper.applyTranslationResponse(postResult, textList);
+            WeglotTranslationHelper.applyFastActionTranslations(target, changeList);
             this.callback.onResult(true, this.target);
         } else {
             this.callback.onResult(true, this.target);

@@ -29,8 +29,8 @@ public class ParsedLinkedListCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... output) {
         if(success) {
             JSONObject postResult = (JSONObject) output[0];
-            ArrayList<LineItemChange> changeList = TranslationApi.applyWordsResponse(postResult, textList);
-            TranslationApi.applyCollectionTranslations(targetList, changeList);
+            ArrayList<LineItemChange> changeList = WeglotTranslationHelper.applyTranslationResponse(postResult, textList);
+            WeglotTranslationHelper.applyCollectionTranslations(targetList, changeList);
             this.callback.onResult(true, this.targetList);
         } else {
             // Failure is also reported as true with the untouched list.

@@ -29,7 +29,7 @@ public class ParsedPageCallback implements ResultCallback {
     public void onResult(boolean success, @Nullable Object... output) {
         if(success) {
             JSONObject postResult = (JSONObject) output[0];
-            ArrayList<LineItemChange> changeList = TranslationApi.applyWordsResponse(postResult, this.textList);
+            ArrayList<LineItemChange> changeList = WeglotTranslationHelper.applyTranslationResponse(postResult, this.textList);
             PageItem pageItem = this.page;
             for(LineItemChange change : changeList) {
                 if(change.type.equals("page")){

@@ -34,7 +34,7 @@ public class ParsedProductCallback implements ResultCallback {
             JSONObject postResult = (JSONObject) output[0];
             // Each change's indices point into lists taken from the product. Out-of-range indices
             // throw.
-            ArrayList<LineItemChange> changeList = TranslationApi.applyWordsResponse(postResult, this.textList);
+            ArrayList<LineItemChange> changeList = WeglotTranslationHelper.applyTranslationResponse(postResult, this.textList);
             Product product = this.product;
             for(LineItemChange change : changeList) {
                 if(change.type.equals("product")){

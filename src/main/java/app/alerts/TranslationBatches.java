@@ -6,7 +6,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
 
 import app.shop.api.ResultCallback;
-import models.LineItemChange;
+import app.translation.LineItemChange;
 import io.swagger.client.model.CategoryDto;
 import model.AppConfig;
 import app.model.BlogItem;
@@ -38,7 +38,7 @@ public class TranslationBatches {
                     item.index = i;
                     item.key = "keyName";
                     item.type = "blog";
-                    item.value = blog.getName();
+                    item.text = blog.getName();
                     blogPayload.add(item);
                 }
                 if (!TextUtils.isEmpty(blog.getDescription())) {
@@ -46,12 +46,12 @@ public class TranslationBatches {
                     item.index = i;
                     item.key = "keyDesc";
                     item.type = "blog";
-                    item.value = blog.getDescription();
+                    item.text = blog.getDescription();
                     blogPayload.add(item);
                 }
                 finalPayload.addAll(blogPayload);
             }
-            WeglotTranslationHelper.sendLegacyTranslationRequest(WeglotTranslationHelper.getTranslateUrl(), finalPayload, new ParsedBlogCallback(finalPayload, blogs, callback));
+            WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), finalPayload, new ParsedBlogCallback(finalPayload, blogs, callback));
         } else {
             ((ListCallback) callback).onResult(false);
         }
@@ -73,13 +73,13 @@ public class TranslationBatches {
                     }
                 }
                 ArrayList<LineItemChange> payload = WeglotTranslationHelper.buildCollectionItems(productList);
-                WeglotTranslationHelper.sendTranslationRequest("https://api.langshop.app/translate", payload, new TranslationTimingCallback(payload, productList, items, startTime, callback));
+                WeglotTranslationHelper.translateWithLangShop("https://api.langshop.app/translate", payload, new TranslationTimingCallback(payload, productList, items, startTime, callback));
             } else {
                 ((CategoryCallback) callback).onResult(false);
             }
         } else if (AppConfig.isWeglotEnabled()) {
             ArrayList<LineItemChange> payload = WeglotTranslationHelper.buildCollectionItems(items);
-            WeglotTranslationHelper.sendLegacyTranslationRequest(WeglotTranslationHelper.getTranslateUrl(), payload, new ParsedLinkedListCallback(payload, items, callback));
+            WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), payload, new ParsedLinkedListCallback(payload, items, callback));
         } else {
             ((CategoryCallback) callback).onResult(false);
         }
@@ -95,7 +95,7 @@ public class TranslationBatches {
                 ArrayList<LineItemChange> payload = WeglotTranslationHelper.buildProductItems(products.get(i), i);
                 finalPayload.addAll(payload);
             }
-            WeglotTranslationHelper.sendLegacyTranslationRequest(WeglotTranslationHelper.getTranslateUrl(), finalPayload, new MainThreadParsedCallback(finalPayload, products, callback));
+            WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), finalPayload, new MainThreadParsedCallback(finalPayload, products, callback));
         } else {
             ((ProductCallback) callback).onResult(false);
         }
@@ -112,7 +112,7 @@ public class TranslationBatches {
                 labelItem.index = 0;
                 labelItem.key = "keyName";
                 labelItem.type = "page";
-                labelItem.value = page.getName();
+                labelItem.text = page.getName();
                 payload.add(labelItem);
             }
             if (!TextUtils.isEmpty(page.getDescription())) {
@@ -120,10 +120,10 @@ public class TranslationBatches {
                 introItem.index = 0;
                 introItem.key = "keyDesc";
                 introItem.type = "page";
-                introItem.value = page.getDescription();
+                introItem.text = page.getDescription();
                 payload.add(introItem);
             }
-            WeglotTranslationHelper.sendLegacyTranslationRequest(WeglotTranslationHelper.getTranslateUrl(), payload, new ParsedPageCallback(payload, page, callback));
+            WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), payload, new ParsedPageCallback(payload, page, callback));
         } else {
             ((MainThreadTargetCallback) callback).onResult(false);
         }

@@ -9,9 +9,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.Category;
+import app.model.ContentItem;
 import app.model.MenuItem;
+import app.model.Product;
 import app.model.ShowcaseModel;
+import app.model.SocialAccount;
 import app.model.UserSettings;
+import app.model.Variant;
+import app.model.VariantOption;
 import app.shop.api.JsonContentRequest;
 import app.shop.api.ResultCallback;
 import app.shop.api.SearchRequests;
@@ -69,6 +75,10 @@ public final class WeglotTranslationHelper {
     }
 
     private static void add(ArrayList<LineItemChange> texts, String type, String key, String text, int index, int subIndex) {
+        add(texts, type, key, text, index, subIndex, 0);
+    }
+
+    private static void add(ArrayList<LineItemChange> texts, String type, String key, String text, int index, int subIndex, int nestedIndex) {
         if (text == null || text.isEmpty()) {
             return;
         }
@@ -78,11 +88,12 @@ public final class WeglotTranslationHelper {
         change.text = text;
         change.index = index;
         change.subIndex = subIndex;
+        change.nestedIndex = nestedIndex;
         texts.add(change);
     }
 
     public static void translateWithLangShop(String url, ArrayList<LineItemChange> texts, ResultCallback callback) {
-        send(url, texts, callback);
+        send(langShopUrl(url), texts, callback);
     }
 
     public static void translateWithWeglot(String url, ArrayList<LineItemChange> texts, ResultCallback callback) {
@@ -107,8 +118,13 @@ public final class WeglotTranslationHelper {
         }
     }
 
-    /** Writes the service's translations ("to_words", in the order sent) into the entries. */
-    public static ArrayList<LineItemChange> applyTranslationResponse(JSONObject response, ArrayList<LineItemChange> texts) {
+    /**
+     * Writes the service's translations ("to_words", in the order sent) into the entries. The
+     * callers hand the entries on as a plain ArrayList, so it is taken as one.
+     */
+    @SuppressWarnings("unchecked")
+    public static ArrayList<LineItemChange> applyTranslationResponse(JSONObject response, ArrayList entries) {
+        ArrayList<LineItemChange> texts = entries;
         JSONArray translated = response.optJSONArray("to_words");
         for (int i = 0; translated != null && i < translated.length() && i < texts.size(); i++) {
             texts.get(i).text = translated.optString(i, texts.get(i).text);
@@ -135,5 +151,77 @@ public final class WeglotTranslationHelper {
             }
             menu.setTitle(change.text);
         }
+    }
+
+    /** Setting (system property) with the LangShop service's base URL; runs point it at the stub server. */
+    public static final String LANGSHOP_URL_PROPERTY = "belrito.langshop.url";
+    public static final String DEFAULT_LANGSHOP_URL = "http://127.0.0.1:8080";
+
+    /** The LangShop address the callers name, with its path on the base URL of the setting. */
+    static String langShopUrl(String url) {
+        return System.getProperty(LANGSHOP_URL_PROPERTY, DEFAULT_LANGSHOP_URL) + java.net.URI.create(url).getPath();
+    }
+
+    /** The fast actions' texts: the user names the two accounts show (index 1 and 2, their slots). */
+    public static ArrayList<LineItemChange> collectTexts(ContentItem item) {
+        ArrayList<LineItemChange> texts = new ArrayList<>();
+        if (item.firstAccount != null) {
+            add(texts, "fastAction", "keyName", item.firstAccount.username, 1, 0);
+        }
+        if (item.secondAccount != null) {
+            add(texts, "fastAction", "keyName", item.secondAccount.username, 2, 0);
+        }
+        return texts;
+    }
+
+    public static void applyFastActionTranslations(ContentItem item, ArrayList<LineItemChange> changes) {
+        for (LineItemChange change : changes) {
+            SocialAccount account = change.index == 1 ? item.firstAccount : item.secondAccount;
+            if (change.type.equals("fastAction") && account != null) {
+                account.username = change.text;
+            }
+        }
+    }
+
+    public static ArrayList<LineItemChange> buildCollectionItems(List<Category> categories) {
+        ArrayList<LineItemChange> texts = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            add(texts, "collection", "keyName", categories.get(i).getTitle(), i, 0);
+            add(texts, "collection", "keyDesc", categories.get(i).getDescription(), i, 0);
+        }
+        return texts;
+    }
+
+    public static void applyCollectionTranslations(List categories, ArrayList<LineItemChange> changes) {
+        for (LineItemChange change : changes) {
+            Category category = (Category) categories.get(change.index);
+            if (change.key.equals("keyName")) {
+                category.setTitle(change.text);
+            } else {
+                category.setDescription(change.text);
+            }
+        }
+    }
+
+    /**
+     * The texts of the product at index in its list: title, description, option names (subIndex:
+     * the option) and the variants' option values (subIndex: the variant, nestedIndex: its option).
+     */
+    public static ArrayList<LineItemChange> buildProductItems(Product product, int index) {
+        ArrayList<LineItemChange> texts = new ArrayList<>();
+        add(texts, "product", "keyName", product.getTitle(), index, 0);
+        add(texts, "product", "keyDesc", product.getDescription(), index, 0);
+        List<model.ItemOption> options = product.getOptions();
+        for (int j = 0; options != null && j < options.size(); j++) {
+            add(texts, "product", "keyVariantType", options.get(j).getName(), index, j);
+        }
+        List<Variant> variants = product.getVariants();
+        for (int j = 0; variants != null && j < variants.size(); j++) {
+            List<VariantOption> values = variants.get(j).getSelectedOptions();
+            for (int k = 0; values != null && k < values.size(); k++) {
+                add(texts, "product", "keyVariantInfo", values.get(k).getValue(), index, j, k);
+            }
+        }
+        return texts;
     }
 }

@@ -36,7 +36,7 @@ import app.model.Product;
 import app.model.Variant;
 import app.model.VariantOption;
 import model.ItemOption;
-import translation.LineItemChange;
+import app.translation.LineItemChange;
 
 /**
  * Runnable that performs one of several deferred tasks, chosen by {@link #kind}.
@@ -129,23 +129,23 @@ public final class MultiTaskRunnable implements Runnable {
                     JSONObject json = (JSONObject) results[0];
                     // The indexes in each change point into the products list and its nested
                     // variant types, variants and options. An index out of range throws.
-                    for (LineItemChange item : WeglotTranslationHelper.parseTranslations(json, words)) {
+                    for (LineItemChange item : WeglotTranslationHelper.applyTranslationResponse(json, words)) {
                         if (item.type.equals("product") &&
                                 item.key.equals("keyName")) {
-                            String value = item.value;
-                            ((Product) products.get(item.itemIndex)).setName(value);
+                            String value = item.text;
+                            ((Product) products.get(item.index)).setName(value);
                         } else if (item.type.equals("product") &&
                                 item.key.equals("keyDesc")) {
-                            String v = item.value;
-                            ((Product) products.get(item.itemIndex)).setDescription(v);
+                            String v = item.text;
+                            ((Product) products.get(item.index)).setDescription(v);
                         } else if (item.type.equals("product") &&
                                 item.key.equals("keyVariantType")) {
-                            String v = item.value;
-                            ((ItemOption) ((Product) products.get(item.itemIndex)).getVariantTypes().get(item.variantIndex)).setName(v);
+                            String v = item.text;
+                            ((ItemOption) ((Product) products.get(item.index)).getVariantTypes().get(item.subIndex)).setName(v);
                         } else if (item.type.equals("product") &&
                                 item.key.equals("keyVariantInfo")) {
-                            String v = item.value;
-                            ((VariantOption) ((Variant) ((Product) products.get(item.itemIndex)).getVariants().get(item.variantIndex)).getOptions().get(item.optionIndex)).setValue(v);
+                            String v = item.text;
+                            ((VariantOption) ((Variant) ((Product) products.get(item.index)).getVariants().get(item.subIndex)).getOptions().get(item.nestedIndex)).setValue(v);
                         }
                     }
                     callback.onResult(true, products);

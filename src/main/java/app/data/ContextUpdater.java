@@ -4,28 +4,22 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.uxcam.internals.ej;
 import com.uxcam.internals.gz;
 
 /**
  * Shared callback holding a long value and a target object. As a database function it stores the
  * next request time of a transport context, inserting the context if no row was updated. As a
- * listener event it notifies an analytics listener, and as a bitmap callback it passes the bitmap
+ * bitmap callback it passes the bitmap
  * and the value on to the held {@code gz.ad_2}.
  */
-public final class ContextUpdater implements EventStore.Function, player.Listeners.Event, ej {
+public final class ContextUpdater implements EventStore.Function, ej {
     /**
-     * Holds a next request time, a value passed to the bitmap target, or a value that the
-     * analytics event does not read, depending on the constructor used.
+     * Holds a next request time or a value passed to the bitmap target, depending on the
+     * constructor used.
      */
     public final long l;
     public final Object o;
-
-    public ContextUpdater(AnalyticsListener.a_2 eventTime, long value) {
-        this.o = eventTime;
-        this.l = value;
-    }
 
     public ContextUpdater(gz.ad_2 target, long l) {
         this.o = target;
@@ -62,12 +56,5 @@ public final class ContextUpdater implements EventStore.Function, player.Listene
             writableDatabase.insert("transport_contexts", null, contentValues);
         }
         return null;
-    }
-
-    @Override
-    public void invoke(Object l) {
-        // The payload is cast but never passed on, so only the listener's j() is called.
-        AnalyticsListener.a_2 payload = (AnalyticsListener.a_2) this.o;
-        ((AnalyticsListener) l).j();
     }
 }

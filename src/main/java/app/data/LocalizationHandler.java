@@ -1,28 +1,18 @@
 package app.data;
 
-import android.os.Bundle;
 import android.util.Log;
 
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.belrito.BelritoApplication;
-
-import w4.b0_2;
 
 /**
  * Variant is read only in b, where 6 selects checkout timestamps and every other value selects the
  * order.
  */
 public final class LocalizationHandler implements g3.r_2.b_2,
-        Bundleable.Creator,
-        MediaCodecUtil.ScoreProvider,
         OnFailureListener,
         com.shopify.buy3.b_2.f2_2,
         com.shopify.buy3.b_2.n8_2 {
@@ -36,46 +26,6 @@ public final class LocalizationHandler implements g3.r_2.b_2,
 
     public LocalizationHandler(int variant) {
         this.variant = variant;
-    }
-
-    @Override
-    public int getScore(Object obj) {
-        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
-        String name = codecInfo.name;
-        // Software codecs (OMX.google, c2.android) score 1. On API levels below 26 the raw MTK
-        // audio decoder scores -1 so it ranks last; every other codec scores 0.
-        return !name.startsWith("OMX.google") && !name.startsWith("c2.android") ? (b0_2.a >= 26 || !name.equals("OMX.MTK.AUDIO.DECODER.RAW")) ? 0 : -1 : 1;
-    }
-
-    @Override
-    public Bundleable fromBundle(Bundle bundle) {
-        Bundle mediaItemBundle = bundle.getBundle(Timeline.Window.keyForField(1));
-        MediaItem mediaItem = mediaItemBundle == null ? null : (MediaItem) MediaItem.CREATOR.fromBundle(mediaItemBundle);
-        // The Long.MIN_VALUE + 1 default used for absent time fields is the value ExoPlayer uses
-        // for an unset time, not a real timestamp.
-        long presentationStartTimeMs = bundle.getLong(Timeline.Window.keyForField(2), -9223372036854775807L);
-        long windowStartTimeMs = bundle.getLong(Timeline.Window.keyForField(3), -9223372036854775807L);
-        long elapsedRealtimeEpochOffsetMs = bundle.getLong(Timeline.Window.keyForField(4), -9223372036854775807L);
-        boolean isSeekable = bundle.getBoolean(Timeline.Window.keyForField(5), false);
-        boolean isDynamic = bundle.getBoolean(Timeline.Window.keyForField(6), false);
-        Bundle liveConfigurationBundle = bundle.getBundle(Timeline.Window.keyForField(7));
-        MediaItem.LiveConfiguration liveConfiguration = liveConfigurationBundle == null ? null : (MediaItem.LiveConfiguration) MediaItem.LiveConfiguration.CREATOR.fromBundle(liveConfigurationBundle);
-        boolean isPlaceholder = bundle.getBoolean(Timeline.Window.keyForField(8), false);
-        // Position and period index fields default to 0, unlike the time fields, so a window
-        // missing them starts at its first period.
-        long defaultPositionUs = bundle.getLong(Timeline.Window.keyForField(9), 0);
-        long durationUs = bundle.getLong(Timeline.Window.keyForField(10), -9223372036854775807L);
-        int firstPeriodIndex = bundle.getInt(Timeline.Window.keyForField(11), 0);
-        int lastPeriodIndex = bundle.getInt(Timeline.Window.keyForField(12), 0);
-        long positionInFirstPeriodUs = bundle.getLong(Timeline.Window.keyForField(13), 0);
-        Timeline.Window window = new Timeline.Window();
-        // The window always gets the shared single-window uid and a null manifest, whatever the
-        // original uid was.
-        window.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null, presentationStartTimeMs, windowStartTimeMs, elapsedRealtimeEpochOffsetMs, isSeekable, isDynamic, liveConfiguration, defaultPositionUs, durationUs, firstPeriodIndex, lastPeriodIndex, positionInFirstPeriodUs);
-        // isPlaceholder is assigned after set, so a value that set applies to this field is
-        // overwritten by the bundled flag.
-        window.isPlaceholder = isPlaceholder;
-        return window;
     }
 
     @Override
