@@ -58,6 +58,7 @@ public class StubServer {
         new StorefrontRoutes(storefront).register(this);
         new SizeChartRoutes(dataDir.resolve("backend")).register(this);
         new SearchRoutes(dataDir.resolve("storefront")).register(this);
+        new TranslationRoutes(dataDir.resolve("backend")).register(this);
     }
 
     public StubServer(int port) throws IOException {
