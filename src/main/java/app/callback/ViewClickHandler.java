@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.internal.WebDialog;
 import com.facebook.login.DeviceAuthDialog;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CaptureActivityPortrait;
@@ -42,10 +40,6 @@ import com.belrito.base.fragment.filters.FilterListTypeFragment;
 import com.belrito.base.fragment.filters.FilterRatingTypeFragment;
 import com.belrito.base.util.AppUtils;
 
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
-
 import app.alerts.AppSettings;
 import model.AppConfig;
 import com.belrito.R;
@@ -67,7 +61,7 @@ public final class ViewClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         int which = kind;
         String fallback = null;
-        // Kinds 0 to 28 have their own case. Kind 29 is the only one that reaches the default
+        // Kinds 0, 1 and 4 to 28 have their own case. Kind 29 is the only one that reaches the default
         // branch, which casts target to FilterRatingTypeFragment.
         switch (which) {
             case 0: {
@@ -81,47 +75,6 @@ public final class ViewClickHandler implements View.OnClickListener {
                 // calling f() on the dialog.
                 DeviceAuthDialog.a_2 authRef = DeviceAuthDialog.r;
                 typed.f();
-                break;
-            }
-            case 2:
-                StyledPlayerControlView.a((StyledPlayerControlView) target, view);
-                break;
-            case 3: {
-                StyledPlayerControlView.b_2 typed = (StyledPlayerControlView.b_2) target;
-                // With no player attached, the click does nothing and the selection dialog stays
-                // open.
-                Player player = typed.this$0$.U;
-                if (player != null) {
-                    com.google.android.exoplayer2.trackselection.f_2 trackParams = player.L();
-                    com.google.common.collect.s_2 overrides = trackParams.C.a;
-                    // The overrides are copied into a new map so the existing parameters are left
-                    // unchanged until the rebuilt ones are passed to y().
-                    HashMap map = new HashMap(overrides);
-                    Iterator iterator = map.values().iterator();
-                    // drop the overrides of track type 1 so its selection goes back to automatic
-                    while (iterator.hasNext()) {
-                        if (((com.google.android.exoplayer2.trackselection.e_2.b_2) iterator.next()).a() == 1) {
-                            iterator.remove();
-                        }
-                    }
-                    com.google.android.exoplayer2.trackselection.e_2 selectionOverride = new com.google.android.exoplayer2.trackselection.e_2(map, null);
-                    // The set is copied and type 1 is removed from it. This means that track type
-                    // is no longer listed in D on the new parameters.
-                    HashSet set = new HashSet(trackParams.D);
-                    set.remove(1);
-                    Player player1 = typed.this$0$.U;
-                    int sdkInt = compat.BuildInfo.sdkInt;
-                    // The new parameters are built from the current ones, so every setting other
-                    // than the overrides and D carries over unchanged.
-                    player1.y(trackParams.b().f(selectionOverride).d(set).a());
-                    StyledPlayerControlView playerView = typed.this$0$;
-                    StyledPlayerControlView.h_2 trackNames = playerView.q0;
-                    String string = playerView.getResources().getString(com.google.android.exoplayer2.ui.l_2.exo_track_selection_auto);
-                    // Slot 1 of the label array belongs to the same track type whose overrides
-                    // were dropped. It now shows the "auto" label.
-                    trackNames.b[1] = string;
-                    typed.this$0$.s0.dismiss();
-                }
                 break;
             }
             case 4:
@@ -329,14 +282,6 @@ public final class ViewClickHandler implements View.OnClickListener {
     public ViewClickHandler(WebDialog target) { kind = 0; this.target = target; }
 
     public ViewClickHandler(DeviceAuthDialog target) { kind = 1; this.target = target; }
-
-    /**
-     * This kind is 3 and the next constructor's is 2. The kind number follows the target type, not
-     * the order of the constructors.
-     */
-    public ViewClickHandler(StyledPlayerControlView.b_2 target) { kind = 3; this.target = target; }
-
-    public ViewClickHandler(StyledPlayerControlView target) { kind = 2; this.target = target; }
 
     public ViewClickHandler(com.google.android.exoplayer2.ui.a0_2 target) { kind = 4; this.target = target; }
 

@@ -658,8 +658,8 @@ public final class ReviewUpdateTask implements Runnable {
                 new AlertDialogHelper(holder.this$0.getHostContext())
                         .showAlert(R.drawable.warning_icon, holder.this$0.getString(R.string.alert_title_warning).toUpperCase(),
                                 args != null ? (String) args[0] : "", holder.this$0.getString(R.string.button_title_ok).toUpperCase(), null, false);
-                holder.this$0.submitButton.setEnabled(true);
-                holder.this$0.progressLayout.setVisibility(8);
+                holder.this$0.completeButton.setEnabled(true);
+                holder.this$0.progressView.setVisibility(8);
                 break;
             }
             case 24: {

@@ -2,7 +2,6 @@ package com.belrito.base.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +101,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             }
             imageView.setOnClickListener(v -> {
                 if (TYPE_EXTERNAL_VIDEO.equals(media.getType())) {
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(media.getUrl())));
+                    context.startActivity(new Intent(context, com.belrito.base.activity.ExternalVideoActivity.class).putExtra("url", media.getUrl()));
                     return;
                 }
                 Intent intent = new Intent(context, Theme2ShowPhotoActivity.class);

@@ -1,5 +1,6 @@
 package com.belrito.base.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -249,18 +250,11 @@ public class CommonReviewFragment extends BaseFragment {
         String payment = "payment:{paymentAmount:{amount:" + quote(paymentDue) + ",currencyCode:" + currencyCode
                 + "},idempotencyKey:" + quote(UUID.randomUUID().toString()) + ",vaultId:\"\",test:true}";
         mutate("checkoutCompleteWithCreditCardV2", "checkoutId:" + quote(checkoutId()) + "," + payment,
-                ",payment{id,errorMessage,completedAt}", (success, results) -> post(() -> {
-                    GraphResponse order = success && BelritoApplication.instance.checkout != null
-                            ? (GraphResponse) BelritoApplication.instance.checkout.e("order") : null;
-                    if (order == null) {
-                        fail(results != null && results.length > 0 ? results[0] : null);
-                        return;
-                    }
-                    BelritoApplication.instance.clearCart();
-                    startActivity(new Intent(getActivity(), AppUtils.getActivityClass("createOrder", false))
-                            .putExtra("orderNumber", String.valueOf(order.e("orderNumber")))
-                            .putExtra("orderName", String.valueOf(order.e("name"))));
-                    getActivity().finish();
-                }));
+                ",payment{id,errorMessage,completedAt}", new CommonReviewFragment$ReviewSubmitCallback(this));
+    }
+
+    public Context getHostContext() {
+        Context context = getContext();
+        return context != null ? context : BelritoApplication.instance;
     }
 }

@@ -514,4 +514,11 @@ public class CommonShippingFragment extends BaseFragment {
         mutateCheckout("checkoutShippingLineUpdate", "checkoutId:" + quote(getCheckoutId()) + ",shippingRateHandle:" + quote(rate.n()),
                 new ShippingResultCallback(this, 1));
     }
+
+    /**
+     * The company and full-name inputs that the address fill steps (ReviewUpdateTask kinds 24 and
+     * 25) write to; this form asks for first and last name and no company, so they stay unset.
+     */
+    public EditText companyInput;
+    public EditText nameInput;
 }

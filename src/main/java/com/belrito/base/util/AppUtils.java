@@ -924,4 +924,15 @@ public final class AppUtils {
     public static String scanText(app.scanner.ScanResult scan) {
         return scan.contents;
     }
+
+    /**
+     * Takes the theme key again from the stored theme: its name without underscores, as the start-up
+     * configuration sets it.
+     */
+    public static void refreshTheme() {
+        ThemeModel theme = AppSettings.getThemeConfig(null);
+        if (theme != null && theme.getThemeName() != null) {
+            BelritoApplication.instance.themeKey = theme.getThemeName().replace("_", "");
+        }
+    }
 }

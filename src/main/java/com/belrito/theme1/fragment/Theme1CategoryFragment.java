@@ -53,6 +53,7 @@ public class Theme1CategoryFragment extends BaseListFragment {
         if (TextUtils.isEmpty(categoryId)) {
             categoryId = "all";
         }
+        listRequest = searchCollectionId();
         recyclerView = view.findViewById(R.id.categoryRecyclerView);
         loadingView = view.findViewById(R.id.categoryLoading);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
@@ -116,6 +117,28 @@ public class Theme1CategoryFragment extends BaseListFragment {
             ProductLoader.fetchProducts(getActivity(), cursor, searchConfig, listener, null);
         } else {
             ProductLoader.fetchCollectionProducts(getActivity(), cursor, categoryId, listener, searchConfig, null);
+        }
+    }
+
+    /** The collection the search provider's pages are asked for (null for all products). */
+    public String listRequest;
+
+    /** Whether the list is shown and filled page by page by the search provider. */
+    public boolean isInitialized() {
+        return recyclerView != null && usesSearchProvider();
+    }
+
+    /** Builds the list again from its first page, once its views are there. */
+    public void initList() {
+        if (recyclerView != null) {
+            loadFirstPage();
+        }
+    }
+
+    /** Redraws the rows shown. */
+    public void refreshViews() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
     }
 }
