@@ -42,6 +42,11 @@ public final class MainThreadPost implements Runnable {
         this(5, success, target, null);
     }
 
+    /** A lookup the search screen waited for has answered (ActionCallback, 100 ms later). */
+    public MainThreadPost(com.belrito.base.activity.CommonSearchFilterActivity target, boolean success) {
+        this(6, success, target, null);
+    }
+
     private MainThreadPost(int kind, boolean success, Object target, Object[] values) {
         this.kind = kind;
         this.success = success;
@@ -65,6 +70,9 @@ public final class MainThreadPost implements Runnable {
                 break;
             case 5:
                 new app.handlers.SignUpNavigationTask((com.belrito.base.activity.CommonSignUpActivity) target, success ? 1 : 0).run();
+                break;
+            case 6:
+                ((com.belrito.base.activity.CommonSearchFilterActivity) target).onLookupResolved(success);
                 break;
             default:
                 SearchSuggestionsEvent event = new SearchSuggestionsEvent();

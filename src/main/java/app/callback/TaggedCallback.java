@@ -7,7 +7,6 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.adapter.CommonBasketAdapter;
 
@@ -16,7 +15,7 @@ import java.util.ArrayList;
 import app.alerts.ProductResolveListener;
 import app.callbacks.UploadScheduler;
 import app.handlers.CustomizeCartTask;
-import basket.BasketLine;
+import app.model.CartLine;
 import listeners.ListenerList;
 import runtime.ObjectHolder;
 import social.ActivityResultHandler;
@@ -55,24 +54,14 @@ public final class TaggedCallback implements ActivityResultCallback, SyncGuard.C
 
     @Override
     public void invoke(Object obj) {
-        // Kind 2 is handled here; any other kind, such as kind 3, falls to the AnalyticsListener
-        // branch.
-        switch (this.kind) {
-            case 2:
-                {
-                    int index = this.index;
-                    Player.f_2 target = (Player.f_2) this.target;
-                    Player.f_2 payload = (Player.f_2) this.payload;
-                    Player.c_2 listener = (Player.c_2) obj;
-                    // Both listener calls get the same index, and k is called before h.
-                    listener.k(index);
-                    listener.h(target, payload, index);
-                    return;
-                }
-            default:
-                ((AnalyticsListener) obj).t();
-                return;
-        }
+        // Kind 2 is the only kind sent as a listener event.
+        int index = this.index;
+        Player.PositionInfo target = (Player.PositionInfo) this.target;
+        Player.PositionInfo payload = (Player.PositionInfo) this.payload;
+        Player.Listener listener = (Player.Listener) obj;
+        // Both listener calls get the same index, and the one-argument call comes first.
+        listener.onPositionDiscontinuity(index);
+        listener.onPositionDiscontinuity(target, payload, index);
     }
 
     @Override
@@ -97,18 +86,11 @@ public final class TaggedCallback implements ActivityResultCallback, SyncGuard.C
         }
     }
 
-    public TaggedCallback(int index, Player.f_2 target, Player.f_2 payload) {
+    public TaggedCallback(int index, Player.PositionInfo target, Player.PositionInfo payload) {
         this.kind = 2;
         this.index = index;
         this.target = target;
         this.payload = payload;
-    }
-
-    public TaggedCallback(AnalyticsListener.a_2 target, com.google.android.exoplayer2.p_2 payload, int index) {
-        this.kind = 3;
-        this.target = target;
-        this.payload = payload;
-        this.index = index;
     }
 
     public TaggedCallback(CustomizeProductDetailActivity target, ArrayList payload, int index) {
@@ -118,7 +100,7 @@ public final class TaggedCallback implements ActivityResultCallback, SyncGuard.C
         this.index = index;
     }
 
-    public TaggedCallback(CommonBasketAdapter target, int index, BasketLine payload) {
+    public TaggedCallback(CommonBasketAdapter target, int index, CartLine payload) {
         this.kind = 5;
         this.target = target;
         this.index = index;

@@ -19,8 +19,6 @@ import app.shop.api.CheckoutQueryWriter;
 import app.shop.api.ResultCallback;
 
 import com.android.volley.Response;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.i_2;
 import com.google.android.exoplayer2.source.k_2;
 import com.hbb20.CountryCodePicker;
 import com.belrito.BelritoApplication;
@@ -43,8 +41,6 @@ import com.uxcam.internals.gu;
 
 import encoding.PayloadEncoding;
 
-import com.google.android.exoplayer2.util.Consumer;
-import listeners.ListenerList;
 
 import fragmenttasks.FragmentAction;
 import fragmenttasks.FragmentTask;
@@ -97,7 +93,7 @@ import java.util.Set;
  * for another kind throws ClassCastException.
  */
 public final class ActionCallback implements SyncGuard.CriticalSection, EventDatabase.CursorFunction,
-        ListenerList.Event, Consumer, BinarySeeker.TimeConverter, k_2.a_2,
+        BinarySeeker.TimeConverter, k_2.a_2,
         FrameTimingHelper.DisplayHelper.Listener, ResultCallback, CategoryResolveListener,
         CountryCodePicker.OnCountryChangeListener, ObservableWebView.ScrollListener,
         ActivityResultCallback, RangeChangeListener, com.shopify.buy3.b_2.o6_2,
@@ -165,12 +161,6 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
                 }
             }
         }
-    }
-
-    @Override
-    public void accept(Object object) {
-        Exception throwable = (Exception) this.target;
-        ((com.google.android.exoplayer2.drm.b_2.a_2) object).e(throwable);
     }
 
     /**
@@ -735,20 +725,6 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
             sb9.append('}');
             query.a.append('}');
         }
-    }
-
-    /**
-     * Kind 3: passes the player's C field to the listener.
-     */
-    @Override
-    public void invoke(Object object) {
-        i_2 exoPlayer = (i_2) this.target;
-        ((Player.c_2) object).x(exoPlayer.C);
-    }
-
-    public ActionCallback(i_2 exoPlayer) {
-        this.kind = 3;
-        this.target = exoPlayer;
     }
 
     /** The URL fragment's scroll listener (onScrollChanged, default branch). */

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
-import android.util.SparseArray;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -23,8 +22,10 @@ import app.callback.MappingUtils;
 import app.callback.RequestCodes;
 import app.callbacks2.FragmentMessageTask;
 import app.callbacks2.FragmentResultTask;
-import app.callbacks2.FragmentTask;
+import app.callbacks2.ShippingErrorRunnable;
+import fragmenttasks.FragmentTask;
 import app.handlers.CallbackRunnable;
+import app.handlers.CustomizeBackTask;
 import app.handlers.ResultRunnable;
 import app.shop.api.ActionCallback;
 import app.shop.api.ProductLoader;
@@ -38,13 +39,6 @@ import com.facebook.login.LoginClient;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_;
 import com.facebook.share.model.SharePhoto;
-import com.google.android.exoplayer2.MediaMetadata;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.c0_2;
-import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.u_2;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
@@ -56,17 +50,11 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.belrito.base.util.AnalyticsUtils;
 
-import decoding.DecoderStats;
-
 import dialogs.AlertDialogBuilder;
-
-import com.google.android.exoplayer2.util.FlagSet;
-import listeners.ListenerList;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -87,23 +75,17 @@ import sdk.OrderController;
 import sdk.ResultDispatcher;
 import sdk.SdkCore;
 
-import selection.SelectionSet;
-
 import sync.SyncGuard;
-
-import tracks.TrackState;
 
 import transport.TransportTarget;
 
 import upload.UploadTask;
 
-import video.FrameSize;
-
 /**
  * One callback object for many unrelated listeners; {@link #tag} selects the behaviour
  * and {@link #first} / {@link #second} hold the captured values.
  */
-public final class TaggedCallback implements ServiceClient.CompletionListener, app.alerts.CompletionListener, AlertDialogBuilder.FileListener, MappingUtils.Mapper, ActivityResultCallback, SyncGuard.Section, RequestQueue.Callback, ListenerList.Event, ListenerList.IterationListener, ProductsResultListener, CategoryResolveListener, ProductResolveListener, ActionCallback, com.shopify.buy3.b_2.o6_2 {
+public final class TaggedCallback implements ServiceClient.CompletionListener, app.alerts.CompletionListener, AlertDialogBuilder.FileListener, MappingUtils.Mapper, ActivityResultCallback, SyncGuard.Section, RequestQueue.Callback, ProductsResultListener, CategoryResolveListener, ProductResolveListener, ActionCallback, com.shopify.buy3.b_2.o6_2 {
    /**
     * Selects which captured types first and second hold and which branch each callback method
     * takes. It is set once, by the constructor, and never changes.
@@ -127,60 +109,6 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, a
    public TaggedCallback(LoginManager.AndroidxActivityResultRegistryOwnerStartActivityDelegate first,
          LoginManager$AndroidxActivityResultRegistryOwnerStartActivityDelegate$1a_ second) {
       this.tag = 3;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, MediaMetadata second) {
-      this.tag = 12;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, PlaybackException second) {
-      this.tag = 9;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, Player.b_2 second) {
-      this.tag = 14;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, c0_2 second) {
-      this.tag = 11;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, Metadata second) {
-      this.tag = 7;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, u_2 second) {
-      this.tag = 13;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, DecoderStats second) {
-      this.tag = 15;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(AnalyticsListener.a_2 first, FrameSize second) {
-      this.tag = 10;
-      this.first = first;
-      this.second = second;
-   }
-
-   public TaggedCallback(com.google.android.exoplayer2.analytics.a_2 first, Player second) {
-      this.tag = 8;
       this.first = first;
       this.second = second;
    }
@@ -279,12 +207,6 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, a
       this.second = second;
    }
 
-   public TaggedCallback(TrackState first, SelectionSet second) {
-      this.tag = 6;
-      this.first = first;
-      this.second = second;
-   }
-
    public TaggedCallback(GiftCardRequest first, com.shopify.buy3.b_2.w2_2 second) {
       this.tag = 27;
       this.first = first;
@@ -352,7 +274,7 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, a
                String message = activity.getString(R.string.ann_error_has_occured);
                String buttonTitle = callback.outer.getString(R.string.button_title_ok);
                CustomizeProductDetailActivity outerActivity = callback.outer;
-               dialog.showWarningDialog(message, buttonTitle, new androidx.appcompat.widget.a_2(outerActivity), false);
+               dialog.showWarningDialog(message, buttonTitle, new CustomizeBackTask(outerActivity, 0), false);
             }
             return;
          }
@@ -446,7 +368,7 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, a
                   fragment.applySelection(selection);
                }
             } else if (fragment.getActivity() != null) {
-               ErrorNotifier.show(fragment, results, 1, fragment.getActivity());
+               fragment.getActivity().runOnUiThread(new ShippingErrorRunnable(fragment, results, 1));
             }
             return;
          }
@@ -454,73 +376,6 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, a
             CommonShippingFragment fragment = (CommonShippingFragment)this.first;
             Object[] arguments = (Object[])this.second;
             fragment.getActivity().runOnUiThread(new CallbackRunnable(fragment, success, arguments, results));
-            return;
-         }
-      }
-   }
-
-   @Override
-   public void invoke(final Object listenerObject) {
-      switch (this.tag) {
-         case 6: {
-            TrackState state = (TrackState)this.first;
-            SelectionSet selections = (SelectionSet)this.second;
-            // Only tag 6 casts the listener to a player listener; every other branch casts it to
-            // AnalyticsListener, so a listener list must hold the type that matches the tag.
-            Player.c_2 playerListener = (Player.c_2)listenerObject;
-            playerListener.W(state.groups, selections);
-            return;
-         }
-         case 7: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            Metadata metadata = (Metadata)this.second;
-            ((AnalyticsListener)listenerObject).f0();
-            return;
-         }
-         case 9: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            PlaybackException error = (PlaybackException)this.second;
-            ((AnalyticsListener)listenerObject).J();
-            return;
-         }
-         case 10: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            FrameSize size = (FrameSize)this.second;
-            AnalyticsListener listener = (AnalyticsListener)listenerObject;
-            // The frame-size case makes two listener calls, in this order, for one event.
-            listener.n0();
-            int width = size.width;
-            listener.r();
-            return;
-         }
-         case 11: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            c0_2 value = (c0_2)this.second;
-            ((AnalyticsListener)listenerObject).i();
-            return;
-         }
-         case 12: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            MediaMetadata mediaMetadata = (MediaMetadata)this.second;
-            ((AnalyticsListener)listenerObject).o0();
-            return;
-         }
-         case 13: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            u_2 value = (u_2)this.second;
-            ((AnalyticsListener)listenerObject).I();
-            return;
-         }
-         case 14: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            Player.b_2 value = (Player.b_2)this.second;
-            ((AnalyticsListener)listenerObject).P();
-            return;
-         }
-         default: {
-            AnalyticsListener.a_2 eventTime = (AnalyticsListener.a_2)this.first;
-            DecoderStats stats = (DecoderStats)this.second;
-            ((AnalyticsListener)listenerObject).H();
             return;
          }
       }
@@ -826,26 +681,6 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, a
          callback.run();
       }
 
-   }
-
-   @Override
-   public void onIterationFinished(final Object listenerObject, final FlagSet flags) {
-      com.google.android.exoplayer2.analytics.a_2 collector = (com.google.android.exoplayer2.analytics.a_2)this.first;
-      Player player = (Player)this.second;
-      AnalyticsListener listener = (AnalyticsListener)listenerObject;
-      SparseArray<AnalyticsListener.a_2> eventTimes = collector.k;
-      // The array is sized to the number of flags so that appending one entry per flag never has
-      // to grow it; flags are appended in the order they are read.
-      SparseArray event = new SparseArray<>(flags.size());
-
-      for(int i = 0; i < flags.size(); ++i) {
-         int flag = flags.get(i);
-         AnalyticsListener.a_2 eventTime = eventTimes.get(flag);
-         Objects.requireNonNull(eventTime);
-         event.append(flag, eventTime);
-      }
-
-      listener.K();
    }
 
    /**

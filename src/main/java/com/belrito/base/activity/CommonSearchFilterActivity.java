@@ -196,4 +196,13 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
             search(true);
         }
     }
+
+    /** A lookup the search waited for has answered: the search runs from its first page, else the empty result shows. */
+    public void onLookupResolved(boolean success) {
+        if (success) {
+            search(true);
+        } else {
+            showSection((short) 3);
+        }
+    }
 }

@@ -263,4 +263,27 @@ public class CommonReviewFragment extends BaseFragment {
                     getActivity().finish();
                 }));
     }
+
+    /** Hides the progress once a checkout change sent from another class has answered. */
+    public void hideProgress() {
+        showProgress(false);
+    }
+
+    /** Shows the app's stored checkout after another class has replaced it. */
+    public void showStoredCheckout() {
+        bind(BelritoApplication.instance.checkout);
+    }
+
+    /** A failed checkout change: the first result, when there is one, is the message. */
+    public void showFailure(Object[] results) {
+        fail(results != null && results.length > 0 ? results[0] : null);
+    }
+
+    /** A message about a checkout change that went through. */
+    public void showMessage(String message) {
+        if (getActivity() != null) {
+            new AlertDialogHelper(getActivity()).showAlert(R.drawable.alert_info, getString(R.string.alert_title_info).toUpperCase(),
+                    message, getString(R.string.button_title_ok).toUpperCase(), null, false);
+        }
+    }
 }

@@ -514,4 +514,15 @@ public class CommonShippingFragment extends BaseFragment {
         mutateCheckout("checkoutShippingLineUpdate", "checkoutId:" + quote(getCheckoutId()) + ",shippingRateHandle:" + quote(rate.n()),
                 new ShippingResultCallback(this, 1));
     }
+
+    /** Fills the form again from the edited address, else from the checkout's shipping address. */
+    public void refresh() {
+        fill();
+    }
+
+    /** Takes the address mode (null: the selected address) and fills the form for it. */
+    public void applySelection(String mode) {
+        checkoutActivity.addressMode = mode;
+        fill();
+    }
 }

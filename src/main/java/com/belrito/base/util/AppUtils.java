@@ -924,4 +924,20 @@ public final class AppUtils {
     public static String scanText(app.scanner.ScanResult scan) {
         return scan.contents;
     }
+
+    /**
+     * Opens the search screen for a query (a scanned code, say) with the screen's corner type;
+     * source names the screen it came from. The three extras are not used.
+     */
+    public static void openSearchResults(Context context, String cornerType, String query, Object extra1, Object extra2, Object extra3, String source) {
+        Class searchScreen = getActivityClass("searchFilter", false);
+        if (searchScreen == null) {
+            return;
+        }
+        Intent intent = new Intent(context, searchScreen);
+        intent.putExtra("cornerType", cornerType);
+        intent.putExtra("scan_result", query);
+        intent.putExtra("from", source);
+        context.startActivity(intent);
+    }
 }
