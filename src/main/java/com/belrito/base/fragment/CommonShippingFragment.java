@@ -521,4 +521,15 @@ public class CommonShippingFragment extends BaseFragment {
      */
     public EditText companyInput;
     public EditText nameInput;
+
+    /** Fills the form again from the edited address, else from the checkout's shipping address. */
+    public void refresh() {
+        fill();
+    }
+
+    /** Takes the address mode (null: the selected address) and fills the form for it. */
+    public void applySelection(String mode) {
+        checkoutActivity.addressMode = mode;
+        fill();
+    }
 }
