@@ -36,11 +36,11 @@ public class CheckoutWebViewClient extends WebViewClient {
             activity.handleCheckoutStep("");
         } else if(url.contains("step=contact_information")) {
             // Selects the pickup delivery option on the checkout page
-            activity.mWebView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new ValueCallback() {
+            activity.mWebView.evaluateJavascript("document.querySelector(\"#checkout_id_delivery-pickup\").click()", new PickupCallback(this) {
                 @Override // android.webkit.ValueCallback
                 public void onReceiveValue(Object obj) {
                     String str = (String) obj;
-                    activity.runOnUiThread(new androidx.appcompat.widget.a_2(this));
+                    activity.runOnUiThread(new app.tasks.EmptyResultTask(this));
                 }
             });
         }
@@ -53,4 +53,16 @@ public class CheckoutWebViewClient extends WebViewClient {
     }
 
     public final CommonChooseAdressActivity activity;
+
+    /**
+     * The answer to the pick-up delivery click: the stored pick-up store is clicked next
+     * (EmptyResultTask kind 19).
+     */
+    public abstract static class PickupCallback implements ValueCallback {
+        public final CheckoutWebViewClient outer;
+
+        public PickupCallback(CheckoutWebViewClient outer) {
+            this.outer = outer;
+        }
+    }
 }

@@ -4,12 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.DrmSession;
-import com.google.android.exoplayer2.ui.DefaultTimeBar;
-import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.journeyapps.barcodescanner.CameraPreview;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.ScanActivity;
@@ -37,7 +31,7 @@ import com.belrito.R;
 import app.handlers.JsValueCallback;
 import app.handlers.ReviewCreateCallback;
 
-import checkout.CheckoutWebClient;
+import app.handlers.CheckoutWebViewClient;
 import checkout.PageLoadListener;
 import checkout.PickupClickCallback;
 
@@ -46,9 +40,6 @@ import events.LogoutEvent;
 
 import crash.CrashGuard;
 import internal.RemoteSettings;
-import jobs.PendingJob;
-import listeners.ListenerQueue;
-import playerevents.ListenerEvent;
 
 import java.util.Map;
 
@@ -90,59 +81,15 @@ public final class EmptyResultTask implements Runnable {
                 RemoteSettings remoteSettings = RemoteSettings.INSTANCE;
                 settingsCallback.onLoaded();
                 return;
-            case 2:
-                PendingJob pendingJob = (PendingJob) payload;
-                // The job runs on its own executor, not on the thread running this task.
-                pendingJob.executor.execute(new androidx.core.view.a_2(pendingJob));
-                return;
-            case 3:
-                com.google.android.exoplayer2.analytics.a_2 collector = (com.google.android.exoplayer2.analytics.a_2) payload;
-                AnalyticsListener.a_2 eventTime = collector.k0();
-                ListenerEvent releaseEvent = new ListenerEvent(eventTime, 0);
-                // The event time is stored under the same id used for the queued event. Order:
-                // store, queue, flush, then release the listener queue.
-                collector.k.put(1036, eventTime);
-                ListenerQueue listenerQueue = collector.l;
-                listenerQueue.queueEvent(1036, releaseEvent);
-                listenerQueue.flushEvents();
-                collector.l.release();
-                return;
-            case 4:
-                DefaultDrmSessionManager.d_2 sessionReference = (DefaultDrmSessionManager.d_2) payload;
-                // Runs at most once per reference. The same field is checked here and set at the
-                // end, so a repeated run does nothing.
-                if (!sessionReference.i) {
-                    DrmSession drmSession = sessionReference.h;
-                    if (drmSession != null) {
-                        drmSession.b(sessionReference.a);
-                    }
-                    sessionReference.this$0.n.remove(sessionReference);
-                    sessionReference.i = true;
-                    return;
-                }
-                return;
             case 5:
                 com.google.android.exoplayer2.source.l_2 sourcePeriod = (com.google.android.exoplayer2.source.l_2) payload;
                 Map<String, String> map = com.google.android.exoplayer2.source.l_2.S;
                 sourcePeriod.x();
                 return;
-            case 6:
-                DefaultTimeBar timeBar = (DefaultTimeBar) payload;
-                int i = DefaultTimeBar.V;
-                timeBar.g(false);
-                return;
-            case 7:
-                PlayerControlView playerControlView = (PlayerControlView) payload;
-                int controlViewValue = PlayerControlView.l0;
-                playerControlView.m();
-                return;
             case 8:
                 com.google.firebase.installations.a_2 installations = (com.google.firebase.installations.a_2) payload;
                 Object installationsState = com.google.firebase.installations.a_2.m;
                 installations.b(false);
-                return;
-            case 9:
-                CameraPreview.a(((CameraPreview.c) payload).this$0);
                 return;
             case 10:
                 com.journeyapps.barcodescanner.a_2 scanManager = (com.journeyapps.barcodescanner.a_2) payload;
@@ -204,7 +151,7 @@ public final class EmptyResultTask implements Runnable {
                 commonEditProfileFragment.getActivity().finish();
                 return;
             case 17:
-                ((PageLoadListener) payload).fragment.progressBar.setVisibility(8);
+                ((PageLoadListener) payload).fragment.mProgressBar.setVisibility(8);
                 return;
             case 18:
                 CommonProfileFragment commonProfileFragment = (CommonProfileFragment) payload;
@@ -214,8 +161,8 @@ public final class EmptyResultTask implements Runnable {
                 EventBus.getDefault().post(new LogoutEvent());
                 return;
             case 19:
-                CheckoutWebClient.PickupCallback pickupCallback = (CheckoutWebClient.PickupCallback) payload;
-                WebView webView = pickupCallback.outer.fragment.webView;
+                CheckoutWebViewClient.PickupCallback pickupCallback = (CheckoutWebViewClient.PickupCallback) payload;
+                WebView webView = pickupCallback.outer.activity.mWebView;
                 // Does nothing if the web view is gone.
                 if (webView != null) {
                     // Clicks the pick-up-in-store input whose value equals the saved store handle.
@@ -263,44 +210,14 @@ public final class EmptyResultTask implements Runnable {
         this.payload = obj;
     }
 
-    public EmptyResultTask(PendingJob obj) {
-        this.kind = 2;
-        this.payload = obj;
-    }
-
-    public EmptyResultTask(com.google.android.exoplayer2.analytics.a_2 obj) {
-        this.kind = 3;
-        this.payload = obj;
-    }
-
-    public EmptyResultTask(DefaultDrmSessionManager.d_2 obj) {
-        this.kind = 4;
-        this.payload = obj;
-    }
-
     public EmptyResultTask(com.google.android.exoplayer2.source.l_2 obj) {
         this.kind = 5;
-        this.payload = obj;
-    }
-
-    public EmptyResultTask(DefaultTimeBar obj) {
-        this.kind = 6;
-        this.payload = obj;
-    }
-
-    public EmptyResultTask(PlayerControlView obj) {
-        this.kind = 7;
         this.payload = obj;
     }
 
     public EmptyResultTask(com.google.firebase.installations.a_2 obj) {
         this.kind = 8;
         this.payload = obj;
-    }
-
-    public EmptyResultTask(CameraPreview.c cameraPreviewCallback) {
-        this.kind = 9;
-        this.payload = cameraPreviewCallback;
     }
 
     public EmptyResultTask(com.journeyapps.barcodescanner.a_2 obj) {
@@ -343,7 +260,7 @@ public final class EmptyResultTask implements Runnable {
         this.payload = commonProfileFragment;
     }
 
-    public EmptyResultTask(CheckoutWebClient.PickupCallback obj) {
+    public EmptyResultTask(CheckoutWebViewClient.PickupCallback obj) {
         this.kind = 19;
         this.payload = obj;
     }

@@ -13,22 +13,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.graphics.SurfaceTexture;
 import android.util.Log;
-import android.view.Surface;
 import android.view.View;
 
-import androidx.core.widget.ContentLoadingProgressBar;
-
-import callbacks.CheckoutPageCallback;
+import checkout.PickupClickCallback;
 import callbacks.QuickAddCallback;
 
 import chat.SendMessageAction;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
-import com.google.android.exoplayer2.source.p_2;
-import com.google.android.exoplayer2.ui.PlayerControlView;
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import com.google.android.exoplayer2.z_2;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
@@ -85,16 +77,6 @@ public final class a_2 implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a_2(Carousel target) {
-        this.kind = 0;
-        this.target = target;
-    }
-
-    public a_2(ContentLoadingProgressBar target) {
-        this.kind = 1;
-        this.target = target;
-    }
-
     public a_2(f_2 target) {
         this.kind = 2;
         this.target = target;
@@ -112,26 +94,6 @@ public final class a_2 implements Runnable {
 
     public a_2(z_2 target) {
         this.kind = 5;
-        this.target = target;
-    }
-
-    public a_2(DefaultDrmSession target) {
-        this.kind = 6;
-        this.target = target;
-    }
-
-    public a_2(com.google.android.exoplayer2.source.l_2 target) {
-        this.kind = 7;
-        this.target = target;
-    }
-
-    public a_2(PlayerControlView target) {
-        this.kind = 8;
-        this.target = target;
-    }
-
-    public a_2(SphericalGLSurfaceView target) {
-        this.kind = 9;
         this.target = target;
     }
 
@@ -195,7 +157,7 @@ public final class a_2 implements Runnable {
         this.target = target;
     }
 
-    public a_2(CheckoutPageCallback target) {
+    public a_2(PickupClickCallback target) {
         this.kind = 22;
         this.target = target;
     }
@@ -235,12 +197,6 @@ public final class a_2 implements Runnable {
         // This is passed as the last dialog argument in cases 20 and 27.
         Integer noResource = -1;
         switch (this.kind) {
-            case 0:
-                Carousel.a((Carousel) this.target);
-                return;
-            case 1:
-                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.target);
-                return;
             case 2:
                 f_2 observer = (f_2) this.target;
                 // The body runs only when CrashGuard has not disabled f_2. Any Throwable is handed
@@ -344,42 +300,6 @@ public final class a_2 implements Runnable {
             case 5:
                 ((z_2) this.target).d();
                 return;
-            case 6:
-                ((DefaultDrmSession) this.target).b(null);
-                return;
-            case 7:
-                com.google.android.exoplayer2.source.l_2 mediaPeriod = (com.google.android.exoplayer2.source.l_2) this.target;
-                if (!androidx.cardview.R) {
-                    p_2.a_2 periodCallback = mediaPeriod.w;
-                    Objects.requireNonNull(periodCallback);
-                    periodCallback.a(mediaPeriod);
-                }
-                return;
-            case 8:
-                ((PlayerControlView) this.target).c();
-                return;
-            case 9:
-                SphericalGLSurfaceView sphericalGLSurfaceView = (SphericalGLSurfaceView) this.target;
-                Surface surface = sphericalGLSurfaceView.n;
-                if (surface != null) {
-                    // Listeners are told about the surface before it is released, so none receives
-                    // an already released Surface.
-                    for (SphericalGLSurfaceView.b_2 listener : sphericalGLSurfaceView.a) {
-                        listener.v(surface);
-                    }
-                }
-                SurfaceTexture surfaceTexture = sphericalGLSurfaceView.m;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-                // Both fields are cleared after release so a later run does not release the same
-                // objects twice.
-                sphericalGLSurfaceView.m = null;
-                sphericalGLSurfaceView.n = null;
-                return;
             case 10:
                 com.journeyapps.barcodescanner.a_2 captureManager = (com.journeyapps.barcodescanner.a_2) this.target;
                 // This throws NullPointerException on a null target before the log line and
@@ -453,7 +373,7 @@ public final class a_2 implements Runnable {
                 commonOrderFragment.progressBar.setVisibility(8);
                 return;
             case 22:
-                ((CheckoutPageCallback) this.target).client.outer.host.webView.loadUrl("javascript:document.querySelector('#continue_button').click()");
+                ((PickupClickCallback) this.target).client.outer.activity.mWebView.loadUrl("javascript:document.querySelector('#continue_button').click()");
                 return;
             case 23:
                 QuickAddCallback quickAddCallback = (QuickAddCallback) this.target;
