@@ -3,7 +3,7 @@ package app.callbacks2;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.shop.api.ActionCallback;
-import model.Address;
+import app.model.Customer;
 
 /**
  * Passes a rate request result to the UI thread together with the address it was made for.
@@ -11,9 +11,9 @@ import model.Address;
 public final class ShippingRateCallback implements ActionCallback {
     public final int type;
     public final CommonShippingFragment fragment;
-    public final Address rate;
+    public final Customer rate;
 
-    public ShippingRateCallback(CommonShippingFragment commonShippingFragment, Address address, int type) {
+    public ShippingRateCallback(CommonShippingFragment commonShippingFragment, Customer address, int type) {
         this.type = type;
         this.fragment = commonShippingFragment;
         this.rate = address;
@@ -24,25 +24,25 @@ public final class ShippingRateCallback implements ActionCallback {
         switch (this.type) {
             case 0:
                 CommonShippingFragment commonShippingFragment = this.fragment;
-                final Address address = this.rate;
+                final Customer address = this.rate;
                 // getActivity() is not null-checked here, so a result arriving after the fragment
                 // detaches throws.
                 commonShippingFragment.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment, success, address, results, 0));
                 return;
             case 1:
                 CommonShippingFragment commonShippingFragment2 = this.fragment;
-                final Address address2 = this.rate;
+                final Customer address2 = this.rate;
                 commonShippingFragment2.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment2, success, address2, results, 1));
                 return;
             case 2:
                 CommonShippingFragment commonShippingFragment3 = this.fragment;
-                final Address address3 = this.rate;
+                final Customer address3 = this.rate;
                 // Types 2 and 3 map to runnable codes 3 and 2; the codes are swapped, not equal.
                 commonShippingFragment3.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment3, success, address3, results, 3));
                 return;
             default:
                 CommonShippingFragment commonShippingFragment4 = this.fragment;
-                final Address address4 = this.rate;
+                final Customer address4 = this.rate;
                 commonShippingFragment4.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment4, success, address4, results, 2));
                 return;
         }

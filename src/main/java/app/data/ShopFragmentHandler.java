@@ -7,9 +7,7 @@ import com.android.volley.Response;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.Tracks;
-import com.google.common.base.MoreObjects;
 
-import java.util.Objects;
 
 /**
  * Each instance serves several unrelated callback interfaces at once; the variant field is kept
@@ -32,14 +30,7 @@ public final class ShopFragmentHandler implements g3.r_2.b_2,
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        // The track group is required: requireNonNull below makes a bundle without field 0 fail
-        // here rather than inside the Tracks.Group constructor.
-        h4.o_2 trackGroup = w4.b_2.c(h4.o_2.j, bundle.getBundle(Tracks.Group.keyForField(0)));
-        Objects.requireNonNull(trackGroup);
-        // Missing support and selection arrays default to zero-filled arrays sized to the group
-        // length, so a group of 3 tracks gets {0,0,0} and {false,false,false}; a missing field 2
-        // defaults to -1.
-        return new Tracks.Group(trackGroup, MoreObjects.firstNonNull(bundle.getIntArray(Tracks.Group.keyForField(1)), new int[trackGroup.a]), bundle.getInt(Tracks.Group.keyForField(2), -1), MoreObjects.firstNonNull(bundle.getBooleanArray(Tracks.Group.keyForField(3)), new boolean[trackGroup.a]));
+        return Tracks.Group.CREATOR.fromBundle(bundle);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.alerts.CategoryResolveListener;
 import app.shop.api.ActionCallback;
-import data.Address;
+import app.model.Customer;
 import events.ReviewEvent;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.IntRef;
@@ -46,7 +46,7 @@ public final class MultiTaskCallback implements ActionCallback {
         this.callbackData = str;
     }
 
-    public MultiTaskCallback(CommonShippingFragment commonShippingFragment, String str, com.shopify.buy3.b_2.n5_2 addressInput, String str2, Address address) {
+    public MultiTaskCallback(CommonShippingFragment commonShippingFragment, String str, com.shopify.buy3.b_2.n5_2 addressInput, String str2, Customer address) {
         this.kind = 2;
         this.callbackTask = commonShippingFragment;
         this.task = str;
@@ -113,7 +113,7 @@ public final class MultiTaskCallback implements ActionCallback {
                     // non-null here.
                     if (!fragment.submitEnabled) {
                         org.greenrobot.eventbus.EventBus.getDefault().post(new ReviewEvent("review"));
-                    } else if (!fragment.checkoutId.equals("")) {
+                    } else if (!fragment.checkoutId().equals("")) {
                         fragment.submitAddress(session, details, id, addressResult[0]);
                     }
                 }
@@ -124,7 +124,7 @@ public final class MultiTaskCallback implements ActionCallback {
                 String str = (String) this.task;
                 com.shopify.buy3.b_2.n5_2 addressInput = (com.shopify.buy3.b_2.n5_2) this.tcs;
                 String str2 = (String) this.cancellationToken;
-                Address address = (Address) this.callbackData;
+                Customer address = (Customer) this.callbackData;
                 // The fragment must still be attached; getActivity() returns null once it is
                 // detached.
                 fragment.getActivity().runOnUiThread(new ShippingResultRunnable(fragment, str, z, addressInput, str2, address, objArr));

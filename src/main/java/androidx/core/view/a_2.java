@@ -28,6 +28,10 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
 
     @Override
     public void onResult(boolean success, Object... extras) {
+        if (this.kind == 3) {
+            onAddressChosen(success, extras);
+            return;
+        }
         com.belrito.base.fragment.CommonEditProfileFragment fragment = (com.belrito.base.fragment.CommonEditProfileFragment) this.target;
         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
         if (success) {
@@ -54,5 +58,20 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
         androidx.constraintlayout.core.state.n_2.a(payload, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.m_2.a(payload, ',', "message", '}');
         query.a.append('}');
+    }
+
+    public a_2(com.belrito.base.activity.CommonChooseAdressActivity activity) {
+        this.kind = 3;
+        this.target = activity;
+    }
+
+    /** The address chooser's checkout was read again with the chosen address: the review step opens, or the error shows. */
+    private void onAddressChosen(boolean success, Object[] extras) {
+        com.belrito.base.activity.CommonChooseAdressActivity activity = (com.belrito.base.activity.CommonChooseAdressActivity) this.target;
+        if (success) {
+            activity.selectAddress("review");
+        } else {
+            activity.runOnUiThread(new app.handlers.AddressUpdateTask(activity, extras, 0));
+        }
     }
 }

@@ -21,6 +21,7 @@ import app.shop.api.ShopifyCallback;
 import com.android.volley.Response;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.firebase.encoders.EncodingException;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BaseProductDetailActivity;
@@ -211,7 +212,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
         this.target = target;
     }
 
-    public CallbackDispatcher(com.google.android.exoplayer2.trackselection.f_2 target) {
+    public CallbackDispatcher(TrackSelectionParameters target) {
         this.kind = 4;
         this.target = target;
     }
@@ -219,14 +220,14 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
     @Override
     public void invoke(Object obj) {
 
-        // Kind 2 forwards the metadata; every other kind assumes target is a track selection f_2,
+        // Kind 2 forwards the metadata; every other kind assumes target is track selection parameters,
         // so a dispatcher built for any other target type would fail its cast here.
         switch (kind) {
             case 2 :
-                ((Player.c_2) obj).x((MediaMetadata) this.target);
+                ((Player.Listener) obj).onMediaMetadataChanged((MediaMetadata) this.target);
                 break;
             default :
-                ((Player.c_2) obj).X((com.google.android.exoplayer2.trackselection.f_2) this.target);
+                ((Player.Listener) obj).onTrackSelectionParametersChanged((TrackSelectionParameters) this.target);
                 break;
         }
     }
@@ -234,7 +235,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
     @Override
     public void onPlayerEvent(Object obj, FlagSet flags) {
         Player player = (Player) this.target;
-        ((Player.c_2) obj).C(player, new Player.d_2(flags));
+        ((Player.Listener) obj).onEvents(player, new Player.Events(flags));
     }
 
     public CallbackDispatcher(BaseProductDetailActivity.KiwiListener target) {
@@ -268,7 +269,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
                 // activity's email.
                 if (success && result != null) {
                     com.shopify.buy3.b_2.k5_2 v = (com.shopify.buy3.b_2.k5_2) result[0];
-                    target.selectedAddress = v;
+                    target.selectedShippingAddress = v;
                     BelritoApplication.instance.selectedAddress = v;
                     target.selectedAddressId = v.getId();
                     String email = target.email;
@@ -282,7 +283,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
                 } else {
                     // Without a selected address the flow either returns toward my account, when
                     // opened from there, or moves on to the next step.
-                    if (target.fromPage != null && target.fromPage.equals("MY_ACCOUNT")) {
+                    if (target.mFrom != null && target.mFrom.equals("MY_ACCOUNT")) {
                         target.runOnUiThread(new MyAccountRunnable(target));
                     } else {
                         target.goToNextStep();
@@ -372,7 +373,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
     }
 
     @Override
-    public void onLoadFinished() {
+    public void onFailed(boolean found) {
         View target = (View) this.target;
         target.setVisibility(View.GONE);
     }

@@ -281,4 +281,21 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
                 return page != null ? page.link : null;
         }
     }
+
+    /**
+     * The Kiwi Sizing answer for the product (CallbackDispatcher kind 6): the size chart row shows
+     * when the service has a chart for it and stays hidden otherwise.
+     */
+    public static class KiwiListener implements kiwi.KiwiCallback {
+        public final View sizeChartLy;
+
+        public KiwiListener(View sizeChartLy) {
+            this.sizeChartLy = sizeChartLy;
+        }
+
+        @Override
+        public void onKiwiResult(boolean found) {
+            sizeChartLy.setVisibility(found ? View.VISIBLE : View.GONE);
+        }
+    }
 }

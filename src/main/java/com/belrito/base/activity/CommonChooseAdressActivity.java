@@ -320,4 +320,13 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             }
         }
     }
+
+    /** The chosen address's id and the contact e-mail the checkout is read again with (CallbackDispatcher kind 7). */
+    public graphql.GiftCardRequest selectedAddressId;
+    public String email = BelritoApplication.instance.preferences != null ? BelritoApplication.instance.preferences.getString("email", "") : "";
+
+    /** Goes on to the review step with the address chosen in the list. */
+    public void goToNextStep() {
+        proceed("review");
+    }
 }

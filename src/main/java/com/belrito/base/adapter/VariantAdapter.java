@@ -138,4 +138,8 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.TypeHold
             }
         }
     }
+
+    /** The values the chooser offers and the ones chosen so far (CallbackDispatcher marks them available or not). */
+    public final List<models.VariantValue> options = new java.util.ArrayList<>();
+    public final List<models.VariantValue> selectedOptions = new java.util.ArrayList<>();
 }

@@ -86,7 +86,7 @@ public class CommonReviewFragment extends BaseFragment {
         }
     }
 
-    private String checkoutId() {
+    public String checkoutId() {
         return String.valueOf(BelritoApplication.instance.checkout.getId());
     }
 
@@ -262,5 +262,40 @@ public class CommonReviewFragment extends BaseFragment {
                             .putExtra("orderName", String.valueOf(order.e("name"))));
                     getActivity().finish();
                 }));
+    }
+
+    /** Whether the review step completes the order itself (MultiTaskCallback kind 1); when not, it posts a "review" ReviewEvent. */
+    public boolean submitEnabled;
+
+    /**
+     * Completes the order with a credit card (checkoutCompleteWithCreditCardV2): the card vault
+     * session, the amount, the idempotency key and the billing address; the order number screen
+     * follows.
+     */
+    public void submitAddress(r8.e_2 session, b_2.k6_2 amount, String idempotencyKey, b_2.n5_2 billingAddress) {
+        StringBuilder payment = new StringBuilder("payment:{paymentAmount:");
+        amount.a(payment);
+        payment.append(",idempotencyKey:").append(quote(idempotencyKey)).append(",billingAddress:");
+        billingAddress.a(payment);
+        payment.append(",vaultId:").append(quote(session.id)).append('}');
+        mutate("checkoutCompleteWithCreditCardV2", "checkoutId:" + quote(checkoutId()) + "," + payment,
+                ",payment{id,errorMessage,completedAt}", (success, results) -> post(() -> {
+                    GraphResponse order = success && BelritoApplication.instance.checkout != null
+                            ? (GraphResponse) BelritoApplication.instance.checkout.e("order") : null;
+                    if (order == null) {
+                        fail(results != null && results.length > 0 ? results[0] : null);
+                        return;
+                    }
+                    BelritoApplication.instance.clearCart();
+                    startActivity(new Intent(getActivity(), AppUtils.getActivityClass("createOrder", false))
+                            .putExtra("orderNumber", String.valueOf(order.e("orderNumber")))
+                            .putExtra("orderName", String.valueOf(order.e("name"))));
+                    getActivity().finish();
+                }));
+    }
+
+    /** A request of the review step failed: the form leaves its loading state and shows the message, or the general error. */
+    public void showError(Object message) {
+        fail(message);
     }
 }

@@ -924,4 +924,11 @@ public final class AppUtils {
     public static String scanText(app.scanner.ScanResult scan) {
         return scan.contents;
     }
+
+    /** A product tapped in a list: its detail screen opens (its id as "productId"). */
+    public static void handleProductClick(Activity activity, Product product, int position, String[] selection) {
+        Intent intent = new Intent(activity, getActivityClass("productDetail", true));
+        intent.putExtra("productId", product.getId());
+        activity.startActivity(intent);
+    }
 }
