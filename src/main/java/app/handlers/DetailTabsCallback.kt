@@ -131,7 +131,7 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
                 // Results are posted to the UI thread; a fragment detached from its activity
                 // throws here.
                 shippingFragment.activity!!.runOnUiThread(
-                    h4.j_2(shippingFragment, success, oldCheckout, shippingRateDisplayName, shippingRate, results)
+                    shipping.ShippingResultRunnable(shippingFragment, success, oldCheckout, shippingRateDisplayName, shippingRate, results)
                 )
                 return
             }
