@@ -36,4 +36,11 @@ public class SizeChartItem {
     public List<SizeChartCondition> getConditions() {
         return conditions;
     }
+
+    /** Rule nodes of the chart (metafield nodes name the product metafields the rule reads). */
+    public List<MetafieldNode> rules;
+
+    public List<MetafieldNode> getRules() {
+        return rules;
+    }
 }

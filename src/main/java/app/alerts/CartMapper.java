@@ -3,7 +3,9 @@ package app.alerts;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.CartItem;
 import app.model.Category;
+import app.model.PageItem;
 import app.model.Product;
 import app.model.SocialAccount;
 import app.model.Variant;
@@ -203,5 +205,53 @@ public final class CartMapper {
 
     private static String currency(Object money) {
         return money instanceof GraphResponse ? text((GraphResponse) money, "currencyCode") : null;
+    }
+
+    /**
+     * The applied gift cards of a checkout as basket rows: id, last characters and balance; the
+     * code is the entered code that ends with the card's last characters.
+     */
+    public static ArrayList<CartItem> toCartItems(List<? extends GraphResponse> giftCards, ArrayList codes) {
+        ArrayList<CartItem> items = new ArrayList<>();
+        if (giftCards == null) {
+            return items;
+        }
+        for (GraphResponse card : giftCards) {
+            if (card == null) {
+                continue;
+            }
+            CartItem item = new CartItem();
+            item.id = text(card, "id");
+            item.lastCharacters = text(card, "lastCharacters");
+            item.balance = amount(card.get("balance"));
+            item.currency = currency(card.get("balance"));
+            if (codes != null && item.lastCharacters != null) {
+                for (Object code : codes) {
+                    if (code != null && code.toString().trim().toLowerCase().endsWith(item.lastCharacters.toLowerCase())) {
+                        item.code = code.toString().trim();
+                    }
+                }
+            }
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** A Storefront page as the stored page model; with store true it is also saved. */
+    public static PageItem toPageItem(GraphResponse page, boolean store) {
+        PageItem item = new PageItem();
+        item.id = text(page, "id");
+        item.handle = text(page, "handle");
+        item.title = text(page, "title");
+        item.bodyHtml = text(page, "body");
+        item.bodySummary = text(page, "bodySummary");
+        item.link = text(page, "onlineStoreUrl");
+        if (store) {
+            io.realm.n0_2 realm = io.realm.n0_2.b0();
+            realm.beginTransaction();
+            realm.a0(item);
+            realm.o();
+        }
+        return item;
     }
 }

@@ -38,13 +38,13 @@ public final class CheckoutHandler implements g3.r_2.b_2,
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        int windowIndex = bundle.getInt(Timeline.Period.keyForField(0), 0);
+        int windowIndex = bundle.getInt(Integer.toString(0, Character.MAX_RADIX), 0);
         // An absent duration defaults to ExoPlayer's unset-time value, while window index and
         // position default to 0.
-        long durationUs = bundle.getLong(Timeline.Period.keyForField(1), -9223372036854775807L);
-        long positionInWindowUs = bundle.getLong(Timeline.Period.keyForField(2), 0);
-        boolean isPlaceholder = bundle.getBoolean(Timeline.Period.keyForField(3));
-        Bundle adPlaybackStateBundle = bundle.getBundle(Timeline.Period.keyForField(4));
+        long durationUs = bundle.getLong(Integer.toString(1, Character.MAX_RADIX), -9223372036854775807L);
+        long positionInWindowUs = bundle.getLong(Integer.toString(2, Character.MAX_RADIX), 0);
+        boolean isPlaceholder = bundle.getBoolean(Integer.toString(3, Character.MAX_RADIX));
+        Bundle adPlaybackStateBundle = bundle.getBundle(Integer.toString(4, Character.MAX_RADIX));
         // Without an ad state bundle the period uses AdPlaybackState.NONE, never null.
         AdPlaybackState adPlaybackState = AdPlaybackState.NONE;
         if (adPlaybackStateBundle != null) {

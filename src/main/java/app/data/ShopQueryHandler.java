@@ -7,9 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
-import com.google.common.collect.RegularImmutableList;
+import com.google.common.collect.ImmutableList;
 
 import java.util.List;
 
@@ -18,7 +16,6 @@ import java.util.List;
  */
 public final class ShopQueryHandler implements g3.r_2.b_2,
         Bundleable.Creator,
-        MediaCodecUtil.ScoreProvider,
         RequestQueue.RequestFilter,
         com.shopify.buy3.b_2.n8_2,
         com.shopify.buy3.b_2.r3_2,
@@ -35,18 +32,10 @@ public final class ShopQueryHandler implements g3.r_2.b_2,
     }
 
     @Override
-    public int getScore(Object obj) {
-        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
-        // Codecs whose name starts with OMX.google score 1 and all others 0, so those are ranked
-        // first.
-        return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
-    }
-
-    @Override
     public Bundleable fromBundle(Bundle bundle) {
         // Field key is "0" in base 36; an absent list yields an empty immutable list, so Tracks is
         // never built from null.
-        List groups = w4.b_2.b(Tracks.Group.CREATOR, bundle.getParcelableArrayList(Integer.toString(0, 36)), RegularImmutableList.EMPTY);
+        List groups = w4.b_2.b(Tracks.Group.CREATOR, bundle.getParcelableArrayList(Integer.toString(0, 36)), ImmutableList.of());
         return new Tracks(groups);
     }
 

@@ -1,9 +1,7 @@
 package app.dispatch2;
 
 import android.net.Uri;
-import android.os.Bundle;
 
-import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.extractor.Extractor;
 
 import extractors.ExtractorsFactory;
@@ -13,7 +11,7 @@ import parser.StreamExtractor;
 import java.util.HashSet;
 import java.util.Map;
 
-public final class AddressQueryWriter implements com.google.android.exoplayer2.f_2.a_2, ExtractorsFactory,
+public final class AddressQueryWriter implements ExtractorsFactory,
         com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.p5_2 {
     /**
      * Shared instances keyed by mode. Only a() reads mode, and mode 5 is reached only through the
@@ -25,12 +23,6 @@ public final class AddressQueryWriter implements com.google.android.exoplayer2.f
     public final int mode;
 
     public AddressQueryWriter(int mode) { this.mode = mode; }
-
-    @Override
-    public com.google.android.exoplayer2.f_2 e(Bundle bundle) {
-        // The bundle is handed straight to the PlaybackException constructor.
-        return new PlaybackException(bundle);
-    }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {

@@ -2,7 +2,6 @@ package app.tasks;
 
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.uxcam.internals.gu;
 
 import crash.CrashGuard;
@@ -58,7 +57,6 @@ public final class BundleExtractorFactory implements
     @Override
     public boolean matchesTagSignature(int tagType, int word0, int word1, int word2, int word3) {
 
-        FrameReader.Filter filter = Mp3Extractor.u;
         // Matches either of two four-word signatures. When tagType is 2, the fourth word is not
         // compared.
         return word0 == 67 && word1 == 79 && word2 == 77 && (word3 == 77 || tagType == 2)

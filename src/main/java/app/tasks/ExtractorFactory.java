@@ -72,8 +72,8 @@ public final class ExtractorFactory implements
 
         Bundle metadataBundle = bundle.getBundle(p_2.a(2));
         MediaMetadata metadata = metadataBundle == null ?
-                MediaMetadata.N :
-                (MediaMetadata) ((com.google.android.exoplayer2.q_2) MediaMetadata.O).e(metadataBundle);
+                MediaMetadata.EMPTY :
+                MediaMetadata.CREATOR.fromBundle(metadataBundle);
 
         Bundle clippingBundle = bundle.getBundle(p_2.a(3));
         p_2.e_2 clipping = clippingBundle == null ?

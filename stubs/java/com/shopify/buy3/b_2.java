@@ -346,6 +346,41 @@ public class b_2 {
         public a5_2 d() {
             return b("url");
         }
+
+        /** url(arguments): the address of a transformed (resized) copy of the image. */
+        public a5_2 e(b_3 arguments) {
+            b("url");
+            a_2 args = new a_2(this);
+            arguments.a(args);
+            args.end();
+            return this;
+        }
+
+        /** UrlArguments of an image's url field. */
+        public static class a_2 extends Arguments {
+            a_2(a5_2 query) {
+                super(query.a);
+            }
+
+            /** transform:{maxWidth,maxHeight}; a value of 0 or less is left out. */
+            public a_2 a(int maxWidth, int maxHeight) {
+                addArgument("transform");
+                builder.append('{');
+                if (maxWidth > 0) {
+                    builder.append("maxWidth:").append(maxWidth);
+                }
+                if (maxHeight > 0) {
+                    builder.append(maxWidth > 0 ? "," : "").append("maxHeight:").append(maxHeight);
+                }
+                builder.append('}');
+                return this;
+            }
+        }
+
+        /** UrlArgumentsDefinition. */
+        public interface b_3 {
+            void a(a_2 arguments);
+        }
     }
 
     /** MailingAddressQuery. */

@@ -5,7 +5,8 @@ package androidx.core.view;
  * with a MailingAddressInput the shipping address update of the current checkout; both select the
  * returned checkout and the checkout user errors. With the edit-profile screen it answers the
  * customer update: on success the saved dialog (constraintlayout.helper.widget.a_2), otherwise
- * the errors (ReviewUpdateTask), both on the main thread.
+ * the errors (ReviewUpdateTask), both on the main thread. With an address list row it answers the
+ * address delete.
  */
 public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.ActionCallback {
     public final int kind;
@@ -28,6 +29,10 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
 
     @Override
     public void onResult(boolean success, Object... extras) {
+        if (this.kind == 3) {
+            onAddressDeleted(success, extras);
+            return;
+        }
         com.belrito.base.fragment.CommonEditProfileFragment fragment = (com.belrito.base.fragment.CommonEditProfileFragment) this.target;
         android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper());
         if (success) {
@@ -54,5 +59,16 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
         androidx.constraintlayout.core.state.n_2.a(payload, '{', "code", ',', "field");
         androidx.constraintlayout.core.state.m_2.a(payload, ',', "message", '}');
         query.a.append('}');
+    }
+
+    public a_2(com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter adapter) {
+        this.kind = 3;
+        this.target = adapter;
+    }
+
+    /** The answer of a saved address's delete: the address list's result step, on the main thread. */
+    private void onAddressDeleted(boolean success, Object... extras) {
+        com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter adapter = (com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter) this.target;
+        adapter.activity.runOnUiThread(new app.handlers.ResultRunnable(adapter, success, extras));
     }
 }

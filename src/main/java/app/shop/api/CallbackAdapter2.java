@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 /**
  * Adapts a varargs result listener to an ActionCallback by forwarding only the first result.
  */
-public class CallbackAdapter2 implements ResultListener {
+public class CallbackAdapter2 implements ResultCallback {
     public final ActionCallback callback;
 
     public CallbackAdapter2(ActionCallback callback) {

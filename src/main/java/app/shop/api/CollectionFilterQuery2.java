@@ -89,7 +89,7 @@ public final class CollectionFilterQuery2 implements com.shopify.buy3.b_2.n8_2, 
         model.SearchConfig searchConfig = this.sortKey;
         // This writes the Collection fragment and then closes it with a single brace.
         productNodeQuery.c("Collection");
-        new com.shopify.buy3.b_2.m2_2(productNodeQuery.a).d(new CollectionFilterQuery2(id, searchConfig, 4), k3.f0_2.n);
+        new com.shopify.buy3.b_2.m2_2(productNodeQuery.a).d(new CollectionFilterQuery2(id, searchConfig, 4), androidx.constraintlayout.core.state.a_2.m);
         productNodeQuery.a.append('}');
     }
 

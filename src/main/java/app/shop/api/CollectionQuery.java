@@ -69,7 +69,7 @@ public final class CollectionQuery implements com.shopify.buy3.b_2.n8_2, com.sho
                 keyGenerator.a.append('{');
                 StringBuilder string = keyGenerator.a;
                 new com.shopify.buy3.b_2.q6_2(string).c("Collection");
-                new com.shopify.buy3.b_2.m2_2(string).d(new CollectionFilterQuery2(endCursor, sortKey, 4), k3.f0_2.n);
+                new com.shopify.buy3.b_2.m2_2(string).d(new CollectionFilterQuery2(endCursor, sortKey, 4), androidx.constraintlayout.core.state.a_2.m);
                 string.append('}');
                 keyGenerator.a.append('}');
                 return;
@@ -79,7 +79,7 @@ public final class CollectionQuery implements com.shopify.buy3.b_2.n8_2, com.sho
         String defaultValue = this.afterCursor;
         // For any other mode, a copy with mode 2 is built. That copy supplies the arguments
         // through b.
-        keyGenerator.g(new CollectionQuery(query, sortKey, defaultValue, 2), p1.q_2.m);
+        keyGenerator.g(new CollectionQuery(query, sortKey, defaultValue, 2), androidx.constraintlayout.core.state.b_2.p);
     }
 
     public CollectionQuery(String string, model.SearchConfig searchConfig, String string2, int i2) {

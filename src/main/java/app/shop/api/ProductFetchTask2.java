@@ -2,7 +2,7 @@ package app.shop.api;
 
 import app.alerts.AppSettings;
 import app.alerts.CartMapper;
-import app.alerts.ListResolveListener;
+import app.alerts.ProductResolveListener;
 import graph.ApiResult;
 import app.model.Product;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ProductFetchTask2 implements Runnable {
     public final AtomicInteger counter;
-    public final ListResolveListener callback;
+    public final ProductResolveListener callback;
     public final com.shopify.buy3.b_2.m8_2 query;
     public final int total;
     public final ApiResult source;
@@ -25,7 +25,7 @@ public final class ProductFetchTask2 implements Runnable {
         com.shopify.buy3.b_2.m8_2 query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
-        ListResolveListener callback = this.callback;
+        ProductResolveListener callback = this.callback;
         if (source instanceof ApiResult.ApiSuccess) {
             ApiResult.ApiSuccess success = (ApiResult.ApiSuccess) source;
             // Errors judged ignorable still take the success path and store whatever products came
@@ -65,7 +65,7 @@ public final class ProductFetchTask2 implements Runnable {
         }
     }
 
-    public ProductFetchTask2(final ApiResult result, final com.shopify.buy3.b_2.m8_2 queryBuilder, final AtomicInteger atomicInteger, final int total, final ListResolveListener listResolveListener) {
+    public ProductFetchTask2(final ApiResult result, final com.shopify.buy3.b_2.m8_2 queryBuilder, final AtomicInteger atomicInteger, final int total, final ProductResolveListener listResolveListener) {
         this.source = result;
         this.query = queryBuilder;
         this.counter = atomicInteger;

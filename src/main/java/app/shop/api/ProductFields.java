@@ -28,7 +28,7 @@ import io.realm.RealmList;
 import model.AppConfig;
 import model.MetafieldReference;
 import model.ShopConfig;
-import preorder.PreorderItem;
+import app.preorder.PreorderItem;
 import sizechart.MetafieldNode;
 import sizechart.SizeChartItem;
 

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class ProductsTask implements Runnable {
     public final Activity activity;
-    public final io.realm.x0_2 existingList;
+    public final io.realm.RealmList existingList;
     public final String handle;
     public final app.alerts.ProductsResultListener listener;
     public final String name;
@@ -18,7 +18,7 @@ public final class ProductsTask implements Runnable {
     public final graph.ApiResult result;
     public final List tags;
 
-    public ProductsTask(io.realm.x0_2 existingList, graph.ApiResult apiResult, Activity activity, String handle, String name, List tags, model.SearchConfig searchConfig, app.alerts.ProductsResultListener productsResultListener) {
+    public ProductsTask(io.realm.RealmList existingList, graph.ApiResult apiResult, Activity activity, String handle, String name, List tags, model.SearchConfig searchConfig, app.alerts.ProductsResultListener productsResultListener) {
         this.existingList = existingList;
         this.result = apiResult;
         this.activity = activity;
@@ -31,7 +31,7 @@ public final class ProductsTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        io.realm.x0_2 existing = this.existingList;
+        io.realm.RealmList existing = this.existingList;
         graph.ApiResult apiResult = this.result;
         Activity activity = this.activity;
         String handle = this.handle;

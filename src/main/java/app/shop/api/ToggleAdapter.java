@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import app.alerts.ProductResolveListener;
 
-public class ToggleAdapter implements CompletionCallback {
+public class ToggleAdapter implements ResultCallback {
 
   public final ProductResolveListener target;
 

@@ -24,6 +24,17 @@ public class p_2 implements f_2 {
         public static final g_2 l = new g_2();
         /** Creator of configurations from a Bundle; none is registered here. */
         public static Object m;
+
+        /** Live playback: target, minimum and maximum offset (ms), minimum and maximum speed. */
+        public long a = C.TIME_UNSET;
+        public long b = C.TIME_UNSET;
+        public long c = C.TIME_UNSET;
+        public float d = C.RATE_UNSET;
+        public float e = C.RATE_UNSET;
+
+        public static String a(int field) {
+            return Integer.toString(field, 36);
+        }
     }
 
     public static class d_2 implements f_2 {

@@ -281,4 +281,23 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
                 return page != null ? page.link : null;
         }
     }
+
+    /** Opens the detail screen of another product (a link in this product's content). */
+    public void openProduct(Product product) {
+        Intent intent = new Intent(this, AppUtils.getActivityClass("productDetail", true));
+        intent.putExtra("productId", product.getId());
+        startActivity(intent);
+    }
+
+    /** Opens the product list of a category ("all" for every product). */
+    public void openCategory(String categoryId) {
+        Intent intent = new Intent(this, CommonCategoryActivity.class);
+        intent.putExtra("categoryId", categoryId);
+        startActivity(intent);
+    }
+
+    /** Opens a link that no screen of the app shows. */
+    public void openUri(android.net.Uri uri) {
+        AppUtils.openUrl(this, uri.toString());
+    }
 }

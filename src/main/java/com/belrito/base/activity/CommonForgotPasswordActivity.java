@@ -31,7 +31,7 @@ public class CommonForgotPasswordActivity extends BelritoBaseActivity {
                 new AlertDialogHelper(this).showWarningDialog(getString(R.string.login_alert_message_email_cannot_empty), getString(R.string.button_title_ok).toUpperCase(), null, false);
                 return;
             }
-            ShopifyApi.recoverPassword(String.valueOf(emailText.getText()).trim(), new CallbackDispatcher(this));
+            ShopifyApi.fetchOrder(String.valueOf(emailText.getText()).trim(), new CallbackDispatcher(this));
         });
     }
 }

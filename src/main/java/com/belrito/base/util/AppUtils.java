@@ -924,4 +924,15 @@ public final class AppUtils {
     public static String scanText(app.scanner.ScanResult scan) {
         return scan.contents;
     }
+
+    /** Opens the integration search screen from the side menu (analytics source MENU). */
+    public static void openFromMenu(Activity activity) {
+        Class searchScreen = classOrNull("com.belrito.base.activity.IntegrationSearchFilterActivity");
+        if (searchScreen == null) {
+            return;
+        }
+        Intent intent = new Intent(activity, searchScreen);
+        intent.putExtra("from", com.belrito.base.model.AnalyticsEvent.EventSource.MENU.toString());
+        activity.startActivity(intent);
+    }
 }
