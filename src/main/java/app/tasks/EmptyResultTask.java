@@ -107,7 +107,7 @@ public final class EmptyResultTask implements Runnable {
                 poller.schedule();
                 return;
             case 12:
-                ((JsValueCallback) payload).owner.outer.binding.progressLayout.setVisibility(0);
+                ((JsValueCallback) payload).owner.client.activity.progressLayout.setVisibility(0);
                 return;
             case 13:
                 ReviewCreateCallback reviewCreateCallback = (ReviewCreateCallback) payload;
