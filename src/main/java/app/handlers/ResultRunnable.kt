@@ -650,7 +650,7 @@ class ResultRunnable private constructor(
                         } catch (e: Exception) {
                             // Any exception while starting translation or the save ends the flow
                             // with false and an empty result array.
-                            callbackImpl.onComplete(false, arrayOfNulls<Any>(0))
+                            callbackImpl.onResult(false, arrayOfNulls<Any>(0))
                             e.printStackTrace()
                         }
                     } else {
@@ -679,7 +679,7 @@ class ResultRunnable private constructor(
                         // the adapter's list.
                         val productsList: MutableList<Product> = ArrayList()
                         productsList.addAll(relatedProducts)
-                        val adap: RecommendedProductsAdapter = act.recommendedAdapter
+                        val adap: RecommendedProductsAdapter = act.relatedAdapter
                         // hasUnsavedProducts becomes true if any product already in the adapter is
                         // missing from the local store. The check runs before the new products are
                         // appended, so those are not checked.

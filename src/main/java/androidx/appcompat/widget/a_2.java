@@ -17,6 +17,7 @@ import app.shop.api.ProductLoader;
  * write-review screen closes and the review list shows the review.
  * Kind 4: a message was added to the chat screen, which scrolls to it.
  * Kind 5: the edit-profile phone field takes the focus back after a country pick.
+ * Kind 6: after a refused checkout e-mail, the shipping form's e-mail field takes the focus back.
  */
 public final class a_2 implements Runnable {
     public final int kind;
@@ -74,6 +75,9 @@ public final class a_2 implements Runnable {
                 screen.messageList.scrollToPosition(screen.messageAdapter.getItemCount() - 1);
                 return;
             }
+            case 6:
+                ((com.belrito.base.fragment.CommonShippingFragment.ShippingCallback) target).outer.emailInput.requestFocus();
+                return;
             default:
                 ((ProductLoader) this.target).start();
         }
@@ -87,5 +91,10 @@ public final class a_2 implements Runnable {
     public a_2(com.belrito.base.activity.chat.ChatScreen screen) {
         this.kind = 4;
         this.target = screen;
+    }
+
+    public a_2(com.belrito.base.fragment.CommonShippingFragment.ShippingCallback callback) {
+        this.kind = 6;
+        this.target = callback;
     }
 }

@@ -514,4 +514,23 @@ public class CommonShippingFragment extends BaseFragment {
         mutateCheckout("checkoutShippingLineUpdate", "checkoutId:" + quote(getCheckoutId()) + ",shippingRateHandle:" + quote(rate.n()),
                 new ShippingResultCallback(this, 1));
     }
+
+    /**
+     * Hears the result of a checkout e-mail update and hands it to the UI thread (ResultRunnable):
+     * on success the e-mail is kept and the shipping page reloads, else the error is shown.
+     */
+    public static final class ShippingCallback implements ActionCallback {
+        public final CommonShippingFragment outer;
+
+        public ShippingCallback(CommonShippingFragment outer) {
+            this.outer = outer;
+        }
+
+        @Override
+        public void onResult(boolean success, Object... results) {
+            if (outer.getActivity() != null) {
+                outer.getActivity().runOnUiThread(new app.handlers.ResultRunnable(this, success, results));
+            }
+        }
+    }
 }
