@@ -40,7 +40,7 @@ import stubserver.StorefrontRoutes.Request;
 public class StorefrontShop {
     static final JsonElement NONE = null;
 
-    final String accessToken;
+    public final String accessToken;
     final JsonObject settings;
     final String currency;
     final BigDecimal taxRate;

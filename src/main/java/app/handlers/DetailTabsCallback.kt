@@ -10,7 +10,7 @@ import app.handlers.ProductTabClickListener as DetailTabClickListener
 import app.alerts.CategoryResolveListener
 import app.alerts.ProductResolveListener
 import app.base.R
-import app.model.Address
+import app.model.Customer as Address
 import app.model.AppConfig
 import app.model.DetailPageDescription
 import app.model.Product

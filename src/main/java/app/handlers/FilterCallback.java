@@ -12,7 +12,7 @@ import app.alerts.CategoryResolveListener;
 import app.alerts.ProductsResultListener;
 import app.shop.api.ActionCallback;
 import app.shop.api.ResultCallback;
-import data.BlogItem;
+import app.model.BlogItem;
 
 /**
  * Each constructor fixes kind and the types of target and payload; onResult casts them back
@@ -46,7 +46,7 @@ public final class FilterCallback implements ResultCallback {
                 // Kind 2 calls back on the calling thread, not the UI thread; on failure no result
                 // values are passed.
                 if (z) {
-                    actionCallback.onResult(true, blogItem.getResult());
+                    actionCallback.onResult(true, blogItem);
                     return;
                 } else {
                     actionCallback.onResult(false);

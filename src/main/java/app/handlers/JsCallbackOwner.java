@@ -1,6 +1,6 @@
 package app.handlers;
 
-import app.alerts.CheckoutWebViewClient;
+import app.handlers.CheckoutWebViewClient;
 
 /**
  * Owner of a script run in the web checkout page: the checkout web client, whose activity shows
