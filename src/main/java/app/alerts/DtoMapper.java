@@ -44,6 +44,10 @@ public final class DtoMapper {
         menu.setTargetValue(dto.getTargetId());
         menu.setLink(dto.getLink());
         menu.setIconUrl(dto.getImageUrl());
+        menu.textColor = dto.getTextColor();
+        menu.selectedColor = dto.getSelectedTextColor();
+        menu.alignment = dto.getAlignment();
+        menu.iconTinted = Boolean.TRUE.equals(dto.getIconTinted());
         if (dto.getChildren() != null) {
             for (MenuDtoV2 child : dto.getChildren()) {
                 menu.children.add(mapMenu(child));

@@ -55,6 +55,9 @@ public final class AppRun {
 
     /** Starts the launcher activity that the manifest names, as the home screen would. */
     public AppRun start() {
+        if (Boolean.getBoolean("app.log")) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(launch);

@@ -4,10 +4,10 @@ import java.util.Objects;
 
 import io.realm.RealmList;
 
-import app.model.CartLine;
+import app.model.ShowcaseModel;
 
 /**
- * Main-thread completion step for loading one cart line in a ProductLoader.
+ * Main-thread completion step for loading one showcase in a ProductLoader.
  */
 public final class ItemRemovalTask implements Runnable {
     public final ProductLoader loader;
@@ -33,9 +33,9 @@ public final class ItemRemovalTask implements Runnable {
             }
             return;
         }
-        // Clears the pending mark for this line's id, so it is not treated as still loading.
-        if (loader.pendingLoads.contains(((CartLine) items.get(index)).getId())) {
-            loader.pendingLoads.remove(((CartLine) items.get(index)).getId());
+        // Clears the pending mark for this showcase's id, so it is not treated as still loading.
+        if (loader.pendingLoads.contains(((ShowcaseModel) items.get(index)).getId())) {
+            loader.pendingLoads.remove(((ShowcaseModel) items.get(index)).getId());
         }
         // reloadAll signals the whole loader as ready. Otherwise only this index is reported as
         // loaded late.

@@ -916,8 +916,10 @@ public class ProductLoader {
             intent.putExtra("shopifyVariantId", shopifyVariantId);
             intent.putExtra("abandonCart", abandonCart);
             // Starts the next screen before restoring cached showcases and finishing this
-            // activity. The order keeps the app from dropping to an empty task.
-            ProductLoader.appContext.startActivity(intent);
+            // activity. The order keeps the app from dropping to an empty task. The launcher is
+            // held here because a late load finishing meanwhile clears appContext.
+            Activity launcher = (Activity) ProductLoader.appContext;
+            launcher.startActivity(intent);
             String showcaseJson = prefs.getString("showcaseJson", null);
             if (!TextUtils.isEmpty(showcaseJson)) {
                 Type listType = new TypeReference<ArrayList<ShowcaseItemDto>>() {}.type;
@@ -925,7 +927,7 @@ public class ProductLoader {
                 // cached JSON.
                 saveShowcases((List) createGson().fromJson(showcaseJson, listType), false);
             }
-            ((Activity) ProductLoader.appContext).finish();
+            launcher.finish();
             Log.i("enterTime", "time " + (System.currentTimeMillis() - this.startTime) / 1000L + " sn.");
         } catch (Throwable throwable) {
             // Rethrows the original throwable unchecked, so callers see the real exception type

@@ -14,6 +14,10 @@ public class MenuDtoV2 {
     private String imageUrl;
     private Integer order;
     private List<MenuDtoV2> children;
+    private String textColor;
+    private String selectedTextColor;
+    private String alignment;
+    private Boolean iconTinted;
 
     public String getId() {
         return id;
@@ -49,6 +53,22 @@ public class MenuDtoV2 {
 
     public List<MenuDtoV2> getChildren() {
         return children;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public String getSelectedTextColor() {
+        return selectedTextColor;
+    }
+
+    public String getAlignment() {
+        return alignment;
+    }
+
+    public Boolean getIconTinted() {
+        return iconTinted;
     }
 
     public enum TypeEnum {
