@@ -2,6 +2,7 @@ package app.alerts;
 
 import app.model.KeyValue;
 import app.model.MenuItem;
+import app.model.ShopModel;
 import app.model.ThemeModel;
 
 import io.swagger.client.model.AuthenticateDto;
@@ -64,6 +65,15 @@ public final class DtoMapper {
             theme.variantSelectorType = dto.getVariantSelectorType().getValue();
         }
         return theme;
+    }
+
+    /** The shop settings that come with the theme: font and button colours. */
+    public static void mapShopSettings(ShopModel shop, ThemeConfigDTO dto) {
+        shop.setFontFamily(dto.getFontFamily());
+        shop.setPrimaryButtonColor(dto.getPrimaryButtonColor());
+        shop.setPrimaryButtonTextColor(dto.getPrimaryButtonTextColor());
+        shop.setSecondaryButtonColor(dto.getSecondaryButtonColor());
+        shop.setSecondaryButtonTextColor(dto.getSecondaryButtonTextColor());
     }
 
     /** The extras of the initial data as key/value pairs; values that are not text are kept as their text form. */

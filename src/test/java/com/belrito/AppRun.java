@@ -22,8 +22,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1MainTabbarActivity;
 
 import stubserver.StubServer;
 
@@ -48,6 +52,30 @@ public final class AppRun {
             System.setProperty(property, url);
         }
         System.setProperty("belrito.storefront.token", SERVER.storefront.accessToken);
+    }
+
+    /**
+     * Sets the replacement's app status to active (the test's own call; the app-status check stays
+     * in force), starts the app from its launcher and runs it to the main screen.
+     */
+    public static AppRun toMainScreen() {
+        SERVER.backend.setAppStatus(true, false, Collections.emptyList());
+        AppRun app = new AppRun().start();
+        if (!app.runUntil(() -> app.current instanceof Theme1MainActivity || app.current instanceof Theme1MainTabbarActivity, 30000)) {
+            throw new AssertionError("main screen not reached: " + app.current);
+        }
+        return app;
+    }
+
+    /** Puts the replacement's app status back to its default (not active, one store). */
+    public static void resetServer() {
+        SERVER.backend.setAppStatus(false, true, Collections.emptyList());
+        SERVER.backend.setMultiStore(false);
+    }
+
+    /** Lets the app run (main looper and background loads) for the given time. */
+    public void settle(long millis) {
+        runUntil(() -> false, millis);
     }
 
     public Activity current;

@@ -1991,6 +1991,7 @@ public class ProductLoader {
                     ShopModel shop = new ShopModel();
                     shop.setAppId(shopAppId);
                     shop.setName(shopDto.j());
+                    DtoMapper.mapShopSettings(shop, initialData.g());
                     if (!TextUtils.isEmpty(shopDto.h())) {
                         shop.setDomain(shopDto.h());
                     }

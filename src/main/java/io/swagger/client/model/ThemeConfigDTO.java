@@ -13,6 +13,10 @@ public class ThemeConfigDTO {
     private String textColor;
     private String fontFamily;
     private String homeLayout;
+    private String primaryButtonColor;
+    private String primaryButtonTextColor;
+    private String secondaryButtonColor;
+    private String secondaryButtonTextColor;
 
     public String L() {
         return themeName;
@@ -76,5 +80,21 @@ public class ThemeConfigDTO {
         public String getValue() {
             return name();
         }
+    }
+
+    public String getPrimaryButtonColor() {
+        return primaryButtonColor;
+    }
+
+    public String getPrimaryButtonTextColor() {
+        return primaryButtonTextColor;
+    }
+
+    public String getSecondaryButtonColor() {
+        return secondaryButtonColor;
+    }
+
+    public String getSecondaryButtonTextColor() {
+        return secondaryButtonTextColor;
     }
 }
