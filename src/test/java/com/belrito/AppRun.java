@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +81,9 @@ public final class AppRun {
 
     public Activity current;
     public final List<Activity> screens = new ArrayList<>();
+    /** The screens not finished yet, the top last, with the Intent that opened each. */
+    private final List<Activity> stack = new ArrayList<>();
+    private final List<Intent> openers = new ArrayList<>();
 
     /** Starts the launcher activity that the manifest names, as the home screen would. */
     public AppRun start() {
@@ -97,20 +101,30 @@ public final class AppRun {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             current = Robolectric.buildActivity(type, intent).setup().get();
             screens.add(current);
+            stack.add(current);
+            openers.add(intent);
             return this;
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    /** Runs the main looper (and follows started activities) until the condition holds or the time is up. */
+    /**
+     * Runs the main looper (and follows started activities, and hands a finished screen's result to
+     * the one below) until the condition holds or the time is up.
+     */
     public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock moves with the real one, so delayed tasks run when they are due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 open(next);
+                continue;
+            }
+            if (current.isFinishing() && stack.size() > 1 && stack.get(stack.size() - 1) == current) {
+                back();
                 continue;
             }
             if (condition.getAsBoolean()) {
@@ -124,6 +138,21 @@ public final class AppRun {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** The finished screen on top goes; the one below gets its result, as Android hands it back. */
+    private void back() {
+        Activity finished = stack.remove(stack.size() - 1);
+        Intent opener = openers.remove(openers.size() - 1);
+        current = stack.get(stack.size() - 1);
+        try {
+            shadowOf(current).receiveResult(opener, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // The screen was not started for a result.
+        }
+        if (current.isFinishing() && stack.size() > 1) {
+            back();
+        }
     }
 
     public static Dialog shownDialog() {
