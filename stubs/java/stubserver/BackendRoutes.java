@@ -615,4 +615,9 @@ public class BackendRoutes implements HttpHandler {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Forgets every device's read marks (a test that marks notifications read undoes it). */
+    public void clearReadNotifications() {
+        readNotifications.clear();
+    }
 }
