@@ -758,6 +758,10 @@ public class StorefrontShop {
             if (tags != null && tags.isJsonArray()) {
                 tags.getAsJsonArray().forEach(tag -> all.append(tag.getAsString()).append(' '));
             }
+            // A bare word also finds a product by its variants' SKUs (a scanned code, say).
+            if (object.get("variants") instanceof JsonArray) {
+                object.getAsJsonArray("variants").forEach(variant -> all.append(text(variant.getAsJsonObject(), "sku")).append(' '));
+            }
             return wordMatch(all.toString(), term);
         }
         String key = term.substring(0, colon);
