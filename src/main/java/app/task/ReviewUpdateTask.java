@@ -756,6 +756,8 @@ public final class ReviewUpdateTask implements Runnable {
                 if (holder.this$0.pendingLoads.contains("showcase"))
                     holder.this$0.pendingLoads.remove("showcase");
                 holder.this$0.saveShowcases(items, true);
+                // As the other start-up loads do once done: the main screen may open now.
+                holder.this$0.postShowcaseFinished();
                 break;
             }
             case 27: {
