@@ -13,7 +13,7 @@ import java.util.List;
  * The app's merged lambda, run on the main thread. Kind 0 logs a failed request for the store list
  * and reports it to its callback; kind 1 keeps the countries the shop ships to from the start-up shop query;
  * kind 2 stores the collection found by handle and resolves its listener; kind 3 hands the product
- * recommendations to ProductRecommendationsCallback's mapping (mode 1); kind 4 stores the products
+ * recommendations to ProductRecommendationsCallback's mapping (mode 1), or a blog's page to BlogResultCallback; kind 4 stores the products
  * found by id and answers them to the callback.
  */
 public final class b_2 implements Runnable {
@@ -80,6 +80,12 @@ public final class b_2 implements Runnable {
                 return;
             }
             case 3:
+                // The blog's article page (ReviewUpdateTask kind 18) reads the answered blog itself.
+                if (this.second instanceof app.handlers.BlogResultCallback) {
+                    boolean answered = this.first instanceof ApiResult.ApiSuccess && !((ApiResult.ApiSuccess) this.first).response.hasErrors;
+                    ((ResultCallback) this.second).onResult(answered, answered ? ((ApiResult.ApiSuccess) this.first).response.data : null);
+                    return;
+                }
                 new app.shop.api.ProductRecommendationsCallback((com.shopify.buy3.b_2.m8_2) this.third, (ResultCallback) this.second).invoke(this.first);
                 return;
             case 4: {
