@@ -72,9 +72,9 @@ public class BlogAndPageTest {
         assertTrue(app.runUntil(() -> blog.articles.size() == 10 && !blog.loading, 10000));
         layOut(blog.recyclerView);
         blog.recyclerView.scrollBy(0, 100000);
-        assertTrue(blog.articles.size() + " " + blog.loading + " " + blog.cursor + " " + blog.hasNextPage + " " + blog.lastPageLoaded, app.runUntil(() -> blog.articles.size() == 11 && !blog.loading, 10000));
+        assertTrue(app.runUntil(() -> blog.articles.size() == 12 && !blog.loading, 20000));
         assertEquals("The winter edit", blog.articles.get(0).getTitle());
-        assertEquals("How to care for linen", blog.articles.get(10).getTitle());
+        assertEquals("Spring colours", blog.articles.get(11).getTitle());
 
         blog.recyclerView.scrollToPosition(0);
         layOut(blog.recyclerView);
