@@ -30,18 +30,6 @@ public class BlogAndPageTest {
         AppRun.resetServer();
     }
 
-    /**
-     * The main screen; a first start in a fresh JVM can stall on its showcase load (reported to the
-     * owner), so one more start is made then.
-     */
-    static AppRun mainScreen() {
-        try {
-            return AppRun.toMainScreen();
-        } catch (AssertionError firstStartStalled) {
-            return AppRun.toMainScreen();
-        }
-    }
-
     /** A layout pass of a phone-sized list. */
     static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -67,7 +55,7 @@ public class BlogAndPageTest {
 
     @Test
     public void blogListsPagesAndOpensAnArticle() {
-        AppRun app = mainScreen();
+        AppRun app = AppRun.toMainScreen();
         CommonBlogFragment blog = openMenuEntry(app, "Blog", CommonBlogFragment.class);
         assertTrue(app.runUntil(() -> blog.articles.size() == 10 && !blog.loading, 10000));
         layOut(blog.recyclerView);
@@ -88,7 +76,7 @@ public class BlogAndPageTest {
 
     @Test
     public void pageShowsTheReplacementsPage() {
-        AppRun app = mainScreen();
+        AppRun app = AppRun.toMainScreen();
         CommonPageFragment page = openMenuEntry(app, "About us", CommonPageFragment.class);
         assertTrue(app.runUntil(() -> shadowOf((WebView) page.webView).getLastLoadedUrl() != null, 10000));
         String url = shadowOf((WebView) page.webView).getLastLoadedUrl();
