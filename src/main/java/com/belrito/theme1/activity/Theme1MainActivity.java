@@ -27,6 +27,7 @@ import app.events.MenuItemClickEvent;
 import app.menu.MenuAdapter;
 import app.task.ReviewUpdateTask;
 import app.tasks.EmptyResultTask;
+import events.LoginEvent;
 
 /**
  * Theme 1 main screen: a side menu over the stored menu items; the entry picked is shown as a
@@ -114,6 +115,16 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAppConfigLoaded(AppConfigLoadedEvent event) {
         runOnUiThread(new ReviewUpdateTask(this, new EmptyResultTask(this)));
+    }
+
+    /** A login from the gate of the picked menu entry (my orders): that entry opens, signed in. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(LoginEvent event) {
+        for (Object item : menuItems) {
+            if (item instanceof app.model.MenuItem && menuAdapter.selectedItemId.equals(((app.model.MenuItem) item).getId())) {
+                openMenuItem((app.model.MenuItem) item);
+            }
+        }
     }
 
     /**
