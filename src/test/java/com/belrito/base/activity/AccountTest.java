@@ -1,15 +1,22 @@
 package com.belrito.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.fragment.CommonOrderFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
 import com.belrito.theme1.activity.Theme1MainActivity;
 
 import org.junit.After;
@@ -18,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
+
+import app.alerts.AppSettings;
 
 /** Account jobs A1 to A4: log in from the menu's gate, wrong password, sign up, forgot password, log out, session. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +53,117 @@ public class AccountTest {
         assertTrue(BelritoApplication.instance.loggedIn);
     }
 
+    @Test
+    public void loginChecksItsFieldsAndShowsTheWrongPasswordAnswer() {
+        AppRun app = AppRun.toMainScreen();
+        CommonLoginActivity login = openGate(app, (Theme1MainActivity) app.current);
+        login.emailText.setText("anna@belrito.test");
+        login.loginButton.performClick();
+        assertTrue(dialogSays(login.getString(R.string.login_alert_message_password_cannot_empty)));
+        assertTrue(login.loginButton.isEnabled());
+        login.passwordText.setText("wrong-password");
+        login.loginButton.performClick();
+        assertEquals(View.VISIBLE, login.progressView.getVisibility());
+        assertTrue(runUntil(app, () -> dialogSays(login.getString(R.string.login_alert_message_error))));
+        assertFalse(login.loginButton.isEnabled());
+        clickText(AppRun.shownDialog().getWindow().getDecorView(), login.getString(R.string.button_title_ok).toUpperCase());
+        assertTrue(runUntil(app, () -> login.loginButton.isEnabled()));
+        assertFalse(login.isFinishing());
+        assertFalse(BelritoApplication.instance.loggedIn);
+    }
+
+    @Test
+    public void signUpCreatesACustomerWhoIsThenLoggedIn() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) app.current;
+        CommonLoginActivity login = openGate(app, main);
+        login.findViewById(R.id.login_sign_up).performClick();
+        assertTrue(runUntil(app, () -> app.current instanceof CommonSignUpActivity));
+        CommonSignUpActivity signUp = (CommonSignUpActivity) app.current;
+        String email = "new-" + UUID.randomUUID() + "@belrito.test";
+        signUp.emailText.setText(email);
+        signUp.passwordText.setText("cotton-socks-3");
+        signUp.signUpButton.performClick();
+        assertTrue(runUntil(app, signUp::isFinishing));
+        shadowOf(login).receiveResult(signUp.getIntent(), shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
+        assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
+        assertTrue(BelritoApplication.instance.loggedIn);
+        assertEquals(email, AppSettings.getCustomer().getEmail());
+    }
+
+    @Test
+    public void signUpWithATakenEmailShowsTheShopsAnswer() {
+        AppRun app = AppRun.toMainScreen();
+        CommonLoginActivity login = openGate(app, (Theme1MainActivity) app.current);
+        login.findViewById(R.id.login_sign_up).performClick();
+        assertTrue(runUntil(app, () -> app.current instanceof CommonSignUpActivity));
+        CommonSignUpActivity signUp = (CommonSignUpActivity) app.current;
+        signUp.emailText.setText("anna@belrito.test");
+        signUp.passwordText.setText("cotton-socks-3");
+        signUp.signUpButton.performClick();
+        assertTrue(runUntil(app, () -> dialogSays("Email has already been taken")));
+        assertTrue(signUp.signUpButton.isEnabled());
+        assertFalse(signUp.isFinishing());
+    }
+
+    @Test
+    public void forgotPasswordAnswers() {
+        AppRun app = AppRun.toMainScreen();
+        CommonLoginActivity login = openGate(app, (Theme1MainActivity) app.current);
+        login.findViewById(R.id.login_forgot_password).performClick();
+        assertTrue(runUntil(app, () -> app.current instanceof CommonForgotPasswordActivity));
+        CommonForgotPasswordActivity forgot = (CommonForgotPasswordActivity) app.current;
+        forgot.emailText.setText("anna@belrito.test");
+        forgot.findViewById(R.id.forgot_password_send).performClick();
+        assertTrue(runUntil(app, () -> AppRun.shownDialog() != null));
+        System.out.println("DBG forgot " + AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void logOutFromTheProfileReturnsToGuest() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) app.current;
+        CommonLoginActivity login = openGate(app, main);
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
+        assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
+        app.current = main;
+        openMenu(main, "MY_ACCOUNT");
+        assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonProfileFragment));
+        CommonProfileFragment profile = (CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(runUntil(app, () -> "anna@belrito.test".contentEquals(profile.emailText.getText())));
+        profile.logoutButton.performClick();
+        clickText(AppRun.shownDialog().getWindow().getDecorView(), main.getString(R.string.button_title_yes).toUpperCase());
+        assertTrue(runUntil(app, () -> profile.notLoggedInText.getVisibility() == View.VISIBLE));
+        assertFalse(BelritoApplication.instance.loggedIn);
+        assertNull(AppSettings.getCustomer());
+    }
+
+    static boolean dialogSays(String text) {
+        Dialog dialog = AppRun.shownDialog();
+        return dialog != null && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
+    }
+
+    static void clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickText(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    static void openMenu(Theme1MainActivity main, String type) {
+        for (int i = 0; i < main.menuItems.size(); i++) {
+            Object item = main.menuItems.get(i);
+            if (item instanceof app.model.MenuItem && type.equals(((app.model.MenuItem) item).getType())) {
+                main.menuListView.performItemClick(null, i, i);
+            }
+        }
+    }
+
     /** Runs the app until the condition holds, letting the main looper's clock go on (delayed posts run). */
     static boolean runUntil(AppRun app, BooleanSupplier condition) {
         return app.runUntil(() -> {
@@ -53,12 +174,7 @@ public class AccountTest {
 
     /** Taps "My orders" in the side menu; a guest is sent to the login screen. */
     private static CommonLoginActivity openGate(AppRun app, Theme1MainActivity main) {
-        for (int i = 0; i < main.menuItems.size(); i++) {
-            Object item = main.menuItems.get(i);
-            if (item instanceof app.model.MenuItem && "MY_ORDER".equals(((app.model.MenuItem) item).getType())) {
-                main.menuListView.performItemClick(null, i, i);
-            }
-        }
+        openMenu(main, "MY_ORDER");
         assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
         return (CommonLoginActivity) app.current;
     }

@@ -1,0 +1,126 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import com.belrito.AppRun;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.util.AppUtils;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.Map;
+
+/** Job K5: the web checkout from the basket, its page client and its toolbar. */
+@RunWith(RobolectricTestRunner.class)
+public class WebCheckoutTest {
+
+    @After
+    public void tearDown() {
+        AppRun.resetServer();
+    }
+
+    @Test
+    public void fromTheBasketTheWebCheckoutOpensAndTheThankYouPageShowsTheOrderSuccess() {
+        AppRun app = AppRun.toMainScreen();
+        CommonWebCheckoutActivity web = openWebCheckout(app);
+        String webUrl = BelritoApplication.instance.checkout.getWebUrl();
+        assertEquals(webUrl, shadowOf(web.webView).getLastLoadedUrl());
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        client.onPageStarted(web.webView, webUrl + "/thank_you", null);
+        assertTrue(AccountTest.runUntil(app, () -> AccountTest.dialogSays(web.getString(R.string.application_alert_message_thank_you).toUpperCase())));
+        AccountTest.clickText(AppRun.shownDialog().getWindow().getDecorView(), web.getString(R.string.button_title_ok).toUpperCase());
+        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1MainActivity && app.current != app.screens.get(1)));
+        assertEquals("order", app.current.getIntent().getStringExtra("from"));
+        assertTrue(web.isFinishing());
+        assertTrue(BelritoApplication.instance.getBasketItems().isEmpty());
+    }
+
+    @Test
+    public void thePageClientShowsProgressHandsPaymentAppsToTheSystemAndClosesOnTheCart() {
+        AppRun app = AppRun.toMainScreen();
+        CommonWebCheckoutActivity web = openWebCheckout(app);
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        View progress = web.findViewById(R.id.web_checkout_progress);
+        String page = BelritoApplication.instance.checkout.getWebUrl() + "?step=payment_method";
+        client.onPageStarted(web.webView, page, null);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        client.onPageFinished(web.webView, page);
+        assertEquals(View.GONE, progress.getVisibility());
+        WebResourceRequest payment = request("alipays://platformapi/startApp?appId=20000067");
+        assertFalse(client.shouldOverrideUrlLoading(web.webView, payment));
+        assertEquals(payment.getUrl(), shadowOf(web).getNextStartedActivity().getData());
+        WebResourceRequest mail = request("mailto:help@belrito.test");
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, mail));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
+        assertFalse(client.shouldOverrideUrlLoading(web.webView, request(page)));
+        assertFalse(web.isFinishing());
+        client.onPageStarted(web.webView, "https://belrito.test/cart", null);
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void theToolbarGoesBackAndForwardSharesOpensTheBrowserGoesHomeAndCloses() {
+        AppRun app = AppRun.toMainScreen();
+        CommonWebCheckoutActivity web = openWebCheckout(app);
+        String first = BelritoApplication.instance.checkout.getWebUrl();
+        // The pages the WebView would have visited.
+        shadowOf(web.webView).pushEntryToHistory(first);
+        shadowOf(web.webView).pushEntryToHistory(first + "/shipping");
+        web.findViewById(R.id.web_checkout_back).performClick();
+        assertEquals(first, web.webView.getUrl());
+        web.findViewById(R.id.web_checkout_forward).performClick();
+        assertEquals(first + "/shipping", web.webView.getUrl());
+        web.findViewById(R.id.web_checkout_share).performClick();
+        Intent share = shadowOf(web).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(first + "/shipping", share.getStringExtra(Intent.EXTRA_TEXT));
+        web.findViewById(R.id.web_checkout_browser).performClick();
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(first + "/shipping", browser.getDataString());
+        web.findViewById(R.id.web_checkout_home).performClick();
+        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1MainActivity && app.current != app.screens.get(1)));
+        assertTrue(web.isFinishing());
+        CommonWebCheckoutActivity again = openWebCheckout(app);
+        again.findViewById(R.id.web_checkout_close).performClick();
+        assertTrue(again.isFinishing());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    /** Puts a mug in the basket, opens the basket as the app does, and starts the checkout with the card option. */
+    static CommonWebCheckoutActivity openWebCheckout(AppRun app) {
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3004", 1);
+        app.open(new Intent(app.current, AppUtils.getActivityClass("basket", false)));
+        CommonBasketActivity basket = (CommonBasketActivity) app.current;
+        assertTrue(AccountTest.runUntil(app, () -> BelritoApplication.instance.checkout != null && basket.loadingLayout.getVisibility() != android.view.View.VISIBLE));
+        basket.checkoutButton.performClick();
+        assertTrue(AccountTest.runUntil(app, () -> basket.paymentOptionBottomSheet.getDialog() != null));
+        AccountTest.clickText(basket.paymentOptionBottomSheet.getDialog().getWindow().getDecorView(), "Credit card");
+        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof CommonWebCheckoutActivity));
+        return (CommonWebCheckoutActivity) app.current;
+    }
+}
