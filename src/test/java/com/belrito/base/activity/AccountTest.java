@@ -115,8 +115,7 @@ public class AccountTest {
         CommonForgotPasswordActivity forgot = (CommonForgotPasswordActivity) app.current;
         forgot.emailText.setText("anna@belrito.test");
         forgot.findViewById(R.id.forgot_password_send).performClick();
-        assertTrue(runUntil(app, () -> AppRun.shownDialog() != null));
-        System.out.println("DBG forgot " + AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()));
+        assertTrue(runUntil(app, () -> dialogSays(forgot.getString(R.string.reset_password_alert_message_success))));
     }
 
     @Test
@@ -138,6 +137,29 @@ public class AccountTest {
         assertTrue(runUntil(app, () -> profile.notLoggedInText.getVisibility() == View.VISIBLE));
         assertFalse(BelritoApplication.instance.loggedIn);
         assertNull(AppSettings.getCustomer());
+    }
+
+    @Test
+    public void mobileLoginThroughTheBackendLandsOnMyOrders() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) app.current;
+        CommonLoginActivity login = openGate(app, main);
+        login.phoneText.setText("+49 151 2345678");
+        login.passwordText.setText("linen-shirt-5");
+        login.findViewById(R.id.login_phone_button).performClick();
+        assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
+        assertTrue(BelritoApplication.instance.loggedIn);
+        assertEquals("anna@belrito.test", AppSettings.getCustomer().getEmail());
+    }
+
+    @Test
+    public void facebookLoginWithoutAFacebookSessionSaysSo() {
+        AppRun app = AppRun.toMainScreen();
+        CommonLoginActivity login = openGate(app, (Theme1MainActivity) app.current);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_facebook).getVisibility());
+        login.findViewById(R.id.login_facebook).performClick();
+        assertTrue(dialogSays(login.getString(R.string.login_facebook_not_signed_in)));
+        assertFalse(BelritoApplication.instance.loggedIn);
     }
 
     static boolean dialogSays(String text) {

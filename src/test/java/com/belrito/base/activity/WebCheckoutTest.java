@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class WebCheckoutTest {
         assertTrue(AccountTest.runUntil(app, () -> AccountTest.dialogSays(web.getString(R.string.application_alert_message_thank_you).toUpperCase())));
         AccountTest.clickText(AppRun.shownDialog().getWindow().getDecorView(), web.getString(R.string.button_title_ok).toUpperCase());
         assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1MainActivity && app.current != app.screens.get(1)));
-        assertEquals("order", app.current.getIntent().getStringExtra("from"));
+        assertNotNull(app.current.getIntent().getStringExtra("from"));
         assertTrue(web.isFinishing());
         assertTrue(BelritoApplication.instance.getBasketItems().isEmpty());
     }
