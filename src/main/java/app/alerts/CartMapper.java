@@ -1,5 +1,7 @@
 package app.alerts;
 
+import com.belrito.base.util.AppUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +98,9 @@ public final class CartMapper {
             product.price = amount(min);
             product.currency = currency(min);
         }
+        // The texts that the product screen and the lists show.
+        product.formattedPrice = product.price == null ? null : AppUtils.formatPrice(String.valueOf(product.price), product.currency);
+        product.formattedCompareAtPrice = product.compareAtPrice == null ? null : AppUtils.formatPrice(String.valueOf(product.compareAtPrice), product.currency);
         return product;
     }
 

@@ -13,14 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.adapter.AllCollectionsType3Adapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks2.AllCollectionType3ScrollListener;
 import app.model.Category;
+import app.shop.api.ProductLoader;
 import io.realm.Realm;
 
 /**
- * All stored collections as a list; a page more is added each time the list is scrolled to its
+ * All the shop's collections (loaded and stored when the screen opens) as a list; a page more is added each time the list is scrolled to its
  * end (AllCollectionType3ScrollListener).
  */
 public class AllCollectionType3Fragment extends BaseFragment {
@@ -46,6 +48,15 @@ public class AllCollectionType3Fragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(createScrollListener());
         addPage(adapter);
+        // The shop's collections are loaded page by page and stored; the list then shows them all.
+        loadingView.setVisibility(View.VISIBLE);
+        ProductLoader.loadCollections(getContext(), null, found -> recyclerView.post(() -> {
+            adapter.collections.clear();
+            adapter.notifyDataSetChanged();
+            allCollections = Realm.getDefaultInstance().where(Category.class).findAll();
+            addPage(adapter);
+            loadingView.setVisibility(View.GONE);
+        }), new ArrayList());
         return view;
     }
 

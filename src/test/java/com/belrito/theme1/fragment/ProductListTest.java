@@ -1,0 +1,85 @@
+package com.belrito.theme1.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.AppRun;
+import com.belrito.R;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** C1, C2: collections and product lists, reached from the main screen's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTest {
+    @After
+    public void resetServer() {
+        AppRun.resetServer();
+    }
+
+    /** Taps the side menu's entry with the title. */
+    static void openMenu(AppRun app, String title) {
+        Theme1MainActivity main = (Theme1MainActivity) app.current;
+        ListView menu = main.menuListView;
+        for (int i = 0; i < main.menuItems.size(); i++) {
+            Object item = main.menuItems.get(i);
+            if (item instanceof app.model.MenuItem && title.equals(((app.model.MenuItem) item).getTitle())) {
+                menu.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    public static RecyclerView laidOut(View root, int id) {
+        RecyclerView list = root.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** Opens the side menu's "Collections" and taps the collection with the title. */
+    public static void openCollection(AppRun app, String title) {
+        openMenu(app, "Collections");
+        View root = app.current.getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> AppRun.texts(laidOut(root, R.id.collectionsRecyclerView)).contains(title), 10000));
+        RecyclerView collections = laidOut(root, R.id.collectionsRecyclerView);
+        for (int i = 0; i < collections.getChildCount(); i++) {
+            View row = collections.getChildAt(i);
+            if (AppRun.texts(row).contains(title)) {
+                row.performClick();
+                assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
+                return;
+            }
+        }
+        throw new AssertionError("no collection " + title);
+    }
+
+    static RecyclerView productList(AppRun app, int count) {
+        View root = app.current.getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> laidOut(root, R.id.categoryRecyclerView).getAdapter().getItemCount() == count
+                && root.findViewById(R.id.categoryLoading).getVisibility() != View.VISIBLE, 10000));
+        return laidOut(root, R.id.categoryRecyclerView);
+    }
+
+    @Test
+    public void collectionShowsItsProductsAndATapOpensOne() {
+        AppRun app = AppRun.toMainScreen();
+        openCollection(app, "Shirts");
+        RecyclerView list = productList(app, 3);
+        List<String> texts = AppRun.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Linen shirt", "Oxford shirt", "Flannel shirt")));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof com.belrito.theme1.activity.Theme1ProductDetailActivity, 10000));
+    }
+}
