@@ -76,6 +76,18 @@ public final class CartMapper {
             stored.altText = text(image, "altText");
             product.images.add(stored);
         }
+        // The product's options, which the variant selector shows one row each.
+        for (GraphResponse option : nodes(node.get("options"))) {
+            model.ItemOption type = new model.ItemOption();
+            type.name = text(option, "name");
+            type.values = new RealmList<>();
+            if (option.get("values") instanceof List) {
+                for (Object value : (List<?>) option.get("values")) {
+                    type.values.add(String.valueOf(value));
+                }
+            }
+            product.variantTypes.add(type);
+        }
         if (node.get("featuredImage") instanceof GraphResponse) {
             product.imageUrl = text((GraphResponse) node.get("featuredImage"), "url");
         } else if (!product.images.isEmpty()) {

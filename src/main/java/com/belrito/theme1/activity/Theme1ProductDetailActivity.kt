@@ -542,6 +542,7 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
                 }
                 favoriteView!!.setFavorite(it.isFavorite())
                 commonVariant = CommonVariant(currentContext(), it)
+                variantSelector = commonVariant
                 commonVariant?.addToCartButton = addToCartTv
                 commonVariant?.salePriceView = salePriceTv
                 commonVariant?.priceView = priceTv

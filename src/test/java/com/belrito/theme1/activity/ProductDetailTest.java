@@ -1,14 +1,17 @@
 package com.belrito.theme1.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppRun;
+import com.belrito.BelritoApplication;
 import com.belrito.R;
-import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.theme1.fragment.ProductListTest;
 
 import org.junit.After;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,7 +46,8 @@ public class ProductDetailTest {
         }
         assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity
                 && AppRun.texts(app.current.getWindow().getDecorView()).contains(title), 10000));
-        app.settle(1000);
+        // The screen's delayed steps (the variant rows after 200 ms, the gallery's reveal after 800 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return (Theme1ProductDetailActivity) app.current;
     }
 
@@ -52,5 +57,60 @@ public class ProductDetailTest {
         List<String> texts = AppRun.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Linen shirt", "Belrito", "\u20ac49.90", "\u20ac59.90")));
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.product_in_stock)));
+    }
+
+    /** Lays the screen out and taps the clickable view that shows the text. */
+    static void tap(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View found = find(root, text);
+        while (found != null && !found.hasOnClickListeners()) {
+            found = found.getParent() instanceof View ? (View) found.getParent() : null;
+        }
+        if (found == null) {
+            throw new AssertionError("nothing to tap shows " + text + " in " + AppRun.texts(root));
+        }
+        found.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickingAVariantShowsItsPriceAndStock() {
+        Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
+        View root = screen.getWindow().getDecorView();
+        tap(root, "Blue");
+        tap(root, "L");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> texts = AppRun.texts(root);
+        assertTrue(texts.toString(), texts.contains("\u20ac54.90") && !texts.contains("\u20ac59.90") && !texts.contains("\u20ac49.90"));
+        assertTrue(texts.toString(), texts.contains(screen.getString(R.string.product_in_stock)));
+    }
+
+    @Test
+    public void addsTheChosenVariantInTheChosenQuantityToTheBasket() {
+        Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
+        View root = screen.getWindow().getDecorView();
+        String variantId = "gid://shopify/ProductVariant/3001";
+        Integer before = BelritoApplication.instance.getBasketItems().get(variantId);
+        tap(root, "White");
+        tap(root, "S");
+        screen.findViewById(R.id.plus).performClick();
+        tap(root, screen.getString(R.string.add_to_cart));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf((before == null ? 0 : before) + 2), BelritoApplication.instance.getBasketItems().get(variantId));
     }
 }
