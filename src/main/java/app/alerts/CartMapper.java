@@ -76,6 +76,25 @@ public final class CartMapper {
             stored.altText = text(image, "altText");
             product.images.add(stored);
         }
+        // The gallery: images, videos (their first source) and external videos, each with its preview.
+        for (GraphResponse item : nodes(node.get("media"))) {
+            com.belrito.base.model.Media media = new com.belrito.base.model.Media();
+            media.id = text(item, "id");
+            String typeName = String.valueOf(item.get("__typename"));
+            media.type = "MediaImage".equals(typeName) ? "IMAGE" : "ExternalVideo".equals(typeName) ? "EXTERNAL_VIDEO"
+                    : "Video".equals(typeName) ? "VIDEO" : "MODEL_3D";
+            if (item.get("previewImage") instanceof GraphResponse) {
+                media.previewUrl = text((GraphResponse) item.get("previewImage"), "url");
+            }
+            if (item.get("image") instanceof GraphResponse) {
+                media.url = text((GraphResponse) item.get("image"), "url");
+            } else if (item.get("embeddedUrl") != null) {
+                media.url = text(item, "embeddedUrl");
+            } else if (!nodes(item.get("sources")).isEmpty()) {
+                media.url = text(nodes(item.get("sources")).get(0), "url");
+            }
+            product.media.add(media);
+        }
         // The product's options, which the variant selector shows one row each.
         for (GraphResponse option : nodes(node.get("options"))) {
             model.ItemOption type = new model.ItemOption();

@@ -70,7 +70,8 @@ public class BelritoApplication extends Application {
     public Boolean reviewMode = Boolean.FALSE;
 
     public int checkoutType;
-    public int initialShowcaseCount;
+    /** The showcases the start waits for (ProductLoader.saveShowcases); the rest load after the main screen opens. */
+    public int initialShowcaseCount = 3;
     public int selectedAddressIndex;
     public int deliveryMethodIndex;
 

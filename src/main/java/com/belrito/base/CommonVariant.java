@@ -31,6 +31,7 @@ import java.util.Map;
 import app.model.Product;
 import app.model.Variant;
 import app.model.VariantOption;
+import events.MediaSelectedEvent;
 import events.VariantDeselectEvent;
 import events.VariantSelectEvent;
 import model.ItemOption;
@@ -164,6 +165,10 @@ public class CommonVariant {
             bindVariant(variant);
             if (postsEvents) {
                 EventBus.getDefault().post(new VariantSelectEvent(variant));
+                // The gallery turns to the chosen variant's image.
+                if (variant.getImageUrl() != null) {
+                    EventBus.getDefault().post(new MediaSelectedEvent(variant.getImageUrl()));
+                }
             }
         } else if (selectedVariant != null) {
             selectedVariant = null;

@@ -92,12 +92,16 @@ public class ProductDetailTest {
     public void pickingAVariantShowsItsPriceAndStock() {
         Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
         View root = screen.getWindow().getDecorView();
+        assertEquals(0, screen.getImagePager().getCurrentItem());
         tap(root, "Blue");
         tap(root, "L");
         shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = AppRun.texts(root);
         assertTrue(texts.toString(), texts.contains("\u20ac54.90") && !texts.contains("\u20ac59.90") && !texts.contains("\u20ac49.90"));
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.product_in_stock)));
+        // The gallery (both images) turned to the blue variant's image.
+        assertEquals(2, screen.getImagePager().getAdapter().getCount());
+        assertEquals(1, screen.getImagePager().getCurrentItem());
     }
 
     @Test
