@@ -117,4 +117,20 @@ public class ProductDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Integer.valueOf((before == null ? 0 : before) + 2), BelritoApplication.instance.getBasketItems().get(variantId));
     }
+
+    @Test
+    public void aSoldOutVariantShowsOutOfStockAndIsNotAdded() {
+        Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
+        View root = screen.getWindow().getDecorView();
+        String variantId = "gid://shopify/ProductVariant/3002";
+        Integer before = BelritoApplication.instance.getBasketItems().get(variantId);
+        tap(root, "White");
+        tap(root, "M");
+        assertTrue(AppRun.texts(root).contains(screen.getString(R.string.product_out_of_stock)));
+        screen.findViewById(R.id.addtoCart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppRun.shownDialog() != null && AppRun.texts(AppRun.shownDialog().getWindow().getDecorView())
+                .contains(screen.getString(R.string.product_out_of_stock_message)));
+        assertEquals(before, BelritoApplication.instance.getBasketItems().get(variantId));
+    }
 }
