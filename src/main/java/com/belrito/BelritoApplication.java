@@ -70,8 +70,8 @@ public class BelritoApplication extends Application {
     public Boolean reviewMode = Boolean.FALSE;
 
     public int checkoutType;
-    /** The showcases the start waits for (ProductLoader.saveShowcases); the rest load after the main screen opens. */
-    public int initialShowcaseCount = 3;
+    /** The showcases the start waits for (ProductLoader.saveShowcases); none by default: they load after the main screen opens. */
+    public int initialShowcaseCount;
     public int selectedAddressIndex;
     public int deliveryMethodIndex;
 
