@@ -1,0 +1,84 @@
+package com.belrito.base.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belrito.AppRun;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** H1, H2: the home screen's showcases from the replacement, and what a tap on an item opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShowcaseTest {
+    @After
+    public void resetServer() {
+        AppRun.resetServer();
+    }
+
+    private static List<String> homeTexts(AppRun app) {
+        View root = app.current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 8000);
+        return AppRun.texts(root);
+    }
+
+    /** Taps the nearest clickable view around the text on the home screen. */
+    private static void tap(AppRun app, String text) {
+        View view = find(app.current.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + homeTexts(app), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeShowsTheReplacementsShowcasesWithTheirProducts() {
+        AppRun app = AppRun.toMainScreen();
+        List<String> expected = Arrays.asList("Winter sale", "New arrivals", "Linen shirt", "Stoneware mug", "Mug week ends soon", "10% off everything");
+        boolean shown = app.runUntil(() -> homeTexts(app).containsAll(expected), 15000);
+        assertTrue(homeTexts(app).toString(), shown);
+    }
+
+    @Test
+    public void aProductItemOpensItsProductAndACategoryBannerItsList() {
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.runUntil(() -> homeTexts(app).contains("Stoneware mug"), 15000));
+        tap(app, "Stoneware mug");
+        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity, 10000));
+        assertEquals("gid://shopify/Product/1002", app.current.getIntent().getStringExtra("productId"));
+
+        app.current.finish();
+        assertTrue(app.runUntil(() -> !(app.current instanceof Theme1ProductDetailActivity), 5000));
+        tap(app, "Shirts");
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
+        assertTrue(app.runUntil(() -> homeTexts(app).contains("Oxford shirt"), 15000));
+    }
+}
