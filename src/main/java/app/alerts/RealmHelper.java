@@ -117,4 +117,32 @@ public final class RealmHelper {
     public static void setTranslationActive(Boolean active) {
         AppSettings.setTranslationActive(active);
     }
+
+    /**
+     * Stores each integration of the initial data's extras (integration id to its settings) that is
+     * not switched off, for model.AppConfig's lookups; lists and objects are kept as JSON text.
+     */
+    public static void saveIntegrations(Map<String, Object> extras) {
+        if (extras == null) {
+            return;
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (Map.Entry<String, Object> entry : extras.entrySet()) {
+            if (!(entry.getValue() instanceof Map) || Boolean.FALSE.equals(((Map<?, ?>) entry.getValue()).get("enabled"))) {
+                continue;
+            }
+            model.AppConfig integration = new model.AppConfig();
+            integration.id = entry.getKey();
+            integration.config = new io.realm.RealmList<>();
+            for (Map.Entry<?, ?> setting : ((Map<?, ?>) entry.getValue()).entrySet()) {
+                Object value = setting.getValue();
+                integration.config.add(new model.RealmMap(String.valueOf(setting.getKey()),
+                        value == null || value instanceof String ? (String) value : gson.toJson(value)));
+            }
+            realm.copyToRealmOrUpdate(integration);
+        }
+        realm.o();
+    }
 }

@@ -2072,6 +2072,7 @@ public class ProductLoader {
                     }
                     BelritoApplication.instance.cachedAppConfig = null;
                     RealmHelper.saveExtras(DtoMapper.mapExtras(initialData.c()));
+                    RealmHelper.saveIntegrations(initialData.c());
                     BelritoApplication.instance.cachedExtras = null;
                     Log.i("initialTime",
                             android.support.v4.media.e_2.a("appconfigDbWriteFinished ")

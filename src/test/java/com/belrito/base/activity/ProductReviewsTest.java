@@ -1,0 +1,97 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.AppRun;
+import com.belrito.R;
+import com.belrito.base.adapter.ReviewListAdapter;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.swagger.client.model.ProductReview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** R1 to R3: the product's reviews from its summary row, written and voted against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductReviewsTest {
+    @After
+    public void resetServer() {
+        AppRun.resetServer();
+    }
+
+    /** Main screen, the "Linen shirt" showcase product, its review summary row, the review list. */
+    private static int reviewCount;
+
+    private static CommonReviewListActivity openReviews(AppRun app) {
+        app.settle(1500);
+        View item = byText(app.current.getWindow().getDecorView(), "Linen shirt");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity
+                && app.current.findViewById(R.id.ratingBarLinearLayoutRB).getVisibility() == View.VISIBLE, 15000));
+        String count = ((TextView) app.current.findViewById(R.id.comment_number)).getText().toString();
+        reviewCount = Integer.parseInt(count.substring(1, count.length() - 1));
+        app.current.findViewById(R.id.ratingBarLinearLayoutRB).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonReviewListActivity, 10000));
+        return (CommonReviewListActivity) app.current;
+    }
+
+    private static View byText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = byText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> titles(CommonReviewListActivity screen) {
+        List<String> titles = new ArrayList<>();
+        for (ProductReview review : screen.reviewAdapter.reviews) {
+            titles.add(review.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void summaryOpensAllReviewsPagedAndSorted() {
+        AppRun app = AppRun.toMainScreen();
+        CommonReviewListActivity screen = openReviews(app);
+        int total = reviewCount;
+        assertTrue(total > 3);
+        assertTrue(app.runUntil(() -> screen.reviewAdapter.reviews.size() == total, 10000));
+        assertEquals(2, screen.mPage);
+        List<String> newestFirst = titles(screen);
+        screen.mSortTv.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        assertTrue(app.runUntil(() -> screen.reviewAdapter.reviews.size() == total && !titles(screen).equals(newestFirst), 10000));
+        List<String> oldestFirst = titles(screen);
+        assertEquals(newestFirst.get(0), oldestFirst.get(oldestFirst.size() - 1));
+    }
+}
