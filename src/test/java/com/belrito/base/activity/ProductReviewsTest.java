@@ -94,4 +94,61 @@ public class ProductReviewsTest {
         List<String> oldestFirst = titles(screen);
         assertEquals(newestFirst.get(0), oldestFirst.get(oldestFirst.size() - 1));
     }
+
+    @Test
+    public void writtenReviewIsCheckedSentAndListedAfter() {
+        AppRun app = AppRun.toMainScreen();
+        CommonReviewListActivity list = openReviews(app);
+        assertTrue(app.runUntil(() -> list.reviewAdapter.reviews.size() == reviewCount, 10000));
+        list.findViewById(R.id.review_list_write_btn).performClick();
+        list.findViewById(R.id.review_list_write_go_btn).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCreateReviewListActivity, 10000));
+        CommonCreateReviewListActivity create = (CommonCreateReviewListActivity) app.current;
+        int error = create.getResources().getColor(R.color.base_dark_pink);
+        create.emailEt.setText("not an address");
+        create.findViewById(R.id.create_review_send_btn).performClick();
+        assertTrue(AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()).contains(create.getString(R.string.write_review_fields_missing)));
+        assertEquals(error, create.emailTitleTv.getCurrentTextColor());
+        AppRun.shownDialog().dismiss();
+        create.emailEt.requestFocus();
+        assertFalse(error == create.emailTitleTv.getCurrentTextColor());
+
+        String title = "Fits well " + System.nanoTime();
+        create.ratingBar.setRating(4);
+        create.nameEt.setText("Ada");
+        create.emailEt.setText("ada@example.test");
+        create.titleEt.setText(title);
+        create.bodyEt.setText("Soft linen, true to size.");
+        create.findViewById(R.id.create_review_send_btn).performClick();
+        assertTrue(app.runUntil(() -> AppRun.shownDialog() != null, 10000));
+        View dialog = AppRun.shownDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(dialog).contains(create.getString(R.string.write_review_alert_message_success)));
+        byText(dialog, create.getString(R.string.button_title_ok).toUpperCase()).performClick();
+        assertTrue(app.runUntil(create::isFinishing, 5000));
+        // Back on the list, as Android restarts it when the screen on top closes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(list);
+        assertTrue(app.runUntil(() -> titles(list).contains(title), 10000));
+    }
+
+    @Test
+    public void voteIsCountedAndLocksTheButtons() {
+        AppRun app = AppRun.toMainScreen();
+        CommonReviewListActivity list = openReviews(app);
+        assertTrue(app.runUntil(() -> list.reviewAdapter.reviews.size() == reviewCount, 10000));
+        RecyclerView rv = list.findViewById(R.id.review_list_rv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        ReviewListAdapter.ReviewHolder holder = (ReviewListAdapter.ReviewHolder) rv.findViewHolderForAdapterPosition(0);
+        String reviewId = list.reviewAdapter.reviews.get(0).getId();
+        long likes = list.reviewAdapter.reviews.get(0).getLikeCount();
+        holder.helpfulButton.performClick();
+        assertTrue(app.runUntil(() -> !holder.helpfulButton.isEnabled() && !holder.notHelpfulButton.isEnabled(), 10000));
+        list.reload();
+        assertTrue(app.runUntil(() -> list.reviewAdapter.reviews.size() == reviewCount, 10000));
+        for (ProductReview review : list.reviewAdapter.reviews) {
+            if (review.getId().equals(reviewId)) {
+                assertEquals(likes + 1, (long) review.getLikeCount());
+            }
+        }
+    }
 }
