@@ -64,6 +64,7 @@ public final class DtoMapper {
         if (dto.getVariantSelectorType() != null) {
             theme.variantSelectorType = dto.getVariantSelectorType().getValue();
         }
+        theme.setRecommendedProductsEnabled(Boolean.TRUE.equals(dto.getRecommendedProductsEnabled()));
         return theme;
     }
 

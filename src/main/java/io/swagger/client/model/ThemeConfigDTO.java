@@ -97,4 +97,10 @@ public class ThemeConfigDTO {
     public String getSecondaryButtonTextColor() {
         return secondaryButtonTextColor;
     }
+
+    private Boolean recommendedProductsEnabled;
+
+    public Boolean getRecommendedProductsEnabled() {
+        return recommendedProductsEnabled;
+    }
 }
