@@ -79,6 +79,19 @@ public final class CartMapper {
         } else if (!product.images.isEmpty()) {
             product.imageUrl = product.images.get(0).url;
         }
+        if (node.get("metafields") instanceof List) {
+            // Asked for by identifier; an identifier the product lacks answers null.
+            for (Object field : (List<?>) node.get("metafields")) {
+                if (field instanceof GraphResponse) {
+                    app.model.ProductMetafield metafield = new app.model.ProductMetafield();
+                    metafield.namespace = text((GraphResponse) field, "namespace");
+                    metafield.key = text((GraphResponse) field, "key");
+                    metafield.value = text((GraphResponse) field, "value");
+                    metafield.type = text((GraphResponse) field, "type");
+                    product.metafields.add(metafield);
+                }
+            }
+        }
         boolean anyAvailable = false;
         for (GraphResponse variantNode : nodes(node.get("variants"))) {
             Variant variant = toVariant(variantNode);

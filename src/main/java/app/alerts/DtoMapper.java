@@ -65,6 +65,8 @@ public final class DtoMapper {
             theme.variantSelectorType = dto.getVariantSelectorType().getValue();
         }
         theme.setRecommendedProductsEnabled(Boolean.TRUE.equals(dto.getRecommendedProductsEnabled()));
+        theme.setProductTabsEnabled(Boolean.TRUE.equals(dto.getProductTabsEnabled()));
+        theme.setProductTabs(dto.getProductTabs());
         return theme;
     }
 

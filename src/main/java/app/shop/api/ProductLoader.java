@@ -1735,6 +1735,7 @@ public class ProductLoader {
                     AppConfig appConfig = new AppConfig();
                     appConfig.appId = configDto.d();
                     appConfig.appName = configDto.c();
+                    appConfig.productDetailConfig = configDto.getProductDetailConfig();
                     if (configDto.i() != null && configDto.i().a() != null) {
                         VersionList resetVersions = new VersionList();
                         List<String> versions = configDto.i().a();

@@ -261,7 +261,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     public String getTabContent(Product product, MetafieldReference tab, String part) {
         String pageId = null;
         if ("PAGEID".equals(tab.type) && tab.data != null) {
-            pageId = tab.data.pageId;
+            pageId = "gid://shopify/Page/" + tab.data.pageId;
         } else if ("PAGEREF_METAFIELD".equals(tab.type) && tab.metafield != null && tab.metafield.namespace != null && tab.metafield.key != null) {
             pageId = getMetafieldValue(product, tab.metafield.namespace, tab.metafield.key);
         }

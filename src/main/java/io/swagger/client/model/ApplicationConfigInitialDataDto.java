@@ -221,4 +221,10 @@ public class ApplicationConfigInitialDataDto {
     public Boolean Q() {
         return stockAlertEnabled;
     }
+
+    private model.ShopConfig productDetailConfig;
+
+    public model.ShopConfig getProductDetailConfig() {
+        return productDetailConfig;
+    }
 }

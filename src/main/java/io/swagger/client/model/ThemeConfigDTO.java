@@ -103,4 +103,15 @@ public class ThemeConfigDTO {
     public Boolean getRecommendedProductsEnabled() {
         return recommendedProductsEnabled;
     }
+
+    private Boolean productTabsEnabled;
+    private model.ShopConfig productTabs;
+
+    public Boolean getProductTabsEnabled() {
+        return productTabsEnabled;
+    }
+
+    public model.ShopConfig getProductTabs() {
+        return productTabs;
+    }
 }

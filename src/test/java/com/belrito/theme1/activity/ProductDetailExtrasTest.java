@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.view.ShopneyFavoriteView;
@@ -62,6 +63,20 @@ public class ProductDetailExtrasTest {
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 600);
+    }
+
+    @Test
+    public void infoTabsFromPageAndMetafieldOpenTheirDescription() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity product = openLinenShirt(app);
+        View tabs = product.findViewById(R.id.product_info_tabs);
+        assertTrue(app.runUntil(() -> byText(tabs, "About us") != null, 10000));
+        assertTrue(AppRun.texts(tabs).toString(), AppRun.texts(tabs).containsAll(java.util.Arrays.asList("Description", "About us", "Care")));
+        byText(tabs, "About us").performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof DetailTabDescriptionActivity, 10000));
+        DetailTabDescriptionActivity page = (DetailTabDescriptionActivity) app.current;
+        assertEquals("About us", ((TextView) page.findViewById(R.id.detail_tab_title)).getText().toString());
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("calm clothes"));
     }
 
     @Test
