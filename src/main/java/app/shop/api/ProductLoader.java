@@ -1357,6 +1357,11 @@ public class ProductLoader {
                     for (int position = 0; position < limit; position++) {
                         loadShowcaseItem(initial, showcases, position);
                     }
+                    // With no showcase to load before the main screen, the showcase step is done
+                    // now (the others load after it), as for an empty list.
+                    if (limit == 0) {
+                        postShowcaseFinished();
+                    }
                 } else {
                     for (; limit < showcases.size(); limit++) {
                         loadShowcaseItem(initial, showcases, limit);
