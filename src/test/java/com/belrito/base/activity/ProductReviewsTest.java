@@ -142,7 +142,8 @@ public class ProductReviewsTest {
         String reviewId = list.reviewAdapter.reviews.get(0).getId();
         long likes = list.reviewAdapter.reviews.get(0).getLikeCount();
         holder.helpfulButton.performClick();
-        assertTrue(app.runUntil(() -> !holder.helpfulButton.isEnabled() && !holder.notHelpfulButton.isEnabled(), 10000));
+        assertFalse(holder.helpfulButton.isEnabled() || holder.notHelpfulButton.isEnabled());
+        assertTrue(app.runUntil(() -> ReviewListAdapter.votedReviewIds.contains(reviewId), 10000));
         list.reload();
         assertTrue(app.runUntil(() -> list.reviewAdapter.reviews.size() == reviewCount, 10000));
         for (ProductReview review : list.reviewAdapter.reviews) {
