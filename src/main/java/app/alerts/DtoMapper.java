@@ -64,6 +64,9 @@ public final class DtoMapper {
         if (dto.getVariantSelectorType() != null) {
             theme.variantSelectorType = dto.getVariantSelectorType().getValue();
         }
+        theme.setRecommendedProductsEnabled(Boolean.TRUE.equals(dto.getRecommendedProductsEnabled()));
+        theme.setProductTabsEnabled(Boolean.TRUE.equals(dto.getProductTabsEnabled()));
+        theme.setProductTabs(dto.getProductTabs());
         return theme;
     }
 

@@ -1357,6 +1357,11 @@ public class ProductLoader {
                     for (int position = 0; position < limit; position++) {
                         loadShowcaseItem(initial, showcases, position);
                     }
+                    // With no showcase to load before the main screen, the showcase step is done
+                    // now (the others load after it), as for an empty list.
+                    if (limit == 0) {
+                        postShowcaseFinished();
+                    }
                 } else {
                     for (; limit < showcases.size(); limit++) {
                         loadShowcaseItem(initial, showcases, limit);
@@ -1735,6 +1740,7 @@ public class ProductLoader {
                     AppConfig appConfig = new AppConfig();
                     appConfig.appId = configDto.d();
                     appConfig.appName = configDto.c();
+                    appConfig.productDetailConfig = configDto.getProductDetailConfig();
                     if (configDto.i() != null && configDto.i().a() != null) {
                         VersionList resetVersions = new VersionList();
                         List<String> versions = configDto.i().a();
@@ -2072,6 +2078,7 @@ public class ProductLoader {
                     }
                     BelritoApplication.instance.cachedAppConfig = null;
                     RealmHelper.saveExtras(DtoMapper.mapExtras(initialData.c()));
+                    RealmHelper.saveIntegrations(initialData.c());
                     BelritoApplication.instance.cachedExtras = null;
                     Log.i("initialTime",
                             android.support.v4.media.e_2.a("appconfigDbWriteFinished ")

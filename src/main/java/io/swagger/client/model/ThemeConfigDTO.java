@@ -97,4 +97,21 @@ public class ThemeConfigDTO {
     public String getSecondaryButtonTextColor() {
         return secondaryButtonTextColor;
     }
+
+    private Boolean recommendedProductsEnabled;
+
+    public Boolean getRecommendedProductsEnabled() {
+        return recommendedProductsEnabled;
+    }
+
+    private Boolean productTabsEnabled;
+    private model.ShopConfig productTabs;
+
+    public Boolean getProductTabsEnabled() {
+        return productTabsEnabled;
+    }
+
+    public model.ShopConfig getProductTabs() {
+        return productTabs;
+    }
 }
