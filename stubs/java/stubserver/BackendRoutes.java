@@ -55,6 +55,7 @@ public class BackendRoutes implements HttpHandler {
     private boolean trialPlan = true;
     private List<String> forceUpdateVersions = new ArrayList<>();
     private boolean multiStore;
+    private boolean webCheckout;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -66,6 +67,7 @@ public class BackendRoutes implements HttpHandler {
         currencyRates = StubServer.readJsonFile(dataDir.resolve("currency-rates.json")).getAsJsonObject();
         customers = StubServer.readJsonFile(dataDir.resolve("customers.json")).getAsJsonArray();
         multiStore = app.get("multiStore").getAsBoolean();
+        webCheckout = app.getAsJsonObject("appConfig").get("webCheckout").getAsBoolean();
     }
 
     public void register(StubServer server) {
@@ -84,6 +86,11 @@ public class BackendRoutes implements HttpHandler {
 
     public synchronized void setMultiStore(boolean multiStore) {
         this.multiStore = multiStore;
+    }
+
+    /** Sets whether the shop checks out on the web (app.json's value) or natively. */
+    public synchronized void setWebCheckout(boolean webCheckout) {
+        this.webCheckout = webCheckout;
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -256,6 +263,7 @@ public class BackendRoutes implements HttpHandler {
     private JsonElement initialData(String lang) {
         JsonObject appConfig = localize(app.get("appConfig"), lang).getAsJsonObject();
         appConfig.addProperty("active", active);
+        appConfig.addProperty("webCheckout", webCheckout);
         appConfig.addProperty("trialPlan", trialPlan);
         JsonObject forceUpdate = appConfig.getAsJsonObject("forceUpdate");
         JsonArray versions = new JsonArray();

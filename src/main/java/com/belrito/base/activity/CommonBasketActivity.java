@@ -268,11 +268,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public static void startCheckout(CommonBasketActivity activity, boolean webCheckout) {
         activity.checkoutButton.setEnabled(true);
         activity.payButton.setEnabled(true);
-        if (webCheckout) {
-            // The web checkout screen is not in the build yet; its Intent is built there.
-            return;
-        }
-        activity.startActivity(new Intent(activity, AppUtils.getActivityClass("checkout", false)));
+        activity.startActivity(new Intent(activity, AppUtils.getActivityClass(webCheckout ? "webCheckout" : "checkout", false)));
     }
 
     public void refreshBasket() {
