@@ -172,6 +172,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     private void createCheckout(app.shop.api.ResultCallback next) {
         ShopifyApi.fetchCartItems((success, results) -> {
             if (success) {
+                // As the basket load (ResultRunnable) does: a checkout now exists under a stored id.
+                if (android.text.TextUtils.isEmpty(BelritoApplication.instance.checkoutId)) {
+                    BelritoApplication.instance.checkoutId = BelritoApplication.instance.createCheckoutId();
+                }
                 next.onResult(true, results);
                 return;
             }

@@ -1,11 +1,11 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrito.AppRun;
@@ -26,13 +26,12 @@ public class BasketTest {
         AppRun.resetServer();
     }
 
-    /** Main screen, two variants added as the product screen adds them, then the basket the app opens. */
+    /** Two variants added as the product screen adds them, then the basket by the Intent the app builds. */
     static CommonBasketActivity openBasket(AppRun app) {
         BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 2);
         BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3003", 1);
         app.current.startActivity(new Intent(app.current, AppUtils.getActivityClass("basket", false)));
-        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity
-                && total(app).equals("€154.70"), 15000));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity && total(app).equals("€154.70"), 15000));
         return (CommonBasketActivity) app.current;
     }
 
@@ -44,65 +43,88 @@ public class BasketTest {
         return AppRun.shownDialog() == null ? "" : AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()).toString();
     }
 
+    /** Waits for the dialog that shows the text, then closes it. */
+    static void dismissDialogWith(AppRun app, String text) {
+        assertTrue(dialogText(), app.runUntil(() -> dialogText().contains(text), 10000));
+        AppRun.shownDialog().dismiss();
+    }
+
+    /** Taps the first row's button after a layout pass. */
+    static void tapRow(CommonBasketActivity basket, int buttonId) {
+        basket.itemList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        basket.itemList.layout(0, 0, 1080, 1920);
+        basket.itemList.findViewHolderForAdapterPosition(0).itemView.findViewById(buttonId).performClick();
+    }
+
     @Test
     public void quantitiesChangeAndRemoveRecomputeTheTotal() {
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = openBasket(app);
-        basket.itemList.measure(1080, 1920);
-        basket.itemList.layout(0, 0, 1080, 1920);
-        basket.itemList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.basket_item_plus_btn).performClick();
+        tapRow(basket, R.id.basket_item_plus_btn);
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€204.60"), 10000));
-        basket.itemList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.basket_item_remove_btn).performClick();
+        tapRow(basket, R.id.basket_item_remove_btn);
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€54.90"), 10000));
+        assertEquals(1, BelritoApplication.instance.getBasketItems().size());
     }
 
     @Test
-    public void discountCode() {
+    public void discountCodeEmptyWrongValidAndRemoved() {
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = openBasket(app);
         basket.discountCodeButton.performClick();
         basket.continueButton.performClick();
-        app.settle(500);
-        System.out.println("EMPTY " + dialogText());
+        dismissDialogWith(app, app.current.getString(R.string.application_alert_message_discount_empty));
         basket.discountCodeButton.performClick();
         basket.discountEditText.setText("NOPE");
         basket.continueButton.performClick();
-        app.settle(3000);
-        System.out.println("WRONG " + dialogText() + " " + total(app));
+        dismissDialogWith(app, "Unable to find a valid discount matching the code entered");
+        assertEquals("€154.70", total(app));
         basket.discountCodeButton.performClick();
         basket.discountEditText.setText("WELCOME10");
         basket.continueButton.performClick();
-        app.settle(3000);
-        System.out.println("GOOD " + dialogText() + " " + total(app) + AppRun.texts(basket.getWindow().getDecorView()));
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("€139.23"), 10000));
+        basket.findViewById(R.id.basket_discount_remove_btn).performClick();
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("€154.70"), 10000));
     }
 
     @Test
-    public void giftCardAndNote() {
+    public void giftCardEmptyAppliedRemovedAndOrderNote() {
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = openBasket(app);
         basket.giftCardButton.performClick();
         basket.findViewById(R.id.basket_gift_card_apply_btn).performClick();
-        app.settle(500);
-        System.out.println("GEMPTY " + dialogText());
+        dismissDialogWith(app, "Please enter a gift card code.");
         basket.giftCardButton.performClick();
         basket.giftCardEditText.setText("BELRITO-GIFT-25AB");
         basket.findViewById(R.id.basket_gift_card_apply_btn).performClick();
-        app.settle(3000);
-        System.out.println("GIFT " + dialogText() + " " + total(app) + AppRun.texts(basket.getWindow().getDecorView()));
+        assertTrue(app.runUntil(() -> basket.giftCardRemoveButton.getVisibility() == View.VISIBLE, 10000));
+        assertEquals(1, BelritoApplication.instance.checkout.n().size());
         basket.giftCardRemoveButton.performClick();
-        app.settle(3000);
-        System.out.println("GREMOVED " + total(app));
+        assertTrue(app.runUntil(() -> basket.giftCardRemoveButton.getVisibility() == View.GONE, 10000));
+
         basket.findViewById(R.id.basket_order_note_btn).performClick();
-        app.settle(1000);
-        System.out.println("NOTE " + app.current + AppRun.texts(app.current.getWindow().getDecorView()));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonOrderNoteActivity, 5000));
+        CommonOrderNoteActivity note = (CommonOrderNoteActivity) app.current;
+        note.noteEditText.setText("Please ring twice");
+        note.findViewById(R.id.order_note_save_btn).performClick();
+        assertTrue(app.runUntil(note::isFinishing, 10000));
     }
 
     @Test
-    public void checkout() {
+    public void checkoutOffersPaymentOptionsThenTheWebCheckout() {
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = openBasket(app);
         basket.checkoutButton.performClick();
-        app.settle(4000);
-        System.out.println("CHECKOUT " + app.current + AppRun.texts(app.current.getWindow().getDecorView()) + dialogText());
+        assertTrue(app.runUntil(() -> dialogText().contains("Credit card"), 5000));
+        ((ViewGroup) AppRun.shownDialog().findViewById(R.id.payment_option_list)).getChildAt(0).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonWebCheckoutActivity, 10000));
+    }
+
+    @Test
+    public void moreThanInStockShowsTheStockDialog() {
+        AppRun app = AppRun.toMainScreen();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 9);
+        app.current.startActivity(new Intent(app.current, AppUtils.getActivityClass("basket", false)));
+        assertTrue(dialogText(), app.runUntil(() -> dialogText().contains("Some items in your basket are out of stock."), 10000));
     }
 }

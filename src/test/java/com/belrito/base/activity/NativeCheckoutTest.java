@@ -22,7 +22,7 @@ public class NativeCheckoutTest {
     }
 
     @Test
-    public void guest() {
+    public void guestGivesTheAddressThenReviewsAndGetsAnOrderNumber() {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = BasketTest.openBasket(app);
@@ -31,8 +31,7 @@ public class NativeCheckoutTest {
         android.view.ViewGroup list = (android.view.ViewGroup) AppRun.shownDialog().findViewById(R.id.payment_option_list);
         list.getChildAt(0).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity, 15000));
-        app.settle(2000);
-        System.out.println("FORM " + AppRun.texts(app.current.getWindow().getDecorView()) + " " + BasketTest.dialogText());
+        assertTrue(app.runUntil(() -> app.current.findViewById(R.id.shippingEmailEt) != null, 10000));
         set(app, R.id.shippingEmailEt, "guest@example.com");
         set(app, R.id.shippingFirstNameEt, "Eva");
         set(app, R.id.shippingLastNameEt, "Gast");
@@ -41,8 +40,11 @@ public class NativeCheckoutTest {
         set(app, R.id.shippingZipEt, "10119");
         set(app, R.id.shippingPhoneEt, "+4930111111");
         app.current.findViewById(R.id.shippingContinueBtn).performClick();
-        app.settle(4000);
-        System.out.println("NEXT " + app.current + AppRun.texts(app.current.getWindow().getDecorView()) + " " + BasketTest.dialogText());
+        assertTrue(app.runUntil(() -> AppRun.texts(app.current.getWindow().getDecorView()).toString().contains("Shipping (Standard)"), 15000));
+        app.current.findViewById(R.id.reviewCompleteBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCreateOrderActivity, 15000));
+        String number = String.valueOf(((android.widget.TextView) app.current.findViewById(R.id.orderNumberTv)).getText());
+        assertTrue(number, number.matches("Order #\\d+"));
     }
 
     static void set(AppRun app, int id, String text) {
