@@ -969,4 +969,10 @@ public final class AppUtils {
         intent.putExtra("from", com.belrito.base.model.AnalyticsEvent.EventSource.MENU.toString());
         activity.startActivity(intent);
     }
+
+    /** A renewed backend token: the API client sends it from now on, and the listener hears whether there was one. */
+    public static void handleAuthToken(String token, app.shop.api.ActionCallback listener) {
+        BelritoApplication.instance.apiClient.l(token);
+        listener.onResult(!TextUtils.isEmpty(token));
+    }
 }
