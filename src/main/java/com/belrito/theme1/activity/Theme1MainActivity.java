@@ -117,8 +117,8 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     }
 
     /**
-     * Opens a menu entry: a group folds open or shut, search opens the search screen, "my orders"
-     * passes the login gate, and any other entry shows its fragment.
+     * Opens a menu entry: a group folds open or shut, search opens the search screen, messages open
+     * the conversations, "my orders" passes the login gate, and any other entry shows its fragment.
      */
     public void openMenuItem(app.model.MenuItem item) {
         String type = item.getType();
@@ -134,6 +134,10 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         drawerLayout.closeDrawer(GravityCompat.START);
         if ("SEARCH".equals(type)) {
             openSearch();
+            return;
+        }
+        if ("SHOPNEY_MESSAGE".equals(type)) {
+            startActivity(new android.content.Intent(this, com.belrito.base.activity.chat.ChatListScreen.class));
             return;
         }
         menuAdapter.selectedItemId = item.getId();
