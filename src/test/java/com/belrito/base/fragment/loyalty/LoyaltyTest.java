@@ -1,0 +1,69 @@
+package com.belrito.base.fragment.loyalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.belrito.AppRun;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** N3: the rewards page from the menu; signed out it offers log in, after which the page inits. */
+@RunWith(RobolectricTestRunner.class)
+public class LoyaltyTest {
+    @After
+    public void resetServer() {
+        AppRun.resetServer();
+    }
+
+    @Test
+    public void loginFromThePageInitsTheLoyaltyPage() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) app.current;
+        for (int i = 0; i < main.menuItems.size(); i++) {
+            if (main.menuItems.get(i) instanceof app.model.MenuItem
+                    && "LOYALTY".equals(((app.model.MenuItem) main.menuItems.get(i)).getType())) {
+                main.menuListView.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof LoyaltyLionFragment, 5000));
+        LoyaltyLionFragment page = (LoyaltyLionFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(View.VISIBLE, page.signedOutView.getVisibility());
+
+        page.getView().findViewById(R.id.loyalty_login).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
+        CommonLoginActivity login = (CommonLoginActivity) app.current;
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
+        assertTrue(app.runUntil(login::isFinishing, 15000));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        // The system hands the result back to the page that asked for it (request 600).
+        ShadowActivity.IntentForResult asked;
+        do {
+            asked = shadowOf(main).getNextStartedActivityForResult();
+        } while (asked != null && !asked.intent.getComponent().getClassName().equals(CommonLoginActivity.class.getName()));
+        assertNotNull(asked);
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
+        app.current = main;
+
+        assertTrue(app.runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null, 15000));
+        assertEquals(View.GONE, page.signedOutView.getVisibility());
+        String html = shadowOf(page.webView).getLastLoadDataWithBaseURL().data;
+        assertNotNull(BelritoApplication.instance.loyaltyToken);
+        assertTrue(html, html.contains("token: '" + BelritoApplication.instance.loyaltyToken + "'")
+                && html.contains("email: 'anna@belrito.test'"));
+    }
+}
