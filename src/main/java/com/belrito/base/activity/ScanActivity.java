@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.util.AppUtils;
 import com.google.zxing.client.android.Intents;
 
 import java.util.function.BiConsumer;
@@ -16,16 +17,16 @@ import java.util.function.BiConsumer;
 /**
  * The scan screen. The camera is a device this build does not drive: the code read is the one
  * the opening Intent carries (Intents.Scan.RESULT). In preview mode the code is a shop preview
- * code, handed to previewCodeHandler (the preview sign-in sets it and answers through
+ * code, handed to previewCodeHandler (the preview sign-in, which answers through
  * savePreview/openPreview); otherwise the code is searched for in the search screen.
  */
 public class ScanActivity extends BelritoBaseActivity {
     /** Whether a scan screen is showing. */
     public static boolean active;
-    /** Whether codes read are shop preview codes. */
-    public static boolean previewMode;
-    /** The preview sign-in for a preview code (set by the preview code). */
-    public static BiConsumer<ScanActivity, String> previewCodeHandler;
+    /** Whether codes read are shop preview codes: in the preview build. */
+    public static boolean previewMode = !AppUtils.isLiveEnvironment();
+    /** The preview sign-in for a preview code. */
+    public static BiConsumer<ScanActivity, String> previewCodeHandler = ScanActivity$PreviewAuthCallback::start;
 
     public View progressLayout;
     public String previewStore;
