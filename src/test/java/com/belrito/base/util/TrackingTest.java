@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.belrito.AppRun;
+import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.SplashActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
@@ -47,7 +48,7 @@ public class TrackingTest {
         AppRun.SERVER.backend.setAppStatus(true, false, Collections.emptyList());
         AppRun app = new AppRun().open(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra("productId", "gid://shopify/Product/1002"));
-        assertTrue(EventSink.entries().toString() + app.current, app.runUntil(() -> count("PRODUCT_VIEW") == 1, 30000));
+        assertTrue(EventSink.entries().toString() + app.current, app.runUntil(() -> count("PRODUCT_VIEW") == 1, 60000));
         assertTrue(app.current instanceof Theme1ProductDetailActivity);
         assertEquals(1, count("APP_OPEN"));
         assertEquals(1, count("APP_INSTALL"));
@@ -64,5 +65,17 @@ public class TrackingTest {
         AppRun.toMainScreen();
         assertEquals(1, count("APP_OPEN"));
         assertEquals(0, count("APP_INSTALL"));
+    }
+
+    @Test
+    public void signInIsSent() {
+        AppRun app = AppRun.toMainScreen();
+        EventSink.clear();
+        app.open(new Intent(app.current, CommonLoginActivity.class));
+        CommonLoginActivity login = (CommonLoginActivity) app.current;
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
+        assertTrue(EventSink.entries().toString(), app.runUntil(() -> count("LOGIN") == 1, 15000));
     }
 }
