@@ -12,6 +12,7 @@ import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.util.AppUtils;
 import com.belrito.theme1.activity.Theme1MainActivity;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ public class LoyaltyTest {
     @Test
     public void loginFromThePageInitsTheLoyaltyPage() {
         AppRun app = AppRun.toMainScreen();
+        // Signed out (the stored customer outlives a test in this JVM).
+        AppUtils.logoutCustomer();
         Theme1MainActivity main = (Theme1MainActivity) app.current;
         for (int i = 0; i < main.menuItems.size(); i++) {
             if (main.menuItems.get(i) instanceof app.model.MenuItem
