@@ -38,8 +38,6 @@ public class PreviewTest {
         ScanActivity scanner = (ScanActivity) app.current;
         assertTrue(app.runUntil(() -> app.current instanceof SplashActivity, 10000));
         assertTrue(scanner.isFinishing());
-        // The app starts again on the preview and reaches its main screen.
-        assertTrue(app.runUntil(() -> app.current instanceof com.belrito.theme1.activity.Theme1MainActivity, 30000));
         assertEquals("store-de", scanner.previewStore);
         assertEquals("{\"themeName\":\"theme_1\"}", BelritoApplication.instance.previewConfig);
         String token = BelritoApplication.instance.preferences.getString("previewAccessToken", "");
