@@ -90,6 +90,14 @@ public final class AppRun {
         if (Boolean.getBoolean("app.log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        // A fresh install: the Realm stand-in's in-memory store starts empty, as the preferences do in
+        // each Robolectric test.
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        if (!realm.J()) {
+            realm.beginTransaction();
+        }
+        realm.deleteAll();
+        realm.commitTransaction();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return open(launch);

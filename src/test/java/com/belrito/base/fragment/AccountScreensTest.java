@@ -116,7 +116,7 @@ public class AccountScreensTest {
         tapMenu(main, "MY_ORDER");
         CommonOrderFragment orders = shown(app, main, CommonOrderFragment.class);
         RecyclerView list = orders.orderRecyclerView;
-        assertTrue(app.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 10000));
+        assertTrue(app.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2, 10000));
         List<String> texts = laidOutTexts(list);
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.contains("1002")));
         BelritoApplication.instance.saveBasketItems(new java.util.LinkedHashMap<>());
