@@ -83,6 +83,7 @@ public class BasketTest {
         basket.discountEditText.setText("WELCOME10");
         basket.continueButton.performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€139.23"), 10000));
+        assertTrue(app.runUntil(() -> basket.progressLayout.getVisibility() != View.VISIBLE, 10000));
         basket.findViewById(R.id.basket_discount_remove_btn).performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€154.70"), 10000));
     }

@@ -7,8 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.belrito.AppRun;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import org.junit.After;
@@ -80,5 +83,23 @@ public class HomeShowcaseTest {
         tap(app, "Shirts");
         assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
         assertTrue(app.runUntil(() -> homeTexts(app).contains("Oxford shirt"), 15000));
+    }
+
+    @Test
+    public void aTabItemOpensItsMenuEntry() {
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.runUntil(() -> homeTexts(app).contains("Our story"), 15000));
+        tap(app, "Our story");
+        assertTrue(app.runUntil(() -> ((FragmentActivity) app.current).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(fragment -> fragment instanceof CommonPageFragment), 10000));
+    }
+
+    @Test
+    public void aLinkItemOpensItsWebPage() {
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.runUntil(() -> homeTexts(app).contains("Gift guide"), 15000));
+        tap(app, "Gift guide");
+        assertTrue(app.runUntil(() -> app.current instanceof CommonShowcaseUrlActivity, 10000));
+        assertEquals("https://belrito.example/pages/gift-guide", app.current.getIntent().getStringExtra("url"));
     }
 }
