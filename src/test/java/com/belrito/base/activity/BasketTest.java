@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrito.AppRun;
+import com.belrito.theme1.activity.ProductDetailTest;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
@@ -54,6 +56,19 @@ public class BasketTest {
         basket.itemList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         basket.itemList.layout(0, 0, 1080, 1920);
         basket.itemList.findViewHolderForAdapterPosition(0).itemView.findViewById(buttonId).performClick();
+    }
+
+    @Test
+    public void aProductAddedOnTheProductScreenShowsWithTheReplacementsTotal() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity product = ProductDetailTest.openProduct(app, "Shirts", "Linen shirt");
+        View root = product.getWindow().getDecorView();
+        ProductDetailTest.tap(root, "White");
+        ProductDetailTest.tap(root, "S");
+        product.findViewById(R.id.plus).performClick();
+        ProductDetailTest.tap(root, product.getString(R.string.add_to_cart));
+        app.current.startActivity(new Intent(app.current, AppUtils.getActivityClass("basket", false)));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity && total(app).equals("\u20ac99.80"), 15000));
     }
 
     @Test

@@ -33,7 +33,10 @@ public class ProductDetailTest {
 
     /** From the start: the collection's list, then a tap on the product with the title. */
     static Theme1ProductDetailActivity openProduct(String collection, String title) {
-        AppRun app = AppRun.toMainScreen();
+        return openProduct(AppRun.toMainScreen(), collection, title);
+    }
+
+    public static Theme1ProductDetailActivity openProduct(AppRun app, String collection, String title) {
         ProductListTest.openCollection(app, collection);
         View root = app.current.getWindow().getDecorView();
         assertTrue(app.runUntil(() -> AppRun.texts(ProductListTest.laidOut(root, R.id.categoryRecyclerView)).contains(title), 10000));
@@ -60,7 +63,7 @@ public class ProductDetailTest {
     }
 
     /** Lays the screen out and taps the clickable view that shows the text. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         View found = find(root, text);
