@@ -54,9 +54,12 @@ public class AccountScreensTest {
     /** Waits for the main screen to show a fragment of the given class. */
     private static <T extends Fragment> T shown(AppRun app, Theme1MainActivity main, Class<T> screen) {
         Fragment[] found = {null};
+        // A login through the gate reopens the entry itself, so the screen may be shown twice: the
+        // one still attached is taken.
+        app.settle(500);
         assertTrue(screen.getSimpleName(), app.runUntil(() -> {
             for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-                if (screen.isInstance(fragment) && fragment.getView() != null) {
+                if (screen.isInstance(fragment) && fragment.getView() != null && fragment.isAdded() && !fragment.isRemoving()) {
                     found[0] = fragment;
                     return true;
                 }
