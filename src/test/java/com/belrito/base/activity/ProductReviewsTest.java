@@ -41,7 +41,7 @@ public class ProductReviewsTest {
 
     private static CommonReviewListActivity openReviews(AppRun app) {
         app.settle(1500);
-        View item = byText(app.current.getWindow().getDecorView(), "Linen shirt");
+        View item = AppRun.find(app.current.getWindow().getDecorView(), "Linen shirt");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -55,20 +55,6 @@ public class ProductReviewsTest {
         return (CommonReviewListActivity) app.current;
     }
 
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static List<String> titles(CommonReviewListActivity screen) {
         List<String> titles = new ArrayList<>();
@@ -123,7 +109,7 @@ public class ProductReviewsTest {
         assertTrue(app.runUntil(() -> AppRun.shownDialog() != null, 10000));
         View dialog = AppRun.shownDialog().getWindow().getDecorView();
         assertTrue(AppRun.texts(dialog).contains(create.getString(R.string.write_review_alert_message_success)));
-        byText(dialog, create.getString(R.string.button_title_ok).toUpperCase()).performClick();
+        AppRun.find(dialog, create.getString(R.string.button_title_ok).toUpperCase()).performClick();
         assertTrue(app.runUntil(create::isFinishing, 5000));
         // Back on the list, as Android restarts it when the screen on top closes.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(list);

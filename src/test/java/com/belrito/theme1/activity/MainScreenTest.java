@@ -55,7 +55,7 @@ public class MainScreenTest {
             main.menuListView.performItemClick(null, position, position);
             return;
         }
-        View view = find(main.menuListView, title);
+        View view = AppRun.find(main.menuListView, title);
         assertTrue(title + " not in " + menuTexts(main), view != null);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -63,20 +63,6 @@ public class MainScreenTest {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     @Test
     public void menuShowsTheReplacementsEntriesAndAGroupOpensItsCollection() {

@@ -36,7 +36,7 @@ public class ProductDetailExtrasTest {
 
     private static Theme1ProductDetailActivity openLinenShirt(AppRun app) {
         app.settle(1500);
-        View item = byText(app.current.getWindow().getDecorView(), "Linen shirt");
+        View item = AppRun.find(app.current.getWindow().getDecorView(), "Linen shirt");
         while (!item.hasOnClickListeners()) {
             item = (View) item.getParent();
         }
@@ -45,20 +45,6 @@ public class ProductDetailExtrasTest {
         return (Theme1ProductDetailActivity) app.current;
     }
 
-    private static View byText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = byText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -70,9 +56,9 @@ public class ProductDetailExtrasTest {
         AppRun app = AppRun.toMainScreen();
         Theme1ProductDetailActivity product = openLinenShirt(app);
         View tabs = product.findViewById(R.id.product_info_tabs);
-        assertTrue(app.runUntil(() -> byText(tabs, "About us") != null, 10000));
+        assertTrue(app.runUntil(() -> AppRun.find(tabs, "About us") != null, 10000));
         assertTrue(AppRun.texts(tabs).toString(), AppRun.texts(tabs).containsAll(java.util.Arrays.asList("Description", "About us", "Care")));
-        byText(tabs, "About us").performClick();
+        AppRun.find(tabs, "About us").performClick();
         assertTrue(app.runUntil(() -> app.current instanceof DetailTabDescriptionActivity, 10000));
         DetailTabDescriptionActivity page = (DetailTabDescriptionActivity) app.current;
         assertEquals("About us", ((TextView) page.findViewById(R.id.detail_tab_title)).getText().toString());
