@@ -59,9 +59,9 @@ import io.realm.Realm;
  */
 public final class AppUtils {
 
-    /** Largest page the Storefront API returns for one request. */
+    /** Largest page the Storefront API returns for one request: the page size before the config is stored. */
     public static final int PAGE_SIZE = 250;
-    /** Product lists keep loading pages until they hold this many products. */
+    /** Not read: a list load gathers one page of the config's size (getMaxProductCount). */
     public static final int MAX_PRODUCT_COUNT = 250;
     /** Font family of the shop fonts in assets/fonts: FAMILY-Weight.ttf. */
     public static final String DEFAULT_FONT_FAMILY = "DejaVuSans";
@@ -342,12 +342,15 @@ public final class AppUtils {
         return !"preview".equals(BuildConfig.FLAVOR);
     }
 
+    /** The products a list page asks for: the backend config's page size. */
     public static int getPageSize() {
-        return PAGE_SIZE;
+        app.model.AppConfig config = AppSettings.getConfig(null);
+        return config != null ? config.pageSize : PAGE_SIZE;
     }
 
+    /** A list load keeps asking for pages until it holds one page of products. */
     public static int getMaxProductCount() {
-        return MAX_PRODUCT_COUNT;
+        return getPageSize();
     }
 
     /** Keeps (or, with null, forgets) the id of the checkout in progress. */

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +20,12 @@ import com.belrito.theme1.adapter.Theme1ItemListAdapter;
 import java.util.ArrayList;
 
 import app.alerts.AppSettings;
+import app.category.CategorySearchListener;
 import app.model.Category;
 import app.shop.api.ProductLoader;
 import app.shop.util.CallbackDispatcher;
 import model.AppConfig;
+import model.SearchConfig;
 
 /**
  * The products of a collection, or of the whole shop when the category id is "all", in theme 1.
@@ -67,6 +70,7 @@ public class Theme1CategoryFragment extends BaseListFragment {
                 }
             }
         });
+        view.findViewById(R.id.categorySortTv).setOnClickListener(v -> chooseSort());
         loadFirstPage();
         return view;
     }
@@ -140,5 +144,24 @@ public class Theme1CategoryFragment extends BaseListFragment {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Lets the user pick the order of the list (the Storefront's sort keys of a collection, or of
+     * all products); CategorySearchListener then loads it again from its first page.
+     */
+    public void chooseSort() {
+        Enum<?>[] keys = isAllProducts() ? com.shopify.buy3.b_2.e8_2.values() : com.shopify.buy3.b_2.s7_2.values();
+        // The last key, UNKNOWN_VALUE, is no order to choose.
+        String[] labels = new String[keys.length - 1];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = keys[i].name().replace('_', ' ');
+        }
+        new AlertDialog.Builder(requireContext()).setTitle(R.string.search_sort).setItems(labels, (dialog, which) -> {
+            SearchConfig sort = new SearchConfig();
+            sort.sortKey = keys[which];
+            sort.reverse = false;
+            new CategorySearchListener(this).onSearchConfigChanged(sort);
+        }).show();
     }
 }

@@ -1,10 +1,12 @@
 package com.belrito.theme1.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppRun;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** C1, C2: collections and product lists, reached from the main screen's menu. */
@@ -25,6 +29,8 @@ public class ProductListTest {
     @After
     public void resetServer() {
         AppRun.resetServer();
+        // app.json's page size
+        AppRun.SERVER.backend.setPageSize(20);
     }
 
     /** Taps the side menu's entry with the title. */
@@ -81,5 +87,42 @@ public class ProductListTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Linen shirt", "Oxford shirt", "Flannel shirt")));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(app.runUntil(() -> app.current instanceof com.belrito.theme1.activity.Theme1ProductDetailActivity, 10000));
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (app.model.Product product : ((com.belrito.theme1.adapter.Theme1ItemListAdapter) list.getAdapter()).items) {
+            titles.add(product.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        AppRun.SERVER.backend.setPageSize(2);
+        AppRun app = AppRun.toMainScreen();
+        openCollection(app, "Shirts");
+        RecyclerView list = productList(app, 2);
+        // A screen shorter than a row of products, scrolled to its end
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        list.scrollBy(0, 1000);
+        assertEquals(Arrays.asList("Linen shirt", "Oxford shirt", "Flannel shirt"), titles(productList(app, 3)));
+    }
+
+    @Test
+    public void aSortChoiceLoadsTheListAgainInThatOrder() {
+        AppRun app = AppRun.toMainScreen();
+        openCollection(app, "Shirts");
+        RecyclerView list = productList(app, 3);
+        assertEquals(Arrays.asList("Linen shirt", "Oxford shirt", "Flannel shirt"), titles(list));
+        app.current.findViewById(R.id.categorySortTv).performClick();
+        AlertDialog dialog = (AlertDialog) AppRun.shownDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if ("TITLE".equals(dialog.getListView().getItemAtPosition(i))) {
+                dialog.getListView().performItemClick(null, i, i);
+            }
+        }
+        assertTrue(app.runUntil(() -> titles(list).equals(Arrays.asList("Flannel shirt", "Linen shirt", "Oxford shirt")), 10000));
     }
 }
