@@ -97,16 +97,33 @@ public class ProductListTest {
         return titles;
     }
 
+    /** Lays the list out on a screen shorter than a row of products and scrolls it to its end. */
+    static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        list.scrollBy(0, 1000);
+    }
+
+    /** Taps the list's sort button and the order with the label. */
+    static void sortBy(AppRun app, String label) {
+        app.current.findViewById(R.id.categorySortTv).performClick();
+        AlertDialog dialog = (AlertDialog) AppRun.shownDialog();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            if (label.equals(dialog.getListView().getItemAtPosition(i))) {
+                dialog.getListView().performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no order " + label);
+    }
+
     @Test
     public void scrollingToTheEndLoadsTheNextPage() {
         AppRun.SERVER.backend.setPageSize(2);
         AppRun app = AppRun.toMainScreen();
         openCollection(app, "Shirts");
         RecyclerView list = productList(app, 2);
-        // A screen shorter than a row of products, scrolled to its end
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 200);
-        list.scrollBy(0, 1000);
+        scrollToEnd(list);
         assertEquals(Arrays.asList("Linen shirt", "Oxford shirt", "Flannel shirt"), titles(productList(app, 3)));
     }
 
@@ -116,13 +133,21 @@ public class ProductListTest {
         openCollection(app, "Shirts");
         RecyclerView list = productList(app, 3);
         assertEquals(Arrays.asList("Linen shirt", "Oxford shirt", "Flannel shirt"), titles(list));
-        app.current.findViewById(R.id.categorySortTv).performClick();
-        AlertDialog dialog = (AlertDialog) AppRun.shownDialog();
-        for (int i = 0; i < dialog.getListView().getCount(); i++) {
-            if ("TITLE".equals(dialog.getListView().getItemAtPosition(i))) {
-                dialog.getListView().performItemClick(null, i, i);
-            }
-        }
+        sortBy(app, "TITLE");
         assertTrue(app.runUntil(() -> titles(list).equals(Arrays.asList("Flannel shirt", "Linen shirt", "Oxford shirt")), 10000));
+    }
+
+    /** All products (the root products query, its own sort keys): a page further on keeps the chosen order. */
+    @Test
+    public void allProductsPageOnInTheChosenOrder() {
+        AppRun.SERVER.backend.setPageSize(4);
+        AppRun app = AppRun.toMainScreen();
+        openMenu(app, "All products");
+        RecyclerView list = productList(app, 4);
+        sortBy(app, "TITLE");
+        assertTrue(app.runUntil(() -> titles(list).equals(Arrays.asList("Canvas tote", "Espresso cup set", "Flannel shirt", "Gift card")), 10000));
+        scrollToEnd(productList(app, 4));
+        assertEquals(Arrays.asList("Canvas tote", "Espresso cup set", "Flannel shirt", "Gift card", "Knit beanie", "Linen shirt",
+                "Linen trousers", "Oxford shirt"), titles(productList(app, 8)));
     }
 }
