@@ -56,6 +56,8 @@ public class BackendRoutes implements HttpHandler {
     private List<String> forceUpdateVersions = new ArrayList<>();
     private boolean multiStore;
     private boolean webCheckout;
+    /** This server's address: integration addresses given as a path are on it. */
+    private String baseUrl = "";
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -71,6 +73,7 @@ public class BackendRoutes implements HttpHandler {
     }
 
     public void register(StubServer server) {
+        baseUrl = server.getBaseUrl();
         for (String prefix : new String[]{"/authenticate", "/login/mobile", "/api/config/", "/api/showcasesV3",
                 "/api/integration/", "/api/location/", "/api/notification/", "/api/chats"}) {
             server.route(prefix, this);
@@ -271,7 +274,17 @@ public class BackendRoutes implements HttpHandler {
         forceUpdate.add("versions", versions);
         JsonObject answer = new JsonObject();
         answer.add("appConfig", appConfig);
-        answer.add("extras", localize(app.get("extras"), lang));
+        JsonObject extras = localize(app.get("extras"), lang).getAsJsonObject();
+        for (Map.Entry<String, JsonElement> integration : extras.entrySet()) {
+            for (Map.Entry<String, JsonElement> setting : integration.getValue().isJsonObject()
+                    ? integration.getValue().getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+                if (setting.getKey().endsWith("_url") && setting.getValue().isJsonPrimitive()
+                        && setting.getValue().getAsString().startsWith("/")) {
+                    setting.setValue(new com.google.gson.JsonPrimitive(baseUrl + setting.getValue().getAsString()));
+                }
+            }
+        }
+        answer.add("extras", extras);
         answer.add("menu", sortByOrder(localize(app.get("menu"), lang).getAsJsonArray()));
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
         answer.add("themeConfig", localize(app.get("themeConfig"), lang));

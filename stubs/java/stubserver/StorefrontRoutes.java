@@ -215,7 +215,7 @@ public class StorefrontRoutes implements HttpHandler {
                 return out;
             }
             if (raw.isJsonPrimitive()) {
-                return select(shop.money(raw.getAsString()), field.selections());
+                return select(shop.money(raw.getAsString(), country), field.selections());
             }
             return select(raw.getAsJsonObject(), field.selections());
         }

@@ -46,6 +46,7 @@ public class StorefrontShop {
     final BigDecimal taxRate;
     final boolean taxesIncluded;
     final JsonArray countries;
+    final JsonObject rates;
     final JsonArray shippingRates;
     final JsonArray discountCodes;
     final JsonArray giftCards;
@@ -69,6 +70,7 @@ public class StorefrontShop {
         taxRate = new BigDecimal(settings.get("taxRate").getAsString());
         taxesIncluded = settings.get("taxesIncluded").getAsBoolean();
         countries = shopData.getAsJsonArray("countries");
+        rates = StubServer.readJsonFile(dataDir.resolveSibling("backend").resolve("currency-rates.json")).getAsJsonObject();
         for (JsonElement country : countries) {
             country.getAsJsonObject().addProperty("__typename", "Country");
             country.getAsJsonObject().getAsJsonObject("currency").addProperty("__typename", "Currency");
@@ -372,6 +374,23 @@ public class StorefrontShop {
         JsonObject money = typed("MoneyV2");
         money.addProperty("amount", amount(new BigDecimal(amount)));
         money.addProperty("currencyCode", currency);
+        return money;
+    }
+
+    /**
+     * A MoneyV2 of the shop-currency amount in the currency of the country the query names
+     * (@inContext), converted at the rates of stubs/data/backend/currency-rates.json (units per USD).
+     */
+    JsonObject money(String amount, String countryCode) {
+        JsonObject country = countryCode == null ? null : country(countryCode);
+        String code = country == null ? currency : country.getAsJsonObject("currency").get("isoCode").getAsString();
+        if (code.equals(currency) || !rates.has(code) || !rates.has(currency)) {
+            return money(amount);
+        }
+        JsonObject money = typed("MoneyV2");
+        money.addProperty("amount", amount(new BigDecimal(amount).multiply(rates.get(code).getAsBigDecimal())
+                .divide(rates.get(currency).getAsBigDecimal(), 2, RoundingMode.HALF_UP)));
+        money.addProperty("currencyCode", code);
         return money;
     }
 

@@ -16,13 +16,18 @@ import java.nio.file.Path;
  * "to_words": [...]} in the order sent. Each text is looked up in the glossary of the target
  * language (stubs/data/backend/translations.json: language -> text -> translation); a text the
  * glossary does not hold, or a target language equal to the source, comes back unchanged.
+ * GET /translate/languages (Weglot's "languages_url") lists the app's default language as
+ * "language_from" and each glossary language as a "language_to".
  */
 public class TranslationRoutes {
     private final JsonObject glossaries;
+    private final String defaultLanguage;
 
     public TranslationRoutes(Path backendDataDir) throws IOException {
         Path file = backendDataDir.resolve("translations.json");
         glossaries = Files.exists(file) ? StubServer.readJsonFile(file).getAsJsonObject() : new JsonObject();
+        defaultLanguage = StubServer.readJsonFile(backendDataDir.resolve("app.json")).getAsJsonObject()
+                .getAsJsonObject("appConfig").get("defaultLanguage").getAsString();
     }
 
     public void register(StubServer server) {
@@ -30,6 +35,19 @@ public class TranslationRoutes {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && exchange.getRequestURI().getPath().equals("/translate/languages")) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("language_from", defaultLanguage);
+            JsonArray languages = new JsonArray();
+            for (String language : glossaries.keySet()) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("language_to", language);
+                languages.add(entry);
+            }
+            answer.add("languages", languages);
+            StubServer.send(exchange, 200, answer);
+            return;
+        }
         if (!"POST".equals(exchange.getRequestMethod())) {
             StubServer.sendError(exchange, 405, "POST only");
             return;

@@ -359,6 +359,11 @@ public final class AppSettings {
 
     @SuppressWarnings("rawtypes")
     public static void saveProducts(Collection products, ResultCallback callback) {
+        // In another language than the shop's the products are translated first; ProductCallback stores them.
+        if (callback != null && products instanceof List && WeglotTranslationHelper.isEnabled()) {
+            TranslationBatches.translateProducts((List) products, new ProductCallback(callback, (List) products));
+            return;
+        }
         saveAll(products, callback);
     }
 

@@ -172,4 +172,21 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 return type;
         }
     }
+
+    /** The request of the language, currency and store screen that the account screen opens. */
+    public static final int REQUEST_LANGUAGE_CURRENCY = 4100;
+
+    /**
+     * A saved language or store: the start-up runs again for it (texts, menus and the store's data
+     * are loaded there). A currency alone holds for the screens opened next.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LANGUAGE_CURRENCY && resultCode == RESULT_OK && data != null
+                && (data.hasExtra("languageCode") || data.hasExtra("multiStoreSelectedStore"))) {
+            startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+        }
+    }
 }

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonProfileDetailActivity;
+import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.util.AppUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,6 +67,9 @@ public class CommonProfileFragment extends BaseFragment {
         logoutButton.setOnClickListener(v -> new AlertDialogHelper(getContext()).showQuestionDialog(
                 getString(R.string.my_profile_action_button_title_logout), getString(R.string.my_profile_alert_message_logout),
                 new EmptyResultTask(this), getString(R.string.button_title_yes), getString(R.string.button_title_no)));
+        // Language, currency and store: the main screen hears the saved changes (ThemeBaseActivity.onActivityResult).
+        view.findViewById(R.id.profileLanguageButton).setOnClickListener(v -> requireActivity().startActivityForResult(
+                new Intent(getContext(), AppUtils.getActivityClass("chooseLanguageAndCurrency", false)), ThemeBaseActivity.REQUEST_LANGUAGE_CURRENCY));
         return view;
     }
 

@@ -313,8 +313,11 @@ public final class AppUtils {
         return Settings.Secure.getString(BelritoApplication.instance.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** The language the user chose in the app (the start-up picks it among the languages offered), else the device's. */
     public static Locale getLocale() {
-        return BelritoApplication.instance.getResources().getConfiguration().locale;
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        String code = preferences != null ? preferences.getString("languageCode", null) : null;
+        return !TextUtils.isEmpty(code) ? new Locale(code) : BelritoApplication.instance.getResources().getConfiguration().locale;
     }
 
     /** The language the user chose in the app, else the device language. */

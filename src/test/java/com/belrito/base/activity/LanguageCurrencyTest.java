@@ -1,0 +1,132 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.belrito.AppRun;
+import com.belrito.BelritoApplication;
+import com.belrito.R;
+import com.belrito.base.util.AppUtils;
+import com.belrito.theme1.activity.Theme1MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import app.model.MenuItem;
+
+/** L1, L2: language, currency and store chosen from the account screen, and what they change. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageCurrencyTest {
+    @After
+    public void resetServer() {
+        AppRun.resetServer();
+    }
+
+    /** Taps the side menu's entry with the title. */
+    private static void tapMenu(AppRun run, String title) {
+        Theme1MainActivity main = (Theme1MainActivity) run.current;
+        for (int i = 0; i < main.menuItems.size(); i++) {
+            if (main.menuItems.get(i) instanceof MenuItem && title.equals(((MenuItem) main.menuItems.get(i)).getTitle())) {
+                main.menuListView.performItemClick(null, i, i);
+                return;
+            }
+        }
+        fail(title + " not in the menu");
+    }
+
+    /** The account entry of the menu, then its language and currency button. */
+    private static CommonChooseLanguageAndCurrencyActivity openLanguageScreen(AppRun run) {
+        tapMenu(run, "My account");
+        assertTrue(run.runUntil(() -> run.current.findViewById(R.id.profileLanguageButton) != null, 10000));
+        run.current.findViewById(R.id.profileLanguageButton).performClick();
+        assertTrue(run.runUntil(() -> run.current instanceof CommonChooseLanguageAndCurrencyActivity, 10000));
+        return (CommonChooseLanguageAndCurrencyActivity) run.current;
+    }
+
+    private static boolean containerShows(AppRun run, String text) {
+        return run.current instanceof Theme1MainActivity
+                && AppRun.texts(run.current.findViewById(R.id.container)).contains(text);
+    }
+
+    private static long splashStarts(AppRun run) {
+        return run.screens.stream().filter(screen -> screen instanceof SplashActivity).count();
+    }
+
+    @Test
+    public void anotherLanguageRunsTheStartUpAgainAndTranslatesTheMenuAndAProductList() {
+        AppRun run = AppRun.toMainScreen();
+        CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
+        screen.findViewById(R.id.choose_language_language_row).performClick();
+        AlertDialog dialog = screen.optionsDialog;
+        int german = screen.languageCodes().indexOf("de");
+        assertTrue(screen.languageCodes().toString(), german >= 0);
+        dialog.getListView().performItemClick(null, german, german);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Deutsch", screen.languageText.getText().toString());
+        screen.findViewById(R.id.choose_language_save_btn).performClick();
+
+        assertTrue(run.runUntil(() -> splashStarts(run) == 2 && run.current instanceof Theme1MainActivity, 30000));
+        tapMenu(run, "Alle Produkte");
+        assertTrue(run.runUntil(() -> containerShows(run, "Leinenhemd"), 15000));
+        assertTrue(containerShows(run, "Steinguttasse"));
+    }
+
+    @Test
+    public void anotherShopCurrencyShowsLaterProductListsInItWithoutTouchingTheLanguage() {
+        AppRun run = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) run.current;
+        CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
+        screen.findViewById(R.id.choose_language_currency_row).performClick();
+        assertTrue(run.runUntil(() -> run.current instanceof CommonChooseCurrencyActivity
+                && ((CommonChooseCurrencyActivity) run.current).currencyAdapter.getItemCount() > 1, 15000));
+        CommonChooseCurrencyActivity currencies = (CommonChooseCurrencyActivity) run.current;
+        currencies.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        currencies.recyclerView.layout(0, 0, 1080, 1920);
+        View swissFranc = AppRun.find(currencies.recyclerView, "CHF - Swiss Franc");
+        assertTrue(AppRun.texts(currencies.recyclerView).toString(), swissFranc != null);
+        swissFranc.performClick();
+        currencies.findViewById(R.id.choose_currency_done_btn).performClick();
+        assertTrue(run.runUntil(() -> run.current == screen, 5000));
+        assertEquals("CHF", screen.currencyText.getText().toString());
+        screen.findViewById(R.id.choose_language_save_btn).performClick();
+
+        // A currency alone keeps the main screen and the stored language (confirming it once toggled the language).
+        assertTrue(run.runUntil(() -> run.current == main, 5000));
+        run.settle(300);
+        assertTrue(run.current == main && splashStarts(run) == 1);
+        assertFalse(BelritoApplication.instance.preferences.contains("languageCode"));
+        tapMenu(run, "All products");
+        assertTrue(run.runUntil(() -> containerShows(run, AppUtils.formatPrice("17.22", "CHF")), 15000));
+        assertTrue(containerShows(run, AppUtils.formatPrice("47.73", "CHF")));
+    }
+
+    @Test
+    public void anotherStoreRunsTheStartUpAgainForIt() {
+        AppRun.SERVER.backend.setMultiStore(true);
+        AppRun.SERVER.backend.setAppStatus(true, false, Collections.emptyList());
+        BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", "store-de").commit();
+        AppRun run = new AppRun().start();
+        assertTrue(run.runUntil(() -> run.current instanceof Theme1MainActivity, 30000));
+        CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
+        screen.findViewById(R.id.choose_language_store_row).performClick();
+        assertTrue(run.runUntil(() -> screen.optionsDialog != null && screen.optionsDialog.isShowing(), 10000));
+        screen.optionsDialog.getListView().performItemClick(null, 1, 1);
+        assertEquals("Belrito Österreich", screen.storeText.getText().toString());
+        screen.findViewById(R.id.choose_language_save_btn).performClick();
+
+        assertTrue(run.runUntil(() -> splashStarts(run) == 2 && run.current instanceof Theme1MainActivity, 30000));
+        assertEquals("store-at", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
+    }
+}
