@@ -275,9 +275,12 @@ public class BackendRoutes implements HttpHandler {
         JsonObject answer = new JsonObject();
         answer.add("appConfig", appConfig);
         JsonObject extras = localize(app.get("extras"), lang).getAsJsonObject();
+        // An integration address given as a path (the translation service's) is on this server.
         for (Map.Entry<String, JsonElement> integration : extras.entrySet()) {
-            for (Map.Entry<String, JsonElement> setting : integration.getValue().isJsonObject()
-                    ? integration.getValue().getAsJsonObject().entrySet() : new JsonObject().entrySet()) {
+            if (!integration.getValue().isJsonObject()) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> setting : integration.getValue().getAsJsonObject().entrySet()) {
                 if (setting.getKey().endsWith("_url") && setting.getValue().isJsonPrimitive()
                         && setting.getValue().getAsString().startsWith("/")) {
                     setting.setValue(new com.google.gson.JsonPrimitive(baseUrl + setting.getValue().getAsString()));

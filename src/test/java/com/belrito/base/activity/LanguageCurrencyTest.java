@@ -83,6 +83,23 @@ public class LanguageCurrencyTest {
     }
 
     @Test
+    public void aLanguagePickedButNotSavedIsDroppedOnBack() {
+        AppRun run = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) run.current;
+        CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
+        screen.findViewById(R.id.choose_language_language_row).performClick();
+        int german = screen.languageCodes().indexOf("de");
+        screen.optionsDialog.getListView().performItemClick(null, german, german);
+        screen.optionsDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.choose_language_back_btn).performClick();
+
+        assertTrue(run.runUntil(() -> run.current == main, 5000));
+        run.settle(300);
+        assertTrue(run.current == main && splashStarts(run) == 1);
+        assertFalse(BelritoApplication.instance.preferences.contains("languageCode"));
+    }
+
+    @Test
     public void anotherShopCurrencyShowsLaterProductListsInItWithoutTouchingTheLanguage() {
         AppRun run = AppRun.toMainScreen();
         Theme1MainActivity main = (Theme1MainActivity) run.current;
