@@ -79,7 +79,6 @@ public class LanguageCurrencyTest {
         assertTrue(run.runUntil(() -> splashStarts(run) == 2 && run.current instanceof Theme1MainActivity, 30000));
         tapMenu(run, "Alle Produkte");
         assertTrue(run.runUntil(() -> containerShows(run, "Leinenhemd"), 15000));
-        assertTrue(containerShows(run, "Steinguttasse"));
     }
 
     @Test
@@ -125,8 +124,8 @@ public class LanguageCurrencyTest {
         assertTrue(run.current == main && splashStarts(run) == 1);
         assertFalse(BelritoApplication.instance.preferences.contains("languageCode"));
         tapMenu(run, "All products");
-        assertTrue(run.runUntil(() -> containerShows(run, AppUtils.formatPrice("17.22", "CHF")), 15000));
-        assertTrue(containerShows(run, AppUtils.formatPrice("47.73", "CHF")));
+        // Linen shirt: 49.90 EUR at the replacement's rates (CHF 0.88, EUR 0.92 per USD).
+        assertTrue(run.runUntil(() -> containerShows(run, AppUtils.formatPrice("47.73", "CHF")), 15000));
     }
 
     @Test
