@@ -57,6 +57,8 @@ public class BackendRoutes implements HttpHandler {
     private boolean multiStore;
     private boolean webCheckout;
     private int pageSize;
+    /** This server's address: integration addresses given as a path are on it. */
+    private String baseUrl = "";
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -73,6 +75,7 @@ public class BackendRoutes implements HttpHandler {
     }
 
     public void register(StubServer server) {
+        baseUrl = server.getBaseUrl();
         for (String prefix : new String[]{"/authenticate", "/login/mobile", "/api/config/", "/api/showcasesV3",
                 "/api/integration/", "/api/location/", "/api/notification/", "/api/chats"}) {
             server.route(prefix, this);
@@ -279,7 +282,20 @@ public class BackendRoutes implements HttpHandler {
         forceUpdate.add("versions", versions);
         JsonObject answer = new JsonObject();
         answer.add("appConfig", appConfig);
-        answer.add("extras", localize(app.get("extras"), lang));
+        JsonObject extras = localize(app.get("extras"), lang).getAsJsonObject();
+        // An integration address given as a path (the translation service's) is on this server.
+        for (Map.Entry<String, JsonElement> integration : extras.entrySet()) {
+            if (!integration.getValue().isJsonObject()) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> setting : integration.getValue().getAsJsonObject().entrySet()) {
+                if (setting.getKey().endsWith("_url") && setting.getValue().isJsonPrimitive()
+                        && setting.getValue().getAsString().startsWith("/")) {
+                    setting.setValue(new com.google.gson.JsonPrimitive(baseUrl + setting.getValue().getAsString()));
+                }
+            }
+        }
+        answer.add("extras", extras);
         answer.add("menu", sortByOrder(localize(app.get("menu"), lang).getAsJsonArray()));
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
         answer.add("themeConfig", localize(app.get("themeConfig"), lang));
