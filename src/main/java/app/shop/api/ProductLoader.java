@@ -1988,6 +1988,8 @@ public class ProductLoader {
                         appConfig.setInstalmentConfig(instalmentConfig);
                     }
                     appConfig.setWebCheckoutEnabled(configDto.e() != null ? configDto.e().booleanValue() : false);
+                    appConfig.setNativeNavigationEnabled(Boolean.TRUE.equals(configDto.getNativeNavigationEnabled()));
+                    appConfig.setInAppLinkRoutingEnabled(Boolean.TRUE.equals(configDto.getInAppLinkRoutingEnabled()));
                     if (configDto.F() != null) {
                         appConfig.setMinimumOrder(configDto.F());
                     }

@@ -227,4 +227,15 @@ public class ApplicationConfigInitialDataDto {
     public model.ShopConfig getProductDetailConfig() {
         return productDetailConfig;
     }
+
+    private Boolean nativeNavigationEnabled;
+    private Boolean inAppLinkRoutingEnabled;
+
+    public Boolean getNativeNavigationEnabled() {
+        return nativeNavigationEnabled;
+    }
+
+    public Boolean getInAppLinkRoutingEnabled() {
+        return inAppLinkRoutingEnabled;
+    }
 }

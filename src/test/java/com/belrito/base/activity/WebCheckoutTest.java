@@ -12,11 +12,14 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
+import app.alerts.AppSettings;
+
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme1.activity.Theme1MainActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,7 +104,24 @@ public class WebCheckoutTest {
         assertTrue(again.isFinishing());
     }
 
-    private static WebResourceRequest request(String url) {
+    @Test
+    public void storeLinksInTheCheckoutPageOpenTheirScreensInTheApp() {
+        AppRun app = AppRun.toMainScreen();
+        CommonWebCheckoutActivity web = openWebCheckout(app);
+        WebViewClient client = shadowOf(web.webView).getWebViewClient();
+        String shop = "https://" + AppSettings.getStoreConfig(io.realm.n0_2.b0()).getDomain();
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, request(shop + "/products/wool-scarf")));
+        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1ProductDetailActivity));
+        assertEquals("gid://shopify/Product/1003", app.current.getIntent().getStringExtra("productId"));
+        app.current.finish();
+        assertTrue(AccountTest.runUntil(app, () -> app.current == web));
+        assertTrue(client.shouldOverrideUrlLoading(web.webView, request(shop + "/account/login")));
+        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof CommonLoginActivity));
+        assertFalse(web.isFinishing());
+    }
+
+    /** The request the WebView hands its client for a link tapped in the page. */
+    public static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }
             public boolean isForMainFrame() { return true; }

@@ -1,11 +1,15 @@
 package com.belrito.base.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belrito.base.activity.WebCheckoutTest.request;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.net.Uri;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +18,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrito.AppRun;
 import com.belrito.R;
 import com.belrito.base.activity.BlogArticleDetailActivity;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
+import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,5 +89,58 @@ public class BlogAndPageTest {
         assertTrue(app.runUntil(() -> shadowOf((WebView) page.webView).getLastLoadedUrl() != null, 10000));
         String url = shadowOf((WebView) page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppRun.SERVER.getBaseUrl()) && url.contains("/pages/about-us"));
+    }
+
+    /** Taps the home screen's link item (replacement showcase sc-8) and waits for its web page. */
+    private static CommonShowcaseUrlActivity openGiftGuide(AppRun app) {
+        View home = app.current.getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> {
+            home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            home.layout(0, 0, 1080, 8000);
+            return AppRun.find(home, "Gift guide") != null;
+        }, 15000));
+        View item = AppRun.find(home, "Gift guide");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonShowcaseUrlActivity, 10000));
+        return (CommonShowcaseUrlActivity) app.current;
+    }
+
+    @Test
+    public void aStoreLinkInAShowcasePageOpensItsProductAnUnknownOneLoadsInThePage() {
+        AppRun app = AppRun.toMainScreen();
+        CommonShowcaseUrlActivity page = openGiftGuide(app);
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        Uri site = Uri.parse(page.getIntent().getStringExtra("url"));
+        String product = site.buildUpon().path("/products/wool-scarf").build().toString();
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, request(product)));
+        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity, 10000));
+        assertEquals("gid://shopify/Product/1003", app.current.getIntent().getStringExtra("productId"));
+        app.current.finish();
+        assertTrue(app.runUntil(() -> app.current == page, 5000));
+
+        String unknown = site.buildUpon().path("/products/no-such-product").build().toString();
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, request(unknown)));
+        assertTrue(app.runUntil(() -> unknown.equals(shadowOf(page.webView).getLastLoadedUrl()), 10000));
+        assertEquals(page, app.current);
+        assertFalse(client.shouldOverrideUrlLoading(page.webView, request(unknown)));
+    }
+
+    @Test
+    public void aShowcasePageStaysBelowTheLoginItOpensAndGivesWayToTheBasket() {
+        AppRun app = AppRun.toMainScreen();
+        CommonShowcaseUrlActivity page = openGiftGuide(app);
+        WebViewClient client = shadowOf(page.webView).getWebViewClient();
+        Uri site = Uri.parse(page.getIntent().getStringExtra("url"));
+        client.onPageStarted(page.webView, site.buildUpon().path("/account/login").build().toString(), null);
+        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
+        assertFalse(page.isFinishing());
+        app.current.finish();
+        assertTrue(app.runUntil(() -> app.current == page, 5000));
+        client.onPageStarted(page.webView, site.buildUpon().path("/cart").build().toString(), null);
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 5000));
+        assertTrue(page.isFinishing());
     }
 }
