@@ -370,21 +370,7 @@ final class StorefrontCheckouts {
                 break;
             }
             case "checkoutShippingLineUpdate": {
-                String handle = StorefrontShop.string(field, "shippingRateHandle");
-                price(checkout);
-                JsonElement rates = checkout.getAsJsonObject("availableShippingRates").get("shippingRates");
-                JsonObject chosen = null;
-                for (JsonElement rate : rates.isJsonNull() ? new JsonArray() : rates.getAsJsonArray()) {
-                    if (StorefrontShop.text(rate.getAsJsonObject(), "handle").equals(handle)) {
-                        chosen = rate.getAsJsonObject();
-                    }
-                }
-                if (chosen == null) {
-                    errors.add(StorefrontShop.userError("CheckoutUserError", "INVALID",
-                            "Shipping rate is not available for this checkout", "shippingRateHandle"));
-                } else {
-                    checkout.add("shippingLine", chosen);
-                }
+                setShippingLine(checkout, StorefrontShop.string(field, "shippingRateHandle"), errors);
                 break;
             }
             case "checkoutEmailUpdateV2":
@@ -406,7 +392,7 @@ final class StorefrontCheckouts {
                 break;
             }
             case "checkoutCompleteWithCreditCardV2":
-                complete(checkout, field, payload, errors);
+                complete(checkout, StorefrontShop.input(field, "payment"), payload, errors);
                 break;
             default:
                 return null;
@@ -534,7 +520,7 @@ final class StorefrontCheckouts {
     }
 
     /** Completes a checkout whose payment matches the amount due: it becomes an order. */
-    private void complete(JsonObject checkout, Field field, JsonObject payload, List<JsonObject> errors) {
+    private void complete(JsonObject checkout, Map<?, ?> input, JsonObject payload, List<JsonObject> errors) {
         price(checkout);
         BigDecimal due = dec(checkout.get("paymentDue"));
         JsonArray lines = checkout.getAsJsonArray("lineItems");
@@ -555,7 +541,6 @@ final class StorefrontCheckouts {
                         StorefrontShop.text(line, "title") + " is no longer in stock", "lineItems"));
             }
         }
-        Map<?, ?> input = StorefrontShop.input(field, "payment");
         Map<?, ?> amount = input.get("paymentAmount") instanceof Map<?, ?> m ? m : Map.of();
         BigDecimal paid = new BigDecimal(amount.get("amount") == null ? "0" : String.valueOf(amount.get("amount")));
         if (paid.compareTo(due) != 0 || !shop.currency.equals(String.valueOf(amount.get("currencyCode")))) {
@@ -710,5 +695,78 @@ final class StorefrontCheckouts {
             customer.getAsJsonArray("orders").add(order);
         }
         return order;
+    }
+
+    private void setShippingLine(JsonObject checkout, String handle, List<JsonObject> errors) {
+        price(checkout);
+        JsonElement rates = checkout.getAsJsonObject("availableShippingRates").get("shippingRates");
+        JsonObject chosen = null;
+        for (JsonElement rate : rates.isJsonNull() ? new JsonArray() : rates.getAsJsonArray()) {
+            if (StorefrontShop.text(rate.getAsJsonObject(), "handle").equals(handle)) {
+                chosen = rate.getAsJsonObject();
+            }
+        }
+        if (chosen == null) {
+            errors.add(StorefrontShop.userError("CheckoutUserError", "INVALID",
+                    "Shipping rate is not available for this checkout", "shippingRateHandle"));
+        } else {
+            checkout.add("shippingLine", chosen);
+        }
+    }
+
+    // ---------------------------------------------------------------- web checkout
+
+    /** A page of the web checkout: its status, the address it sends the browser on to (or null), its HTML. */
+    record WebPage(int status, String location, String html) {
+    }
+
+    /**
+     * The checkout's web pages under its webUrl. GET shows the lines, the amount due and a form for
+     * the email, the shipping address and the shipping rate; a POST of that form pays the amount due
+     * and completes the checkout (then on to .../thank_you), or shows the page again with the errors.
+     * GET .../thank_you shows the order of a completed checkout.
+     */
+    WebPage web(String method, String path, Map<String, String> form) {
+        String[] parts = path.substring("/checkouts/".length()).split("/");
+        JsonObject checkout = null;
+        for (JsonObject each : checkouts.values()) {
+            if (StorefrontShop.text(each, "webUrl").equals("/checkouts/" + parts[0])) {
+                checkout = each;
+            }
+        }
+        if (checkout == null) {
+            return new WebPage(404, null, "<p>Checkout does not exist</p>");
+        }
+        String thankYou = StorefrontShop.text(checkout, "webUrl") + "/thank_you";
+        List<JsonObject> errors = new ArrayList<>();
+        if ("POST".equals(method) && checkout.get("completedAt").isJsonNull()) {
+            setEmail(checkout, form.get("email"), errors);
+            setAddress(checkout, form, false, errors);
+            setShippingLine(checkout, form.get("shippingRate"), errors);
+            price(checkout);
+            if (errors.isEmpty()) {
+                Map<String, Object> due = Map.of("amount", StorefrontShop.amount(dec(checkout.get("paymentDue"))),
+                        "currencyCode", shop.currency);
+                complete(checkout, Map.of("paymentAmount", due), new JsonObject(), errors);
+            }
+        }
+        if (!checkout.get("completedAt").isJsonNull()) {
+            return parts.length > 1 && parts[1].equals("thank_you")
+                    ? new WebPage(200, null, "<h1>Thank you</h1><p>Order " + StorefrontShop.text(checkout.getAsJsonObject("order"), "name") + "</p>")
+                    : new WebPage(303, thankYou, "");
+        }
+        StringBuilder html = new StringBuilder("<form method=\"post\">");
+        for (JsonObject error : errors) {
+            html.append("<p class=\"error\">").append(StorefrontShop.text(error, "message")).append("</p>");
+        }
+        for (JsonElement line : checkout.getAsJsonArray("lineItems")) {
+            html.append("<p>").append(line.getAsJsonObject().get("quantity")).append(" x ")
+                    .append(StorefrontShop.text(line.getAsJsonObject(), "title")).append("</p>");
+        }
+        html.append("<p>Total ").append(StorefrontShop.amount(dec(checkout.get("paymentDue")))).append(' ').append(shop.currency).append("</p>");
+        for (String field : new String[]{"email", "firstName", "lastName", "address1", "city", "zip", "country", "shippingRate"}) {
+            html.append("<input name=\"").append(field).append("\">");
+        }
+        return new WebPage(errors.isEmpty() ? 200 : 422, null, html.append("<button>Pay now</button></form>").toString());
     }
 }

@@ -37,6 +37,7 @@ public class StorefrontRoutes implements HttpHandler {
 
     public void register(StubServer server) {
         server.route("/api/graphql", this);
+        server.route("/checkouts/", this::webCheckout);
     }
 
     @Override
@@ -353,5 +354,30 @@ public class StorefrontRoutes implements HttpHandler {
     static String text(JsonObject object, String name) {
         JsonElement value = object == null ? null : object.get(name);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** The checkouts' web pages (StorefrontCheckouts.web); the browser sends a form url-encoded. */
+    private void webCheckout(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new java.util.LinkedHashMap<>();
+        for (String pair : StubServer.readBody(exchange).split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            if (keyValue.length == 2) {
+                form.put(java.net.URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
+                        java.net.URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8));
+            }
+        }
+        StorefrontCheckouts.WebPage page;
+        synchronized (shop) {
+            page = shop.checkouts.web(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form);
+        }
+        if (page.location() != null) {
+            exchange.getResponseHeaders().set("Location", page.location());
+        }
+        byte[] bytes = page.html().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(page.status(), bytes.length == 0 ? -1 : bytes.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 }

@@ -68,6 +68,13 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             getHandler().post(new DeferredAction(this));
         }
         openDeepLink();
+        // Opened after an order (the web checkout's success dialog, "from" order or review): my orders.
+        String from = deepLinkData.getString("from");
+        for (Object item : menuItems) {
+            if (("order".equals(from) || "review".equals(from)) && item instanceof app.model.MenuItem && "MY_ORDER".equals(((app.model.MenuItem) item).getType())) {
+                getHandler().post(() -> openMenuItem((app.model.MenuItem) item));
+            }
+        }
     }
 
     @Override

@@ -17,6 +17,8 @@ import app.alerts.AppSettings;
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.fragment.BlogAndPageTest;
+import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
@@ -26,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
 
@@ -39,19 +45,43 @@ public class WebCheckoutTest {
     }
 
     @Test
-    public void fromTheBasketTheWebCheckoutOpensAndTheThankYouPageShowsTheOrderSuccess() {
+    public void fromTheBasketTheWebCheckoutOpensAndTheThankYouPageShowsTheOrderSuccess() throws IOException {
         AppRun app = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) app.current;
+        AccountTest.openMenu(main, "MY_ORDER");
+        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
+        CommonLoginActivity login = (CommonLoginActivity) app.current;
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
+        assertTrue(AccountTest.runUntil(app, () -> app.current == main));
         CommonWebCheckoutActivity web = openWebCheckout(app);
         String webUrl = BelritoApplication.instance.checkout.getWebUrl();
         assertEquals(webUrl, shadowOf(web.webView).getLastLoadedUrl());
+        // The customer pays on the replacement's page; the WebView then hands its client the thank-you page.
+        HttpURLConnection pay = (HttpURLConnection) new URL(webUrl).openConnection();
+        pay.setInstanceFollowRedirects(false);
+        pay.setDoOutput(true);
+        pay.getOutputStream().write(("email=anna%40belrito.test&lastName=Berg&address1=Hauptstr.+1&city=Berlin&zip=10115"
+                + "&country=DE&shippingRate=standard-de").getBytes(StandardCharsets.UTF_8));
+        assertEquals(303, pay.getResponseCode());
+        String thankYou = new URL(new URL(webUrl), pay.getHeaderField("Location")).toString();
+        String page = new String(new URL(thankYou).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String orderNumber = page.replaceAll("(?s).*Order #(\\d+).*", "$1");
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
-        client.onPageStarted(web.webView, webUrl + "/thank_you", null);
+        client.onPageStarted(web.webView, thankYou, null);
         assertTrue(AccountTest.runUntil(app, () -> AccountTest.dialogSays(web.getString(R.string.application_alert_message_thank_you).toUpperCase())));
         AccountTest.clickText(AppRun.shownDialog().getWindow().getDecorView(), web.getString(R.string.button_title_ok).toUpperCase());
-        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1MainActivity && app.current != app.screens.get(1)));
-        assertNotNull(app.current.getIntent().getStringExtra("from"));
+        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1MainActivity && app.current != main));
         assertTrue(web.isFinishing());
         assertTrue(BelritoApplication.instance.getBasketItems().isEmpty());
+        // The orders screen shows the order the replacement made of the checkout.
+        Theme1MainActivity orders = (Theme1MainActivity) app.current;
+        assertTrue(AccountTest.runUntil(app, () -> {
+            BlogAndPageTest.layOut(orders.getWindow().getDecorView());
+            return orders.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment
+                    && AppRun.find(orders.getWindow().getDecorView(), web.getString(R.string.order_number, orderNumber)) != null;
+        }));
     }
 
     @Test
@@ -96,8 +126,10 @@ public class WebCheckoutTest {
         Intent browser = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(first + "/shipping", browser.getDataString());
+        // Home opens the main screen on my orders; a guest meets its login gate.
         web.findViewById(R.id.web_checkout_home).performClick();
-        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1MainActivity && app.current != app.screens.get(1)));
+        assertTrue(AccountTest.runUntil(app, () -> app.current instanceof CommonLoginActivity
+                && app.screens.get(app.screens.size() - 2) instanceof Theme1MainActivity));
         assertTrue(web.isFinishing());
         CommonWebCheckoutActivity again = openWebCheckout(app);
         again.findViewById(R.id.web_checkout_close).performClick();
