@@ -24,7 +24,8 @@ import java.util.Map;
  * aliases, arguments, "... on Type" fragments and __typename; connections with first/after,
  * last/before, edges, nodes and pageInfo; search text and sort keys; node and nodes by global id;
  * lookups by handle; and the checkout and customer mutations (StorefrontShop). Every answer is
- * computed from the request and the data in stubs/data/storefront.
+ * computed from the request and the data in stubs/data/storefront. It also serves the web pages that
+ * the app's web views load: a checkout's page (its webUrl) and the shop's pages (/pages/HANDLE).
  */
 public class StorefrontRoutes implements HttpHandler {
     static final String TOKEN_HEADER = "X-Shopify-Storefront-Access-Token";
@@ -38,6 +39,7 @@ public class StorefrontRoutes implements HttpHandler {
     public void register(StubServer server) {
         server.route("/api/graphql", this);
         server.route("/checkouts/", this::webCheckout);
+        server.route("/pages/", this::webPage);
     }
 
     @Override
@@ -370,6 +372,25 @@ public class StorefrontRoutes implements HttpHandler {
         synchronized (shop) {
             page = shop.checkouts.web(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form);
         }
+        sendHtml(exchange, page);
+    }
+
+    /** The shop's pages on the web (their onlineStoreUrl): the title and body of the page of the handle. */
+    private void webPage(HttpExchange exchange) throws IOException {
+        String handle = exchange.getRequestURI().getPath().substring("/pages/".length());
+        StorefrontCheckouts.WebPage answer = new StorefrontCheckouts.WebPage(404, null, "<p>Page not found</p>");
+        synchronized (shop) {
+            for (JsonElement page : shop.pages) {
+                if (text(page.getAsJsonObject(), "handle").equals(handle)) {
+                    answer = new StorefrontCheckouts.WebPage(200, null, "<h1>" + text(page.getAsJsonObject(), "title") + "</h1>"
+                            + text(page.getAsJsonObject(), "body"));
+                }
+            }
+        }
+        sendHtml(exchange, answer);
+    }
+
+    private static void sendHtml(HttpExchange exchange, StorefrontCheckouts.WebPage page) throws IOException {
         if (page.location() != null) {
             exchange.getResponseHeaders().set("Location", page.location());
         }

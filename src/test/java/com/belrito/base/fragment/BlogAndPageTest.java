@@ -28,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** W1, W2: the blog, an article and a shop page, reached from the main screen's menu. */
@@ -83,12 +86,14 @@ public class BlogAndPageTest {
     }
 
     @Test
-    public void pageShowsTheReplacementsPage() {
+    public void pageShowsTheReplacementsPage() throws IOException {
         AppRun app = AppRun.toMainScreen();
         CommonPageFragment page = openMenuEntry(app, "About us", CommonPageFragment.class);
         assertTrue(app.runUntil(() -> shadowOf((WebView) page.webView).getLastLoadedUrl() != null, 10000));
         String url = shadowOf((WebView) page.webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith(AppRun.SERVER.getBaseUrl()) && url.contains("/pages/about-us"));
+        String shown = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("About us") && shown.contains("Belrito makes calm clothes"));
     }
 
     /** Taps the home screen's link item (replacement showcase sc-8) and waits for its web page. */
