@@ -230,9 +230,9 @@ final class StorefrontCheckouts {
     private JsonObject newCheckout(String country) {
         JsonObject checkout = StorefrontShop.typed("Checkout");
         String token = UUID.randomUUID().toString().replace("-", "");
-        checkout.addProperty("id", StorefrontShop.gid("Checkout", token) + "?key="
-                + UUID.randomUUID().toString().replace("-", ""));
-        checkout.addProperty("webUrl", "/checkouts/" + token);
+        String key = "?key=" + UUID.randomUUID().toString().replace("-", "");
+        checkout.addProperty("id", StorefrontShop.gid("Checkout", token) + key);
+        checkout.addProperty("webUrl", "/checkouts/" + token + key);
         checkout.addProperty("createdAt", now());
         checkout.addProperty("ready", true);
         checkout.addProperty("currencyCode", shop.currency);
@@ -433,7 +433,7 @@ final class StorefrontCheckouts {
             if (line == null) {
                 line = StorefrontShop.typed("CheckoutLineItem");
                 line.addProperty("id", StorefrontShop.gid("CheckoutLineItem", StorefrontShop.numericId(variant)) + "?checkout="
-                        + StorefrontShop.text(checkout, "webUrl").replace("/checkouts/", ""));
+                        + StorefrontShop.text(checkout, "webUrl").replaceAll("/checkouts/|\\?.*", ""));
                 line.add("title", variant.getAsJsonObject("product").get("title"));
                 line.add("variant", variant);
                 line.addProperty("quantity", 0);
@@ -670,7 +670,7 @@ final class StorefrontCheckouts {
         order.addProperty("totalRefunded", "0.00");
         order.addProperty("customerLocale", "en");
         order.add("successfulFulfillments", new JsonArray());
-        String token = StorefrontShop.text(checkout, "webUrl").replace("/checkouts/", "");
+        String token = StorefrontShop.text(checkout, "webUrl").replaceAll("/checkouts/|\\?.*", "");
         order.addProperty("statusUrl", "/orders/" + token);
         order.addProperty("customerUrl", "/account/orders/" + token);
         JsonArray lines = new JsonArray();
@@ -730,14 +730,14 @@ final class StorefrontCheckouts {
         String[] parts = path.substring("/checkouts/".length()).split("/");
         JsonObject checkout = null;
         for (JsonObject each : checkouts.values()) {
-            if (StorefrontShop.text(each, "webUrl").equals("/checkouts/" + parts[0])) {
+            if (StorefrontShop.text(each, "webUrl").startsWith("/checkouts/" + parts[0] + "?")) {
                 checkout = each;
             }
         }
         if (checkout == null) {
             return new WebPage(404, null, "<p>Checkout does not exist</p>");
         }
-        String thankYou = StorefrontShop.text(checkout, "webUrl") + "/thank_you";
+        String thankYou = "/checkouts/" + parts[0] + "/thank_you";
         List<JsonObject> errors = new ArrayList<>();
         if ("POST".equals(method) && checkout.get("completedAt").isJsonNull()) {
             setEmail(checkout, form.get("email"), errors);

@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebViewClient;
 
 import app.alerts.AppSettings;
+import app.model.PickupLocation;
 
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
@@ -150,6 +151,29 @@ public class WebCheckoutTest {
         assertTrue(client.shouldOverrideUrlLoading(web.webView, request(shop + "/account/login")));
         assertTrue(AccountTest.runUntil(app, () -> app.current instanceof CommonLoginActivity));
         assertFalse(web.isFinishing());
+    }
+
+    @Test
+    public void thePickUpPageLoadsTheCheckoutsContactStepAndItsButtonsDriveThePage() throws IOException {
+        AppRun app = AppRun.toMainScreen();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3004", 1);
+        app.open(new Intent(app.current, AppUtils.getActivityClass("basket", false)));
+        assertTrue(AccountTest.runUntil(app, () -> BelritoApplication.instance.checkout != null));
+        PickupLocation location = new PickupLocation();
+        location.id = "gid://shopify/Location/8001";
+        location.handle = "berlin.mitte";
+        AppUtils.setSelectedPickup(location);
+        // The address step opens the pick-up page when the pick-up list is chosen.
+        app.open(new Intent(app.current, CommonPickUpActivity.class));
+        CommonPickUpActivity pickUp = (CommonPickUpActivity) app.current;
+        String page = shadowOf(pickUp.webView).getLastLoadedUrl();
+        assertTrue(page, page.startsWith(BelritoApplication.instance.checkout.getWebUrl()) && page.endsWith("&step=contact_information"));
+        assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
+        pickUp.findViewById(R.id.pickUpOptionBtn).performClick();
+        assertTrue(shadowOf(pickUp.webView).getLastEvaluatedJavascript(), shadowOf(pickUp.webView).getLastEvaluatedJavascript()
+                .contains("input[name=\"checkout[pick_up_in_store][handle]\"][value=\"berlin\\.mitte\"]"));
+        pickUp.findViewById(R.id.pickUpShippingBtn).performClick();
+        assertTrue(shadowOf(pickUp.webView).getLastLoadedUrl().contains("section--shipping-address"));
     }
 
     /** The request the WebView hands its client for a link tapped in the page. */
