@@ -68,7 +68,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
             getHandler().post(new DeferredAction(this));
         }
         openDeepLink();
-        // Opened after an order (the web checkout's success dialog, "from" order or review): my orders.
+        // Opened from the web checkout (its success dialog or home button, "from" order or review): my orders.
         String from = deepLinkData.getString("from");
         for (Object item : menuItems) {
             if (("order".equals(from) || "review".equals(from)) && item instanceof app.model.MenuItem && "MY_ORDER".equals(((app.model.MenuItem) item).getType())) {
