@@ -628,4 +628,9 @@ public class BackendRoutes implements HttpHandler {
     public void clearReadNotifications() {
         readNotifications.clear();
     }
+
+    /** Turns an integration of app.json's extras on or off (a test that turns one on turns it off again). */
+    public synchronized void setIntegrationEnabled(String id, boolean enabled) {
+        app.getAsJsonObject("extras").getAsJsonObject(id).addProperty("enabled", enabled);
+    }
 }

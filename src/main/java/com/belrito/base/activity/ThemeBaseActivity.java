@@ -63,9 +63,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         invalidateOptionsMenu();
     }
 
-    /** Opens the search screen. */
+    /** Opens the search screen: the integration search (kind 0) when the backend enabled a search integration. */
     public void openSearch() {
-        new SearchNavigationTask(this, 1).run();
+        new SearchNavigationTask(this, model.AppConfig.isSearchspringEnabled() || model.AppConfig.isBoostCommerceEnabled() ? 0 : 1).run();
     }
 
     /**
