@@ -5,7 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,31 +84,87 @@ public class IntegrationSearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.search_suggestions_container).getVisibility());
     }
 
+    /** Searches the text and opens the filters screen of its answer. */
+    private static CommonFiltersActivity filtersOf(AppRun app, IntegrationSearchFilterActivity search, String text, int count) {
+        RecyclerView results = search.findViewById(R.id.search_results);
+        search.mSearchView.setQuery(text, true);
+        assertTrue(app.runUntil(() -> names(results).size() == count && searched(search), 10000));
+        search.findViewById(R.id.search_filter_bar).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonFiltersActivity, 10000));
+        return (CommonFiltersActivity) app.current;
+    }
+
+    private static void tap(AppRun app, View root, String text) {
+        View[] found = {null};
+        assertTrue(text, app.runUntil(() -> (found[0] = row(root, text)) != null, 5000));
+        found[0].performClick();
+        app.settle(50);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void aFilterChosenOnTheFiltersScreenNarrowsTheResultsAndClearingItWidensThemAgain() {
         AppRun app = AppRun.toMainScreen();
         IntegrationSearchFilterActivity search = openSearch(app);
         RecyclerView results = search.findViewById(R.id.search_results);
-        search.mSearchView.setQuery("shirt", true);
-        assertTrue(app.runUntil(() -> names(results).size() == 3 && searched(search), 10000));
-
-        search.findViewById(R.id.search_filter_bar).performClick();
-        assertTrue(app.runUntil(() -> app.current instanceof CommonFiltersActivity, 10000));
-        CommonFiltersActivity filters = (CommonFiltersActivity) app.current;
+        CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
         View root = filters.getWindow().getDecorView();
-        View[] facet = {null};
-        assertTrue(app.runUntil(() -> (facet[0] = row(root, "vendor")) != null, 10000));
-        facet[0].performClick();
-        View[] value = {null};
-        assertTrue(app.runUntil(() -> (value[0] = row(root, "Northwind")) != null, 5000));
-        value[0].performClick();
-        filters.onBackPressed();
-        app.settle(100);
+        tap(app, root, "vendor");
+        tap(app, root, "Northwind");
+        root.findViewById(R.id.filter_back).performClick();
+        app.settle(50);
         assertNotNull(row(root, "1"));
         filters.findViewById(R.id.filters_apply).performClick();
-
         assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 1 && searched(search), 10000));
         assertEquals("[Flannel shirt]", names(results).toString());
-        assertEquals("(1)", ((android.widget.TextView) search.findViewById(R.id.search_filter_count)).getText().toString());
+        assertEquals("(1)", text(search.getWindow().getDecorView(), R.id.search_filter_count));
+
+        search.findViewById(R.id.search_filter_bar).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonFiltersActivity && app.current != filters, 10000));
+        CommonFiltersActivity again = (CommonFiltersActivity) app.current;
+        again.findViewById(R.id.filters_clear).performClick();
+        again.findViewById(R.id.filters_apply).performClick();
+        assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 3 && searched(search), 10000));
+        assertEquals("", text(search.getWindow().getDecorView(), R.id.search_filter_count));
+    }
+
+    @Test
+    public void thePriceRangeShowsItsBoundsInTheShopCurrencyAndAnUpperBoundKeepsTheCheaperProducts() {
+        AppRun app = AppRun.toMainScreen();
+        IntegrationSearchFilterActivity search = openSearch(app);
+        CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
+        View root = filters.getWindow().getDecorView();
+        tap(app, root, "price");
+        assertEquals("\u20ac49.90", text(root, R.id.filter_min_value));
+        assertEquals("\u20ac64.00", text(root, R.id.filter_max_value));
+        ((SeekBar) root.findViewById(R.id.filter_max_seek)).setProgress(70);
+        assertEquals("\u20ac60.00", text(root, R.id.filter_max_value));
+        root.findViewById(R.id.filter_back).performClick();
+        app.settle(50);
+        filters.findViewById(R.id.filters_apply).performClick();
+
+        RecyclerView results = search.findViewById(R.id.search_results);
+        assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 2 && searched(search), 10000));
+        assertEquals("[Linen shirt, Oxford shirt]", names(results).toString());
+    }
+
+    @Test
+    public void leavingTheFiltersScreenByItsBackButtonKeepsTheSearchAsItWas() {
+        AppRun app = AppRun.toMainScreen();
+        IntegrationSearchFilterActivity search = openSearch(app);
+        CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
+        View root = filters.getWindow().getDecorView();
+        tap(app, root, "vendor");
+        tap(app, root, "Northwind");
+        root.findViewById(R.id.filter_back).performClick();
+        app.settle(50);
+        filters.findViewById(R.id.filters_back).performClick();
+        assertTrue(app.runUntil(() -> app.current == search, 5000));
+        app.settle(200);
+        assertEquals(3, names(search.findViewById(R.id.search_results)).size());
+        assertEquals("", text(search.getWindow().getDecorView(), R.id.search_filter_count));
     }
 }

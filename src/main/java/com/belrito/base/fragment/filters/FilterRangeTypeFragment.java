@@ -90,8 +90,10 @@ public class FilterRangeTypeFragment extends Fragment {
         return view;
     }
 
+    /** The value at the seek bar's place, whole in between; the ends are the facet's own bounds. */
     private Number bound(SeekBar seekBar) {
-        return Math.round(low + (high - low) * seekBar.getProgress() / STEPS);
+        double value = low + (high - low) * seekBar.getProgress() / STEPS;
+        return seekBar.getProgress() % STEPS == 0 ? (Number) value : Math.round(value);
     }
 
     private void showRange() {
