@@ -20,13 +20,15 @@ import java.util.TreeMap;
  * Searchspring-style API (GET /api/search/autocomplete.json and /api/search/search.json, POST
  * /api/suggest/query) and the Boost-style filter API (GET /bc-sf-filter/search, /bc-sf-filter/filter,
  * /bc-sf-filter/search/suggest). Results, suggestions and facets are computed from the products
- * and collections of stubs/data/storefront/products.json and the request's query, filters, page
- * and sort.
+ * and collections of stubs/data/storefront/products.json, the ratings of stubs/data/backend/reviews.json
+ * and the request's query, filters, page and sort.
  */
 public class SearchRoutes {
     private final List<JsonObject> products = new ArrayList<>();
     private final Map<String, List<String>> collectionsOfProduct = new TreeMap<>();
     private final Map<String, String> collectionTitles = new TreeMap<>();
+    /** The average review rating by product id (products without reviews have none). */
+    private final Map<String, Double> ratings = new TreeMap<>();
 
     public SearchRoutes(Path storefrontDataDir) throws IOException {
         JsonObject catalog = StubServer.readJsonFile(storefrontDataDir.resolve("products.json")).getAsJsonObject();
@@ -40,6 +42,13 @@ public class SearchRoutes {
                 collectionsOfProduct.computeIfAbsent(id.getAsString(), k -> new ArrayList<>()).add(collection.get("id").getAsString());
             }
         }
+        Map<String, int[]> sums = new TreeMap<>();
+        for (JsonElement review : StubServer.readJsonFile(storefrontDataDir.resolveSibling("backend").resolve("reviews.json")).getAsJsonObject().getAsJsonArray("reviews")) {
+            int[] sum = sums.computeIfAbsent(text(review.getAsJsonObject(), "shopifyProductId"), k -> new int[2]);
+            sum[0] += review.getAsJsonObject().get("rating").getAsInt();
+            sum[1]++;
+        }
+        sums.forEach((id, sum) -> ratings.put(id, (double) sum[0] / sum[1]));
     }
 
     public void register(StubServer server) {
@@ -182,6 +191,19 @@ public class SearchRoutes {
         return key.substring(key.indexOf('_', 3) + 1);
     }
 
+    /** Boost's filter option ids carry the pf_ prefix that boostField reads back; Searchspring's are the fields. */
+    private static String facetId(String fieldName, String field) {
+        if ("field".equals(fieldName)) return field;
+        switch (field) {
+            case "vendor": return "pf_v_vendor";
+            case "product_type": return "pf_pt_product_type";
+            case "tag": return "pf_t_tag";
+            case "price": return "pf_p_price";
+            case "rating": return "pf_r_review_ratings";
+            default: return "pf_opt_" + field;
+        }
+    }
+
     // ---------------------------------------------------------------- shared
 
     private boolean inCollection(JsonObject product, String collectionId) {
@@ -210,6 +232,12 @@ public class SearchRoutes {
     private boolean matchesFilter(JsonObject product, String field, String value) {
         if ("collection_id".equals(field)) {
             return inCollection(product, value);
+        }
+        if ("rating".equals(field)) {
+            // Searchspring sends a range "min:max", Boost the lowest whole rating (1 to 5).
+            Double rating = ratings.get(product.get("id").getAsString());
+            String[] bounds = value.split(":");
+            return rating != null && rating >= Double.parseDouble(bounds[0].trim()) && (bounds.length < 2 || rating <= Double.parseDouble(bounds[1].trim()));
         }
         if ("price".equals(field)) {
             String[] bounds = value.split("[:-]");
@@ -277,10 +305,32 @@ public class SearchRoutes {
                 values.add(value);
             }
             JsonObject facet = new JsonObject();
-            facet.addProperty(fieldName, field);
+            facet.addProperty(fieldName, facetId(fieldName, field));
             facet.addProperty("label", field);
             facet.addProperty("type", "list");
             facet.add(valuesName, values);
+            facets.add(facet);
+        }
+        JsonArray ratingValues = new JsonArray();
+        for (int least = 5; least >= 1; least--) {
+            int count = 0;
+            for (JsonObject product : found) {
+                Double rating = ratings.get(product.get("id").getAsString());
+                count += rating != null && rating >= least ? 1 : 0;
+            }
+            if (count == 0) continue;
+            JsonObject value = new JsonObject();
+            value.addProperty(valueName, least + ":5");
+            value.addProperty("label", least + "+");
+            value.addProperty("count", count);
+            ratingValues.add(value);
+        }
+        if (ratingValues.size() > 0) {
+            JsonObject facet = new JsonObject();
+            facet.addProperty(fieldName, facetId(fieldName, "rating"));
+            facet.addProperty("label", "rating");
+            facet.addProperty("type", "review_ratings");
+            facet.add(valuesName, ratingValues);
             facets.add(facet);
         }
         if (!found.isEmpty()) {
@@ -291,7 +341,7 @@ public class SearchRoutes {
                 high = high == null || price.compareTo(high) > 0 ? price : high;
             }
             JsonObject facet = new JsonObject();
-            facet.addProperty(fieldName, "price");
+            facet.addProperty(fieldName, facetId(fieldName, "price"));
             facet.addProperty("label", "price");
             facet.addProperty("type", "slider");
             JsonArray range = new JsonArray();

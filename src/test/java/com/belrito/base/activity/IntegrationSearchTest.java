@@ -14,7 +14,6 @@ import com.belrito.AppRun;
 import com.belrito.R;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,21 +27,20 @@ import app.model.Product;
 /** Q2 and Q3: the integration search (the replacement's config turns Searchspring on) and its filters screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationSearchTest {
-    @Before
-    public void enableSearchIntegration() {
-        AppRun.SERVER.backend.setIntegrationEnabled("searchspring", true);
-    }
-
     @After
     public void resetServer() {
         AppRun.SERVER.backend.setIntegrationEnabled("searchspring", false);
+        AppRun.SERVER.backend.setIntegrationEnabled("boostcommerce", false);
         AppRun.resetServer();
     }
 
-    private static IntegrationSearchFilterActivity openSearch(AppRun app) {
+    /** The replacement's config turns the search integration on; the app starts and opens its search. */
+    private static AppRun openSearch(String integration) {
+        AppRun.SERVER.backend.setIntegrationEnabled(integration, true);
+        AppRun app = AppRun.toMainScreen();
         app.current.onOptionsItemSelected(new RoboMenuItem(R.id.main_search_action));
         assertTrue(app.runUntil(() -> app.current instanceof IntegrationSearchFilterActivity, 10000));
-        return (IntegrationSearchFilterActivity) app.current;
+        return app;
     }
 
     /** The row of a list that shows the text, after a layout pass as on a phone screen. */
@@ -70,8 +68,8 @@ public class IntegrationSearchTest {
 
     @Test
     public void typingShowsSuggestionsAndChoosingOneListsItsProducts() {
-        AppRun app = AppRun.toMainScreen();
-        IntegrationSearchFilterActivity search = openSearch(app);
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
         View root = search.getWindow().getDecorView();
         search.mSearchView.setQuery("shi", false);
         View[] suggestion = {null};
@@ -107,8 +105,8 @@ public class IntegrationSearchTest {
 
     @Test
     public void aFilterChosenOnTheFiltersScreenNarrowsTheResultsAndClearingItWidensThemAgain() {
-        AppRun app = AppRun.toMainScreen();
-        IntegrationSearchFilterActivity search = openSearch(app);
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
         RecyclerView results = search.findViewById(R.id.search_results);
         CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
         View root = filters.getWindow().getDecorView();
@@ -133,8 +131,8 @@ public class IntegrationSearchTest {
 
     @Test
     public void thePriceRangeShowsItsBoundsInTheShopCurrencyAndAnUpperBoundKeepsTheCheaperProducts() {
-        AppRun app = AppRun.toMainScreen();
-        IntegrationSearchFilterActivity search = openSearch(app);
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
         CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
         View root = filters.getWindow().getDecorView();
         tap(app, root, "price");
@@ -153,8 +151,8 @@ public class IntegrationSearchTest {
 
     @Test
     public void leavingTheFiltersScreenByItsBackButtonKeepsTheSearchAsItWas() {
-        AppRun app = AppRun.toMainScreen();
-        IntegrationSearchFilterActivity search = openSearch(app);
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
         CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
         View root = filters.getWindow().getDecorView();
         tap(app, root, "vendor");
@@ -166,5 +164,50 @@ public class IntegrationSearchTest {
         app.settle(200);
         assertEquals(3, names(search.findViewById(R.id.search_results)).size());
         assertEquals("", text(search.getWindow().getDecorView(), R.id.search_filter_count));
+    }
+
+    @Test
+    public void aCollectionChosenOnTheFiltersScreenScopesTheSearchToIt() {
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
+        View root = filters.getWindow().getDecorView();
+        tap(app, root, "collection");
+        tap(app, root, "Winter");
+        root.findViewById(R.id.filter_back).performClick();
+        app.settle(50);
+        filters.findViewById(R.id.filters_apply).performClick();
+
+        RecyclerView results = search.findViewById(R.id.search_results);
+        assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 1 && searched(search), 10000));
+        assertEquals("[Flannel shirt]", names(results).toString());
+        assertEquals("2003", search.mCategoryId);
+    }
+
+    @Test
+    public void boostSuggestsProductsWhileTypingAndAProductSuggestionOpensItsPage() {
+        AppRun app = openSearch("boostcommerce");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        search.mSearchView.setQuery("trou", false);
+        tap(app, search.getWindow().getDecorView(), "Linen trousers");
+        assertTrue(app.runUntil(() -> app.current != search, 10000));
+        assertEquals("gid://shopify/Product/1011", app.current.getIntent().getStringExtra("productId"));
+    }
+
+    @Test
+    public void aRatingFilterSentAsBoostsBucketKeepsTheProductsRatedThatHigh() {
+        AppRun app = openSearch("boostcommerce");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        CommonFiltersActivity filters = filtersOf(app, search, "linen", 3);
+        View root = filters.getWindow().getDecorView();
+        tap(app, root, "rating");
+        tap(app, root, "4+");
+        root.findViewById(R.id.filter_back).performClick();
+        app.settle(50);
+        filters.findViewById(R.id.filters_apply).performClick();
+
+        RecyclerView results = search.findViewById(R.id.search_results);
+        assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 1 && searched(search), 10000));
+        assertEquals("[Linen shirt]", names(results).toString());
     }
 }
