@@ -3,7 +3,10 @@ package com.belrito.base.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -12,12 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppRun;
 import com.belrito.R;
+import com.google.zxing.client.android.Intents;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,5 +215,41 @@ public class IntegrationSearchTest {
         RecyclerView results = search.findViewById(R.id.search_results);
         assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 1 && searched(search), 10000));
         assertEquals("[Linen shirt]", names(results).toString());
+    }
+
+    @Test
+    public void clearingTheSearchShowsTheRecentSearchesAndARecentOneSearchesAgain() {
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        RecyclerView results = search.findViewById(R.id.search_results);
+        search.mSearchView.setQuery("mug", true);
+        assertTrue(app.runUntil(() -> names(results).size() == 3 && searched(search), 10000));
+
+        search.findViewById(R.id.search_clear).performClick();
+        assertEquals("", search.mSearchView.getQuery().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.search_suggestions_container).getVisibility());
+        tap(app, search.findViewById(R.id.search_suggestions_container), "mug");
+        assertTrue(app.runUntil(() -> names(results).size() == 3 && searched(search)
+                && search.findViewById(R.id.search_suggestions_container).getVisibility() == View.GONE, 10000));
+        assertEquals("[Stoneware mug, Espresso cup set, Travel tumbler]", names(results).toString());
+    }
+
+    @Test
+    public void aCodeScannedFromTheSearchScreenIsSearchedFor() {
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        search.findViewById(R.id.search_scan).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+        shadowOf(search).getNextStartedActivity();
+        assertEquals(CaptureActivityPortrait.class.getName(), request.intent.getComponent().getClassName());
+
+        // The camera is a device: what it reads reaches the capture screen in its Intent.
+        Intent read = new Intent(request.intent).putExtra(Intents.Scan.RESULT, "TT-GR").putExtra(Intents.Scan.RESULT_FORMAT, "CODE_128");
+        Activity capture = Robolectric.buildActivity(CaptureActivityPortrait.class, read).setup().get();
+        shadowOf(search).receiveResult(request.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+
+        RecyclerView results = search.findViewById(R.id.search_results);
+        assertTrue(app.runUntil(() -> !names(results).isEmpty() && searched(search), 10000));
+        assertEquals("[Travel tumbler]", names(results).toString());
     }
 }
