@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,7 +103,6 @@ public class IntegrationSearchTest {
         View[] found = {null};
         assertTrue(text, app.runUntil(() -> (found[0] = row(root, text)) != null, 5000));
         found[0].performClick();
-        app.settle(50);
     }
 
     private static String text(View root, int id) {
@@ -119,7 +119,6 @@ public class IntegrationSearchTest {
         tap(app, root, "vendor");
         tap(app, root, "Northwind");
         root.findViewById(R.id.filter_back).performClick();
-        app.settle(50);
         assertNotNull(row(root, "1"));
         filters.findViewById(R.id.filters_apply).performClick();
         assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 1 && searched(search), 10000));
@@ -142,12 +141,12 @@ public class IntegrationSearchTest {
         CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
         View root = filters.getWindow().getDecorView();
         tap(app, root, "price");
+        assertTrue(app.runUntil(() -> root.findViewById(R.id.filter_min_value) != null, 5000));
         assertEquals("\u20ac49.90", text(root, R.id.filter_min_value));
         assertEquals("\u20ac64.00", text(root, R.id.filter_max_value));
         ((SeekBar) root.findViewById(R.id.filter_max_seek)).setProgress(70);
         assertEquals("\u20ac60.00", text(root, R.id.filter_max_value));
         root.findViewById(R.id.filter_back).performClick();
-        app.settle(50);
         filters.findViewById(R.id.filters_apply).performClick();
 
         RecyclerView results = search.findViewById(R.id.search_results);
@@ -164,10 +163,9 @@ public class IntegrationSearchTest {
         tap(app, root, "vendor");
         tap(app, root, "Northwind");
         root.findViewById(R.id.filter_back).performClick();
-        app.settle(50);
         filters.findViewById(R.id.filters_back).performClick();
         assertTrue(app.runUntil(() -> app.current == search, 5000));
-        app.settle(200);
+        assertNull(search.mSelectedFilters);
         assertEquals(3, names(search.findViewById(R.id.search_results)).size());
         assertEquals("", text(search.getWindow().getDecorView(), R.id.search_filter_count));
     }
@@ -181,7 +179,6 @@ public class IntegrationSearchTest {
         tap(app, root, "collection");
         tap(app, root, "Winter");
         root.findViewById(R.id.filter_back).performClick();
-        app.settle(50);
         filters.findViewById(R.id.filters_apply).performClick();
 
         RecyclerView results = search.findViewById(R.id.search_results);
@@ -209,7 +206,6 @@ public class IntegrationSearchTest {
         tap(app, root, "rating");
         tap(app, root, "4+");
         root.findViewById(R.id.filter_back).performClick();
-        app.settle(50);
         filters.findViewById(R.id.filters_apply).performClick();
 
         RecyclerView results = search.findViewById(R.id.search_results);
