@@ -31,7 +31,7 @@ import java.util.List;
 
 import app.model.Product;
 
-/** Q2 and Q3: the integration search (the replacement's config turns Searchspring on) and its filters screen. */
+/** Q2 and Q3: the integration search (the replacement's config turns Searchspring or Boost on) and its filters screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationSearchTest {
     @After
@@ -73,22 +73,6 @@ public class IntegrationSearchTest {
         return search.findViewById(R.id.search_progress).getVisibility() != View.VISIBLE;
     }
 
-    @Test
-    public void typingShowsSuggestionsAndChoosingOneListsItsProducts() {
-        AppRun app = openSearch("searchspring");
-        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
-        View root = search.getWindow().getDecorView();
-        search.mSearchView.setQuery("shi", false);
-        View[] suggestion = {null};
-        assertTrue(app.runUntil(() -> (suggestion[0] = row(root, "shirt")) != null, 10000));
-        suggestion[0].performClick();
-
-        RecyclerView results = search.findViewById(R.id.search_results);
-        assertTrue(app.runUntil(() -> !names(results).isEmpty() && searched(search), 10000));
-        assertEquals("[Linen shirt, Oxford shirt, Flannel shirt]", names(results).toString());
-        assertEquals(View.GONE, search.findViewById(R.id.search_suggestions_container).getVisibility());
-    }
-
     /** Searches the text and opens the filters screen of its answer. */
     private static CommonFiltersActivity filtersOf(AppRun app, IntegrationSearchFilterActivity search, String text, int count) {
         RecyclerView results = search.findViewById(R.id.search_results);
@@ -107,6 +91,19 @@ public class IntegrationSearchTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void typingShowsSuggestionsAndChoosingOneListsItsProducts() {
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        search.mSearchView.setQuery("shi", false);
+        tap(app, search.getWindow().getDecorView(), "shirt");
+
+        RecyclerView results = search.findViewById(R.id.search_results);
+        assertTrue(app.runUntil(() -> !names(results).isEmpty() && searched(search), 10000));
+        assertEquals("[Linen shirt, Oxford shirt, Flannel shirt]", names(results).toString());
+        assertEquals(View.GONE, search.findViewById(R.id.search_suggestions_container).getVisibility());
     }
 
     @Test
