@@ -251,12 +251,19 @@ public class SearchRoutes {
         return false;
     }
 
-    private static List<String> values(JsonObject product, String field) {
+    private List<String> values(JsonObject product, String field) {
         List<String> out = new ArrayList<>();
         switch (field) {
             case "brand": case "vendor": out.add(text(product, "vendor")); break;
             case "product_type": out.add(text(product, "productType")); break;
             case "collection_id": break;
+            case "category":
+                // A category path: the product's collections, each with the product type under it.
+                for (String id : collectionsOfProduct.getOrDefault(product.get("id").getAsString(), new ArrayList<>())) {
+                    out.add(collectionTitles.get(id));
+                    out.add(collectionTitles.get(id) + "/" + text(product, "productType"));
+                }
+                break;
             case "tag": case "tags": for (JsonElement tag : product.getAsJsonArray("tags")) out.add(tag.getAsString()); break;
             default:
                 for (JsonElement variant : product.getAsJsonArray("variants")) {
@@ -290,7 +297,7 @@ public class SearchRoutes {
             facet.add(valuesName, values);
             facets.add(facet);
         }
-        for (String field : new String[]{"vendor", "product_type", "tag", "Size", "Color"}) {
+        for (String field : new String[]{"vendor", "product_type", "tag", "Size", "Color", "category"}) {
             Map<String, Integer> counts = new TreeMap<>();
             for (JsonObject product : found) {
                 for (String value : values(product, field)) counts.merge(value, 1, Integer::sum);
@@ -307,7 +314,7 @@ public class SearchRoutes {
             JsonObject facet = new JsonObject();
             facet.addProperty(fieldName, facetId(fieldName, field));
             facet.addProperty("label", field);
-            facet.addProperty("type", "list");
+            facet.addProperty("type", "category".equals(field) ? "hierarchy" : "list");
             facet.add(valuesName, values);
             facets.add(facet);
         }

@@ -185,6 +185,24 @@ public class IntegrationSearchTest {
     }
 
     @Test
+    public void aCategoryPathChosenOnTheHierarchyFacetTakesThePlaceOfItsParent() {
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        CommonFiltersActivity filters = filtersOf(app, search, "winter", 3);
+        View root = filters.getWindow().getDecorView();
+        tap(app, root, "category");
+        tap(app, root, "Winter");
+        tap(app, root, "Winter/Shirt");
+        root.findViewById(R.id.filter_back).performClick();
+        assertNotNull(row(root, "1"));
+        filters.findViewById(R.id.filters_apply).performClick();
+
+        RecyclerView results = search.findViewById(R.id.search_results);
+        assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 1 && searched(search), 10000));
+        assertEquals("[Flannel shirt]", names(results).toString());
+    }
+
+    @Test
     public void boostSuggestsProductsWhileTypingAndAProductSuggestionOpensItsPage() {
         AppRun app = openSearch("boostcommerce");
         IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
