@@ -1741,6 +1741,8 @@ public class ProductLoader {
                     appConfig.appId = configDto.d();
                     appConfig.appName = configDto.c();
                     appConfig.productDetailConfig = configDto.getProductDetailConfig();
+                    appConfig.inAppLinksEnabled = Boolean.TRUE.equals(configDto.getInAppLinksEnabled());
+                    appConfig.feedbackEnabled = Boolean.TRUE.equals(configDto.getFeedbackEnabled());
                     if (configDto.i() != null && configDto.i().a() != null) {
                         VersionList resetVersions = new VersionList();
                         List<String> versions = configDto.i().a();

@@ -262,8 +262,8 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         String pageId = null;
         if ("PAGEID".equals(tab.type) && tab.data != null) {
             pageId = "gid://shopify/Page/" + tab.data.pageId;
-        } else if ("PAGEREF_METAFIELD".equals(tab.type) && tab.metafield != null && tab.metafield.namespace != null && tab.metafield.key != null) {
-            pageId = getMetafieldValue(product, tab.metafield.namespace, tab.metafield.key);
+        } else if ("PAGEREF_METAFIELD".equals(tab.type) && tab.data != null && tab.data.namespace != null && tab.data.key != null) {
+            pageId = getMetafieldValue(product, tab.data.namespace, tab.data.key);
         }
         PageItem page = TextUtils.isEmpty(pageId) ? null : AppSettings.findPage(pageId);
         switch (part) {

@@ -227,4 +227,15 @@ public class ApplicationConfigInitialDataDto {
     public model.ShopConfig getProductDetailConfig() {
         return productDetailConfig;
     }
+
+    private Boolean inAppLinksEnabled;
+    private Boolean feedbackEnabled;
+
+    public Boolean getInAppLinksEnabled() {
+        return inAppLinksEnabled;
+    }
+
+    public Boolean getFeedbackEnabled() {
+        return feedbackEnabled;
+    }
 }

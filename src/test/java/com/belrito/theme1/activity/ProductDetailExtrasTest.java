@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,9 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.ShopneyFavoriteView;
 
 import org.junit.After;
@@ -26,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P6 to P8 on the product screen opened from the main screen's "Linen shirt" showcase product. */
+import java.util.Arrays;
+
+/** P5 to P8 on the product screen opened from the "Shirts" collection's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailExtrasTest {
     @After
@@ -35,16 +43,22 @@ public class ProductDetailExtrasTest {
     }
 
     private static Theme1ProductDetailActivity openLinenShirt(AppRun app) {
-        app.settle(1500);
-        View item = AppRun.find(app.current.getWindow().getDecorView(), "Linen shirt");
-        while (!item.hasOnClickListeners()) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity, 15000));
-        return (Theme1ProductDetailActivity) app.current;
+        return ProductDetailTest.openProduct(app, "Shirts", "Linen shirt");
     }
 
+    /** A link tapped in a tab's page, as the web view hands it to its client. */
+    private static boolean followLink(DetailTabDescriptionActivity page, String path) {
+        Uri url = Uri.parse(AppRun.SERVER.getBaseUrl().replaceAll("/+$", "") + path);
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return url; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+        return shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, request);
+    }
 
     private static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -52,17 +66,35 @@ public class ProductDetailExtrasTest {
     }
 
     @Test
-    public void infoTabsFromPageAndMetafieldOpenTheirDescription() {
+    public void infoTabsOpenTheirPageWhoseLinksAndBasketCallOpenTheAppsScreens() {
         AppRun app = AppRun.toMainScreen();
         Theme1ProductDetailActivity product = openLinenShirt(app);
         View tabs = product.findViewById(R.id.product_info_tabs);
-        assertTrue(app.runUntil(() -> AppRun.find(tabs, "About us") != null, 10000));
-        assertTrue(AppRun.texts(tabs).toString(), AppRun.texts(tabs).containsAll(java.util.Arrays.asList("Description", "About us", "Care")));
-        AppRun.find(tabs, "About us").performClick();
+        assertTrue(app.runUntil(() -> AppRun.find(tabs, "Size guide") != null, 10000));
+        assertTrue(AppRun.texts(tabs).toString(), AppRun.texts(tabs).containsAll(Arrays.asList("Description", "About us", "Care", "Size guide")));
+        // The page named by the product's metafield (PAGEREF_METAFIELD tab)
+        AppRun.find(tabs, "Size guide").performClick();
         assertTrue(app.runUntil(() -> app.current instanceof DetailTabDescriptionActivity, 10000));
         DetailTabDescriptionActivity page = (DetailTabDescriptionActivity) app.current;
-        assertEquals("About us", ((TextView) page.findViewById(R.id.detail_tab_title)).getText().toString());
-        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("calm clothes"));
+        assertEquals("Size guide", ((TextView) page.findViewById(R.id.detail_tab_title)).getText().toString());
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<td>M</td>"));
+
+        assertTrue(followLink(page, "/products/stoneware-mug"));
+        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity && app.current != product, 10000));
+        assertEquals("Stoneware mug", ((Theme1ProductDetailActivity) app.current).getProduct().getTitle());
+        assertTrue(followLink(page, "/collections/mugs"));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
+        assertTrue(followLink(page, "/cart"));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
+
+        // The page's basket call: a variant for sale goes in and the basket opens, a sold-out one is refused.
+        Activity basket = app.current;
+        page.new BasketBridge().addToBasket("3003", "Linen shirt", 0);
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity && app.current != basket, 10000));
+        assertTrue(BelritoApplication.instance.getBasketItems().containsKey(AppUtils.toVariantId("3003")));
+        page.new BasketBridge().addToBasket("3002", "Linen shirt", 0);
+        assertTrue(app.runUntil(() -> page.progressLayout.getVisibility() == View.GONE && AppRun.shownDialog() != null, 10000));
+        assertFalse(BelritoApplication.instance.getBasketItems().containsKey(AppUtils.toVariantId("3002")));
     }
 
     @Test
@@ -98,7 +130,7 @@ public class ProductDetailExtrasTest {
     }
 
     @Test
-    public void favouriteShareAndInstalmentInfo() {
+    public void favouriteShareFeedbackAndInstalmentInfo() {
         AppRun app = AppRun.toMainScreen();
         Theme1ProductDetailActivity product = openLinenShirt(app);
         ShopneyFavoriteView favourite = product.findViewById(R.id.favoriteLv);
@@ -116,7 +148,37 @@ public class ProductDetailExtrasTest {
         assertEquals("Linen shirt", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
 
+        View feedback = product.findViewById(R.id.feedback);
+        assertEquals(View.VISIBLE, feedback.getVisibility());
+        feedback.performClick();
+        Intent mail = shadowOf(product).getNextStartedActivity();
+        assertEquals("help@belrito.test", mail.getData().getSchemeSpecificPart());
+        assertEquals("Linen shirt", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(View.GONE, product.findViewById(R.id.chat_button).getVisibility());
+
         assertEquals(View.VISIBLE, product.findViewById(R.id.instalment_layout).getVisibility());
         assertEquals("Pay in 3 instalments", ((TextView) product.findViewById(R.id.instalment_title)).getText().toString());
+    }
+
+    @Test
+    public void aCustomizedProductGoesToTheBasketWithTheCustomizersItems() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity product = ProductDetailTest.openProduct(app, "Shirts", "Oxford shirt");
+        View customize = product.findViewById(R.id.customizeLy);
+        ProductDetailTest.tap(product.getWindow().getDecorView(), "L");
+        assertEquals(View.VISIBLE, customize.getVisibility());
+        Integer before = BelritoApplication.instance.getBasketItems().get(AppUtils.toVariantId("3008"));
+        customize.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CustomizeProductDetailActivity
+                && ((CustomizeProductDetailActivity) app.current).webView.getUrl() != null, 10000));
+        CustomizeProductDetailActivity customizer = (CustomizeProductDetailActivity) app.current;
+        assertTrue(AppRun.SERVER.backend.getCustomizableProducts().contains("1004"));
+        assertTrue(customizer.webView.getUrl(), customizer.webView.getUrl().endsWith("productId=1004"));
+
+        // The customizer page hands back its design as a line item of the enabled product.
+        new CustomizeProductDetailActivity.OptionsCallback(customizer).addToCart("[{\"productId\":\"1004\",\"variantId\":\"3008\",\"quantity\":2}]");
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
+        assertTrue(customizer.isFinishing());
+        assertEquals(Integer.valueOf((before == null ? 0 : before) + 2), BelritoApplication.instance.getBasketItems().get(AppUtils.toVariantId("3008")));
     }
 }
