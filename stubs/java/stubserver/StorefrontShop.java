@@ -53,6 +53,7 @@ public class StorefrontShop {
     final JsonArray collections = new JsonArray();
     final JsonArray blogs = new JsonArray();
     final JsonArray pages = new JsonArray();
+    final JsonArray metaobjects = new JsonArray();
     final JsonArray locations = new JsonArray();
     final JsonArray customers = new JsonArray();
     final Map<String, JsonObject> nodes = new HashMap<>();
@@ -90,6 +91,11 @@ public class StorefrontShop {
             page.addProperty("bodySummary", summary(plain(text(page, "body"))));
             page.addProperty("onlineStoreUrl", "/pages/" + text(page, "handle"));
             pages.add(page);
+        }
+        for (JsonElement data : shopData.getAsJsonArray("metaobjects")) {
+            JsonObject metaobject = node("Metaobject", data.getAsJsonObject(), "handle", "type", "fields");
+            metaobject.getAsJsonArray("fields").forEach(field -> field.getAsJsonObject().addProperty("__typename", "MetaobjectField"));
+            metaobjects.add(metaobject);
         }
         for (JsonElement data : shopData.getAsJsonArray("locations")) {
             JsonObject location = node("Location", data.getAsJsonObject(), "name");
@@ -441,6 +447,8 @@ public class StorefrontShop {
                 return byIdOrHandle(blogs, field);
             case "page": case "pageByHandle":
                 return byIdOrHandle(pages, field);
+            case "metaobject":
+                return byIdOrHandle(metaobjects, field);
             case "locations":
                 return StorefrontRoutes.sorted(locations, field, null);
             case "node":

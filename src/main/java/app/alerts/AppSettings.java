@@ -237,7 +237,10 @@ public final class AppSettings {
     }
 
     public static PageItem getPageById(String pageId) {
-        return byField(null, PageItem.class, "id", pageId);
+        PageItem page = byField(null, PageItem.class, "id", pageId);
+        // A product's tab tag names a metaobject (the product screen fetches it), read as a page.
+        Metaobject metaobject = page == null ? findMetaobject(pageId) : null;
+        return metaobject != null ? metaobject.asPage() : page;
     }
 
     public static PageItem findPage(String pageId) {
@@ -245,7 +248,7 @@ public final class AppSettings {
     }
 
     public static Metaobject findMetaobject(String metaobjectId) {
-        return byField(null, Metaobject.class, "id", metaobjectId);
+        return byField(null, Metaobject.class, "id", com.belrito.base.util.AppUtils.toGlobalId(metaobjectId));
     }
 
     // ---- language ----

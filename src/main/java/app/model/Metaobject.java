@@ -49,4 +49,21 @@ public class Metaobject extends RealmObject {
     public void setFields(RealmList<KeyValue> fields) {
         this.fields = fields;
     }
+
+    /** The metaobject as a page, for a product tab: its "title", "body" and "link" fields. */
+    public PageItem asPage() {
+        PageItem page = new PageItem();
+        page.setId(id);
+        page.setHandle(handle);
+        for (KeyValue field : fields) {
+            if ("title".equals(field.getKey())) {
+                page.setTitle(field.getValue());
+            } else if ("body".equals(field.getKey())) {
+                page.setBodyHtml(field.getValue());
+            } else if ("link".equals(field.getKey())) {
+                page.setLink(field.getValue());
+            }
+        }
+        return page;
+    }
 }

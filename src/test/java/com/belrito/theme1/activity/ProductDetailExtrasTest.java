@@ -70,8 +70,8 @@ public class ProductDetailExtrasTest {
         AppRun app = AppRun.toMainScreen();
         Theme1ProductDetailActivity product = openLinenShirt(app);
         View tabs = product.findViewById(R.id.product_info_tabs);
-        assertTrue(app.runUntil(() -> AppRun.find(tabs, "Size guide") != null, 10000));
-        assertTrue(AppRun.texts(tabs).toString(), AppRun.texts(tabs).containsAll(Arrays.asList("Description", "About us", "Care", "Size guide")));
+        assertTrue(app.runUntil(() -> AppRun.find(tabs, "Origin") != null, 10000));
+        assertTrue(AppRun.texts(tabs).toString(), AppRun.texts(tabs).containsAll(Arrays.asList("Description", "About us", "Care", "Size guide", "Origin")));
         // The page named by the product's metafield (PAGEREF_METAFIELD tab)
         AppRun.find(tabs, "Size guide").performClick();
         assertTrue(app.runUntil(() -> app.current instanceof DetailTabDescriptionActivity, 10000));
