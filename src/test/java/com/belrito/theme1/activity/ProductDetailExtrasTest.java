@@ -18,8 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonCategoryActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.SizeGuideActivity;
@@ -84,6 +86,12 @@ public class ProductDetailExtrasTest {
         assertEquals("Stoneware mug", ((Theme1ProductDetailActivity) app.current).getProduct().getTitle());
         assertTrue(followLink(page, "/collections/mugs"));
         assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
+        assertTrue(followLink(page, "/blogs/news/linen-care"));
+        assertTrue(app.runUntil(() -> app.current instanceof BlogArticleDetailActivity, 10000));
+        assertTrue(followLink(page, "/account/register"));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonSignUpActivity, 10000));
+        assertTrue(followLink(page, "/pages/about-us"));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
         assertTrue(followLink(page, "/cart"));
         assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
 
