@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,8 +49,8 @@ public class ProductDetailExtrasTest {
         return ProductDetailTest.openProduct(app, "Shirts", "Linen shirt");
     }
 
-    /** A link tapped in a tab's page, as the web view hands it to its client. */
-    private static boolean followLink(DetailTabDescriptionActivity page, String path) {
+    /** A link tapped in a page, as the web view hands it to its client. */
+    private static boolean followLink(WebView view, String path) {
         Uri url = Uri.parse(AppRun.SERVER.getBaseUrl().replaceAll("/+$", "") + path);
         WebResourceRequest request = new WebResourceRequest() {
             public Uri getUrl() { return url; }
@@ -59,7 +60,7 @@ public class ProductDetailExtrasTest {
             public String getMethod() { return "GET"; }
             public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
         };
-        return shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, request);
+        return shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, request);
     }
 
     private static void layout(View view) {
@@ -81,18 +82,18 @@ public class ProductDetailExtrasTest {
         assertEquals("Size guide", ((TextView) page.findViewById(R.id.detail_tab_title)).getText().toString());
         assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("<td>M</td>"));
 
-        assertTrue(followLink(page, "/products/stoneware-mug"));
+        assertTrue(followLink(page.webView, "/products/stoneware-mug"));
         assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity && app.current != product, 10000));
         assertEquals("Stoneware mug", ((Theme1ProductDetailActivity) app.current).getProduct().getTitle());
-        assertTrue(followLink(page, "/collections/mugs"));
+        assertTrue(followLink(page.webView, "/collections/mugs"));
         assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
-        assertTrue(followLink(page, "/blogs/news/linen-care"));
+        assertTrue(followLink(page.webView, "/blogs/news/linen-care"));
         assertTrue(app.runUntil(() -> app.current instanceof BlogArticleDetailActivity, 10000));
-        assertTrue(followLink(page, "/account/register"));
+        assertTrue(followLink(page.webView, "/account/register"));
         assertTrue(app.runUntil(() -> app.current instanceof CommonSignUpActivity, 10000));
-        assertTrue(followLink(page, "/pages/about-us"));
+        assertTrue(followLink(page.webView, "/pages/about-us"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
-        assertTrue(followLink(page, "/cart"));
+        assertTrue(followLink(page.webView, "/cart"));
         assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
 
         // The page's basket call: a variant for sale goes in and the basket opens, a sold-out one is refused.
@@ -101,12 +102,13 @@ public class ProductDetailExtrasTest {
         assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity && app.current != basket, 10000));
         assertTrue(BelritoApplication.instance.getBasketItems().containsKey(AppUtils.toVariantId("3003")));
         page.new BasketBridge().addToBasket("3002", "Linen shirt", 0);
-        assertTrue(app.runUntil(() -> page.progressLayout.getVisibility() == View.GONE && AppRun.shownDialog() != null, 10000));
+        String refused = page.getString(R.string.detail_tab_add_failed_named, "Linen shirt");
+        assertTrue(app.runUntil(() -> AppRun.shownDialog() != null && AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()).contains(refused), 10000));
         assertFalse(BelritoApplication.instance.getBasketItems().containsKey(AppUtils.toVariantId("3002")));
     }
 
     @Test
-    public void sizeChartOfTheProductsRuleOpensTheSizeGuidePage() {
+    public void theSizeServicesChartOpensTheSizeGuideWhoseLinksOpenTheApp() {
         AppRun app = AppRun.toMainScreen();
         Theme1ProductDetailActivity product = openLinenShirt(app);
         assertTrue(app.runUntil(() -> product.findViewById(R.id.sizeChartLy).getVisibility() == View.VISIBLE, 10000));
@@ -116,6 +118,9 @@ public class ProductDetailExtrasTest {
         SizeGuideActivity guide = (SizeGuideActivity) app.current;
         assertEquals("Shirt sizes", ((TextView) guide.findViewById(R.id.size_guide_title)).getText().toString());
         assertEquals(AppRun.SERVER.getBaseUrl().replaceAll("/+$", "") + "/pages/size-guide", shadowOf(guide.webView).getLastLoadedUrl());
+        assertTrue(followLink(guide.webView, "/products/oxford-shirt"));
+        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity && app.current != product, 10000));
+        assertEquals("Oxford shirt", ((Theme1ProductDetailActivity) app.current).getProduct().getTitle());
     }
 
     @Test
