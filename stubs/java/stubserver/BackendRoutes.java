@@ -56,6 +56,7 @@ public class BackendRoutes implements HttpHandler {
     private List<String> forceUpdateVersions = new ArrayList<>();
     private boolean multiStore;
     private boolean webCheckout;
+    private boolean productTabs;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -68,6 +69,7 @@ public class BackendRoutes implements HttpHandler {
         customers = StubServer.readJsonFile(dataDir.resolve("customers.json")).getAsJsonArray();
         multiStore = app.get("multiStore").getAsBoolean();
         webCheckout = app.getAsJsonObject("appConfig").get("webCheckout").getAsBoolean();
+        productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
     }
 
     public void register(StubServer server) {
@@ -91,6 +93,11 @@ public class BackendRoutes implements HttpHandler {
     /** Sets whether the shop checks out on the web (app.json's value) or natively. */
     public synchronized void setWebCheckout(boolean webCheckout) {
         this.webCheckout = webCheckout;
+    }
+
+    /** Sets whether the theme shows the configured product tabs (app.json's value) or the plain description. */
+    public synchronized void setProductTabs(boolean productTabs) {
+        this.productTabs = productTabs;
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -274,7 +281,9 @@ public class BackendRoutes implements HttpHandler {
         answer.add("extras", localize(app.get("extras"), lang));
         answer.add("menu", sortByOrder(localize(app.get("menu"), lang).getAsJsonArray()));
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
-        answer.add("themeConfig", localize(app.get("themeConfig"), lang));
+        JsonObject themeConfig = localize(app.get("themeConfig"), lang).getAsJsonObject();
+        themeConfig.addProperty("productTabsEnabled", productTabs);
+        answer.add("themeConfig", themeConfig);
         answer.add("socialMedia", localize(app.get("socialMedia"), lang));
         return answer;
     }

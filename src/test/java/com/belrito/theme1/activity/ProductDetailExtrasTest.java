@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class ProductDetailExtrasTest {
     @After
     public void resetServer() {
         AppRun.resetServer();
+        AppRun.SERVER.backend.setProductTabs(true);
     }
 
     private static Theme1ProductDetailActivity openLinenShirt(AppRun app) {
@@ -105,6 +107,16 @@ public class ProductDetailExtrasTest {
         String refused = page.getString(R.string.detail_tab_add_failed_named, "Linen shirt");
         assertTrue(app.runUntil(() -> AppRun.shownDialog() != null && AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()).contains(refused), 10000));
         assertFalse(BelritoApplication.instance.getBasketItems().containsKey(AppUtils.toVariantId("3002")));
+    }
+
+    @Test
+    public void withoutTheThemesTabsTheDescriptionShowsInPlace() {
+        AppRun.SERVER.backend.setProductTabs(false);
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity product = openLinenShirt(app);
+        ViewGroup tabs = product.findViewById(R.id.product_info_tabs);
+        assertEquals(1, tabs.getChildCount());
+        assertTrue(shadowOf((WebView) tabs.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("washed linen"));
     }
 
     @Test
