@@ -59,6 +59,7 @@ public class BackendRoutes implements HttpHandler {
     private int pageSize;
     /** This server's address: integration addresses given as a path are on it. */
     private String baseUrl = "";
+    private boolean productTabs;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -72,6 +73,7 @@ public class BackendRoutes implements HttpHandler {
         multiStore = app.get("multiStore").getAsBoolean();
         webCheckout = app.getAsJsonObject("appConfig").get("webCheckout").getAsBoolean();
         pageSize = app.getAsJsonObject("appConfig").get("pageSize").getAsInt();
+        productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
     }
 
     public void register(StubServer server) {
@@ -101,6 +103,11 @@ public class BackendRoutes implements HttpHandler {
     /** Sets the page size of the product lists (app.json's value, 20) that the initial data answers. */
     public synchronized void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    /** Sets whether the theme shows the configured product tabs (app.json's value) or the plain description. */
+    public synchronized void setProductTabs(boolean productTabs) {
+        this.productTabs = productTabs;
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -298,7 +305,9 @@ public class BackendRoutes implements HttpHandler {
         answer.add("extras", extras);
         answer.add("menu", sortByOrder(localize(app.get("menu"), lang).getAsJsonArray()));
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
-        answer.add("themeConfig", localize(app.get("themeConfig"), lang));
+        JsonObject themeConfig = localize(app.get("themeConfig"), lang).getAsJsonObject();
+        themeConfig.addProperty("productTabsEnabled", productTabs);
+        answer.add("themeConfig", themeConfig);
         answer.add("socialMedia", localize(app.get("socialMedia"), lang));
         return answer;
     }

@@ -238,4 +238,15 @@ public class ApplicationConfigInitialDataDto {
     public Boolean getInAppLinkRoutingEnabled() {
         return inAppLinkRoutingEnabled;
     }
+
+    private Boolean inAppLinksEnabled;
+    private Boolean feedbackEnabled;
+
+    public Boolean getInAppLinksEnabled() {
+        return inAppLinksEnabled;
+    }
+
+    public Boolean getFeedbackEnabled() {
+        return feedbackEnabled;
+    }
 }
