@@ -44,10 +44,7 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
         Customer customer = AppSettings.getCurrentAddress(Realm.getDefaultInstance());
         customerToken = customer != null ? customer.getAccessToken() : null;
         ((TextView) findViewById(R.id.checkoutTitleTv)).setText(getString(R.string.checkout_header_title_address_shipping_info));
-        if (savedInstanceState == null && "review".equals(addressMode)) {
-            // The address chooser has set the checkout's address: the review step follows.
-            showReview();
-        } else if (savedInstanceState == null) {
+        if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.checkoutContainer, new CommonShippingFragment()).commit();
         }
     }

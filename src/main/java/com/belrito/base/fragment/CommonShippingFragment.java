@@ -148,6 +148,10 @@ public class CommonShippingFragment extends BaseFragment {
         }
         setUpAutocomplete();
         loadShippingCountries();
+        if ("review".equals(checkoutActivity.addressMode)) {
+            // The address chooser has set the checkout's address: its first rate is chosen, then review follows.
+            new ShippingStateCallback(this, 1).onResult(true, new Object[]{BelritoApplication.instance.checkout});
+        }
     }
 
     /** Fills the form from the edited address, else from the checkout's shipping address. */

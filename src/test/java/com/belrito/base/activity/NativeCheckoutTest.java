@@ -43,24 +43,62 @@ public class NativeCheckoutTest {
     }
 
     @Test
-    public void loggedInCustomerChoosesFromTheSavedAddresses() {
+    public void loggedInCustomerChoosesASavedAddressAndGetsAnOrderNumber() {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
-        app.current.startActivity(new android.content.Intent(app.current, CommonLoginActivity.class).putExtra("from", "basket"));
-        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
-        set(app, R.id.login_email, "anna@belrito.test");
-        set(app, R.id.login_password, "linen-shirt-5");
-        app.current.findViewById(R.id.login_button).performClick();
-        assertTrue(app.runUntil(() -> AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()) != null
-                && AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()).getAccessToken() != null, 10000));
+        logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
         CommonBasketActivity basket = BasketTest.openBasket(app);
         payWithFirstOption(app, basket);
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingSavedAddressesTv) != null, 15000));
         app.current.findViewById(R.id.shippingSavedAddressesTv).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
         CommonChooseAdressActivity chooser = (CommonChooseAdressActivity) app.current;
-        assertTrue(app.runUntil(() -> AppRun.texts(chooser.getWindow().getDecorView()).contains("Kastanienallee 7, 2. OG, 10435 Berlin, Germany"), 10000));
-        assertTrue(AppRun.texts(chooser.getWindow().getDecorView()).contains("Hauptplatz 3, 8010 Graz, Steiermark, Austria"));
+        assertTrue(app.runUntil(() -> AppRun.texts(chooser.getWindow().getDecorView()).contains("Kastanienallee 7, 10435 Berlin, Germany"), 10000));
+        chooser.findViewById(R.id.nextBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current != chooser, 10000));
+        completeOrder(app);
+    }
+
+    /**
+     * A customer of this test's own, made in the replacement (customerCreate, then one address with
+     * the customer's token); returns the e-mail. The password is "linen-shirt-5".
+     */
+    static String newCustomer(String street, String city, String zip, String country) {
+        String email = "k-" + java.util.UUID.randomUUID() + "@belrito.test";
+        graphQl("mutation{customerCreate(input:{email:\"" + email + "\",password:\"linen-shirt-5\",firstName:\"Kim\",lastName:\"Kunde\"}){customer{id}}}");
+        String answer = graphQl("mutation{customerAccessTokenCreate(input:{email:\"" + email + "\",password:\"linen-shirt-5\"}){customerAccessToken{accessToken}}}");
+        String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken").get("accessToken").getAsString();
+        graphQl("mutation{customerAddressCreate(customerAccessToken:\"" + token + "\",address:{firstName:\"Kim\",lastName:\"Kunde\",address1:\""
+                + street + "\",city:\"" + city + "\",zip:\"" + zip + "\",country:\"" + country + "\"}){customerAddress{id}}}");
+        return email;
+    }
+
+    private static String graphQl(String query) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(AppRun.SERVER.getBaseUrl() + "/api/graphql").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("X-Shopify-Storefront-Access-Token", AppRun.SERVER.storefront.accessToken);
+            com.google.gson.JsonObject body = new com.google.gson.JsonObject();
+            body.addProperty("query", query);
+            connection.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new String(connection.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in through the login screen as the basket's gate opens it. */
+    static void logIn(AppRun app, String email) {
+        app.current.startActivity(new android.content.Intent(app.current, CommonLoginActivity.class).putExtra("from", "basket"));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
+        set(app, R.id.login_email, email);
+        set(app, R.id.login_password, "linen-shirt-5");
+        app.current.findViewById(R.id.login_button).performClick();
+        assertTrue(app.runUntil(() -> AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()) != null
+                && AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()).getAccessToken() != null, 10000));
     }
 
     static void payWithFirstOption(AppRun app, CommonBasketActivity basket) {
