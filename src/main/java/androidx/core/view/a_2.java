@@ -33,7 +33,7 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
             onAddressChosen(success, extras);
             return;
         }
-        if (this.kind == 3) {
+        if (this.kind == 4) {
             onAddressDeleted(success, extras);
             return;
         }
@@ -81,7 +81,7 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
     }
 
     public a_2(com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter adapter) {
-        this.kind = 3;
+        this.kind = 4;
         this.target = adapter;
     }
 

@@ -122,12 +122,13 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     public void applyWindowSettings() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        pickupRecycler = mPickUpListRv;
-        addAddressButton = mAddNewLy;
-        progressLayout = mProgressBar;
-        errorLayout = mProgressBar;
-        addressListLayout = mScrollView;
-        addressFormLayout = mPickUpListRootLy;
+        // Runs right after setContentView, before the m* fields are bound: the views are looked up here.
+        pickupRecycler = findViewById(R.id.pickUpListRv);
+        addAddressButton = findViewById(R.id.add_new);
+        progressLayout = findViewById(R.id.progressBar);
+        errorLayout = progressLayout;
+        addressListLayout = findViewById(R.id.scrollView);
+        addressFormLayout = findViewById(R.id.pickUpListRootLy);
     }
 
     /** Loads the customer's saved addresses and binds them (AddressUpdateTask). */

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -38,7 +39,7 @@ public class NativeCheckoutTest {
         set(app, R.id.shippingCityEt, "Berlin");
         set(app, R.id.shippingZipEt, "10119");
         set(app, R.id.shippingPhoneEt, "+4930111111");
-        app.current.findViewById(R.id.shippingContinueBtn).performClick();
+        pressContinue(app);
         completeOrder(app);
     }
 
@@ -57,6 +58,72 @@ public class NativeCheckoutTest {
         chooser.findViewById(R.id.nextBtn).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current != chooser, 10000));
         completeOrder(app);
+    }
+
+    @Test
+    public void addressBookAddsEditsAndDeletesAfterAQuestion() {
+        AppRun app = AppRun.toMainScreen();
+        com.belrito.theme1.activity.Theme1MainActivity main = (com.belrito.theme1.activity.Theme1MainActivity) app.current;
+        logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
+        app.current = main;
+        AccountTest.openMenu(main, "MY_ACCOUNT");
+        assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.belrito.base.fragment.CommonProfileFragment, 10000));
+        ((com.belrito.base.fragment.CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).addressBookButton.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
+        CommonChooseAdressActivity book = (CommonChooseAdressActivity) app.current;
+        assertTrue(app.runUntil(() -> shows(book, "Kastanienallee 7, 10435 Berlin, Germany"), 10000));
+        assertEquals(android.view.View.GONE, book.findViewById(R.id.nextBtn).getVisibility());
+
+        book.mAddNewLy.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingZipEt) != null, 10000));
+        fillAddress(app, "Hauptplatz 3", "Graz", "8010");
+        ((com.hbb20.CountryCodePicker) app.current.findViewById(R.id.shippingCountryPicker)).setCountryForNameCode("AT");
+        pressContinue(app);
+        backTo(app, book);
+        assertTrue(app.runUntil(() -> shows(book, "Hauptplatz 3, 8010 Graz, Austria"), 10000));
+
+        row(book, 1).findViewById(R.id.addressEditTv).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingZipEt) != null, 10000));
+        assertEquals("Hauptplatz 3", String.valueOf(((EditText) app.current.findViewById(R.id.shippingAddressEt)).getText()));
+        set(app, R.id.shippingAddressEt, "Sackstraße 9");
+        pressContinue(app);
+        backTo(app, book);
+        assertTrue(app.runUntil(() -> shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
+
+        row(book, 0).findViewById(R.id.addressDeleteTv).performClick();
+        AccountTest.clickText(AppRun.shownDialog().getWindow().getDecorView(), book.getString(R.string.button_title_ok).toUpperCase());
+        assertTrue(app.runUntil(() -> !shows(book, "Kastanienallee 7, 10435 Berlin, Germany") && shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
+    }
+
+    /** Presses Continue on the address form once its loading overlay is gone. */
+    static void pressContinue(AppRun app) {
+        assertTrue(app.runUntil(() -> ((CommonCheckoutActivity) app.current).loadingLayout.getVisibility() == android.view.View.GONE, 10000));
+        app.current.findViewById(R.id.shippingContinueBtn).performClick();
+    }
+
+    /** The form has closed: the screen below comes back (restarts) as Android brings it back. */
+    static void backTo(AppRun app, android.app.Activity screen) {
+        assertTrue(app.runUntil(() -> app.current == screen, 10000));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(screen);
+    }
+
+    static boolean shows(android.app.Activity screen, String text) {
+        return AppRun.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    static android.view.View row(CommonChooseAdressActivity book, int position) {
+        book.mAddressRecycler.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        book.mAddressRecycler.layout(0, 0, 1080, 1920);
+        return book.mAddressRecycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void fillAddress(AppRun app, String street, String city, String zip) {
+        set(app, R.id.shippingFirstNameEt, "Eva");
+        set(app, R.id.shippingLastNameEt, "Gast");
+        set(app, R.id.shippingAddressEt, street);
+        set(app, R.id.shippingCityEt, city);
+        set(app, R.id.shippingZipEt, zip);
     }
 
     /**
