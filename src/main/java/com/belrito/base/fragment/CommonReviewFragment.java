@@ -219,9 +219,11 @@ public class CommonReviewFragment extends BaseFragment {
 
     /** The order note and the app's order attributes (checkoutAttributesUpdateV2). */
     public void saveNote() {
-        String note = noteInput.getText().toString().trim();
-        mutate("checkoutAttributesUpdateV2", "checkoutId:" + quote(checkoutId()) + ",input:{note:" + quote(note)
-                + ",customAttributes:[{key:\"platform\",value:\"ANDROID\"}]}", "", rebind());
+        showProgress(true);
+        b_2.c1_2 input = new b_2.c1_2();
+        input.a = graphql.Inputs.of(noteInput.getText().toString().trim());
+        input.h = graphql.Inputs.of(java.util.Collections.singletonList(new b_2.m_2("platform", "ANDROID")));
+        app.shop.api.ShopifyApi.sendCheckout(b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(input)), new app.callbacks.ActionCallback(this)::onResult);
     }
 
     public void applyGiftCard() {
@@ -265,7 +267,8 @@ public class CommonReviewFragment extends BaseFragment {
 
     /** Shows the app's stored checkout after another class has replaced it. */
     public void showStoredCheckout() {
-        bind(BelritoApplication.instance.checkout);
+        // The stored checkout holds only the fields the change asked for: the whole checkout is read again.
+        loadCheckout();
     }
 
     /** A failed checkout change: the first result, when there is one, is the message. */

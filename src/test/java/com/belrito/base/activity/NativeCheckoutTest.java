@@ -26,6 +26,33 @@ public class NativeCheckoutTest {
 
     @Test
     public void guestGivesTheAddressThenReviewsAndGetsAnOrderNumber() {
+        completeOrder(guestToReview());
+    }
+
+    @Test
+    public void reviewTakesADiscountAGiftCardAndANoteThenCompletes() {
+        AppRun app = guestToReview();
+        com.belrito.base.fragment.CommonReviewFragment review = (com.belrito.base.fragment.CommonReviewFragment)
+                ((CommonCheckoutActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        review.discountInput.setText("SUMMER25");
+        app.current.findViewById(R.id.reviewDiscountBtn).performClick();
+        BasketTest.dismissDialogWith(app, "Unable to find a valid discount matching the code entered");
+        review.discountInput.setText("WELCOME10");
+        app.current.findViewById(R.id.reviewDiscountBtn).performClick();
+        assertTrue(app.runUntil(() -> shows(app.current, "Total: 139.23 EUR"), 10000));
+        review.giftCardInput.setText("BELRITO-GIFT-25AB");
+        app.current.findViewById(R.id.reviewGiftCardBtn).performClick();
+        assertTrue(app.runUntil(() -> shows(app.current, "Total: 114.23 EUR") && review.completeButton.isEnabled(), 10000));
+        review.noteInput.setText("Ring twice");
+        app.current.findViewById(R.id.reviewNoteBtn).performClick();
+        String query = "{node(id:\"" + review.checkoutId() + "\"){...on Checkout{note,customAttributes{key,value}}}}";
+        assertTrue(app.runUntil(() -> review.completeButton.isEnabled() && graphQl(query).replace(" ", "")
+                .contains("\"note\":\"Ringtwice\",\"customAttributes\":[{\"key\":\"platform\",\"value\":\"ANDROID\"}]"), 10000));
+        completeOrder(app);
+    }
+
+    /** A guest from the basket through the address form to the review step. */
+    static AppRun guestToReview() {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = BasketTest.openBasket(app);
@@ -33,14 +60,11 @@ public class NativeCheckoutTest {
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity, 15000));
         assertTrue(app.runUntil(() -> app.current.findViewById(R.id.shippingEmailEt) != null, 10000));
         set(app, R.id.shippingEmailEt, "guest@example.com");
-        set(app, R.id.shippingFirstNameEt, "Eva");
-        set(app, R.id.shippingLastNameEt, "Gast");
-        set(app, R.id.shippingAddressEt, "Torstraße 1");
-        set(app, R.id.shippingCityEt, "Berlin");
-        set(app, R.id.shippingZipEt, "10119");
+        fillAddress(app, "Torstraße 1", "Berlin", "10119");
         set(app, R.id.shippingPhoneEt, "+4930111111");
         pressContinue(app);
-        completeOrder(app);
+        assertTrue(app.runUntil(() -> shows(app.current, "Complete order") && ((android.widget.Button) app.current.findViewById(R.id.reviewCompleteBtn)).isEnabled(), 15000));
+        return app;
     }
 
     @Test
