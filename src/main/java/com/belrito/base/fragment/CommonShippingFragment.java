@@ -37,12 +37,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import app.adapters.PlaceSuggestionAdapter;
 import app.callbacks2.ShippingClickListener;
 import app.callbacks2.ShippingErrorRunnable;
 import app.callbacks2.ShippingPlaceListener;
 import app.callbacks2.ShippingResultCallback;
 import app.callbacks2.ShippingStateCallback;
 import app.callbacks2.ShippingUiRunnable;
+import app.dispatch.TaggedCallback;
+import app.model.PlacePrediction;
 import app.shop.api.ActionCallback;
 import model.CategoryTranslationCallback;
 
@@ -83,7 +86,6 @@ public class CommonShippingFragment extends BaseFragment {
     public b_2.k5_2 editedAddress;
 
     private PlacesClient placesClient;
-    private final List<AutocompletePrediction> predictions = new ArrayList<>();
     private boolean filling;
 
     @Nullable
@@ -260,40 +262,19 @@ public class CommonShippingFragment extends BaseFragment {
                         .setQuery(s.toString()).setCountries(countries)
                         .setSessionToken(BelritoApplication.instance.placesSessionToken).build();
                 placesClient.findAutocompletePredictions(request).addOnSuccessListener(response -> {
-                    predictions.clear();
-                    predictions.addAll(response.getAutocompletePredictions());
-                    List<String> texts = new ArrayList<>();
-                    for (AutocompletePrediction prediction : predictions) {
-                        texts.add(prediction.getFullText(null));
+                    // A tapped suggestion fills the form from its place (app.handlers.ShippingClickListener mode 1).
+                    ArrayList<PlacePrediction> places = new ArrayList<>();
+                    for (AutocompletePrediction prediction : response.getAutocompletePredictions()) {
+                        places.add(new PlacePrediction(prediction.getFullText(null), prediction.getPlaceId()));
                     }
                     if (getContext() != null) {
-                        addressInput.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, texts));
-                        if (!texts.isEmpty() && addressInput.hasFocus()) {
+                        addressInput.setAdapter(new PlaceSuggestionAdapter(getContext(), places, new TaggedCallback(CommonShippingFragment.this, placesClient)));
+                        if (!places.isEmpty() && addressInput.hasFocus()) {
                             addressInput.showDropDown();
                         }
                     }
                 });
             }
-        });
-        addressInput.setOnItemClickListener((parent, v, position, id) -> {
-            if (position >= predictions.size()) {
-                return;
-            }
-            AutocompletePrediction prediction = predictions.get(position);
-            AppUtils.hideKeyboard(getActivity());
-            filling = true;
-            String text = prediction.getFullText(null);
-            // The street part goes into the address line; the rest comes from the place's parts.
-            addressInput.setText(text.contains(",") ? text.substring(0, text.indexOf(',')) : text);
-            addressInput.dismissDropDown();
-            cityInput.setText("");
-            postalCodeInput.setText("");
-            filling = false;
-            addressChanged = true;
-            List<Place.Field> fields = Collections.singletonList(Place.Field.ADDRESS_COMPONENTS);
-            placesClient.fetchPlace(FetchPlaceRequest.builder(prediction.getPlaceId(), fields).setSessionToken(BelritoApplication.instance.placesSessionToken).build())
-                    .addOnSuccessListener(new ShippingPlaceListener(this, 1))
-                    .addOnFailureListener(e -> BelritoApplication.instance.placesSessionToken = AutocompleteSessionToken.newInstance());
         });
     }
 

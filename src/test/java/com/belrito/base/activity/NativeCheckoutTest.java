@@ -51,14 +51,44 @@ public class NativeCheckoutTest {
         completeOrder(app);
     }
 
-    /** A guest from the basket through the address form to the review step. */
-    static AppRun guestToReview() {
+    @Test
+    public void addressFormOffersTheShopsCountriesAndFillsASuggestedPlace() {
+        AppRun app = guestToAddressForm();
+        assertTrue(app.runUntil(() -> "DE,AT,NL,FR,CH".equals(com.belrito.BelritoApplication.instance.shipsToCountries), 10000));
+        app.current.findViewById(R.id.shippingCountryTv).performClick();
+        android.view.View list = AppRun.shownDialog().getWindow().getDecorView();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        java.util.List<String> countries = AppRun.texts(list);
+        assertTrue(countries.toString(), countries.containsAll(java.util.Arrays.asList("Austria (AT)", "Germany (DE)")) && !countries.contains("Turkey (TR)"));
+        AppRun.shownDialog().dismiss();
+
+        android.widget.AutoCompleteTextView street = app.current.findViewById(R.id.shippingAddressEt);
+        street.requestFocus();
+        street.setText("Istiklal");
+        app.settle(200);
+        assertTrue(street.getAdapter() == null || street.getAdapter().getCount() == 0);
+        street.setText("Torstr");
+        assertTrue(app.runUntil(() -> street.getAdapter() != null && street.getAdapter().getCount() == 1, 5000));
+        street.getAdapter().getView(0, null, new android.widget.FrameLayout(app.current)).performClick();
+        assertTrue(app.runUntil(() -> "10119".contentEquals(((EditText) app.current.findViewById(R.id.shippingZipEt)).getText()), 5000));
+        assertEquals("Torstrasse 12, 10119 Berlin, Germany", street.getText().toString());
+        assertEquals("Berlin", ((EditText) app.current.findViewById(R.id.shippingCityEt)).getText().toString());
+    }
+
+    static AppRun guestToAddressForm() {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = BasketTest.openBasket(app);
         payWithFirstOption(app, basket);
-        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity, 15000));
-        assertTrue(app.runUntil(() -> app.current.findViewById(R.id.shippingEmailEt) != null, 10000));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingEmailEt) != null, 15000));
+        return app;
+    }
+
+    /** A guest from the basket through the address form to the review step. */
+    static AppRun guestToReview() {
+        AppRun app = guestToAddressForm();
         set(app, R.id.shippingEmailEt, "guest@example.com");
         fillAddress(app, "Torstraße 1", "Berlin", "10119");
         set(app, R.id.shippingPhoneEt, "+4930111111");
