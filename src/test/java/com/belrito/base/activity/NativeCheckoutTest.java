@@ -39,10 +39,10 @@ public class NativeCheckoutTest {
         BasketTest.dismissDialogWith(app, "Unable to find a valid discount matching the code entered");
         review.discountInput.setText("WELCOME10");
         app.current.findViewById(R.id.reviewDiscountBtn).performClick();
-        assertTrue(app.runUntil(() -> shows(app.current, "Total: 139.23 EUR"), 10000));
+        assertTrue(app.runUntil(() -> shows(app.current, "Total: 81.81 EUR"), 10000));
         review.giftCardInput.setText("BELRITO-GIFT-25AB");
         app.current.findViewById(R.id.reviewGiftCardBtn).performClick();
-        assertTrue(app.runUntil(() -> shows(app.current, "Total: 114.23 EUR") && review.completeButton.isEnabled(), 10000));
+        assertTrue(app.runUntil(() -> shows(app.current, "Total: 56.81 EUR") && review.completeButton.isEnabled(), 10000));
         review.noteInput.setText("Ring twice");
         app.current.findViewById(R.id.reviewNoteBtn).performClick();
         String query = "{node(id:\"" + review.checkoutId() + "\"){...on Checkout{note,customAttributes{key,value}}}}";
@@ -80,7 +80,7 @@ public class NativeCheckoutTest {
     static AppRun guestToAddressForm() {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
-        CommonBasketActivity basket = BasketTest.openBasket(app);
+        CommonBasketActivity basket = openBasket(app);
         payWithFirstOption(app, basket);
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingEmailEt) != null, 15000));
         return app;
@@ -102,7 +102,7 @@ public class NativeCheckoutTest {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
         logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
-        CommonBasketActivity basket = BasketTest.openBasket(app);
+        CommonBasketActivity basket = openBasket(app);
         payWithFirstOption(app, basket);
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingSavedAddressesTv) != null, 15000));
         app.current.findViewById(R.id.shippingSavedAddressesTv).performClick();
@@ -220,6 +220,15 @@ public class NativeCheckoutTest {
         app.current.findViewById(R.id.login_button).performClick();
         assertTrue(app.runUntil(() -> AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()) != null
                 && AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()).getAccessToken() != null, 10000));
+    }
+
+    /** A mug twice and a shirt (plenty in stock for each test's order), then the basket by the Intent the app builds. */
+    static CommonBasketActivity openBasket(AppRun app) {
+        com.belrito.BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3004", 2);
+        com.belrito.BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3003", 1);
+        app.current.startActivity(new android.content.Intent(app.current, com.belrito.base.util.AppUtils.getActivityClass("basket", false)));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity && BasketTest.total(app).equals("€90.90"), 15000));
+        return (CommonBasketActivity) app.current;
     }
 
     static void payWithFirstOption(AppRun app, CommonBasketActivity basket) {
