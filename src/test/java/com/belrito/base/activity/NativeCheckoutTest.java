@@ -77,6 +77,26 @@ public class NativeCheckoutTest {
         assertEquals("Berlin", ((EditText) app.current.findViewById(R.id.shippingCityEt)).getText().toString());
     }
 
+    @Test
+    public void anotherShippingRateChosenOnItsScreenIsPutOnTheCheckout() {
+        AppRun app = guestToReview();
+        android.app.Activity checkout = app.current;
+        assertTrue(shows(checkout, "Total: 90.90 EUR"));
+        checkout.findViewById(R.id.reviewShippingBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonSelectShippingActivity
+                && ((CommonSelectShippingActivity) app.current).ratesRecycler.getAdapter() != null, 10000));
+        CommonSelectShippingActivity rates = (CommonSelectShippingActivity) app.current;
+        androidx.recyclerview.widget.RecyclerView list = rates.ratesRecycler;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Standard", String.valueOf(rates.selectedRate.e("title")));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        rates.findViewById(R.id.shippingRatesConfirmBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current == checkout && shows(checkout, "Total: 100.80 EUR"), 10000));
+        assertTrue(shows(checkout, "Total: 100.80 EUR") && AppRun.texts(checkout.getWindow().getDecorView()).toString().contains("Shipping (Express): 9.90 EUR"));
+    }
+
     static AppRun guestToAddressForm() {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
