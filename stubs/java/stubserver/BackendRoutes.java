@@ -56,6 +56,7 @@ public class BackendRoutes implements HttpHandler {
     private List<String> forceUpdateVersions = new ArrayList<>();
     private boolean multiStore;
     private boolean webCheckout;
+    private boolean localPickup;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -68,6 +69,7 @@ public class BackendRoutes implements HttpHandler {
         customers = StubServer.readJsonFile(dataDir.resolve("customers.json")).getAsJsonArray();
         multiStore = app.get("multiStore").getAsBoolean();
         webCheckout = app.getAsJsonObject("appConfig").get("webCheckout").getAsBoolean();
+        localPickup = app.getAsJsonObject("appConfig").get("localPickupEnabled").getAsBoolean();
     }
 
     public void register(StubServer server) {
@@ -91,6 +93,11 @@ public class BackendRoutes implements HttpHandler {
     /** Sets whether the shop checks out on the web (app.json's value) or natively. */
     public synchronized void setWebCheckout(boolean webCheckout) {
         this.webCheckout = webCheckout;
+    }
+
+    /** Sets whether the native checkout offers store pick-up (app.json's value) or not. */
+    public synchronized void setLocalPickup(boolean localPickup) {
+        this.localPickup = localPickup;
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -264,6 +271,7 @@ public class BackendRoutes implements HttpHandler {
         JsonObject appConfig = localize(app.get("appConfig"), lang).getAsJsonObject();
         appConfig.addProperty("active", active);
         appConfig.addProperty("webCheckout", webCheckout);
+        appConfig.addProperty("localPickupEnabled", localPickup);
         appConfig.addProperty("trialPlan", trialPlan);
         JsonObject forceUpdate = appConfig.getAsJsonObject("forceUpdate");
         JsonArray versions = new JsonArray();

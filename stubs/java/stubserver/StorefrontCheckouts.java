@@ -43,6 +43,16 @@ final class StorefrontCheckouts {
         return checkouts.get(globalId);
     }
 
+    /** The checkout whose id carries this token (the number the checkout's REST address uses), or null. */
+    JsonObject byToken(String token) {
+        for (JsonObject checkout : checkouts.values()) {
+            if (checkout.get("id").getAsString().startsWith(StorefrontShop.gid("Checkout", token) + "?")) {
+                return checkout;
+            }
+        }
+        return null;
+    }
+
     /** The customer's newest checkout that is not completed, or null. */
     JsonElement lastIncomplete(JsonObject customer) {
         JsonElement last = JsonNull.INSTANCE;

@@ -37,6 +37,47 @@ public class StorefrontRoutes implements HttpHandler {
 
     public void register(StubServer server) {
         server.route("/api/graphql", this);
+        server.route("/api/checkouts/", this::deliveryOptions);
+    }
+
+    /**
+     * GET /api/checkouts/{token}/delivery_options.json: the shop's pick-up locations in the country
+     * the checkout is delivered to (its shipping address's, else its buyer's).
+     */
+    private void deliveryOptions(HttpExchange exchange) throws IOException {
+        String token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
+        if (token == null || !token.equals(shop.accessToken)) {
+            StubServer.sendError(exchange, 401, "Invalid API key or access token");
+            return;
+        }
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        JsonObject answer = new JsonObject();
+        synchronized (shop) {
+            JsonObject checkout = parts.length == 5 && parts[4].equals("delivery_options.json") ? shop.checkouts.byToken(parts[3]) : null;
+            if (checkout == null) {
+                StubServer.sendError(exchange, 404, "Not Found");
+                return;
+            }
+            String country = checkout.get("shippingAddress").isJsonNull()
+                    ? StorefrontShop.text(checkout.getAsJsonObject("buyerIdentity"), "countryCode")
+                    : StorefrontShop.text(checkout.getAsJsonObject("shippingAddress"), "countryCodeV2");
+            JsonArray options = new JsonArray();
+            for (JsonElement element : shop.locations) {
+                JsonObject location = element.getAsJsonObject();
+                JsonObject address = location.getAsJsonObject("address");
+                if (country.equals(StorefrontShop.text(address, "countryCode"))) {
+                    JsonObject option = new JsonObject();
+                    option.addProperty("id", String.valueOf(StorefrontShop.numericId(location)));
+                    option.add("name", location.get("name"));
+                    option.add("handle", location.get("__handle"));
+                    option.addProperty("address", String.join(", ", StorefrontShop.text(address, "address1"),
+                            StorefrontShop.text(address, "zip") + " " + StorefrontShop.text(address, "city")));
+                    options.add(option);
+                }
+            }
+            answer.add("deliveryOptions", options);
+        }
+        StubServer.send(exchange, 200, answer);
     }
 
     @Override

@@ -93,6 +93,7 @@ public class StorefrontShop {
         }
         for (JsonElement data : shopData.getAsJsonArray("locations")) {
             JsonObject location = node("Location", data.getAsJsonObject(), "name");
+            location.add("__handle", data.getAsJsonObject().get("handle"));
             JsonObject address = data.getAsJsonObject().getAsJsonObject("address").deepCopy();
             address.addProperty("__typename", "LocationAddress");
             JsonArray formatted = new JsonArray();

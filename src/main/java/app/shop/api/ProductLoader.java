@@ -1881,6 +1881,7 @@ public class ProductLoader {
                     appConfig.setPrivacyPolicy(configDto.u());
                     appConfig.setTermsOfService(configDto.K());
                     appConfig.setStockAlertEnabled(configDto.Q() != null ? configDto.Q().booleanValue() : false);
+                    appConfig.setLocalPickupEnabled(Boolean.TRUE.equals(configDto.getLocalPickupEnabled()));
                     MarketingPermission permission = configDto.x();
                     MarketingConsent consent = new MarketingConsent();
                     consent.setEmailConsent(permission.a() != null ? permission.a().booleanValue() : false);

@@ -253,7 +253,7 @@ public class ShopifyApi {
      */
     public static void fetchDeliveryOptions(Context context, ResultCallback callback) {
         RequestQueue queue = Volley.newRequestQueue(context);
-        String url = "https://" + AppSettings.forRealm(io.realm.n0_2.b0()).getShopDomain() + "/api/checkouts/" + AppUtils.getNumericId(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
+        String url = AppUtils.buildUrl("/api/checkouts/" + AppUtils.getNumericId(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json", true);
 
 
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -267,7 +267,7 @@ public class ShopifyApi {
                 // The checkout version header is fixed; the access token is read fresh on every
                 // request.
                 myheaders.put("x-shopify-checkout-version", "2019-03-18");
-                myheaders.put("X-Shopify-Storefront-Access-Token", AppSettings.forRealm(io.realm.n0_2.b0()).getAccessToken());
+                myheaders.put("X-Shopify-Storefront-Access-Token", System.getProperty(BelritoApplication.STOREFRONT_TOKEN_PROPERTY, AppSettings.forRealm(io.realm.n0_2.b0()).getAccessToken()));
                 return myheaders;
 
             }

@@ -227,4 +227,11 @@ public class ApplicationConfigInitialDataDto {
     public model.ShopConfig getProductDetailConfig() {
         return productDetailConfig;
     }
+
+    /** Whether the native checkout offers store pick-up (AppConfig.localPickupEnabled). */
+    private Boolean localPickupEnabled;
+
+    public Boolean getLocalPickupEnabled() {
+        return localPickupEnabled;
+    }
 }

@@ -22,6 +22,7 @@ public class NativeCheckoutTest {
     public void resetServer() {
         AppRun.resetServer();
         AppRun.SERVER.backend.setWebCheckout(true);
+        AppRun.SERVER.backend.setLocalPickup(false);
     }
 
     @Test
@@ -198,6 +199,34 @@ public class NativeCheckoutTest {
         set(app, R.id.shippingAddressEt, street);
         set(app, R.id.shippingCityEt, city);
         set(app, R.id.shippingZipEt, zip);
+    }
+
+    @Test
+    public void pickUpOffersTheShopsLocationsInTheCountryAndGoesOnInTheCheckoutPage() {
+        AppRun.SERVER.backend.setWebCheckout(false);
+        AppRun.SERVER.backend.setLocalPickup(true);
+        AppRun app = AppRun.toMainScreen();
+        logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
+        payWithFirstOption(app, openBasket(app));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingSavedAddressesTv) != null, 15000));
+        app.current.findViewById(R.id.shippingSavedAddressesTv).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
+        CommonChooseAdressActivity chooser = (CommonChooseAdressActivity) app.current;
+        assertEquals(android.view.View.VISIBLE, chooser.mPickupAndShippingSectionRootLy.getVisibility());
+        chooser.mSectionPickUpLy.performClick();
+        assertTrue(app.runUntil(() -> chooser.mPickUpListRv.getAdapter().getItemCount() == 2, 10000));
+        androidx.recyclerview.widget.RecyclerView list = chooser.mPickUpListRv;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertTrue(shows(chooser, "Belrito Berlin Mitte, Torstraße 12, 10119 Berlin") && shows(chooser, "Belrito Hamburg, Lange Reihe 40, 20099 Hamburg"));
+        assertEquals("8001", com.belrito.base.util.AppUtils.getSelectedPickupId());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("8002", com.belrito.base.util.AppUtils.getSelectedPickupId());
+        chooser.findViewById(R.id.nextBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonPickUpActivity, 10000));
+        String page = org.robolectric.Shadows.shadowOf(((CommonPickUpActivity) app.current).webView).getLastLoadedUrl();
+        assertTrue(page, page.contains("/checkouts/") && page.endsWith("&step=contact_information"));
     }
 
     /**
