@@ -56,6 +56,8 @@ public class NativeCheckoutTest {
     public void addressFormOffersTheShopsCountriesAndFillsASuggestedPlace() {
         AppRun app = guestToAddressForm();
         assertTrue(app.runUntil(() -> "DE,AT,NL,FR,CH".equals(com.belrito.BelritoApplication.instance.shipsToCountries), 10000));
+        pressContinue(app);
+        BasketTest.dismissDialogWith(app, app.current.getString(R.string.address_required_fields_text));
         app.current.findViewById(R.id.shippingCountryTv).performClick();
         android.view.View list = AppRun.shownDialog().getWindow().getDecorView();
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
@@ -95,7 +97,7 @@ public class NativeCheckoutTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         rates.findViewById(R.id.shippingRatesConfirmBtn).performClick();
         assertTrue(app.runUntil(() -> app.current == checkout && shows(checkout, "Total: 100.80 EUR"), 10000));
-        assertTrue(shows(checkout, "Total: 100.80 EUR") && AppRun.texts(checkout.getWindow().getDecorView()).toString().contains("Shipping (Express): 9.90 EUR"));
+        assertTrue(AppRun.texts(checkout.getWindow().getDecorView()).toString().contains("Shipping (Express): 9.90 EUR"));
     }
 
     static AppRun guestToAddressForm() {
@@ -133,6 +135,24 @@ public class NativeCheckoutTest {
         chooser.findViewById(R.id.nextBtn).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current != chooser, 10000));
         completeOrder(app);
+    }
+
+    @Test
+    public void aNewAddressGivenInTheCheckoutGoesToTheAddressBookAndOnToReview() {
+        AppRun.SERVER.backend.setWebCheckout(false);
+        AppRun app = AppRun.toMainScreen();
+        logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
+        payWithFirstOption(app, openBasket(app));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingSavedAddressesTv) != null, 15000));
+        app.current.findViewById(R.id.shippingSavedAddressesTv).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity && ((CommonChooseAdressActivity) app.current).mAddNewLy.getVisibility() == android.view.View.VISIBLE, 10000));
+        ((CommonChooseAdressActivity) app.current).mAddNewLy.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingZipEt) != null, 10000));
+        fillAddress(app, "Torstraße 1", "Berlin", "10119");
+        pressContinue(app);
+        assertTrue(app.runUntil(() -> AppRun.texts(app.current.getWindow().getDecorView()).toString().contains("Shipping (Standard)"), 15000));
+        String token = AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()).getAccessToken();
+        assertTrue(graphQl("{customer(customerAccessToken:\"" + token + "\"){addresses(first:5){edges{node{address1}}}}}").contains("Torstraße 1"));
     }
 
     @Test
