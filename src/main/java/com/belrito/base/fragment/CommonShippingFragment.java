@@ -24,8 +24,6 @@ import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.util.AppUtils;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
-import com.google.android.libraries.places.api.model.Place;
-import com.google.android.libraries.places.api.net.FetchPlaceRequest;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
 import com.google.android.libraries.places.api.net.Places;
 import com.google.android.libraries.places.api.net.PlacesClient;
