@@ -74,10 +74,13 @@ public class NativeCheckoutTest {
         assertTrue(street.getAdapter() == null || street.getAdapter().getCount() == 0);
         street.setText("Torstr");
         assertTrue(app.runUntil(() -> street.getAdapter() != null && street.getAdapter().getCount() == 1, 5000));
+        Object session = com.belrito.BelritoApplication.instance.placesSessionToken;
         street.getAdapter().getView(0, null, new android.widget.FrameLayout(app.current)).performClick();
         assertTrue(app.runUntil(() -> "10119".contentEquals(((EditText) app.current.findViewById(R.id.shippingZipEt)).getText()), 5000));
         assertEquals("Torstrasse 12, 10119 Berlin, Germany", street.getText().toString());
         assertEquals("Berlin", ((EditText) app.current.findViewById(R.id.shippingCityEt)).getText().toString());
+        // The lookup ends the autocomplete session: the next suggestions start a new one.
+        assertTrue(com.belrito.BelritoApplication.instance.placesSessionToken != session);
     }
 
     @Test
