@@ -60,6 +60,7 @@ public class BackendRoutes implements HttpHandler {
     /** This server's address: integration addresses given as a path are on it. */
     private String baseUrl = "";
     private boolean productTabs;
+    private boolean localPickup;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -74,6 +75,7 @@ public class BackendRoutes implements HttpHandler {
         webCheckout = app.getAsJsonObject("appConfig").get("webCheckout").getAsBoolean();
         pageSize = app.getAsJsonObject("appConfig").get("pageSize").getAsInt();
         productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
+        localPickup = app.getAsJsonObject("appConfig").get("localPickupEnabled").getAsBoolean();
     }
 
     public void register(StubServer server) {
@@ -108,6 +110,11 @@ public class BackendRoutes implements HttpHandler {
     /** Sets whether the theme shows the configured product tabs (app.json's value) or the plain description. */
     public synchronized void setProductTabs(boolean productTabs) {
         this.productTabs = productTabs;
+    }
+
+    /** Sets whether the native checkout offers store pick-up (app.json's value) or not. */
+    public synchronized void setLocalPickup(boolean localPickup) {
+        this.localPickup = localPickup;
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -282,6 +289,7 @@ public class BackendRoutes implements HttpHandler {
         appConfig.addProperty("active", active);
         appConfig.addProperty("webCheckout", webCheckout);
         appConfig.addProperty("pageSize", pageSize);
+        appConfig.addProperty("localPickupEnabled", localPickup);
         appConfig.addProperty("trialPlan", trialPlan);
         JsonObject forceUpdate = appConfig.getAsJsonObject("forceUpdate");
         JsonArray versions = new JsonArray();

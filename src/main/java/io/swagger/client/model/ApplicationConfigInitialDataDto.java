@@ -249,4 +249,11 @@ public class ApplicationConfigInitialDataDto {
     public Boolean getFeedbackEnabled() {
         return feedbackEnabled;
     }
+
+    /** Whether the native checkout offers store pick-up (AppConfig.localPickupEnabled). */
+    private Boolean localPickupEnabled;
+
+    public Boolean getLocalPickupEnabled() {
+        return localPickupEnabled;
+    }
 }
