@@ -511,7 +511,7 @@ class ResultRunnable private constructor(
                 if (ok) {
                     // On success the customer load continues with the same callback, so cb reports
                     // only after that load finishes.
-                    ShopifyApi.fetchCustomerByEmail(productId, cb)
+                    ShopifyApi.loadCustomer(productId, cb)
                 } else {
                     cb.onResult(false)
                 }

@@ -364,7 +364,7 @@ public final class ReviewUpdateTask implements Runnable {
                                     if (BelritoApplication.instance.customerClient == null)
 
                                         ShopifyApi.initClient(new FilterCallback(email, callback));
-                                    else ShopifyApi.fetchCustomerByEmail(email, callback);
+                                    else ShopifyApi.loadCustomer(email, callback);
                                 }
                             }
                             // Runs for the loyalty, redirect and default routes alike, after any

@@ -340,6 +340,16 @@ public class ShopifyApi {
         call.enqueue(new CheckoutStateMapper(resultCallback, 0));
     }
 
+    /** After a login: loads the customer of the stored token, stores it, then reports whether it came. */
+    public static void loadCustomer(String email, ActionCallback resultCallback) {
+        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), app.data.CustomerHandler.TYPE_2);
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
+            new CustomerQueryCallback(query).invoke(result);
+            resultCallback.onResult(result instanceof graph.ApiResult.ApiSuccess && !((graph.ApiResult.ApiSuccess) result).response.hasErrors);
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     public static void createCustomer(String email, String password, ActionCallback callback) {
         com.shopify.buy3.b_2.m3_2 customerCreate = new com.shopify.buy3.b_2.m3_2(email, password);
 

@@ -54,6 +54,20 @@ public class AccountTest {
     }
 
     @Test
+    public void aLoginWithNoScreenToGoOnToLoadsTheCustomerAndCloses() {
+        AppRun app = AppRun.toMainScreen();
+        app.current.startActivity(new android.content.Intent(app.current, CommonLoginActivity.class).putExtra("from", "basket"));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
+        CommonLoginActivity login = (CommonLoginActivity) app.current;
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
+        assertTrue(runUntil(app, login::isFinishing));
+        assertNull(AppRun.shownDialog());
+        assertEquals("Anna", AppSettings.getCustomer().getFirstName());
+    }
+
+    @Test
     public void loginChecksItsFieldsAndShowsTheWrongPasswordAnswer() {
         AppRun app = AppRun.toMainScreen();
         CommonLoginActivity login = openGate(app, (Theme1MainActivity) app.current);
