@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
 import com.belrito.base.adapter.AllCollectionsType3Adapter;
+import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,12 +23,10 @@ import app.shop.api.ProductLoader;
 import io.realm.Realm;
 
 /**
- * All the shop's collections (loaded and stored when the screen opens) as a list; a page more is added each time the list is scrolled to its
- * end (AllCollectionType3ScrollListener).
+ * All the shop's collections (loaded and stored when the screen opens) as a list; a page more (the app's page size) is added each time the
+ * list is scrolled to its end (AllCollectionType3ScrollListener).
  */
 public class AllCollectionType3Fragment extends BaseFragment {
-    public static final int PAGE_SIZE = 20;
-
     public RecyclerView recyclerView;
     public View loadingView;
     /** The counts the scroll listener last measured. */
@@ -85,7 +84,7 @@ public class AllCollectionType3Fragment extends BaseFragment {
 
     private void addPage(AllCollectionsType3Adapter adapter) {
         int from = adapter.collections.size();
-        int to = Math.min(from + PAGE_SIZE, allCollections.size());
+        int to = Math.min(from + AppUtils.getPageSize(), allCollections.size());
         adapter.collections.addAll(allCollections.subList(from, to));
         adapter.lastPageLoaded = to >= allCollections.size();
         adapter.notifyItemRangeInserted(from, to - from);

@@ -150,4 +150,23 @@ public class ProductListTest {
         assertEquals(Arrays.asList("Canvas tote", "Espresso cup set", "Flannel shirt", "Gift card", "Knit beanie", "Linen shirt",
                 "Linen trousers", "Oxford shirt"), titles(productList(app, 8)));
     }
+
+    /** The collections list shows a page (the app's page size) and adds the next when scrolled to its end (AllCollectionType3ScrollListener). */
+    @Test
+    public void scrollingTheCollectionsToTheEndAddsTheNextPage() {
+        AppRun.SERVER.backend.setPageSize(2);
+        AppRun app = AppRun.toMainScreen();
+        openMenu(app, "Collections");
+        View root = app.current.getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> root.findViewById(R.id.collectionsLoading).getVisibility() == View.GONE
+                && laidOut(root, R.id.collectionsRecyclerView).getAdapter().getItemCount() == 2, 10000));
+        RecyclerView list = root.findViewById(R.id.collectionsRecyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100);
+        list.scrollBy(0, 1000);
+        assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 4, 10000));
+        List<String> shown = new ArrayList<>(AppRun.texts(laidOut(root, R.id.collectionsRecyclerView)).subList(0, 4));
+        java.util.Collections.sort(shown);
+        assertEquals(Arrays.asList("Gifts", "Mugs", "Shirts", "Winter"), shown);
+    }
 }
