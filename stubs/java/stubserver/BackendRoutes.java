@@ -57,6 +57,7 @@ public class BackendRoutes implements HttpHandler {
     private boolean multiStore;
     private boolean webCheckout;
     private int pageSize;
+    private boolean shopCurrencies;
     /** This server's address: integration addresses given as a path are on it. */
     private String baseUrl = "";
     private boolean productTabs;
@@ -74,6 +75,7 @@ public class BackendRoutes implements HttpHandler {
         multiStore = app.get("multiStore").getAsBoolean();
         webCheckout = app.getAsJsonObject("appConfig").get("webCheckout").getAsBoolean();
         pageSize = app.getAsJsonObject("appConfig").get("pageSize").getAsInt();
+        shopCurrencies = app.getAsJsonObject("appConfig").get("currencyEnabled").getAsBoolean();
         productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
         localPickup = app.getAsJsonObject("appConfig").get("localPickupEnabled").getAsBoolean();
     }
@@ -289,6 +291,7 @@ public class BackendRoutes implements HttpHandler {
         appConfig.addProperty("active", active);
         appConfig.addProperty("webCheckout", webCheckout);
         appConfig.addProperty("pageSize", pageSize);
+        appConfig.addProperty("currencyEnabled", shopCurrencies);
         appConfig.addProperty("localPickupEnabled", localPickup);
         appConfig.addProperty("trialPlan", trialPlan);
         JsonObject forceUpdate = appConfig.getAsJsonObject("forceUpdate");
@@ -673,5 +676,10 @@ public class BackendRoutes implements HttpHandler {
     /** Turns an integration of app.json's extras on or off (a test that turns one on turns it off again). */
     public synchronized void setIntegrationEnabled(String id, boolean enabled) {
         app.getAsJsonObject("extras").getAsJsonObject(id).addProperty("enabled", enabled);
+    }
+
+    /** Sets whether the shop's own currencies are offered (app.json's value); without them the multi-currency integration may choose one. */
+    public synchronized void setShopCurrencies(boolean shopCurrencies) {
+        this.shopCurrencies = shopCurrencies;
     }
 }

@@ -33,6 +33,8 @@ public class StartUpTest {
     @After
     public void resetServer() {
         AppRun.resetServer();
+        AppRun.SERVER.backend.setShopCurrencies(true);
+        AppRun.SERVER.backend.setIntegrationEnabled("shopneymc", false);
         System.setProperty("belrito.backend.url", AppRun.SERVER.getBaseUrl());
         setOnline(true);
     }
@@ -76,6 +78,16 @@ public class StartUpTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void multiCurrencyStartUpTakesTheBuyersCountryCurrencyAndFetchesItsRate() {
+        AppRun.SERVER.backend.setShopCurrencies(false);
+        AppRun.SERVER.backend.setIntegrationEnabled("shopneymc", true);
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.runUntil(() -> BelritoApplication.instance.preferences.contains("shopneyMCCurrencyRate"), 5000));
+        assertEquals("USD", model.AppConfig.getSelectedCurrency());
+        assertEquals(1 / 0.92, BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 0f), 1e-4);
     }
 
     @Test
