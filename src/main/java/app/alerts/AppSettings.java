@@ -372,16 +372,26 @@ public final class AppSettings {
 
     @SuppressWarnings("rawtypes")
     public static void saveCategories(Collection categories, ResultCallback callback) {
+        // Translated first as the products are; CategoryCallback stores them.
+        if (callback != null && categories instanceof List && WeglotTranslationHelper.isEnabled()) {
+            TranslationBatches.translateCategories((List) categories, new CategoryCallback(callback, (List) categories));
+            return;
+        }
         saveAll(categories, callback);
     }
 
     @SuppressWarnings("rawtypes")
     public static void saveCollections(Collection collections, ResultCallback callback) {
-        saveAll(collections, callback);
+        saveCategories(collections, callback);
     }
 
     @SuppressWarnings("rawtypes")
     public static void saveBlogItems(Collection items, ResultCallback callback) {
+        // Translated first as the products are; ListCallback stores them.
+        if (callback != null && items instanceof List && WeglotTranslationHelper.isEnabled()) {
+            TranslationBatches.translateBlogs((List) items, new ListCallback(callback, (List) items));
+            return;
+        }
         saveAll(items, callback);
     }
 

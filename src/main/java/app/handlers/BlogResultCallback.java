@@ -48,8 +48,8 @@ public final class BlogResultCallback implements ResultCallback {
         }
         GraphResponse pageInfo = (GraphResponse) connection.e("pageInfo");
         Boolean hasNextPage = pageInfo == null ? Boolean.FALSE : (Boolean) pageInfo.e("hasNextPage");
-        AppSettings.saveBlogItems(page, null);
-        listCallback.onResult(true, new Object[]{page, cursor, hasNextPage == null ? Boolean.FALSE : hasNextPage});
+        Object[] loaded = {page, cursor, hasNextPage == null ? Boolean.FALSE : hasNextPage};
+        AppSettings.saveBlogItems(page, (saved, extras2) -> listCallback.onResult(true, loaded));
     }
 
     /** The stored form of an article, as PageMapper keeps one found by handle. */

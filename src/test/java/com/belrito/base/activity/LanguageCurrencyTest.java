@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
+import app.alerts.AppSettings;
+
 import app.model.MenuItem;
 
 /** L1, L2: language, currency and store chosen from the account screen, and what they change. */
@@ -63,9 +65,8 @@ public class LanguageCurrencyTest {
         return run.screens.stream().filter(screen -> screen instanceof SplashActivity).count();
     }
 
-    @Test
-    public void anotherLanguageRunsTheStartUpAgainAndTranslatesTheMenuAndAProductList() {
-        AppRun run = AppRun.toMainScreen();
+    /** Chooses German on the language screen, saves it and waits for the restarted start-up. */
+    private static void saveGerman(AppRun run) {
         CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
         screen.findViewById(R.id.choose_language_language_row).performClick();
         AlertDialog dialog = screen.optionsDialog;
@@ -75,8 +76,13 @@ public class LanguageCurrencyTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Deutsch", screen.languageText.getText().toString());
         screen.findViewById(R.id.choose_language_save_btn).performClick();
-
         assertTrue(run.runUntil(() -> splashStarts(run) == 2 && run.current instanceof Theme1MainActivity, 30000));
+    }
+
+    @Test
+    public void anotherLanguageRunsTheStartUpAgainAndTranslatesTheMenuAndAProductList() {
+        AppRun run = AppRun.toMainScreen();
+        saveGerman(run);
         tapMenu(run, "Alle Produkte");
         assertTrue(run.runUntil(() -> containerShows(run, "Leinenhemd"), 15000));
     }
@@ -144,5 +150,30 @@ public class LanguageCurrencyTest {
 
         assertTrue(run.runUntil(() -> splashStarts(run) == 2 && run.current instanceof Theme1MainActivity, 30000));
         assertEquals("store-at", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
+    }
+
+    @Test
+    public void anotherLanguageTranslatesTheStoredCollectionsAndTheBlog() {
+        AppRun run = AppRun.toMainScreen();
+        saveGerman(run);
+        // The home screen's banner item (replacement showcase sc-1) opens the stored collection under its title.
+        View home = run.current.getWindow().getDecorView();
+        assertTrue(run.runUntil(() -> {
+            home.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            home.layout(0, 0, 1080, 8000);
+            return AppRun.find(home, "Hemden") != null && AppSettings.getCollection("gid://shopify/Collection/2001") != null;
+        }, 15000));
+        View shirts = AppRun.find(home, "Hemden");
+        while (!shirts.hasOnClickListeners()) {
+            shirts = (View) shirts.getParent();
+        }
+        shirts.performClick();
+        assertTrue(run.runUntil(() -> run.current instanceof CommonCategoryActivity, 10000));
+        assertEquals("Hemden", run.current.getTitle().toString());
+        run.current.finish();
+
+        assertTrue(run.runUntil(() -> run.current instanceof Theme1MainActivity, 5000));
+        tapMenu(run, "Blog");
+        assertTrue(run.runUntil(() -> containerShows(run, "Die Winterauswahl"), 15000));
     }
 }
