@@ -153,7 +153,7 @@ public class LanguageCurrencyTest {
     }
 
     @Test
-    public void anotherLanguageTranslatesTheStoredCollectionsAndTheBlog() {
+    public void anotherLanguageTranslatesCollectionsBlogArticlesAndOrderLines() {
         AppRun run = AppRun.toMainScreen();
         saveGerman(run);
         // The home screen's banner item (replacement showcase sc-1) opens the stored collection under its title.
@@ -175,5 +175,21 @@ public class LanguageCurrencyTest {
         assertTrue(run.runUntil(() -> run.current instanceof Theme1MainActivity, 5000));
         tapMenu(run, "Blog");
         assertTrue(run.runUntil(() -> containerShows(run, "Die Winterauswahl"), 15000));
+
+        // The orders of the customer, after the login the entry asks for.
+        Theme1MainActivity main = (Theme1MainActivity) run.current;
+        tapMenu(run, "Meine Bestellungen");
+        assertTrue(run.runUntil(() -> run.current instanceof CommonLoginActivity, 10000));
+        CommonLoginActivity login = (CommonLoginActivity) run.current;
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
+        assertTrue(run.runUntil(() -> run.current == main, 15000));
+        View container = main.findViewById(R.id.container);
+        assertTrue(run.runUntil(() -> {
+            container.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            container.layout(0, 0, 1080, 1920);
+            return AppRun.texts(container).stream().anyMatch(text -> text.contains("Leinenhemd"));
+        }, 15000));
     }
 }
