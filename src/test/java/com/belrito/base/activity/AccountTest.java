@@ -99,7 +99,6 @@ public class AccountTest {
         signUp.passwordText.setText("cotton-socks-3");
         signUp.signUpButton.performClick();
         assertTrue(runUntil(app, signUp::isFinishing));
-        shadowOf(login).receiveResult(signUp.getIntent(), shadowOf(signUp).getResultCode(), shadowOf(signUp).getResultIntent());
         assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
         assertTrue(BelritoApplication.instance.loggedIn);
         assertEquals(email, AppSettings.getCustomer().getEmail());

@@ -65,10 +65,8 @@ public class ChatTest {
         writer.actionView.performClick();
         assertTrue(app.runUntil(writer::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
-        // The system hands the result back to the list that asked for it.
-        shadowOf(list).receiveResult(new Intent(list, MessageScreenActivity.class), Activity.RESULT_OK, null);
-        app.current = list;
-        assertTrue(app.runUntil(() -> list.adapter.getItemCount() == before + 1, 10000));
+        // The result goes back to the list that asked for it (AppRun hands it on, as the system does): it loads once more.
+        assertTrue(app.runUntil(() -> app.current == list && list.adapter.getItemCount() == before + 1, 10000));
 
         int position = -1;
         for (int i = 0; i < BelritoApplication.instance.chatItems.size(); i++) {

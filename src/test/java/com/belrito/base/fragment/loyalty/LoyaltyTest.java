@@ -53,14 +53,13 @@ public class LoyaltyTest {
         login.loginButton.performClick();
         assertTrue(app.runUntil(login::isFinishing, 15000));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        // The system hands the result back to the page that asked for it (request 600).
+        // The result went back to the page that asked for it (request 600): AppRun hands it on, as the system does.
         ShadowActivity.IntentForResult asked;
         do {
             asked = shadowOf(main).getNextStartedActivityForResult();
         } while (asked != null && !asked.intent.getComponent().getClassName().equals(CommonLoginActivity.class.getName()));
         assertNotNull(asked);
-        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, null);
-        app.current = main;
+        assertTrue(app.current == main);
 
         assertTrue(app.runUntil(() -> shadowOf(page.webView).getLastLoadDataWithBaseURL() != null, 15000));
         assertEquals(View.GONE, page.signedOutView.getVisibility());
