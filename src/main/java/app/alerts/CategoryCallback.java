@@ -1,10 +1,5 @@
 package app.alerts;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import androidx.annotation.Nullable;
-
 import java.util.List;
 
 import app.shop.api.ResultCallback;
@@ -14,18 +9,9 @@ import app.shop.api.ResultCallback;
  * AppSettings.persistList) stores and reports the translated list, or the original one when the
  * translation failed.
  */
-public class CategoryCallback implements ResultCallback {
-
-    public final ResultCallback callback;
-    public final List list;
+public class CategoryCallback extends ListCallback {
 
     public CategoryCallback(ResultCallback callback, List list) {
-        this.callback = callback;
-        this.list = list;
-    }
-
-    @Override
-    public void onResult(boolean success, @Nullable Object... output) {
-        new Handler(Looper.getMainLooper()).post(new ListUpdateRunnable(success, output, callback, list, 1));
+        super(callback, list, 1);
     }
 }

@@ -1,10 +1,5 @@
 package app.alerts;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import androidx.annotation.Nullable;
-
 import java.util.List;
 
 import app.shop.api.ResultCallback;
@@ -14,18 +9,9 @@ import app.shop.api.ResultCallback;
  * AppSettings.storeList) stores and reports the translated list, or the original one when the
  * translation failed.
  */
-public class ProductCallback implements ResultCallback {
-
-    public final ResultCallback callback;
-    public final List list;
+public class ProductCallback extends ListCallback {
 
     public ProductCallback(ResultCallback callback, List list) {
-        this.callback = callback;
-        this.list = list;
-    }
-
-    @Override
-    public void onResult(boolean success, @Nullable Object... output) {
-        new Handler(Looper.getMainLooper()).post(new ListUpdateRunnable(success, output, callback, list, 2));
+        super(callback, list, 2);
     }
 }
