@@ -61,8 +61,6 @@ public final class AppUtils {
 
     /** Largest page the Storefront API returns for one request: the page size before the config is stored. */
     public static final int PAGE_SIZE = 250;
-    /** Not read: a list load gathers one page of the config's size (getMaxProductCount). */
-    public static final int MAX_PRODUCT_COUNT = 250;
     /** Font family of the shop fonts in assets/fonts: FAMILY-Weight.ttf. */
     public static final String DEFAULT_FONT_FAMILY = "DejaVuSans";
 
@@ -315,16 +313,20 @@ public final class AppUtils {
 
     /** The language the user chose in the app (the start-up picks it among the languages offered), else the device's. */
     public static Locale getLocale() {
-        SharedPreferences preferences = BelritoApplication.instance.preferences;
-        String code = preferences != null ? preferences.getString("languageCode", null) : null;
+        String code = getChosenLanguageCode();
         return !TextUtils.isEmpty(code) ? new Locale(code) : BelritoApplication.instance.getResources().getConfiguration().locale;
     }
 
     /** The language the user chose in the app, else the device language. */
     public static String getLanguageCode() {
-        SharedPreferences preferences = BelritoApplication.instance.preferences;
-        String code = preferences != null ? preferences.getString("languageCode", null) : null;
+        String code = getChosenLanguageCode();
         return !TextUtils.isEmpty(code) ? code : getLocale().getLanguage();
+    }
+
+    /** The language the user chose in the app (the "languageCode" preference), or null. */
+    private static String getChosenLanguageCode() {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        return preferences != null ? preferences.getString("languageCode", null) : null;
     }
 
     public static String getCountryCode(Context context) {
