@@ -322,8 +322,7 @@ public class SearchRoutes {
         for (int least = 5; least >= 1; least--) {
             int count = 0;
             for (JsonObject product : found) {
-                Double rating = ratings.get(product.get("id").getAsString());
-                count += rating != null && rating >= least ? 1 : 0;
+                count += matchesFilter(product, "rating", least + ":5") ? 1 : 0;
             }
             if (count == 0) continue;
             JsonObject value = new JsonObject();

@@ -53,6 +53,11 @@ final class StorefrontCheckouts {
         return null;
     }
 
+    /** The token of the checkout: the part of its webUrl (and its id) after /checkouts/, without the key. */
+    static String token(JsonObject checkout) {
+        return StorefrontShop.text(checkout, "webUrl").replaceAll("/checkouts/|\\?.*", "");
+    }
+
     /** The customer's newest checkout that is not completed, or null. */
     JsonElement lastIncomplete(JsonObject customer) {
         JsonElement last = JsonNull.INSTANCE;
@@ -443,7 +448,7 @@ final class StorefrontCheckouts {
             if (line == null) {
                 line = StorefrontShop.typed("CheckoutLineItem");
                 line.addProperty("id", StorefrontShop.gid("CheckoutLineItem", StorefrontShop.numericId(variant)) + "?checkout="
-                        + StorefrontShop.text(checkout, "webUrl").replaceAll("/checkouts/|\\?.*", ""));
+                        + token(checkout));
                 line.add("title", variant.getAsJsonObject("product").get("title"));
                 line.add("variant", variant);
                 line.addProperty("quantity", 0);
@@ -680,7 +685,7 @@ final class StorefrontCheckouts {
         order.addProperty("totalRefunded", "0.00");
         order.addProperty("customerLocale", "en");
         order.add("successfulFulfillments", new JsonArray());
-        String token = StorefrontShop.text(checkout, "webUrl").replaceAll("/checkouts/|\\?.*", "");
+        String token = token(checkout);
         order.addProperty("statusUrl", "/orders/" + token);
         order.addProperty("customerUrl", "/account/orders/" + token);
         JsonArray lines = new JsonArray();
@@ -738,12 +743,7 @@ final class StorefrontCheckouts {
      */
     WebPage web(String method, String path, Map<String, String> form) {
         String[] parts = path.substring("/checkouts/".length()).split("/");
-        JsonObject checkout = null;
-        for (JsonObject each : checkouts.values()) {
-            if (StorefrontShop.text(each, "webUrl").startsWith("/checkouts/" + parts[0] + "?")) {
-                checkout = each;
-            }
-        }
+        JsonObject checkout = byToken(parts[0]);
         if (checkout == null) {
             return new WebPage(404, null, "<p>Checkout does not exist</p>");
         }

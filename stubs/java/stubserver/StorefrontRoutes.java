@@ -401,14 +401,7 @@ public class StorefrontRoutes implements HttpHandler {
 
     /** The checkouts' web pages (StorefrontCheckouts.web); the browser sends a form url-encoded. */
     private void webCheckout(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new java.util.LinkedHashMap<>();
-        for (String pair : StubServer.readBody(exchange).split("&")) {
-            String[] keyValue = pair.split("=", 2);
-            if (keyValue.length == 2) {
-                form.put(java.net.URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8),
-                        java.net.URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> form = StubServer.formValues(StubServer.readBody(exchange));
         StorefrontCheckouts.WebPage page;
         synchronized (shop) {
             page = shop.checkouts.web(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form);

@@ -131,8 +131,12 @@ public class StubServer {
     }
 
     public static Map<String, String> query(HttpExchange exchange) {
+        return formValues(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** The names and values of url-encoded text: a query string, or a form's body. */
+    public static Map<String, String> formValues(String raw) {
         Map<String, String> values = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null || raw.isEmpty()) {
             return values;
         }
