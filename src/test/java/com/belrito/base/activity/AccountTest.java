@@ -44,9 +44,7 @@ public class AccountTest {
         AppRun app = AppRun.toMainScreen();
         Theme1MainActivity main = (Theme1MainActivity) app.current;
         CommonLoginActivity login = openGate(app, main);
-        login.emailText.setText("anna@belrito.test");
-        login.passwordText.setText("linen-shirt-5");
-        login.loginButton.performClick();
+        logInAsAnna(login);
         assertFalse(login.loginButton.isEnabled());
         assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
         assertTrue(login.isFinishing());
@@ -59,9 +57,7 @@ public class AccountTest {
         app.current.startActivity(new android.content.Intent(app.current, CommonLoginActivity.class).putExtra("from", "basket"));
         assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
         CommonLoginActivity login = (CommonLoginActivity) app.current;
-        login.emailText.setText("anna@belrito.test");
-        login.passwordText.setText("linen-shirt-5");
-        login.loginButton.performClick();
+        logInAsAnna(login);
         assertTrue(runUntil(app, login::isFinishing));
         assertNull(AppRun.shownDialog());
         assertEquals("Anna", AppSettings.getCustomer().getFirstName());
@@ -136,9 +132,7 @@ public class AccountTest {
         AppRun app = AppRun.toMainScreen();
         Theme1MainActivity main = (Theme1MainActivity) app.current;
         CommonLoginActivity login = openGate(app, main);
-        login.emailText.setText("anna@belrito.test");
-        login.passwordText.setText("linen-shirt-5");
-        login.loginButton.performClick();
+        logInAsAnna(login);
         assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
         app.current = main;
         openMenu(main, "MY_ACCOUNT");
@@ -205,6 +199,13 @@ public class AccountTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return condition.getAsBoolean();
         }, 15000);
+    }
+
+    /** Gives the test customer's e-mail and password and taps Log in. */
+    private static void logInAsAnna(CommonLoginActivity login) {
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
     }
 
     /** Taps "My orders" in the side menu; a guest is sent to the login screen. */
