@@ -59,6 +59,7 @@ public class StorefrontShop {
     final JsonArray customers = new JsonArray();
     final Map<String, JsonObject> nodes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, JsonObject> unsold = new HashMap<>();
     final StorefrontCheckouts checkouts;
     private int nextId = 90000;
 
@@ -139,6 +140,29 @@ public class StorefrontShop {
         }
         nodes.put(node.get("id").getAsString(), node);
         return node;
+    }
+
+    /**
+     * A test's own call, undone in its @After: takes a product with its variants off the shop
+     * (node lookups and checkouts no longer find them) or, with sold true, puts it back.
+     */
+    public synchronized void setSold(String productId, boolean sold) {
+        JsonObject product = sold ? unsold.remove(productId) : nodes.remove(gid("Product", productId));
+        if (product == null) {
+            return;
+        }
+        if (sold) {
+            nodes.put(text(product, "id"), product);
+        } else {
+            unsold.put(productId, product);
+        }
+        for (JsonElement variant : product.getAsJsonArray("variants")) {
+            if (sold) {
+                nodes.put(text(variant.getAsJsonObject(), "id"), variant.getAsJsonObject());
+            } else {
+                nodes.remove(text(variant.getAsJsonObject(), "id"));
+            }
+        }
     }
 
     String newId() {

@@ -5,6 +5,7 @@ import com.belrito.base.util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.CartEntry;
 import app.model.CartItem;
 import app.model.Category;
 import app.model.PageItem;
@@ -254,6 +255,27 @@ public final class CartMapper {
 
     private static String currency(Object money) {
         return money instanceof GraphResponse ? text((GraphResponse) money, "currencyCode") : null;
+    }
+
+    /**
+     * A checkout line as the stored basket line of its variant: the line's title, the variant's
+     * options (none for a variant without any, "Default Title"), quantity and unit price.
+     */
+    public static CartEntry toCartEntry(GraphResponse line) {
+        GraphResponse variant = (GraphResponse) line.get("variant");
+        CartEntry entry = new CartEntry();
+        entry.id = entry.variantId = text(variant, "id");
+        entry.productId = variant.get("product") instanceof GraphResponse ? text((GraphResponse) variant.get("product"), "id") : null;
+        entry.title = text(line, "title");
+        entry.quantity = line.get("quantity") instanceof Number ? ((Number) line.get("quantity")).intValue() : 0;
+        entry.price = amount(variant.get("price"));
+        entry.currency = currency(variant.get("price"));
+        if (!"Default Title".equalsIgnoreCase(text(variant, "title"))) {
+            for (GraphResponse option : nodes(variant.get("selectedOptions"))) {
+                entry.items.add(new VariantOption(text(option, "name"), text(option, "value")));
+            }
+        }
+        return entry;
     }
 
     /**

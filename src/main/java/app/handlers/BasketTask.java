@@ -11,7 +11,7 @@ import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
 import app.shop.api.ProductLoader;
 import graphql.GiftCardRequest;
-import app.model.Product;
+import app.model.CartEntry;
 
 /**
  * Basket task. Mode 0 warns about an empty discount, 1 updates the checkout, 2 reloads the basket
@@ -35,16 +35,17 @@ public final class BasketTask implements Runnable {
                 int i2 = CommonBasketActivity.REQUEST_CODE;
                 Objects.requireNonNull(commonBasketActivity2);
                 ArrayList arrayList = new ArrayList();
-                // The counter starts at the full basket size, including items later skipped
-                // because they are not stored locally.
-                AtomicInteger atomicInteger = new AtomicInteger(BelritoApplication.instance.getBasketItems().size());
+                // The counter counts the items checked, those whose stored basket line names their
+                // product.
+                AtomicInteger atomicInteger = new AtomicInteger(0);
                 // One request per basket item that is still known locally
                 for (String str : BelritoApplication.instance.getBasketItems().keySet()) {
-                    Product product = AppSettings.getProduct(str);
-                    if (product != null) {
+                    CartEntry product = AppSettings.getCollection(null, str);
+                    if (product != null && product.getProductId() != null) {
+                        atomicInteger.incrementAndGet();
                         // Each callback shares the counter and the result list, so the last one to
                         // finish can act on the full set.
-                        ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getId()), new DetailTabsCallback(commonBasketActivity2, atomicInteger, arrayList, str));
+                        ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getProductId()), new DetailTabsCallback(commonBasketActivity2, atomicInteger, arrayList, str));
                     }
                 }
                 return;

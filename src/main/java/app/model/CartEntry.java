@@ -6,7 +6,7 @@ import io.realm.annotations.PrimaryKey;
 
 /**
  * A basket line as stored, keyed by its cart key (the variant id): product, title, the
- * selected option values and the quantity.
+ * selected option values, the quantity and the variant's unit price.
  */
 public class CartEntry extends RealmObject {
 
@@ -17,6 +17,8 @@ public class CartEntry extends RealmObject {
     public String title;
     public int quantity;
     public RealmList<VariantOption> items = new RealmList<>();
+    public Double price;
+    public String currency;
 
     public CartEntry() {
     }

@@ -20,6 +20,10 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.RecyclerViewItemSwipeController;
 import com.belrito.base.view.BelritoEditText;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +38,15 @@ import app.handlers.BasketResultCallback;
 import app.handlers.BasketRunnable;
 import app.handlers.BasketSearchClickListener;
 import app.handlers.BasketTask;
+import app.handlers.ResultRunnable;
 import app.handlers.ReviewResultCallback;
+import app.alerts.CartMapper;
+import app.alerts.LineItemCallback;
+import app.alerts.WeglotTranslationHelper;
+import app.model.CartEntry;
+import app.shop.api.ListDispatchTask;
+import app.translation.LineItemChange;
+import graphql.GraphResponse;
 import app.model.Customer;
 import app.shop.api.ActionCallback;
 import app.shop.api.CheckoutLineItemsReplaceMutation;
@@ -42,6 +54,8 @@ import app.shop.api.CheckoutResultCallback;
 import app.shop.api.CheckoutResultHandler;
 import app.shop.api.GiftCardRemoveMutation;
 import app.shop.api.ShopifyApi;
+import events.BasketChangedEvent;
+import events.CartUpdatedEvent;
 import graphql.GiftCardRequest;
 
 /**
@@ -124,6 +138,25 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         itemList.setAdapter(basketAdapter);
         new ItemTouchHelper(new RecyclerViewItemSwipeController()).attachToRecyclerView(itemList);
 
+        EventBus.getDefault().register(this);
+        loadBasket();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /** An item was put in the basket on another screen: the basket loads again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBasketChanged(BasketChangedEvent event) {
+        loadBasket();
+    }
+
+    /** The cart changed elsewhere (a quick add, the web checkout): the basket loads again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCartUpdated(CartUpdatedEvent event) {
         loadBasket();
     }
 
@@ -177,6 +210,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                     BelritoApplication.instance.checkoutId = BelritoApplication.instance.createCheckoutId();
                 }
                 next.onResult(true, results);
+                runOnUiThread(new ResultRunnable(this, BelritoApplication.instance.checkoutId, true));
                 return;
             }
             runOnUiThread(() -> loadingLayout.setVisibility(View.GONE));
@@ -203,15 +237,58 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultCallback(mutation, (success, results) -> {
             BelritoApplication.instance.cartUpdating = false;
             callback.onResult(success, results);
+            runOnUiThread(new ResultRunnable(this, BelritoApplication.instance.checkoutId, success));
         }, 2));
     }
 
+    /**
+     * Hands the lines of the checkout on to the basket's line load (ResultRunnable USER_1), their
+     * names translated first in another language than the shop's; without a checkout, makes one.
+     */
     public void loadCheckout(String checkoutId, boolean silent) {
-        refreshCheckout(!silent);
+        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+        if (checkout == null || checkout.r() == null) {
+            refreshCheckout(!silent);
+            return;
+        }
+        ArrayList<GraphResponse> lines = new ArrayList<>();
+        ArrayList<LineItemChange> names = new ArrayList<>();
+        for (GraphResponse edge : checkout.r().n()) {
+            LineItemChange name = new LineItemChange();
+            name.type = "checkoutLineItem";
+            name.key = "keyName";
+            name.index = lines.size();
+            lines.add((GraphResponse) edge.get("node"));
+            name.text = (String) lines.get(name.index).get("title");
+            names.add(name);
+        }
+        app.shop.api.ResultCallback rows = (success, results) -> runOnUiThread(new ResultRunnable(this, (ArrayList) results[0], success));
+        if (WeglotTranslationHelper.isEnabled()) {
+            WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), names, new LineItemCallback(names, lines, rows));
+        } else {
+            runOnUiThread(new ListDispatchTask(rows, lines));
+        }
     }
 
+    /**
+     * The basket's line load: each checkout line is stored as the basket line of its variant, whose
+     * stored quantity becomes the checkout's (a quantity beyond the stock stays at the old one).
+     */
     public void loadLineItems(ArrayList lineItems, boolean success) {
         loadingLayout.setVisibility(View.GONE);
+        if (success && lineItems != null) {
+            ArrayList<CartEntry> entries = new ArrayList<>();
+            LinkedHashMap<String, Integer> items = BelritoApplication.instance.getBasketItems();
+            for (Object line : lineItems) {
+                CartEntry entry = CartMapper.toCartEntry((GraphResponse) line);
+                entries.add(entry);
+                if (items.containsKey(entry.variantId)) {
+                    items.put(entry.variantId, entry.quantity);
+                }
+            }
+            AppSettings.saveAll(entries, null);
+            BelritoApplication.instance.saveBasketItems(items);
+        }
         reloadItems();
         updateViews();
     }
@@ -299,13 +376,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         String currency = checkout.B().o();
-        double subtotal = checkout.z() != null ? AppUtils.toDouble(checkout.z().n()) : 0;
+        // The subtotal before discounts; the checkout's subtotalPrice is the discounted one.
+        com.shopify.buy3.b_2.l6_2 itemsSubtotal = (com.shopify.buy3.b_2.l6_2) checkout.e("lineItemsSubtotalPrice");
+        double subtotal = itemsSubtotal != null ? AppUtils.toDouble(itemsSubtotal.n()) : 0;
         totalPrice = AppUtils.toDouble(checkout.B().n());
         subtotalText.setText(AppUtils.formatPrice(String.valueOf(subtotal), currency));
         totalText.setText(AppUtils.formatPrice(String.valueOf(totalPrice), currency));
         boolean giftCards = checkout.n() != null && !checkout.n().isEmpty();
         giftCardRemoveButton.setVisibility(giftCards ? View.VISIBLE : View.GONE);
-        double saved = subtotal - totalPrice;
+        double saved = checkout.z() != null ? subtotal - AppUtils.toDouble(checkout.z().n()) : 0;
         discountText.setText(BelritoApplication.instance.discountApplied && saved > 0 ? "-" + AppUtils.formatPrice(String.valueOf(saved), currency) : "");
     }
 

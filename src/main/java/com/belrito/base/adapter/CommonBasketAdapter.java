@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,6 +50,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<CommonBasketAdapte
         Integer stored = items.get(variantId);
         int quantity = stored != null ? stored : 0;
         String title = variantId;
+        String price = "";
         CartEntry entry = AppSettings.getCollection(io.realm.n0_2.b0(), variantId);
         if (entry != null && entry.getTitle() != null) {
             title = entry.getTitle();
@@ -56,8 +58,10 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<CommonBasketAdapte
             while (options.hasNext()) {
                 title = title + "/" + options.next().getValue();
             }
+            price = entry.price != null ? AppUtils.formatPrice(String.valueOf(entry.price), entry.currency) : "";
         }
         holder.titleText.setText(title);
+        holder.priceText.setText(price);
         holder.quantityText.setText(String.valueOf(quantity));
         holder.minusButton.setOnClickListener(v -> activity.changeQuantity(variantId, quantity - 1));
         holder.plusButton.setOnClickListener(v -> activity.changeQuantity(variantId, quantity + 1));
@@ -72,6 +76,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<CommonBasketAdapte
     public static class BasketHolder extends RecyclerView.ViewHolder {
         public final TextView titleText;
         public final TextView quantityText;
+        public final TextView priceText;
         public final View minusButton;
         public final View plusButton;
         public final View removeButton;
@@ -80,6 +85,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<CommonBasketAdapte
             super(itemView);
             titleText = itemView.findViewById(R.id.basket_item_title_tv);
             quantityText = itemView.findViewById(R.id.basket_item_quantity_tv);
+            priceText = itemView.findViewById(R.id.basket_item_price_tv);
             minusButton = itemView.findViewById(R.id.basket_item_minus_btn);
             plusButton = itemView.findViewById(R.id.basket_item_plus_btn);
             removeButton = itemView.findViewById(R.id.basket_item_remove_btn);

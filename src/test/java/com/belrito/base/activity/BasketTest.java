@@ -8,8 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.belrito.AppRun;
 import com.belrito.theme1.activity.ProductDetailTest;
+import com.belrito.theme1.activity.Theme1MainActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
@@ -18,6 +22,7 @@ import com.belrito.base.util.AppUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RobolectricTestRunner;
 
 /** B1 to B5: the basket, from the app's start, with totals computed by the replacement. */
@@ -26,6 +31,28 @@ public class BasketTest {
     @After
     public void resetServer() {
         AppRun.resetServer();
+        AppRun.SERVER.storefront.setSold("1003", true);
+    }
+
+    /** The basket by the main screen's basket action. */
+    static CommonBasketActivity basketFromMainScreen(AppRun app) {
+        assertTrue(app.runUntil(() -> app.current instanceof Theme1MainActivity, 10000));
+        app.current.onOptionsItemSelected(new RoboMenuItem(R.id.main_basket_action));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 5000));
+        return (CommonBasketActivity) app.current;
+    }
+
+    /** Each row's name with its options, its price and its quantity, after a layout pass. */
+    static List<String> rows(CommonBasketActivity basket) {
+        basket.itemList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        basket.itemList.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < basket.itemList.getChildCount(); i++) {
+            View row = basket.itemList.getChildAt(i);
+            rows.add(((TextView) row.findViewById(R.id.basket_item_title_tv)).getText() + " " + ((TextView) row.findViewById(R.id.basket_item_price_tv)).getText()
+                    + " x" + ((TextView) row.findViewById(R.id.basket_item_quantity_tv)).getText());
+        }
+        return rows;
     }
 
     /** Two variants added as the product screen adds them, then the basket by the Intent the app builds. */
@@ -72,6 +99,34 @@ public class BasketTest {
     }
 
     @Test
+    public void theMainScreensBasketNamesItsRowsAndDropsAProductNoLongerSold() {
+        AppRun app = AppRun.toMainScreen();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 2);
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3006", 1);
+        CommonBasketActivity basket = basketFromMainScreen(app);
+        List<String> named = List.of("Linen shirt/S/White \u20ac49.90 x2", "Wool scarf \u20ac35.00 x1");
+        assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).equals(named), 15000));
+        AppRun.SERVER.storefront.setSold("1003", false);
+        basket.findViewById(R.id.basket_back_iv).performClick();
+        CommonBasketActivity again = basketFromMainScreen(app);
+        assertTrue(String.valueOf(rows(again)), app.runUntil(() -> rows(again).equals(named.subList(0, 1)), 15000));
+        assertEquals(List.of("gid://shopify/ProductVariant/3001"), new ArrayList<>(BelritoApplication.instance.getBasketItems().keySet()));
+    }
+
+    @Test
+    public void aPlusBeyondTheStockKeepsTheQuantityTheCheckoutHas() {
+        AppRun app = AppRun.toMainScreen();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 4);
+        CommonBasketActivity basket = basketFromMainScreen(app);
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("\u20ac199.60"), 15000));
+        tapRow(basket, R.id.basket_item_plus_btn);
+        dismissDialogWith(app, "Only 4 items left in stock");
+        assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).get(0).endsWith(" x4"), 10000));
+        assertEquals(Integer.valueOf(4), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3001"));
+        assertEquals("\u20ac199.60", total(app));
+    }
+
+    @Test
     public void quantitiesChangeAndRemoveRecomputeTheTotal() {
         AppRun app = AppRun.toMainScreen();
         CommonBasketActivity basket = openBasket(app);
@@ -98,6 +153,7 @@ public class BasketTest {
         basket.discountEditText.setText("WELCOME10");
         basket.continueButton.performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€139.23"), 10000));
+        assertEquals("-€15.47", String.valueOf(basket.discountText.getText()));
         assertTrue(app.runUntil(() -> basket.progressLayout.getVisibility() != View.VISIBLE, 10000));
         basket.findViewById(R.id.basket_discount_remove_btn).performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€154.70"), 10000));
