@@ -30,6 +30,7 @@ import java.util.List;
 
 import app.alerts.AppSettings;
 import app.handlers.BasketActionListener;
+import app.handlers.BasketCallback;
 import app.handlers.BasketCheckoutTask;
 import app.handlers.BasketFlagCallback;
 import app.handlers.BasketLoginCallback;
@@ -172,12 +173,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         new BasketLoginCallback(this, false).onResult(true, new Object[0]);
     }
 
+    /** The guest's basket is the stored one: BasketCallback 0 then creates or updates its checkout. */
     public void loadGuestBasket(String token, boolean showLoading) {
-        refreshCheckout(showLoading);
+        new BasketCallback(this, 0).onResult(true, new Object[0]);
     }
 
     public void loadCustomerBasket(Customer customer, boolean showLoading) {
-        refreshCheckout(showLoading);
+        new BasketCallback(this, 0).onResult(true, new Object[0]);
     }
 
     /**
@@ -331,7 +333,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultHandler(mutation, updateCallback(), giftCardId));
     }
 
-    /** Checks the checkout once more, then starts it on the web or natively as the shop's config says. */
+    /**
+     * Checks the stored quantities against the stock of their variants (CheckoutResultHandler 0), then
+     * starts the checkout on the web or natively as the shop's config says.
+     */
     public void goToCheckout(boolean fromPaymentOption) {
         if (paymentOptionBottomSheet != null && fromPaymentOption) {
             paymentOptionBottomSheet.dismiss();
@@ -341,9 +346,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         if (BelritoApplication.instance.checkout == null) {
             createCheckout(new CheckoutCallback(this, webCheckout));
-        } else {
-            sendLineItems(new CheckoutCallback(this, webCheckout));
+            return;
         }
+        LinkedHashMap<String, Integer> quantities = BelritoApplication.instance.getBasketItems();
+        ArrayList<GiftCardRequest> variantIds = new ArrayList<>();
+        for (String variantId : quantities.keySet()) {
+            variantIds.add(new GiftCardRequest(variantId));
+        }
+        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), new CheckoutLineItemsReplaceMutation(variantIds, 1));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new CheckoutResultHandler(quantities, new CheckoutCallback(this, webCheckout), query));
     }
 
     public static void startCheckout(CommonBasketActivity activity, boolean webCheckout) {
@@ -421,7 +432,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             updateViews();
             return;
         }
-        updateCheckout();
+        runOnUiThread(new BasketTask(this, 1));
     }
 
     /** Holds the basket screen for a result that comes back to it. */

@@ -43,7 +43,7 @@ public class BasketTest {
     }
 
     /** Each row's name with its options, its price and its quantity, after a layout pass. */
-    static List<String> rows(CommonBasketActivity basket) {
+    public static List<String> rows(CommonBasketActivity basket) {
         basket.itemList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         basket.itemList.layout(0, 0, 1080, 1920);
         List<String> rows = new ArrayList<>();
@@ -190,6 +190,22 @@ public class BasketTest {
         assertTrue(app.runUntil(() -> dialogText().contains("Credit card"), 5000));
         ((ViewGroup) AppRun.shownDialog().findViewById(R.id.payment_option_list)).getChildAt(0).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonWebCheckoutActivity, 10000));
+    }
+
+    @Test
+    public void checkoutWithMoreStoredThanInStockShowsTheStockChangeAndTakesTheStock() {
+        AppRun app = AppRun.toMainScreen();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 4);
+        CommonBasketActivity basket = basketFromMainScreen(app);
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("\u20ac199.60"), 15000));
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 1);
+        basket.checkoutButton.performClick();
+        assertTrue(app.runUntil(() -> dialogText().contains("Credit card"), 5000));
+        ((ViewGroup) AppRun.shownDialog().findViewById(R.id.payment_option_list)).getChildAt(0).performClick();
+        assertTrue(dialogText(), app.runUntil(() -> dialogText().contains("Some items in your basket are out of stock."), 10000));
+        AppRun.find(AppRun.shownDialog().getWindow().getDecorView(), "Remove items").performClick();
+        assertTrue(app.runUntil(() -> Integer.valueOf(4).equals(BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3001")), 10000));
+        assertTrue(app.current instanceof CommonBasketActivity);
     }
 
     @Test
