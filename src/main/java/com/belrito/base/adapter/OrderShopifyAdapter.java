@@ -16,14 +16,20 @@ import com.belrito.base.util.AppUtils;
 import org.joda.time.DateTime;
 
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import app.shop.api.ProductLoader;
 import app.shop.util.CallbackDispatcher;
+import graphql.GraphResponse;
 
 /**
  * The customer's orders: number, date, status, lines and total. "Order again" puts the order's
- * lines into the basket; CallbackDispatcher kind 11 then hides the progress and opens the basket.
+ * lines of products still sold into the basket; CallbackDispatcher kind 11 then hides the progress
+ * and opens the basket.
  */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.OrderViewHolder> {
 
@@ -77,28 +83,43 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
         return orders.size();
     }
 
-    /** Adds each line that still has its variant to the basket with the ordered quantity. */
+    /**
+     * Puts the order's lines in the basket with their ordered quantities, the lines of each product
+     * once the product check (ProductLoader.fetchCartProducts) finds it still sold; then
+     * CallbackDispatcher 11 hides the progress and opens the basket.
+     */
     public void reorder(com.shopify.buy3.b_2.Order order) {
         progressView.setVisibility(View.VISIBLE);
-        LinkedHashMap<String, Integer> basket = BelritoApplication.instance.getBasketItems();
-        boolean added = false;
+        LinkedHashMap<String, LinkedHashMap<String, Integer>> byProduct = new LinkedHashMap<>();
         if (order.p() != null) {
             for (com.shopify.buy3.b_2.a7_2 edge : order.p().n()) {
                 com.shopify.buy3.b_2.OrderLineItem line = edge.n();
-                if (line.q() == null || line.q().getId() == null) {
+                if (line.q() == null || line.q().getId() == null || !(line.q().get("product") instanceof GraphResponse)) {
                     continue;
                 }
-                String variantId = line.q().getId().toString();
+                String productId = String.valueOf(((GraphResponse) line.q().get("product")).get("id"));
                 int quantity = line.e("quantity") instanceof Integer ? (Integer) line.e("quantity") : 1;
-                Integer inBasket = basket.get(variantId);
-                basket.put(variantId, (inBasket != null ? inBasket : 0) + quantity);
-                added = true;
+                byProduct.computeIfAbsent(productId, id -> new LinkedHashMap<>()).merge(line.q().getId().toString(), quantity, Integer::sum);
             }
         }
-        if (added) {
-            BelritoApplication.instance.saveBasketItems(basket);
+        AtomicInteger pending = new AtomicInteger(byProduct.size());
+        AtomicBoolean added = new AtomicBoolean(false);
+        if (byProduct.isEmpty()) {
+            new CallbackDispatcher(this).onComplete(false);
         }
-        new CallbackDispatcher(this).onComplete(added);
+        for (String productId : byProduct.keySet()) {
+            ProductLoader.fetchCartProducts(context, productId, sold -> {
+                if (sold) {
+                    LinkedHashMap<String, Integer> basket = BelritoApplication.instance.getBasketItems();
+                    byProduct.get(productId).forEach((variantId, quantity) -> basket.merge(variantId, quantity, Integer::sum));
+                    BelritoApplication.instance.saveBasketItems(basket);
+                    added.set(true);
+                }
+                if (pending.decrementAndGet() == 0) {
+                    new CallbackDispatcher(this).onComplete(added.get());
+                }
+            }, new ArrayList<>());
+        }
     }
 
     private static String statusOf(com.shopify.buy3.b_2.Order order) {

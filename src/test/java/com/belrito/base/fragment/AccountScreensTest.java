@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BasketTest;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.R;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
@@ -124,7 +126,8 @@ public class AccountScreensTest {
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.contains("1002")));
         BelritoApplication.instance.saveBasketItems(new java.util.LinkedHashMap<>());
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.orderReorderButton).performClick();
-        app.settle(300);
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity
+                && BasketTest.rows((CommonBasketActivity) app.current).size() == 2 && !BasketTest.rows((CommonBasketActivity) app.current).toString().contains("gid://"), 15000));
         assertEquals(2, BelritoApplication.instance.getBasketItems().size());
     }
 
