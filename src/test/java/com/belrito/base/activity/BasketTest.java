@@ -114,6 +114,15 @@ public class BasketTest {
     }
 
     @Test
+    public void inAnotherLanguageTheRowsCarryTheTranslatedNames() {
+        AppRun app = AppRun.toMainScreen();
+        LanguageCurrencyTest.saveGerman(app);
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3006", 1);
+        CommonBasketActivity basket = basketFromMainScreen(app);
+        assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).size() == 1 && rows(basket).get(0).startsWith("Wollschal "), 15000));
+    }
+
+    @Test
     public void aPlusBeyondTheStockKeepsTheQuantityTheCheckoutHas() {
         AppRun app = AppRun.toMainScreen();
         BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 4);

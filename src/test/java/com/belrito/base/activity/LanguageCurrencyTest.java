@@ -66,7 +66,7 @@ public class LanguageCurrencyTest {
     }
 
     /** Chooses German on the language screen, saves it and waits for the restarted start-up. */
-    private static void saveGerman(AppRun run) {
+    static void saveGerman(AppRun run) {
         CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
         screen.findViewById(R.id.choose_language_language_row).performClick();
         AlertDialog dialog = screen.optionsDialog;
