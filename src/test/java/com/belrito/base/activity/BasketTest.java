@@ -19,10 +19,13 @@ import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenuItem;
+
+import events.BasketChangedEvent;
 import org.robolectric.RobolectricTestRunner;
 
 /** B1 to B5: the basket, from the app's start, with totals computed by the replacement. */
@@ -120,6 +123,18 @@ public class BasketTest {
         BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3006", 1);
         CommonBasketActivity basket = basketFromMainScreen(app);
         assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).size() == 1 && rows(basket).get(0).startsWith("Wollschal "), 15000));
+    }
+
+    @Test
+    public void anItemPutInTheBasketOnAnotherScreenShowsInTheOpenBasket() {
+        AppRun app = AppRun.toMainScreen();
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3006", 1);
+        CommonBasketActivity basket = basketFromMainScreen(app);
+        assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).size() == 1, 15000));
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 1);
+        EventBus.getDefault().post(new BasketChangedEvent());
+        assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).contains("Linen shirt/S/White \u20ac49.90 x1"), 15000));
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("\u20ac84.90"), 10000));
     }
 
     @Test
