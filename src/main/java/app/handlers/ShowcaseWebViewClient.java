@@ -62,16 +62,18 @@ public class ShowcaseWebViewClient extends WebViewClient {
             ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 100);
         }
 
-        // The cart replaces this screen, so it finishes; login and register report back to it.
-        // Product and collection links skip URLs already in handledUrls to avoid reopening them.
+        // Login, register and cart replace this screen, so it finishes; product and collection
+        // links skip URLs already in handledUrls to avoid reopening them.
         if(AppSettings.from(io.realm.n0_2.b0()).isNativeNavigationEnabled() || this.activity.nativeNavigation) {
             if(url.contains("/account/login")) {
                 LoyaltyNavigator.openLoginForResult(this.activity);
+                this.activity.finish();
                 return;
             }
 
             if(url.contains("/account/register")) {
                 LoyaltyNavigator.openSignUpForResult(this.activity);
+                this.activity.finish();
                 return;
             }
 

@@ -40,12 +40,14 @@ public class SizeGuideWebViewClient extends WebViewClient {
         // The dialog is shown on every page start and dismissed in onPageFinished.
         this.dialog.show();
         if (AppSettings.getGeneralSettings(io.realm.n0_2.b0()).interceptsWebLinks()) {
-            // Login and register links open the native flow, which reports back to this screen.
+            // Login and register links close this screen after opening the native flow.
             if (url.contains("/account/login")) {
                 LoyaltyNavigator.openLoginForResult(this.activity);
+                this.activity.finish();
                 return;
             } else if (url.contains("/account/register")) {
                 LoyaltyNavigator.openSignUpForResult(this.activity);
+                this.activity.finish();
                 return;
             } else if (url.contains("/cart")) {
                 androidx.appcompat.widget.b_2.a(this.activity.getActivityContext(), AppUtils.getActivityClass("basket", false));

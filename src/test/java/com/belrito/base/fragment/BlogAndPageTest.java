@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.belrito.AppRun;
 import com.belrito.R;
 import com.belrito.base.activity.BlogArticleDetailActivity;
-import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
@@ -134,18 +133,13 @@ public class BlogAndPageTest {
     }
 
     @Test
-    public void aShowcasePageStaysBelowTheLoginItOpensAndGivesWayToTheBasket() {
+    public void aShowcasePageGivesWayToTheLoginItOpens() {
         AppRun app = AppRun.toMainScreen();
         CommonShowcaseUrlActivity page = openGiftGuide(app);
         WebViewClient client = shadowOf(page.webView).getWebViewClient();
         Uri site = Uri.parse(page.getIntent().getStringExtra("url"));
         client.onPageStarted(page.webView, site.buildUpon().path("/account/login").build().toString(), null);
         assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
-        assertFalse(page.isFinishing());
-        app.current.finish();
-        assertTrue(app.runUntil(() -> app.current == page, 5000));
-        client.onPageStarted(page.webView, site.buildUpon().path("/cart").build().toString(), null);
-        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 5000));
         assertTrue(page.isFinishing());
     }
 }
