@@ -79,7 +79,7 @@ public final class CollectionsLoadCallback implements Function1 {
                 } else {
                     io.realm.n0_2.b0();
 
-                    CallbackAdapter callback = new CallbackAdapter(loadingState);
+                    MainThreadCallback2 callback = new MainThreadCallback2(loadingState);
                     AppSettings.saveCollections(collections, callback);
                 }
             } else {

@@ -59,26 +59,10 @@ public final class MainThreadRunnable implements Runnable {
             listener.onFailed(mode == 2);
             return;
         }
+        if (mode == 2) {
+            BelritoApplication.instance.onProductsLoaded();
+        }
         io.realm.n0_2.b0();
-        AppSettings.saveProducts(products, new ProductsSavedCallback(listener, mode == 2));
-    }
-
-    /** Tells the listener once the products are stored. */
-    static final class ProductsSavedCallback implements ResultCallback {
-        final ProductResolveListener listener;
-        final boolean startUpIds;
-
-        ProductsSavedCallback(ProductResolveListener listener, boolean startUpIds) {
-            this.listener = listener;
-            this.startUpIds = startUpIds;
-        }
-
-        @Override
-        public void onResult(boolean success, Object... values) {
-            if (startUpIds) {
-                BelritoApplication.instance.onProductsLoaded();
-            }
-            listener.onFailed(success);
-        }
+        AppSettings.saveProducts(products, new BooleanResultForwarder(listener));
     }
 }

@@ -71,12 +71,7 @@ public final class b_2 implements Runnable {
                 }
                 collections.add(app.alerts.CartMapper.toCollection((graphql.GraphResponse) collection, BelritoApplication.instance.categories));
                 io.realm.n0_2.b0();
-                app.alerts.AppSettings.saveCategories(collections, new ResultCallback() {
-                    @Override
-                    public void onResult(boolean success, Object... extras) {
-                        listener.onResolved(success);
-                    }
-                });
+                app.alerts.AppSettings.saveCategories(collections, new app.shop.api.CallbackAdapter(listener));
                 return;
             }
             case 3:
@@ -104,12 +99,7 @@ public final class b_2 implements Runnable {
                     }
                 }
                 io.realm.n0_2.b0();
-                app.alerts.AppSettings.saveProducts(products, new ResultCallback() {
-                    @Override
-                    public void onResult(boolean success, Object... extras) {
-                        callback.onResult(success, products);
-                    }
-                });
+                app.alerts.AppSettings.saveProducts(products, new app.shop.api.CallbackAdapter2(callback));
                 return;
             }
             case 0:

@@ -7,6 +7,8 @@ import android.view.View;
 import app.alerts.AlertDialogHelper;
 import app.alerts.CheckoutListener;
 import app.alerts.ResultCallback;
+import app.handlers.ConfirmYesRunnable;
+import app.handlers.DefaultYesRunnable;
 import app.shop.api.ProductLoader;
 
 import com.belrito.R;
@@ -54,7 +56,7 @@ public class SplashActivity extends BelritoBaseActivity implements CheckoutListe
     /** Every load is in: the loader opens the main screen. */
     @Override
     public void onLoad(ResultCallback checkout) {
-        checkout.onAnswer("YES");
+        runOnUiThread(new DefaultYesRunnable(checkout, 0));
     }
 
     /** A start-up step failed: the error (or no-connection) dialog offers to run the start-up again. */
@@ -64,10 +66,8 @@ public class SplashActivity extends BelritoBaseActivity implements CheckoutListe
             return;
         }
         progress.setVisibility(View.GONE);
-        Runnable retry = () -> {
-            progress.setVisibility(View.VISIBLE);
-            skipBackPress.onAnswer("YES");
-        };
+        // The start-up runs again; it shows the progress itself (onPrepared).
+        Runnable retry = new ConfirmYesRunnable(skipBackPress, 0);
         if (!AppUtils.isOnline(this)) {
             new AlertDialogHelper(this).showNoInternetDialog(retry, false, null);
         } else {
