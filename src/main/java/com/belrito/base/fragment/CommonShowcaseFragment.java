@@ -2,6 +2,7 @@ package com.belrito.base.fragment;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.ShowcaseActions;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.alerts.AppSettings;
+import app.alerts.CircleCropTransformation;
 import app.alerts.ShowcaseItemClickListener;
 import app.callbacks.ActionCallback;
 import app.events.LateLoadedEvent;
@@ -173,9 +176,15 @@ public class CommonShowcaseFragment extends BaseFragment {
 
     /** Shows the image of the url on a plain placeholder colour. */
     public static void loadImage(ImageView view, String url) {
+        loadImage(view, url, false);
+    }
+
+    /** As loadImage, cropped to a circle for a showcase of shape CIRCLE. */
+    static void loadImage(ImageView view, String url, boolean circle) {
         view.setBackgroundResource(R.color.showcase_placeholder);
         if (!TextUtils.isEmpty(url)) {
-            Glide.with(view).load(url).into(view);
+            RequestBuilder<Drawable> request = Glide.with(view).load(url);
+            (circle ? request.transform(new CircleCropTransformation(view.getContext())) : request).into(view);
         } else {
             view.setImageDrawable(null);
         }
@@ -322,7 +331,7 @@ public class CommonShowcaseFragment extends BaseFragment {
             if (isProductShowcase(showcase)) {
                 holder.items.setAdapter(new ShowcaseActions.ProductClickHandler(fragment.requireActivity(), productsOf(showcase)));
             } else {
-                holder.items.setAdapter(new ShowcaseItemAdapter(fragment.showcaseActions, showcase.getItems(), isBannerShowcase(showcase)));
+                holder.items.setAdapter(new ShowcaseItemAdapter(fragment.showcaseActions, showcase.getItems(), isBannerShowcase(showcase), "CIRCLE".equals(showcase.getShape())));
             }
         }
 
@@ -356,11 +365,13 @@ public class CommonShowcaseFragment extends BaseFragment {
         public final ShowcaseActions actions;
         public final List<ShowcaseItemModel> items;
         public final boolean fullWidth;
+        public final boolean circle;
 
-        public ShowcaseItemAdapter(ShowcaseActions actions, List<ShowcaseItemModel> items, boolean fullWidth) {
+        public ShowcaseItemAdapter(ShowcaseActions actions, List<ShowcaseItemModel> items, boolean fullWidth, boolean circle) {
             this.actions = actions;
             this.items = items;
             this.fullWidth = fullWidth;
+            this.circle = circle;
         }
 
         @NonNull
@@ -394,7 +405,7 @@ public class CommonShowcaseFragment extends BaseFragment {
             setColor(holder.button, item.getButtonColor());
             int background = parseColor(item.getBackgroundColor());
             holder.itemView.setBackgroundColor(background);
-            loadImage(holder.image, item.getImage());
+            loadImage(holder.image, item.getImage(), circle);
             int mode = clickMode(item);
             holder.itemView.setOnClickListener(mode < 0 ? null : new ShowcaseItemClickListener(actions, item, mode));
         }
