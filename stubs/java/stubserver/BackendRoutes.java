@@ -62,6 +62,8 @@ public class BackendRoutes implements HttpHandler {
     private String baseUrl = "";
     private boolean productTabs;
     private boolean localPickup;
+    /** The Storefront replacement's access token for the customer with this e-mail (set by StubServer). */
+    java.util.function.Function<String, JsonObject> customerToken;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -261,9 +263,10 @@ public class BackendRoutes implements HttpHandler {
         for (JsonElement element : customers) {
             JsonObject customer = element.getAsJsonObject();
             if (digits(text(customer, "phone")).equals(phone) && password.equals(text(customer, "password"))) {
+                JsonObject token = customerToken.apply(text(customer, "email"));
                 JsonObject answer = new JsonObject();
-                answer.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
-                answer.addProperty("expiresAt", now().plusDays(30).format(ISO));
+                answer.addProperty("accessToken", text(token, "accessToken"));
+                answer.addProperty("expiresAt", text(token, "expiresAt"));
                 answer.addProperty("email", text(customer, "email"));
                 return answer;
             }

@@ -940,6 +940,11 @@ public class StorefrontShop {
         return entry.getAsJsonObject("__customer");
     }
 
+    /** A new access token for the customer with this e-mail, as a login would give. */
+    JsonObject customerToken(String email) {
+        return newToken(customerByEmail(email));
+    }
+
     private JsonObject customerByEmail(String email) {
         for (JsonElement element : customers) {
             if (text(element.getAsJsonObject(), "email").equalsIgnoreCase(email == null ? "" : email.trim())) {

@@ -56,6 +56,7 @@ public class StubServer {
         backend.register(this);
         storefront = new StorefrontShop(dataDir.resolve("storefront"));
         new StorefrontRoutes(storefront).register(this);
+        backend.customerToken = storefront::customerToken;
         new SizeChartRoutes(dataDir.resolve("backend")).register(this);
         new SearchRoutes(dataDir.resolve("storefront")).register(this);
         new TranslationRoutes(dataDir.resolve("backend")).register(this);

@@ -155,6 +155,8 @@ public class AccountTest {
         login.passwordText.setText("linen-shirt-5");
         login.findViewById(R.id.login_phone_button).performClick();
         assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
+        CommonOrderFragment orders = (CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(runUntil(app, () -> orders.orderRecyclerView.getAdapter() != null && orders.orderRecyclerView.getAdapter().getItemCount() >= 2));
         assertTrue(BelritoApplication.instance.loggedIn);
         assertEquals("anna@belrito.test", AppSettings.getCustomer().getEmail());
     }
