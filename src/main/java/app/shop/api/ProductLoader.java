@@ -2022,6 +2022,9 @@ public class ProductLoader {
                     shop.setTaxesIncluded(shopDto.d() != null ? shopDto.d().booleanValue() : false);
                     shop.setCurrency(shopDto.c());
                     shop.setCountry(shopDto.b());
+                    // The currency the buyer chose (AppUtils.saveCurrency) stays over the shop's own.
+                    shop.setCurrency(BelritoApplication.instance.preferences.getString("shopCurrency", shop.getCurrency()));
+                    shop.setCountry(BelritoApplication.instance.preferences.getString("shopCurrencyCountry", shop.getCountry()));
                     shop.setEmail(shopDto.a());
                     shop.setPhone(shopDto.f());
                     List<ShopLocale> locales = shopDto.g();

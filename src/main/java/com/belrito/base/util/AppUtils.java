@@ -581,10 +581,15 @@ public final class AppUtils {
         FRAGMENTS.put("page", "com.belrito.base.fragment.CommonPageFragment");
         FRAGMENTS.put("url", "com.belrito.base.fragment.CommonUrlFragment");
         FRAGMENTS.put("loyalty", "com.belrito.base.fragment.loyalty.LoyaltyLionFragment");
+        FRAGMENTS.put("smile", "com.belrito.base.fragment.loyalty.SmileIOFragment");
     }
 
     /** A new fragment for the name, or null where that screen is still missing (the main screens then offer no entry). */
     public static BaseFragment createFragment(String name, boolean reload, Activity activity, Object item) {
+        // The loyalty entry shows the shop's loyalty integration: Smile.io where it is on, else LoyaltyLion.
+        if ("loyalty".equals(name) && model.AppConfig.isIntegrationEnabled("smile")) {
+            name = "smile";
+        }
         Class fragmentClass = classOrNull(FRAGMENTS.get(name));
         try {
             BaseFragment fragment = fragmentClass == null ? null : (BaseFragment) fragmentClass.getDeclaredConstructor().newInstance();
@@ -799,7 +804,8 @@ public final class AppUtils {
 
     /**
      * Keeps the shop currency the buyer chose: the stored shop takes its code and country, so the
-     * Storefront answers (country context) and the product searches come in that currency.
+     * Storefront answers (country context) and the product searches come in that currency. The
+     * preferences keep it too, for the start-up that rebuilds the shop from its settings.
      */
     public static void saveCurrency(config.LanguageOption currency) {
         Realm realm = Realm.getDefaultInstance();
@@ -807,6 +813,8 @@ public final class AppUtils {
         if (currency == null || shop == null) {
             return;
         }
+        BelritoApplication.instance.preferences.edit().putString("shopCurrency", currency.code)
+                .putString("shopCurrencyCountry", TextUtils.isEmpty(currency.countryCode) ? shop.country : currency.countryCode).commit();
         if (realm.J()) {
             realm.o();
         }

@@ -109,6 +109,21 @@ public class LanguageCurrencyTest {
         AppRun run = AppRun.toMainScreen();
         Theme1MainActivity main = (Theme1MainActivity) run.current;
         CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
+        chooseSwissFranc(run, screen);
+        screen.findViewById(R.id.choose_language_save_btn).performClick();
+
+        // A currency alone keeps the main screen and the stored language (confirming it once toggled the language).
+        assertTrue(run.runUntil(() -> run.current == main, 5000));
+        run.settle(300);
+        assertTrue(run.current == main && splashStarts(run) == 1);
+        assertFalse(BelritoApplication.instance.preferences.contains("languageCode"));
+        tapMenu(run, "All products");
+        // Linen shirt: 49.90 EUR at the replacement's rates (CHF 0.88, EUR 0.92 per USD).
+        assertTrue(run.runUntil(() -> containerShows(run, AppUtils.formatPrice("47.73", "CHF")), 15000));
+    }
+
+    /** The currency row, the Swiss franc in the shop's currencies, Done. */
+    private static void chooseSwissFranc(AppRun run, CommonChooseLanguageAndCurrencyActivity screen) {
         screen.findViewById(R.id.choose_language_currency_row).performClick();
         assertTrue(run.runUntil(() -> run.current instanceof CommonChooseCurrencyActivity
                 && ((CommonChooseCurrencyActivity) run.current).currencyAdapter.getItemCount() > 1, 15000));
@@ -122,15 +137,21 @@ public class LanguageCurrencyTest {
         currencies.findViewById(R.id.choose_currency_done_btn).performClick();
         assertTrue(run.runUntil(() -> run.current == screen, 5000));
         assertEquals("CHF", screen.currencyText.getText().toString());
-        screen.findViewById(R.id.choose_language_save_btn).performClick();
+    }
 
-        // A currency alone keeps the main screen and the stored language (confirming it once toggled the language).
-        assertTrue(run.runUntil(() -> run.current == main, 5000));
-        run.settle(300);
-        assertTrue(run.current == main && splashStarts(run) == 1);
-        assertFalse(BelritoApplication.instance.preferences.contains("languageCode"));
-        tapMenu(run, "All products");
-        // Linen shirt: 49.90 EUR at the replacement's rates (CHF 0.88, EUR 0.92 per USD).
+    @Test
+    public void aCurrencyChosenWithALanguageOutlastsTheRestart() {
+        AppRun run = AppRun.toMainScreen();
+        CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
+        chooseSwissFranc(run, screen);
+        screen.findViewById(R.id.choose_language_language_row).performClick();
+        int german = screen.languageCodes().indexOf("de");
+        screen.optionsDialog.getListView().performItemClick(null, german, german);
+        screen.optionsDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        screen.findViewById(R.id.choose_language_save_btn).performClick();
+        assertTrue(run.runUntil(() -> splashStarts(run) == 2 && run.current instanceof Theme1MainActivity, 30000));
+        assertEquals("CHF", BelritoApplication.instance.getShopSettings().currency);
+        tapMenu(run, "Alle Produkte");
         assertTrue(run.runUntil(() -> containerShows(run, AppUtils.formatPrice("47.73", "CHF")), 15000));
     }
 
