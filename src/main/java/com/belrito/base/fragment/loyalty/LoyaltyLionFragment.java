@@ -24,6 +24,7 @@ import app.handlers.BasketResultCallback;
 import app.model.Customer;
 import app.shop.api.ProductLoader;
 import app.shop.api.ResultCallback;
+import app.shop.api.ShopifyApi;
 import app.tasks.EmptyResultTask;
 
 import java.util.ArrayList;
@@ -95,8 +96,22 @@ public class LoyaltyLionFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 600 || requestCode == 500) && resultCode == android.app.Activity.RESULT_OK) {
-            load();
+            logInAfterSignUp(this, data, this::load);
         }
+    }
+
+    /**
+     * A sign-up hands back its e-mail and password (SignUpNavigationTask): the customer is logged in
+     * with them, then the page loads; a login's result loads it at once.
+     */
+    static void logInAfterSignUp(Fragment fragment, Intent data, Runnable load) {
+        if (data == null || data.getStringExtra("email") == null) {
+            load.run();
+            return;
+        }
+        ShopifyApi.fetchLoginToken(data.getStringExtra("email"), data.getStringExtra("pass"), (success, extras) -> {
+            if (fragment.getActivity() != null) fragment.getActivity().runOnUiThread(load);
+        });
     }
 
     /**

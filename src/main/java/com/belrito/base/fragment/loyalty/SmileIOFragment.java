@@ -83,7 +83,7 @@ public class SmileIOFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 600 || requestCode == 500) && resultCode == android.app.Activity.RESULT_OK) {
-            load();
+            LoyaltyLionFragment.logInAfterSignUp(this, data, this::load);
         }
     }
 
