@@ -193,7 +193,7 @@ public class BackendRoutes implements HttpHandler {
             case "GET /api/notification/paginated":
                 return notificationPage(session, integer(query.get("page"), 0), integer(query.get("size"), 10));
             case "GET /api/chats":
-                return chats(query);
+                return chats(query, session);
             case "POST /api/chats/message":
                 return addMessage(StubServer.readJsonBody(exchange));
             default:
@@ -553,9 +553,9 @@ public class BackendRoutes implements HttpHandler {
 
     // Chat
 
-    /** The threads of the device or the visitor, narrowed by item, status, type and update date. */
-    private JsonElement chats(Map<String, String> query) {
-        String deviceId = blankToNull(query.get("deviceId"));
+    /** The threads of the device (the query's, else the session's) or the visitor, narrowed by item, status, type and update date. */
+    private JsonElement chats(Map<String, String> query, JsonObject session) {
+        String deviceId = query.get("deviceId") != null ? blankToNull(query.get("deviceId")) : text(session, "deviceId");
         String visitorId = blankToNull(query.get("visitorId"));
         JsonArray answer = new JsonArray();
         for (JsonElement element : chats) {

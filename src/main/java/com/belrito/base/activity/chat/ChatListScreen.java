@@ -12,7 +12,12 @@ import com.belrito.R;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.adapter.ChatListAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.callback.ViewClickHandler;
+import app.events.UpdateEvent;
 import app.task.ReviewUpdateTask;
 
 /**
@@ -41,6 +46,7 @@ public class ChatListScreen extends BelritoBaseActivity {
         RecyclerView list = findViewById(R.id.chat_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
+        EventBus.getDefault().register(this);
         loadChats();
     }
 
@@ -55,9 +61,20 @@ public class ChatListScreen extends BelritoBaseActivity {
         progressView.setVisibility(View.VISIBLE);
         new ReviewUpdateTask(BelritoApplication.instance.authToken, (success, extras) -> runOnUiThread(() -> {
             progressView.setVisibility(View.GONE);
-            adapter.notifyDataSetChanged();
             emptyView.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         })).run();
+    }
+
+    /** ChatLoadCallback has stored the conversations: the list shows them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(UpdateEvent event) {
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /** Opens the messages of the conversation at this position of the list. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
@@ -32,6 +34,37 @@ public class ChatTest {
     @After
     public void resetServer() {
         AppRun.resetServer();
+    }
+
+    /** Taps the side menu's messages entry. */
+    private static ChatListScreen openChats(AppRun app, Theme1MainActivity main) {
+        for (int i = 0; i < main.menuItems.size(); i++) {
+            if (main.menuItems.get(i) instanceof app.model.MenuItem
+                    && "SHOPNEY_MESSAGE".equals(((app.model.MenuItem) main.menuItems.get(i)).getType())) {
+                main.menuListView.performItemClick(null, i, i);
+            }
+        }
+        assertTrue(app.runUntil(() -> app.current instanceof ChatListScreen, 5000));
+        return (ChatListScreen) app.current;
+    }
+
+    @Test
+    public void aGuestsMessageIsListedInItsOwnConversation() {
+        // A guest is known to the backend by its device (the session's).
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "guest-" + UUID.randomUUID());
+        AppRun app = AppRun.toMainScreen();
+        AppUtils.logoutCustomer();
+        ChatListScreen list = openChats(app, (Theme1MainActivity) app.current);
+        assertTrue(app.runUntil(() -> list.progressView.getVisibility() == View.GONE, 10000));
+        assertEquals(View.VISIBLE, list.emptyView.getVisibility());
+        list.findViewById(R.id.chat_list_new).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof MessageScreenActivity, 5000));
+        MessageScreenActivity writer = (MessageScreenActivity) app.current;
+        writer.messageInput.setText("Is the linen shirt lined?");
+        writer.actionView.performClick();
+        assertTrue(app.runUntil(() -> app.current == list && list.adapter.getItemCount() == 1, 10000));
+        assertEquals(View.GONE, list.emptyView.getVisibility());
+        assertEquals("Is the linen shirt lined?", ((ChatItem) BelritoApplication.instance.chatItems.get(0)).messages.get(0).text);
     }
 
     @Test
@@ -46,14 +79,7 @@ public class ChatTest {
         login.loginButton.performClick();
         assertTrue(app.runUntil(() -> AppUtils.getCustomerId() != null && login.isFinishing(), 15000));
         app.current = main;
-        for (int i = 0; i < main.menuItems.size(); i++) {
-            if (main.menuItems.get(i) instanceof app.model.MenuItem
-                    && "SHOPNEY_MESSAGE".equals(((app.model.MenuItem) main.menuItems.get(i)).getType())) {
-                main.menuListView.performItemClick(null, i, i);
-            }
-        }
-        assertTrue(app.runUntil(() -> app.current instanceof ChatListScreen, 5000));
-        ChatListScreen list = (ChatListScreen) app.current;
+        ChatListScreen list = openChats(app, main);
         assertTrue(app.runUntil(() -> list.progressView.getVisibility() == View.GONE, 10000));
         int before = list.adapter.getItemCount();
 
