@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
-import com.facebook.AccessToken;
 
 import org.joda.time.DateTime;
 
@@ -35,8 +34,8 @@ import io.swagger.client.model.ShopneyMobileLoginDto;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
 
 /**
- * Log in with e-mail and password (Storefront customer token), with a mobile number (the backend's
- * /login/mobile) or with Facebook. The "from" extra names where the caller wants the user to go
+ * Log in with e-mail and password (Storefront customer token) or with a mobile number (the backend's
+ * /login/mobile). The "from" extra names where the caller wants the user to go
  * after login (order, loyalty, basket, serviceManager); "menuId" the menu to open after login.
  */
 public class CommonLoginActivity extends BelritoBaseActivity implements LoginListener {
@@ -51,7 +50,7 @@ public class CommonLoginActivity extends BelritoBaseActivity implements LoginLis
     /** The progress overlay; the login handlers name it progressView, the routing progressLayout. */
     public View progressView;
     public View progressLayout;
-    /** How the user logged in: "email", "mobile" or "facebook"; handed on with the LoginEvent. */
+    /** How the user logged in: "email" or "mobile"; handed on with the LoginEvent. */
     public String loginType = "email";
     /** The "from" extra: where the caller wants the user to go after login. */
     public String source;
@@ -81,10 +80,6 @@ public class CommonLoginActivity extends BelritoBaseActivity implements LoginLis
             intent.putExtra("from", source);
             startActivityForResult(intent, CommonSignUpActivity.REQUEST_CODE);
         });
-        View facebookButton = findViewById(R.id.login_facebook);
-        app.model.AppConfig config = AppSettings.getConfig(null);
-        facebookButton.setVisibility(config != null && config.isSocialLoginEnabled() ? View.VISIBLE : View.GONE);
-        facebookButton.setOnClickListener(v -> loginWithFacebook());
     }
 
     /** Logs in with e-mail and password; null takes the value from its field. */
@@ -132,14 +127,6 @@ public class CommonLoginActivity extends BelritoBaseActivity implements LoginLis
     @Override
     public void onFailure(ShopneyMobileLoginSuccessDto result, ApiException error) {
         new LoginResultCallback(this, 0).onResult(false, new Object[]{error});
-    }
-
-    /** Facebook sign-in is not available here: without a Facebook session the user is told so. */
-    public void loginWithFacebook() {
-        loginType = "facebook";
-        if (AccessToken.getCurrentAccessToken() == null) {
-            new AlertDialogHelper(this).showWarningDialog(getString(R.string.login_facebook_not_signed_in), getString(R.string.button_title_ok).toUpperCase(), null, false);
-        }
     }
 
     /** After the customer is in: tells the app (LoginEvent) and returns to the caller. */

@@ -161,16 +161,6 @@ public class AccountTest {
         assertEquals("anna@belrito.test", AppSettings.getCustomer().getEmail());
     }
 
-    @Test
-    public void facebookLoginWithoutAFacebookSessionSaysSo() {
-        AppRun app = AppRun.toMainScreen();
-        CommonLoginActivity login = openGate(app, (Theme1MainActivity) app.current);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.login_facebook).getVisibility());
-        login.findViewById(R.id.login_facebook).performClick();
-        assertTrue(dialogSays(login.getString(R.string.login_facebook_not_signed_in)));
-        assertFalse(BelritoApplication.instance.loggedIn);
-    }
-
     static boolean dialogSays(String text) {
         Dialog dialog = AppRun.shownDialog();
         return dialog != null && AppRun.texts(dialog.getWindow().getDecorView()).contains(text);
