@@ -12,12 +12,12 @@ import java.nio.charset.StandardCharsets;
 import eventsink.EventSink;
 
 /**
- * Klaviyo-style track requests: an event (token, name, time) with its properties and the
- * customer's, base64-encoded into the data parameter of a track URL. The track service is not
- * served: a request goes to the stand-in eventsink.EventSink and is not sent.
+ * Stand-in for the Klaviyo-style track client (not served): an event (token, name, time) with its
+ * properties and the customer's, base64-encoded into the data parameter of a track URL. The token
+ * is the public key of the shop's Klaviyo integration ("public_key" of the app's configuration). A
+ * request goes to eventsink.EventSink and is not sent.
  */
 public final class Analytics {
-    public static final String PUBLIC_KEY = "YOUR_KLAVIYO_PUBLIC_KEY";
     public static final String TRACK_URL = "https://a.klaviyo.com/api/track?data=";
 
     private static final Gson GSON = new Gson();
@@ -27,7 +27,7 @@ public final class Analytics {
 
     public static JSONObject createEvent(String name) throws JSONException {
         JSONObject event = new JSONObject();
-        event.put("token", PUBLIC_KEY);
+        event.put("token", model.AppConfig.getIntegrationSetting("klaviyo", "public_key"));
         event.put("event", name);
         event.put("time", System.currentTimeMillis() / 1000L);
         return event;

@@ -72,9 +72,13 @@ public class AccountTest {
         assertTrue(dialogSays(login.getString(R.string.login_alert_message_password_cannot_empty)));
         assertTrue(login.loginButton.isEnabled());
         login.passwordText.setText("wrong-password");
+        eventsink.EventSink.clear();
         login.loginButton.performClick();
         assertEquals(View.VISIBLE, login.progressView.getVisibility());
         assertTrue(runUntil(app, () -> dialogSays(login.getString(R.string.login_alert_message_error))));
+        // The refused call is reported to the error reporter with its request details.
+        assertTrue(eventsink.EventSink.entries().toString(), eventsink.EventSink.entries().stream().anyMatch(e -> e.service.equals("bugsnag")
+                && e.payload.contains("Channel=Shopify, Endpoint=getCustomerAccessTokenCreate")));
         assertFalse(login.loginButton.isEnabled());
         clickText(AppRun.shownDialog().getWindow().getDecorView(), login.getString(R.string.button_title_ok).toUpperCase());
         assertTrue(runUntil(app, () -> login.loginButton.isEnabled()));

@@ -77,5 +77,9 @@ public class TrackingTest {
         login.passwordText.setText("linen-shirt-5");
         login.loginButton.performClick();
         assertTrue(EventSink.entries().toString(), app.runUntil(() -> count("LOGIN") == 1, 15000));
+        // The Klaviyo track request carries the key of the shop's Klaviyo integration.
+        assertTrue(EventSink.entries().toString(), EventSink.entries().stream().anyMatch(e -> e.service.equals("klaviyo")
+                && e.payload.contains("/api/track?data=") && new String(android.util.Base64.decode(e.payload.substring(e.payload.indexOf("data=") + 5), 0))
+                .contains("\"token\":\"pk_belrito_demo\"")));
     }
 }
