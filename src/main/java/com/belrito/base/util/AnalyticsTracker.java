@@ -14,19 +14,19 @@ import org.json.JSONObject;
 
 import app.conversion.ConversionContext;
 import app.conversion.ConversionSettings;
+import collector.EventCollector;
 import app.model.Product;
-import eventsink.EventSink;
 import model.AppConfig;
 import trackparams.QueryParams;
 import trackparams.TrackMe;
+import trackparams.Tracker;
 import variables.CustomVariables;
 
 /**
  * The app's analytics tracker. Its shared event (event) is filled by the caller and sent to the
  * app's analytics backend; screens and named events go to the Matomo-style tracker, each request
  * starting from the visit parameters in trackMe; logEvent/logScreen go to Firebase when that
- * integration is on. The receiving services are not served: what is sent ends in
- * eventsink.EventSink.
+ * integration is on. Each goes through its service's client (stand-ins in stubs/).
  */
 public final class AnalyticsTracker {
 
@@ -99,7 +99,7 @@ public final class AnalyticsTracker {
             json.put("deviceId", AppUtils.getDeviceId());
             json.put("appVersion", AppUtils.getAppVersionName());
             json.put("time", System.currentTimeMillis());
-            EventSink.record("analytics", json.toString());
+            EventCollector.collect(json.toString());
         } catch (JSONException ignored) {
             // a value JSON cannot hold leaves the event unsent
         } finally {
@@ -128,7 +128,7 @@ public final class AnalyticsTracker {
     // ---- the Matomo-style tracker ----
 
     public void dispatch(TrackMe request) {
-        EventSink.record("matomo", request.toQuery());
+        Tracker.track(request);
     }
 
     public void trackScreen(Activity activity, String path) {
