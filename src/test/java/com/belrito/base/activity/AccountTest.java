@@ -156,6 +156,11 @@ public class AccountTest {
         Theme1MainActivity main = (Theme1MainActivity) app.current;
         CommonLoginActivity login = openGate(app, main);
         login.phoneText.setText("+49 151 2345678");
+        login.passwordText.setText("wrong-password");
+        login.findViewById(R.id.login_phone_button).performClick();
+        assertTrue(runUntil(app, () -> dialogSays(login.getString(R.string.login_alert_message_error))));
+        clickText(AppRun.shownDialog().getWindow().getDecorView(), login.getString(R.string.button_title_ok).toUpperCase());
+        assertFalse(BelritoApplication.instance.loggedIn);
         login.passwordText.setText("linen-shirt-5");
         login.findViewById(R.id.login_phone_button).performClick();
         assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
@@ -163,6 +168,11 @@ public class AccountTest {
         assertTrue(runUntil(app, () -> orders.orderRecyclerView.getAdapter() != null && orders.orderRecyclerView.getAdapter().getItemCount() >= 2));
         assertTrue(BelritoApplication.instance.loggedIn);
         assertEquals("anna@belrito.test", AppSettings.getCustomer().getEmail());
+        // The profile loads the customer of the same session.
+        app.current = main;
+        openMenu(main, "MY_ACCOUNT");
+        assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonProfileFragment
+                && "Anna Berg".contentEquals(((CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).nameText.getText())));
     }
 
     static boolean dialogSays(String text) {
