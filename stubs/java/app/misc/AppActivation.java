@@ -1,5 +1,6 @@
 // Stand-in for the social SDK's app-activation event (app events logger) as the app names it:
-// counts the activations; nothing is sent.
+// counts the activations and, as the SDK does, runs the app's auto-events activation (the merged
+// TaggedCallback, tag 0) with the app settings it has (none fetched here); nothing is sent.
 package app.misc;
 
 import android.content.Context;
@@ -14,5 +15,6 @@ public final class AppActivation {
 
     public static void activate(Context context) {
         activations.incrementAndGet();
+        new app.dispatch.TaggedCallback(new app.callback.AppSettings(), app.sdk.SocialSdk.getApplicationId()).activateApp();
     }
 }
