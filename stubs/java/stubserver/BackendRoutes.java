@@ -62,6 +62,8 @@ public class BackendRoutes implements HttpHandler {
     private String baseUrl = "";
     private boolean productTabs;
     private boolean localPickup;
+    /** The Storefront replacement's access token for the customer with this e-mail (set by StubServer). */
+    java.util.function.Function<String, JsonObject> customerToken;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -191,7 +193,7 @@ public class BackendRoutes implements HttpHandler {
             case "GET /api/notification/paginated":
                 return notificationPage(session, integer(query.get("page"), 0), integer(query.get("size"), 10));
             case "GET /api/chats":
-                return chats(query);
+                return chats(query, session);
             case "POST /api/chats/message":
                 return addMessage(StubServer.readJsonBody(exchange));
             default:
@@ -261,9 +263,10 @@ public class BackendRoutes implements HttpHandler {
         for (JsonElement element : customers) {
             JsonObject customer = element.getAsJsonObject();
             if (digits(text(customer, "phone")).equals(phone) && password.equals(text(customer, "password"))) {
+                JsonObject token = customerToken.apply(text(customer, "email"));
                 JsonObject answer = new JsonObject();
-                answer.addProperty("accessToken", UUID.randomUUID().toString().replace("-", ""));
-                answer.addProperty("expiresAt", now().plusDays(30).format(ISO));
+                answer.addProperty("accessToken", text(token, "accessToken"));
+                answer.addProperty("expiresAt", text(token, "expiresAt"));
                 answer.addProperty("email", text(customer, "email"));
                 return answer;
             }
@@ -550,9 +553,9 @@ public class BackendRoutes implements HttpHandler {
 
     // Chat
 
-    /** The threads of the device or the visitor, narrowed by item, status, type and update date. */
-    private JsonElement chats(Map<String, String> query) {
-        String deviceId = blankToNull(query.get("deviceId"));
+    /** The threads of the device (the query's, else the session's) or the visitor, narrowed by item, status, type and update date. */
+    private JsonElement chats(Map<String, String> query, JsonObject session) {
+        String deviceId = query.get("deviceId") != null ? blankToNull(query.get("deviceId")) : text(session, "deviceId");
         String visitorId = blankToNull(query.get("visitorId"));
         JsonArray answer = new JsonArray();
         for (JsonElement element : chats) {

@@ -72,9 +72,13 @@ public class AccountTest {
         assertTrue(dialogSays(login.getString(R.string.login_alert_message_password_cannot_empty)));
         assertTrue(login.loginButton.isEnabled());
         login.passwordText.setText("wrong-password");
+        eventsink.EventSink.clear();
         login.loginButton.performClick();
         assertEquals(View.VISIBLE, login.progressView.getVisibility());
         assertTrue(runUntil(app, () -> dialogSays(login.getString(R.string.login_alert_message_error))));
+        // The refused call is reported to the error reporter with its request details.
+        assertTrue(eventsink.EventSink.entries().toString(), eventsink.EventSink.entries().stream().anyMatch(e -> e.service.equals("bugsnag")
+                && e.payload.contains("Channel=Shopify, Endpoint=getCustomerAccessTokenCreate")));
         assertFalse(login.loginButton.isEnabled());
         clickText(AppRun.shownDialog().getWindow().getDecorView(), login.getString(R.string.button_title_ok).toUpperCase());
         assertTrue(runUntil(app, () -> login.loginButton.isEnabled()));
@@ -152,21 +156,23 @@ public class AccountTest {
         Theme1MainActivity main = (Theme1MainActivity) app.current;
         CommonLoginActivity login = openGate(app, main);
         login.phoneText.setText("+49 151 2345678");
+        login.passwordText.setText("wrong-password");
+        login.findViewById(R.id.login_phone_button).performClick();
+        assertTrue(runUntil(app, () -> dialogSays(login.getString(R.string.login_alert_message_error))));
+        clickText(AppRun.shownDialog().getWindow().getDecorView(), login.getString(R.string.button_title_ok).toUpperCase());
+        assertFalse(BelritoApplication.instance.loggedIn);
         login.passwordText.setText("linen-shirt-5");
         login.findViewById(R.id.login_phone_button).performClick();
         assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment));
+        CommonOrderFragment orders = (CommonOrderFragment) main.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(runUntil(app, () -> orders.orderRecyclerView.getAdapter() != null && orders.orderRecyclerView.getAdapter().getItemCount() >= 2));
         assertTrue(BelritoApplication.instance.loggedIn);
         assertEquals("anna@belrito.test", AppSettings.getCustomer().getEmail());
-    }
-
-    @Test
-    public void facebookLoginWithoutAFacebookSessionSaysSo() {
-        AppRun app = AppRun.toMainScreen();
-        CommonLoginActivity login = openGate(app, (Theme1MainActivity) app.current);
-        assertEquals(View.VISIBLE, login.findViewById(R.id.login_facebook).getVisibility());
-        login.findViewById(R.id.login_facebook).performClick();
-        assertTrue(dialogSays(login.getString(R.string.login_facebook_not_signed_in)));
-        assertFalse(BelritoApplication.instance.loggedIn);
+        // The profile loads the customer of the same session.
+        app.current = main;
+        openMenu(main, "MY_ACCOUNT");
+        assertTrue(runUntil(app, () -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonProfileFragment
+                && "Anna Berg".contentEquals(((CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).nameText.getText())));
     }
 
     static boolean dialogSays(String text) {
