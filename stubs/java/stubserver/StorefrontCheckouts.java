@@ -573,6 +573,7 @@ final class StorefrontCheckouts {
         payment.addProperty("completedAt", errors.isEmpty() ? now() : null);
         payment.add("checkout", checkout);
         payload.add("payment", payment);
+        shop.nodes.put(payment.get("id").getAsString(), payment);
         if (!errors.isEmpty()) {
             return;
         }

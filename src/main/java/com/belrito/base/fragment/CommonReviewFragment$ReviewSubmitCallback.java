@@ -10,13 +10,15 @@ import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 
 import app.shop.api.ActionCallback;
+import app.shop.util.CheckoutOrderQuery;
+import graph.ApiResult;
 import app.task.ReviewUpdateTask;
 import graphql.GraphResponse;
 
 /**
- * The answer to completing the order on the review step: a completed checkout empties the basket
- * and opens the order number screen; otherwise the error is shown and the complete button works
- * again (ReviewUpdateTask kind 23).
+ * The answer to completing the order on the review step: once the payment went through, the
+ * checkout's order (CheckoutOrderQuery) empties the basket and opens the order number screen;
+ * otherwise the error is shown and the complete button works again (ReviewUpdateTask kind 23).
  */
 public class CommonReviewFragment$ReviewSubmitCallback implements ActionCallback {
     public final CommonReviewFragment this$0;
@@ -31,20 +33,28 @@ public class CommonReviewFragment$ReviewSubmitCallback implements ActionCallback
         if (activity == null) {
             return;
         }
-        GraphResponse order = success && BelritoApplication.instance.checkout != null
-                ? (GraphResponse) BelritoApplication.instance.checkout.e("order") : null;
-        if (order == null) {
+        if (!success) {
             Object message = extras != null && extras.length > 0 ? extras[0] : null;
             String text = message != null ? String.valueOf(message) : activity.getString(R.string.ann_error_has_occured);
             activity.runOnUiThread(new ReviewUpdateTask(this, new Object[]{text}));
             return;
         }
-        activity.runOnUiThread(() -> {
-            BelritoApplication.instance.clearCart();
-            this$0.startActivity(new Intent(activity, AppUtils.getActivityClass("createOrder", false))
-                    .putExtra("orderNumber", String.valueOf(order.e("orderNumber")))
-                    .putExtra("orderName", String.valueOf(order.e("name"))));
-            activity.finish();
+        BelritoApplication.instance.getGraphClient().query(com.shopify.buy3.b_2.b(CheckoutOrderQuery.mediaFactory)).enqueue(result -> {
+            com.shopify.buy3.b_2.p6_2 checkout = result instanceof ApiResult.ApiSuccess && !((ApiResult.ApiSuccess) result).response.hasErrors
+                    ? ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) result).response.data).q() : null;
+            GraphResponse order = checkout != null ? (GraphResponse) ((GraphResponse) checkout).e("order") : null;
+            if (order == null) {
+                onResult(false);
+                return kotlin.Unit.INSTANCE;
+            }
+            activity.runOnUiThread(() -> {
+                BelritoApplication.instance.clearCart();
+                this$0.startActivity(new Intent(activity, AppUtils.getActivityClass("createOrder", false))
+                        .putExtra("orderNumber", String.valueOf(order.e("orderNumber")))
+                        .putExtra("orderName", String.valueOf(order.e("name"))));
+                activity.finish();
+            });
+            return kotlin.Unit.INSTANCE;
         });
     }
 }

@@ -19,11 +19,21 @@ import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.shopify.buy3.b_2;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
 import app.alerts.AlertDialogHelper;
+import app.dispatch.TaggedCallback;
+import app.handlers.MultiTaskCallback;
 import app.shop.api.ActionCallback;
+import app.shop.api.CheckoutCallback;
+import app.shop.api.CheckoutQueryWriter;
+import app.shop.api.CheckoutResultHandler;
+import app.shop.api.ShopifyApi;
+import app.shop.util.CallbackDispatcher;
+import graphql.GiftCardRequest;
 import graphql.GraphResponse;
 
 /**
@@ -45,12 +55,6 @@ public class CommonReviewFragment extends BaseFragment {
 
     private String paymentDue;
     private String currencyCode;
-
-    private static final String CHECKOUT_FIELDS = "id,ready,email,note,currencyCode,subtotalPrice,totalTax,totalPrice,paymentDue,completedAt,"
-            + "customAttributes{key,value},lineItems(first:100){edges{node{title,quantity}}},shippingLine{title,price},"
-            + "appliedGiftCards{lastCharacters,amountUsed},"
-            + "discountApplications(first:10){edges{node{__typename,...on DiscountCodeApplication{code,applicable}}}},"
-            + "order{orderNumber,name}";
 
     @Nullable
     @Override
@@ -91,10 +95,6 @@ public class CommonReviewFragment extends BaseFragment {
         return String.valueOf(BelritoApplication.instance.checkout.getId());
     }
 
-    private static String quote(String value) {
-        return "\"" + (value == null ? "" : value.replace("\\", "\\\\").replace("\"", "\\\"")) + "\"";
-    }
-
     private void showProgress(boolean shown) {
         progressView.setVisibility(shown ? View.VISIBLE : View.GONE);
         completeButton.setEnabled(!shown);
@@ -103,8 +103,11 @@ public class CommonReviewFragment extends BaseFragment {
     /** Reads the checkout's current state and shows it. */
     public void loadCheckout() {
         showProgress(true);
-        b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), root -> root.a.append("node(id:").append(quote(checkoutId()))
-                .append("){__typename,...on Checkout{").append(CHECKOUT_FIELDS).append("}}"));
+        b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), root -> root.e(BelritoApplication.instance.checkout.getId(), node -> {
+            node.c("Checkout");
+            new CheckoutQueryWriter().b(new b_2.e2_2(node.a));
+            node.a.append('}');
+        }));
         BelritoApplication.instance.getGraphClient().query(query).enqueue(result -> {
             if (result instanceof graph.ApiResult.ApiSuccess && !((graph.ApiResult.ApiSuccess) result).response.hasErrors
                     && ((b_2.l8_2) ((graph.ApiResult.ApiSuccess) result).response.data).q() instanceof b_2.b1_2) {
@@ -133,8 +136,9 @@ public class CommonReviewFragment extends BaseFragment {
 
     private void bind(b_2.b1_2 checkout) {
         showProgress(false);
+        BelritoApplication.instance.checkout = checkout;
         currencyCode = String.valueOf(checkout.e("currencyCode"));
-        paymentDue = String.valueOf(checkout.e("paymentDue"));
+        paymentDue = String.valueOf(((GraphResponse) checkout.e("paymentDue")).e("amount"));
         StringBuilder text = new StringBuilder();
         GraphResponse lines = (GraphResponse) checkout.e("lineItems");
         if (lines != null) {
@@ -149,15 +153,6 @@ public class CommonReviewFragment extends BaseFragment {
             text.append(getString(R.string.checkout_shipping)).append(" (").append(shippingLine.e("title")).append("): ").append(money(shippingLine.e("price"))).append('\n');
         }
         text.append(getString(R.string.checkout_tax)).append(": ").append(money(checkout.e("totalTax"))).append('\n');
-        GraphResponse discounts = (GraphResponse) checkout.e("discountApplications");
-        if (discounts != null) {
-            for (Object edge : (List<?>) discounts.e("edges")) {
-                GraphResponse discount = (GraphResponse) ((GraphResponse) edge).e("node");
-                if (discount.e("code") != null) {
-                    text.append(getString(R.string.checkout_discount)).append(": ").append(discount.e("code")).append('\n');
-                }
-            }
-        }
         List<?> giftCards = (List<?>) checkout.e("appliedGiftCards");
         if (giftCards != null) {
             for (Object card : giftCards) {
@@ -172,49 +167,9 @@ public class CommonReviewFragment extends BaseFragment {
         }
     }
 
+    /** A MoneyV2 of the answer as its amount and the checkout's currency. */
     private String money(Object amount) {
-        return amount == null ? "-" : amount + " " + currencyCode;
-    }
-
-    /**
-     * Sends a checkout mutation; callback hears (true, checkout) or (false, the first user error or
-     * request error).
-     */
-    private void mutate(String name, String arguments, String extraFields, ActionCallback callback) {
-        showProgress(true);
-        b_2.n6_2 mutation = b_2.a(AppUtils.getQueryFields(), root -> root.a.append(name).append('(').append(arguments)
-                .append("){checkout{").append(CHECKOUT_FIELDS).append("},checkoutUserErrors{code,field,message}").append(extraFields).append('}'));
-        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(result -> {
-            if (result instanceof graph.ApiResult.FailureResult) {
-                callback.onResult(false, ((graph.ApiResult.FailureResult) result).error.getMessage());
-                return kotlin.Unit.INSTANCE;
-            }
-            graph.ApiResult.ApiSuccess success = (graph.ApiResult.ApiSuccess) result;
-            if (success.response.hasErrors) {
-                callback.onResult(false, ((graphql.GraphError) success.response.errors.get(0)).message);
-                return kotlin.Unit.INSTANCE;
-            }
-            GraphResponse payload = (GraphResponse) ((GraphResponse) success.response.data).e(name);
-            List<?> errors = payload != null ? (List<?>) payload.e("checkoutUserErrors") : null;
-            if (payload == null || (errors != null && !errors.isEmpty())) {
-                callback.onResult(false, errors != null && !errors.isEmpty() ? ((GraphResponse) errors.get(0)).e("message") : null);
-            } else {
-                BelritoApplication.instance.checkout = (b_2.b1_2) payload.e("checkout");
-                BelritoApplication.instance.checkoutUpdated = true;
-                callback.onResult(true, payload);
-            }
-            return kotlin.Unit.INSTANCE;
-        });
-    }
-
-    private ActionCallback rebind() {
-        return (success, results) -> post(() -> {
-            if (success) {
-                bind(BelritoApplication.instance.checkout);
-            } else {
-                fail(results != null && results.length > 0 ? results[0] : null);
-            }
-        });
+        return amount == null ? "-" : ((GraphResponse) amount).e("amount") + " " + currencyCode;
     }
 
     /** The order note and the app's order attributes (checkoutAttributesUpdateV2). */
@@ -226,33 +181,42 @@ public class CommonReviewFragment extends BaseFragment {
         app.shop.api.ShopifyApi.sendCheckout(b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(input)), new app.callbacks.ActionCallback(this)::onResult);
     }
 
+    /** checkoutGiftCardsAppend (ActionCallback kind 21); CallbackDispatcher kind 15 reloads the checkout or shows the error. */
     public void applyGiftCard() {
         String code = giftCardInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
             fail(getString(R.string.application_alert_message_gift_card_empty));
             return;
         }
-        mutate("checkoutGiftCardsAppend", "checkoutId:" + quote(checkoutId()) + ",giftCardCodes:[" + quote(code) + "]", "", rebind());
+        showProgress(true);
+        ArrayList<String> codes = new ArrayList<>(Collections.singletonList(code));
+        b_2.n6_2 mutation = b_2.a(AppUtils.getQueryFields(), new app.callbacks.ActionCallback(codes));
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultHandler(mutation, new CallbackDispatcher(this), codes));
     }
 
+    /** checkoutDiscountCodeApplyV2 (ShopifyApi.loadCart); TaggedCallback tag 21 shows the message or the failure. */
     public void applyDiscount() {
         String code = discountInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
             fail(getString(R.string.application_alert_message_discount_empty));
             return;
         }
-        mutate("checkoutDiscountCodeApplyV2", "checkoutId:" + quote(checkoutId()) + ",discountCode:" + quote(code), "", rebind());
+        showProgress(true);
+        ShopifyApi.loadCart(getActivity(), code, false, new TaggedCallback(this, getString(R.string.checkout_discount) + ": " + code));
     }
 
-    /** Completes the order for the amount due; the order number screen follows. */
+    /**
+     * Completes the order for the amount due: the checkout's shipping address becomes the billing
+     * address (MultiTaskCallback kind 1), which pays with a card vault session (submitAddress).
+     */
     public void completeOrder() {
-        if (paymentDue == null) {
+        b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+        if (paymentDue == null || checkout == null) {
             return;
         }
-        String payment = "payment:{paymentAmount:{amount:" + quote(paymentDue) + ",currencyCode:" + currencyCode
-                + "},idempotencyKey:" + quote(UUID.randomUUID().toString()) + ",vaultId:\"\",test:true}";
-        mutate("checkoutCompleteWithCreditCardV2", "checkoutId:" + quote(checkoutId()) + "," + payment,
-                ",payment{id,errorMessage,completedAt}", new CommonReviewFragment$ReviewSubmitCallback(this));
+        showProgress(true);
+        new MultiTaskCallback(this, new b_2.n5_2[1], new r8.e_2(UUID.randomUUID().toString()), new b_2.k6_2(paymentDue, currencyCode),
+                UUID.randomUUID().toString()).onResult(true, new Object[]{checkout.e("shippingAddress")});
     }
 
     public Context getHostContext() {
@@ -276,42 +240,35 @@ public class CommonReviewFragment extends BaseFragment {
         fail(results != null && results.length > 0 ? results[0] : null);
     }
 
-    /** A message about a checkout change that went through. */
+    /** A message about a checkout change that went through; the app's checkout, which the change replaced, is shown. */
     public void showMessage(String message) {
         if (getActivity() != null) {
+            bind(BelritoApplication.instance.checkout);
             new AlertDialogHelper(getActivity()).showAlert(R.drawable.alert_info, getString(R.string.alert_title_info).toUpperCase(),
                     message, getString(R.string.button_title_ok).toUpperCase(), null, false);
         }
     }
 
     /** Whether the review step completes the order itself (MultiTaskCallback kind 1); when not, it posts a "review" ReviewEvent. */
-    public boolean submitEnabled;
+    public boolean submitEnabled = true;
 
     /**
-     * Completes the order with a credit card (checkoutCompleteWithCreditCardV2): the card vault
-     * session, the amount, the idempotency key and the billing address; the order number screen
-     * follows.
+     * Completes the order with a credit card (checkoutCompleteWithCreditCardV2, CheckoutResultHandler
+     * id 2): the card vault session, the amount, the idempotency key and the billing address; the
+     * payment is then read (CheckoutCallback mode 1) and the order number screen follows.
      */
     public void submitAddress(r8.e_2 session, b_2.k6_2 amount, String idempotencyKey, b_2.n5_2 billingAddress) {
-        StringBuilder payment = new StringBuilder("payment:{paymentAmount:");
-        amount.a(payment);
-        payment.append(",idempotencyKey:").append(quote(idempotencyKey)).append(",billingAddress:");
-        billingAddress.a(payment);
-        payment.append(",vaultId:").append(quote(session.id)).append('}');
-        mutate("checkoutCompleteWithCreditCardV2", "checkoutId:" + quote(checkoutId()) + "," + payment,
-                ",payment{id,errorMessage,completedAt}", (success, results) -> post(() -> {
-                    GraphResponse order = success && BelritoApplication.instance.checkout != null
-                            ? (GraphResponse) BelritoApplication.instance.checkout.e("order") : null;
-                    if (order == null) {
-                        fail(results != null && results.length > 0 ? results[0] : null);
-                        return;
-                    }
-                    BelritoApplication.instance.clearCart();
-                    startActivity(new Intent(getActivity(), AppUtils.getActivityClass("createOrder", false))
-                            .putExtra("orderNumber", String.valueOf(order.e("orderNumber")))
-                            .putExtra("orderName", String.valueOf(order.e("name"))));
-                    getActivity().finish();
-                }));
+        GiftCardRequest id = BelritoApplication.instance.checkout.getId();
+        b_2.w2_2 payment = new b_2.w2_2(amount, idempotencyKey, billingAddress, session.id);
+        ActionCallback submitted = new CommonReviewFragment$ReviewSubmitCallback(this);
+        BelritoApplication.instance.getGraphClient().mutate(ShopifyApi.buildIdMutation(id, payment)).enqueue(new CheckoutResultHandler(id, payment, (success, results) -> {
+            if (!success) {
+                submitted.onResult(false, results);
+                return;
+            }
+            GiftCardRequest paymentId = ((b_2.k7_2) results[0]).getId();
+            BelritoApplication.instance.getGraphClient().query(ShopifyApi.buildIdQuery(paymentId)).enqueue(new CheckoutCallback(paymentId, submitted));
+        }));
     }
 
     /** A request of the review step failed: the form leaves its loading state and shows the message, or the general error. */

@@ -26,11 +26,6 @@ public class NativeCheckoutTest {
     }
 
     @Test
-    public void guestGivesTheAddressThenReviewsAndGetsAnOrderNumber() {
-        completeOrder(guestToReview());
-    }
-
-    @Test
     public void reviewTakesADiscountAGiftCardAndANoteThenCompletes() {
         AppRun app = guestToReview();
         com.belrito.base.fragment.CommonReviewFragment review = (com.belrito.base.fragment.CommonReviewFragment)
