@@ -1088,6 +1088,9 @@ public class b_2 {
             return d;
         }
         String text = primitive.getAsString();
+        if (key.equals("shipsToCountries")) {
+            return t2_2.fromGraphQl(text);
+        }
         if (key.endsWith("At") && text.length() >= 10 && Character.isDigit(text.charAt(0))) {
             try {
                 return new DateTime(text);

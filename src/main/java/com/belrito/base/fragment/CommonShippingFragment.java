@@ -43,8 +43,13 @@ import app.callbacks2.ShippingResultCallback;
 import app.callbacks2.ShippingStateCallback;
 import app.callbacks2.ShippingUiRunnable;
 import app.dispatch.TaggedCallback;
+import app.data.ShopQueryHandler;
+import app.handlers.MultiTaskCallback;
 import app.model.PlacePrediction;
 import app.shop.api.ActionCallback;
+import app.shop.api.ShopifyApi;
+import app.shop.api.ShopifyCallback;
+import graphql.CustomerWriter;
 import model.CategoryTranslationCallback;
 
 /**
@@ -108,6 +113,7 @@ public class CommonShippingFragment extends BaseFragment {
         provinceEditText = view.findViewById(R.id.shippingProvinceEt);
         zipEditText = view.findViewById(R.id.shippingZipEt);
         phoneInput = view.findViewById(R.id.shippingPhoneEt);
+        shippingWebView = view.findViewById(R.id.shippingWebView);
         cityInput = cityEditText;
         postalCodeInput = zipEditText;
 
@@ -185,26 +191,11 @@ public class CommonShippingFragment extends BaseFragment {
         filling = false;
     }
 
-    /** Asks the shop which countries it ships to (ShippingStateCallback type 0). */
+    /** Asks the shop which countries it ships to (ShopQueryHandler, ShopifyCallback kind 5, ShippingStateCallback type 0). */
     private void loadShippingCountries() {
         new ShippingUiRunnable(this, 0).run();
-        final ActionCallback callback = new ShippingStateCallback(this, 0);
-        b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), root -> root.a.append("shop{__typename,shipsToCountries}"));
-        BelritoApplication.instance.getGraphClient().query(query).enqueue(result -> {
-            if (result instanceof graph.ApiResult.ApiSuccess && !((graph.ApiResult.ApiSuccess) result).response.hasErrors) {
-                b_2.l9_2 shop = (b_2.l9_2) ((b_2.l8_2) ((graph.ApiResult.ApiSuccess) result).response.data).e("shop");
-                // The country codes arrive as text; the shop's list holds them as CountryCode values.
-                List<b_2.t2_2> codes = new ArrayList<>();
-                for (Object code : (List<?>) shop.e("shipsToCountries")) {
-                    codes.add(code instanceof b_2.t2_2 ? (b_2.t2_2) code : b_2.t2_2.fromGraphQl(String.valueOf(code)));
-                }
-                shop.values.put("shipsToCountries", codes);
-                callback.onResult(true, shop);
-            } else {
-                callback.onResult(false, result instanceof graph.ApiResult.FailureResult ? ((graph.ApiResult.FailureResult) result).error.getMessage() : null);
-            }
-            return kotlin.Unit.INSTANCE;
-        });
+        b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), ShopQueryHandler.TYPE_2);
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(new ShopifyCallback(query, new ShippingStateCallback(this, 0), 5));
     }
 
     /** The country picker offers only the shop's shipping countries (comma-separated codes). */
@@ -319,60 +310,26 @@ public class CommonShippingFragment extends BaseFragment {
         }
     }
 
-    /** Sets the form's address as the checkout's shipping address (ShippingResultCallback type 0). */
+    /**
+     * Sets the form's address as the checkout's shipping address: the e-mail first
+     * (checkoutEmailUpdateV2, ShippingCallback), then the address (ActionCallback kind 18,
+     * MultiTaskCallback kind 2 on to ShippingResultCallback type 0).
+     */
     public void updateCheckoutAddress(String mode) {
         b_2.n5_2 input = readAddress();
         if (input == null) {
             return;
         }
-        saveEmail();
-        StringBuilder address = new StringBuilder();
-        input.a(address);
         String email = text(emailInput);
-        ActionCallback addressStep = (success, results) -> {
-            if (!success) {
-                new ShippingResultCallback(this, 0).onResult(false, results);
-                return;
-            }
-            mutateCheckout("checkoutShippingAddressUpdateV2", "shippingAddress:" + address + ",checkoutId:" + quote(getCheckoutId()),
-                    new ShippingResultCallback(this, 0));
-        };
         if (TextUtils.isEmpty(email)) {
-            addressStep.onResult(true, (Object) null);
+            sendCheckoutAddress(mode, input);
         } else {
-            mutateCheckout("checkoutEmailUpdateV2", "checkoutId:" + quote(getCheckoutId()) + ",email:" + quote(email), addressStep);
+            ShopifyApi.fetchCheckoutByToken(email, new ShippingCallback(this, mode, input));
         }
     }
 
-    /**
-     * A checkout mutation: the callback hears (true, the updated checkout, which the app keeps) or
-     * (false, the first user error or request error).
-     */
-    private void mutateCheckout(String name, String arguments, ActionCallback callback) {
-        b_2.n6_2 mutation = b_2.a(AppUtils.getQueryFields(), root -> root.a.append(name).append('(').append(arguments)
-                .append("){checkout{id,webUrl,ready,requiresShipping,email,shippingAddress{address1,city,country,zip},totalPrice,paymentDue}")
-                .append(",checkoutUserErrors{code,field,message}}"));
-        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(result -> {
-            if (result instanceof graph.ApiResult.FailureResult) {
-                callback.onResult(false, ((graph.ApiResult.FailureResult) result).error.getMessage());
-                return kotlin.Unit.INSTANCE;
-            }
-            graph.ApiResult.ApiSuccess success = (graph.ApiResult.ApiSuccess) result;
-            if (success.response.hasErrors) {
-                callback.onResult(false, ((graphql.GraphError) success.response.errors.get(0)).message);
-                return kotlin.Unit.INSTANCE;
-            }
-            graphql.GraphResponse payload = (graphql.GraphResponse) ((graphql.GraphResponse) success.response.data).e(name);
-            List<?> errors = payload != null ? (List<?>) payload.e("checkoutUserErrors") : null;
-            if (payload == null || payload.e("checkout") == null || (errors != null && !errors.isEmpty())) {
-                callback.onResult(false, errors != null && !errors.isEmpty() ? ((graphql.GraphResponse) errors.get(0)).e("message") : null);
-            } else {
-                b_2.b1_2 checkout = (b_2.b1_2) payload.e("checkout");
-                BelritoApplication.instance.checkout = checkout;
-                callback.onResult(true, checkout);
-            }
-            return kotlin.Unit.INSTANCE;
-        });
+    private void sendCheckoutAddress(String mode, b_2.n5_2 input) {
+        ShopifyApi.sendCheckout(ShopifyApi.buildCheckout(input), new MultiTaskCallback(this, mode, input, null, null));
     }
 
     /** A guest changed the address: the form's address goes to the checkout as it is. */
@@ -387,7 +344,7 @@ public class CommonShippingFragment extends BaseFragment {
         if (input == null) {
             return;
         }
-        saveAddressBook("customerAddressCreate", null, (success, results) -> {
+        saveAddressBook(null, (success, results) -> {
             if (success) {
                 updateCheckoutAddress(checkoutActivity.addressMode);
             } else if (getActivity() != null) {
@@ -398,12 +355,12 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** Adds the form's address to the address book and goes back to the list. */
     public void createAddressAndReturn() {
-        saveAddressBook("customerAddressCreate", null, this::returnAfterSave);
+        saveAddressBook(null, this::returnAfterSave);
     }
 
     /** Saves the edited address and goes back to the list. */
     public void updateAddressAndReturn() {
-        saveAddressBook("customerAddressUpdate", editedAddress != null ? String.valueOf(editedAddress.getId()) : null, this::returnAfterSave);
+        saveAddressBook(editedAddress != null ? String.valueOf(editedAddress.getId()) : null, this::returnAfterSave);
     }
 
     private void returnAfterSave(boolean success, Object[] results) {
@@ -420,8 +377,11 @@ public class CommonShippingFragment extends BaseFragment {
         }
     }
 
-    /** customerAddressCreate / customerAddressUpdate with the signed-in customer's token. */
-    private void saveAddressBook(String mutationName, String addressId, ActionCallback callback) {
+    /**
+     * customerAddressCreate (TaggedCallback tag 28) or, with the address id, customerAddressUpdate,
+     * with the signed-in customer's token.
+     */
+    private void saveAddressBook(String addressId, ActionCallback callback) {
         b_2.n5_2 input = readAddress();
         if (input == null) {
             return;
@@ -431,45 +391,16 @@ public class CommonShippingFragment extends BaseFragment {
             callback.onResult(false, getString(R.string.ann_error_has_occured));
             return;
         }
-        b_2.n6_2 mutation = b_2.a(AppUtils.getQueryFields(), root -> {
-            root.a.append(mutationName).append("(customerAccessToken:").append(quote(token));
-            if (addressId != null) {
-                root.a.append(",id:").append(quote(addressId));
-            }
-            root.a.append(",address:{address1:").append(quote(text(addressInput)))
-                    .append(",address2:").append(quote(text(address2Input)))
-                    .append(",city:").append(quote(text(cityEditText)))
-                    .append(",country:").append(quote(countryCodePicker.getSelectedCountryEnglishName()))
-                    .append(",firstName:").append(quote(text(firstNameInput)))
-                    .append(",lastName:").append(quote(text(lastNameInput)))
-                    .append(",phone:").append(quote(text(phoneInput)))
-                    .append(",province:").append(quote(text(provinceEditText)))
-                    .append(",zip:").append(quote(text(zipEditText)))
-                    .append("}){customerAddress{id},customerUserErrors{code,field,message}}");
-        });
-        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(result -> {
-            if (result instanceof graph.ApiResult.FailureResult) {
-                callback.onResult(false, ((graph.ApiResult.FailureResult) result).error.getMessage());
-                return kotlin.Unit.INSTANCE;
-            }
-            graph.ApiResult.ApiSuccess success = (graph.ApiResult.ApiSuccess) result;
-            if (success.response.hasErrors) {
-                callback.onResult(false, ((graphql.GraphError) success.response.errors.get(0)).message);
-                return kotlin.Unit.INSTANCE;
-            }
-            graphql.GraphResponse payload = (graphql.GraphResponse) ((graphql.GraphResponse) success.response.data).e(mutationName);
-            List<?> errors = payload != null ? (List<?>) payload.e("customerUserErrors") : null;
-            if (payload == null || (errors != null && !errors.isEmpty())) {
-                callback.onResult(false, errors != null && !errors.isEmpty() ? ((graphql.GraphResponse) errors.get(0)).e("message") : null);
-            } else {
-                callback.onResult(true, payload.e("customerAddress"));
-            }
-            return kotlin.Unit.INSTANCE;
-        });
-    }
-
-    private static String quote(String value) {
-        return "\"" + (value == null ? "" : value.replace("\\", "\\\\").replace("\"", "\\\"")) + "\"";
+        ShopifyApi.sendCheckout(b_2.a(AppUtils.getQueryFields(), addressId == null ? new TaggedCallback(token, input) : root -> {
+            root.b("customerAddressUpdate");
+            root.a.append("(customerAccessToken:");
+            CustomerWriter.appendQuoted(root.a, token);
+            root.a.append(",id:");
+            CustomerWriter.appendQuoted(root.a, addressId);
+            root.a.append(",address:");
+            input.a(root.a);
+            root.a.append("){customerAddress{id},customerUserErrors{code,field,message}}");
+        }), callback);
     }
 
     /** Web checkout (checkoutType 1): the checkout goes on in its web page. */
@@ -494,8 +425,7 @@ public class CommonShippingFragment extends BaseFragment {
     /** Puts the rate on the checkout (ShippingResultCallback type 1 goes on to review). */
     public void selectShippingRate(b_2.k9_2 rate) {
         BelritoApplication.instance.selectedShippingRate = rate;
-        mutateCheckout("checkoutShippingLineUpdate", "checkoutId:" + quote(getCheckoutId()) + ",shippingRateHandle:" + quote(rate.n()),
-                new ShippingResultCallback(this, 1));
+        ShopifyApi.updateCheckoutAddress(rate, new ShippingResultCallback(this, 1));
     }
 
     /**
@@ -518,19 +448,28 @@ public class CommonShippingFragment extends BaseFragment {
 
     /**
      * Hears the result of a checkout e-mail update and hands it to the UI thread (ResultRunnable):
-     * on success the e-mail is kept and the shipping page reloads, else the error is shown.
+     * on success the e-mail is kept and the address follows, else the error is shown.
      */
     public static final class ShippingCallback implements ActionCallback {
         public final CommonShippingFragment outer;
+        private final String mode;
+        private final b_2.n5_2 input;
 
-        public ShippingCallback(CommonShippingFragment outer) {
+        public ShippingCallback(CommonShippingFragment outer, String mode, b_2.n5_2 input) {
             this.outer = outer;
+            this.mode = mode;
+            this.input = input;
         }
 
         @Override
         public void onResult(boolean success, Object... results) {
             if (outer.getActivity() != null) {
                 outer.getActivity().runOnUiThread(new app.handlers.ResultRunnable(this, success, results));
+                if (success) {
+                    outer.sendCheckoutAddress(mode, input);
+                } else {
+                    outer.getActivity().runOnUiThread(new ShippingUiRunnable(outer, 4));
+                }
             }
         }
     }
