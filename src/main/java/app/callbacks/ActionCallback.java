@@ -352,6 +352,11 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
         this.target = commonReviewFragment;
     }
 
+    public ActionCallback(CommonChooseAdressActivity commonChooseAdressActivity) {
+        this.kind = 9;
+        this.target = commonChooseAdressActivity;
+    }
+
     public ActionCallback(CommonSearchFilterActivity commonSearchFilterActivity) {
         this.kind = 10;
         this.target = commonSearchFilterActivity;

@@ -19,6 +19,6 @@ public final class AddressBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onBackPressed();
+        new AddressClickListener(activity, 1).onClick(view);
     }
 }

@@ -21,7 +21,7 @@ public final class AddressNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                activity.proceed("review");
+                new AddressClickListener(activity, 0).onClick(view);
                 return;
             case 1:
                 activity.showSection(false);

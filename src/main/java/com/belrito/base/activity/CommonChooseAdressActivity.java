@@ -29,14 +29,17 @@ import com.shopify.buy3.b_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
 import app.handlers.AddressClickListener3;
+import app.handlers.AddressErrorRunnable;
 import app.handlers.AddressSaveCallback;
 import app.handlers.AddressUpdateTask;
 import app.handlers.ChooseAddressTask;
 import app.model.Customer;
+import app.shop.api.ShopifyApi;
+import app.shop.api.ShopifyCallback;
 import io.realm.Realm;
+import queries.CheckoutNodeQuery;
 
 /**
  * Checkout address chooser and the account's address book ("from" = MY_ACCOUNT): lists the
@@ -138,33 +141,15 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             runOnUiThread(new AddressUpdateTask(this, new Object[]{new ArrayList<b_2.k5_2>()}, 3));
             return;
         }
-        final String token = customerToken;
-        b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), root -> {
-            root.a.append("customer(customerAccessToken:\"").append(token.replace("\"", "\\\"")).append("\"){");
-            root.a.append("addresses(first:250){edges{node{id,address1,address2,city,company,country,countryCodeV2,firstName,lastName,name,phone,province,zip}}}}");
-        });
-        BelritoApplication.instance.getGraphClient().query(query).enqueue(result -> {
-            ArrayList<b_2.k5_2> addresses = new ArrayList<>();
-            String error = null;
-            if (result instanceof graph.ApiResult.ApiSuccess && !((graph.ApiResult.ApiSuccess) result).response.hasErrors) {
-                b_2.a3_2 customer = ((b_2.l8_2) ((graph.ApiResult.ApiSuccess) result).response.data).o();
-                b_2.l5_2 connection = customer != null ? (b_2.l5_2) customer.e("addresses") : null;
-                if (connection != null) {
-                    for (b_2.m5_2 edge : connection.n()) {
-                        addresses.add((b_2.k5_2) edge.e("node"));
-                    }
-                }
-            } else if (result instanceof graph.ApiResult.FailureResult) {
-                error = ((graph.ApiResult.FailureResult) result).error.getMessage();
-            } else {
-                error = getString(R.string.ann_error_has_occured);
+        // The customer's addresses (CheckoutNodeQuery kind 8: AddressQueryWriter), listed by ShopifyCallback kind 6.
+        b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), new CheckoutNodeQuery(customerToken, 8));
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(new ShopifyCallback(query, (success, results) -> {
+            if (success) {
+                shippingAddresses = (ArrayList<b_2.k5_2>) results[0];
+                billingAddresses = shippingAddresses;
             }
-            shippingAddresses = addresses;
-            billingAddresses = addresses;
-            runOnUiThread(error == null ? new AddressUpdateTask(this, new Object[]{addresses}, 3)
-                    : new AddressUpdateTask(this, new Object[]{error}, 0));
-            return kotlin.Unit.INSTANCE;
-        });
+            runOnUiThread(new AddressUpdateTask(this, results, success ? 3 : 0));
+        }, 6));
     }
 
     public void refreshAddresses() {
@@ -198,7 +183,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         List<b_2.k5_2> addresses = adapter instanceof AddressAdapter ? ((AddressAdapter) adapter).addresses : null;
         int index = BelritoApplication.instance.selectedAddressIndex;
         if (addresses == null || addresses.isEmpty() || index < 0 || index >= addresses.size()) {
-            new AlertDialogHelper(this).showWarningDialog(getString(R.string.address_required_fields_text), getString(R.string.button_title_ok).toUpperCase(), null, false);
+            new AddressErrorRunnable(this, 0).run();
             return;
         }
         runOnUiThread(new ChooseAddressTask(this, 0));
@@ -281,6 +266,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             boolean chooser = !"MY_ACCOUNT".equals(mFrom);
             holder.checkIv.setVisibility(chooser && selected ? View.VISIBLE : View.INVISIBLE);
             holder.itemView.setOnClickListener(v -> {
+                if (!chooser) {
+                    // The address book makes the tapped address the customer's default (customerDefaultAddressUpdate).
+                    ShopifyApi.fetchOrderStatus(address, new app.callbacks.ActionCallback(CommonChooseAdressActivity.this)::onResult);
+                    return;
+                }
                 BelritoApplication.instance.selectedAddressIndex = holder.getAdapterPosition();
                 notifyDataSetChanged();
             });

@@ -183,6 +183,11 @@ public class NativeCheckoutTest {
         backTo(app, book);
         assertTrue(app.runUntil(() -> shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
 
+        // A tap in the address book makes that address the customer's default.
+        row(book, 1).performClick();
+        String token = AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()).getAccessToken();
+        assertTrue(app.runUntil(() -> graphQl("{customer(customerAccessToken:\"" + token + "\"){defaultAddress{address1}}}").contains("Sackstraße 9")
+                && shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
         row(book, 0).findViewById(R.id.addressDeleteTv).performClick();
         AccountTest.clickText(AppRun.shownDialog().getWindow().getDecorView(), book.getString(R.string.button_title_ok).toUpperCase());
         assertTrue(app.runUntil(() -> !shows(book, "Kastanienallee 7, 10435 Berlin, Germany") && shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
