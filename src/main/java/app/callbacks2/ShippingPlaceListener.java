@@ -61,9 +61,10 @@ public final class ShippingPlaceListener implements CountryCodePicker.OnCountryC
                     }
                 } else if (addressComponent.getTypes().contains("locality")) {
                     commonShippingFragment.cityEditText.setText(addressComponent.getName());
-                } else if (addressComponent.getTypes().contains("administrative_area_level_1")) {
+                } else if (addressComponent.getTypes().contains("administrative_area_level_1") && TextUtils.isEmpty(commonShippingFragment.cityEditText.getText())) {
                     // Because of the else-if, a part tagged both locality and first-level area
-                    // only sets the city once.
+                    // only sets the city once; the first-level area is the city only where the
+                    // place has no locality (Munich stays Munich, not Bavaria).
                     commonShippingFragment.cityEditText.setText(addressComponent.getName());
                 }
                 if (addressComponent.getTypes().contains("postal_code")) {

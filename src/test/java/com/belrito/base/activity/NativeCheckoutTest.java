@@ -48,6 +48,18 @@ public class NativeCheckoutTest {
     }
 
     @Test
+    public void aPaymentForAnOutdatedTotalIsRefusedAndTheOrderCanBeTriedAgain() {
+        AppRun app = guestToReview();
+        com.belrito.base.fragment.CommonReviewFragment review = (com.belrito.base.fragment.CommonReviewFragment)
+                ((CommonCheckoutActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        // The checkout changes on the shop after the review step has read its total.
+        graphQl("mutation{checkoutDiscountCodeApplyV2(checkoutId:\"" + review.checkoutId() + "\",discountCode:\"WELCOME10\"){checkout{id}}}");
+        app.current.findViewById(R.id.reviewCompleteBtn).performClick();
+        BasketTest.dismissDialogWith(app, "The payment amount does not match the amount due (81.81 EUR)");
+        assertTrue(review.completeButton.isEnabled() && app.current instanceof CommonCheckoutActivity);
+    }
+
+    @Test
     public void addressFormOffersTheShopsCountriesAndFillsASuggestedPlace() {
         AppRun app = guestToAddressForm();
         assertTrue(app.runUntil(() -> "DE,AT,NL,FR,CH".equals(com.belrito.BelritoApplication.instance.shipsToCountries), 10000));
@@ -67,13 +79,14 @@ public class NativeCheckoutTest {
         street.setText("Istiklal");
         app.settle(200);
         assertTrue(street.getAdapter() == null || street.getAdapter().getCount() == 0);
-        street.setText("Torstr");
+        street.setText("Leopold");
         assertTrue(app.runUntil(() -> street.getAdapter() != null && street.getAdapter().getCount() == 1, 5000));
         Object session = com.belrito.BelritoApplication.instance.placesSessionToken;
         street.getAdapter().getView(0, null, new android.widget.FrameLayout(app.current)).performClick();
-        assertTrue(app.runUntil(() -> "10119".contentEquals(((EditText) app.current.findViewById(R.id.shippingZipEt)).getText()), 5000));
-        assertEquals("Torstrasse 12, 10119 Berlin, Germany", street.getText().toString());
-        assertEquals("Berlin", ((EditText) app.current.findViewById(R.id.shippingCityEt)).getText().toString());
+        assertTrue(app.runUntil(() -> "80802".contentEquals(((EditText) app.current.findViewById(R.id.shippingZipEt)).getText()), 5000));
+        assertEquals("Leopoldstrasse 40, 80802 Munich, Germany", street.getText().toString());
+        // The city is the locality, not the state (Bavaria) that follows it.
+        assertEquals("Munich", ((EditText) app.current.findViewById(R.id.shippingCityEt)).getText().toString());
         // The lookup ends the autocomplete session: the next suggestions start a new one.
         assertTrue(com.belrito.BelritoApplication.instance.placesSessionToken != session);
     }
