@@ -856,7 +856,7 @@ public class b_2 {
         }
 
         public String p() {
-            return b_2.valueOf(this, "city");
+            return b_2.valueOf(this, "province");
         }
 
         public String q() {
@@ -884,15 +884,15 @@ public class b_2 {
         }
 
         public String w() {
-            return b_2.valueOf(this, "phone");
+            return b_2.valueOf(this, "zip");
         }
 
         public String x() {
-            return b_2.valueOf(this, "province");
+            return b_2.valueOf(this, "city");
         }
 
         public String y() {
-            return b_2.valueOf(this, "zip");
+            return b_2.valueOf(this, "phone");
         }
     }
 
@@ -1331,7 +1331,7 @@ public class b_2 {
             return this;
         }
 
-        /** Sets city. */
+        /** Sets province. */
         public n5_2 d(String value) {
             i = Inputs.optional(value);
             return this;
@@ -1361,19 +1361,19 @@ public class b_2 {
             return this;
         }
 
-        /** Sets phone. */
+        /** Sets zip. */
         public n5_2 i(String value) {
             n = Inputs.optional(value);
             return this;
         }
 
-        /** Sets province. */
+        /** Sets city. */
         public n5_2 j(String value) {
             o = Inputs.optional(value);
             return this;
         }
 
-        /** Sets zip. */
+        /** Sets phone. */
         public n5_2 k(String value) {
             p = Inputs.optional(value);
             return this;
@@ -1384,14 +1384,14 @@ public class b_2 {
             out.append('{');
             boolean first = inputField(out, true, "address1", a);
             first = inputField(out, first, "address2", h);
-            first = inputField(out, first, "city", i);
+            first = inputField(out, first, "province", i);
             first = inputField(out, first, "company", j);
             first = inputField(out, first, "country", k);
             first = inputField(out, first, "firstName", l);
             first = inputField(out, first, "lastName", m);
-            first = inputField(out, first, "phone", n);
-            first = inputField(out, first, "province", o);
-            inputField(out, first, "zip", p);
+            first = inputField(out, first, "zip", n);
+            first = inputField(out, first, "city", o);
+            inputField(out, first, "phone", p);
             out.append('}');
         }
     }

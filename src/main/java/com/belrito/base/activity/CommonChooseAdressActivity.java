@@ -260,7 +260,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         public void onBindViewHolder(@NonNull AddressViewHolder holder, int position) {
             b_2.k5_2 address = addresses.get(position);
             holder.nameTv.setText(join(" ", address.t(), address.u()));
-            holder.addressTv.setText(join(", ", address.n(), address.o(), join(" ", address.y(), address.p()), address.x(), address.r()));
+            holder.addressTv.setText(join(", ", address.n(), address.o(), join(" ", address.w(), address.x()), address.p(), address.r()));
             boolean selected = position == BelritoApplication.instance.selectedAddressIndex;
             // The address book only lists; the checkout chooser marks the chosen row.
             boolean chooser = !"MY_ACCOUNT".equals(mFrom);

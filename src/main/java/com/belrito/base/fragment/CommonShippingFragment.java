@@ -49,6 +49,7 @@ import app.model.PlacePrediction;
 import app.shop.api.ActionCallback;
 import app.shop.api.ShopifyApi;
 import app.shop.api.ShopifyCallback;
+import app.task.ReviewUpdateTask;
 import graphql.CustomerWriter;
 import model.CategoryTranslationCallback;
 
@@ -67,8 +68,9 @@ public class CommonShippingFragment extends BaseFragment {
     public CountryCodePicker countryCodePicker;
     public TextView countryTextView;
     public EditText emailInput;
-    public EditText firstNameInput;
-    public EditText lastNameInput;
+    /** The full name and the company, as the address fill steps (ReviewUpdateTask kinds 24 and 25) write them. */
+    public EditText nameInput;
+    public EditText companyInput;
     public AutoCompleteTextView addressInput;
     public EditText address2Input;
     public EditText cityEditText;
@@ -105,8 +107,8 @@ public class CommonShippingFragment extends BaseFragment {
         countryCodePicker = view.findViewById(R.id.shippingCountryPicker);
         countryTextView = view.findViewById(R.id.shippingCountryTv);
         emailInput = view.findViewById(R.id.shippingEmailEt);
-        firstNameInput = view.findViewById(R.id.shippingFirstNameEt);
-        lastNameInput = view.findViewById(R.id.shippingLastNameEt);
+        nameInput = view.findViewById(R.id.shippingNameEt);
+        companyInput = view.findViewById(R.id.shippingCompanyEt);
         addressInput = view.findViewById(R.id.shippingAddressEt);
         address2Input = view.findViewById(R.id.shippingAddress2Et);
         cityEditText = view.findViewById(R.id.shippingCityEt);
@@ -149,7 +151,7 @@ public class CommonShippingFragment extends BaseFragment {
                 }
             }
         };
-        for (EditText input : new EditText[]{firstNameInput, lastNameInput, addressInput, address2Input, cityEditText, provinceEditText, zipEditText, phoneInput}) {
+        for (EditText input : new EditText[]{nameInput, companyInput, addressInput, address2Input, cityEditText, provinceEditText, zipEditText, phoneInput}) {
             input.addTextChangedListener(changeWatcher);
         }
         setUpAutocomplete();
@@ -160,7 +162,10 @@ public class CommonShippingFragment extends BaseFragment {
         }
     }
 
-    /** Fills the form from the edited address, else from the checkout's shipping address. */
+    /**
+     * Fills the form: the e-mail (ReviewUpdateTask 25), then the edited address, else the
+     * checkout's shipping address (ReviewUpdateTask 24).
+     */
     private void fill() {
         filling = true;
         Object extra = checkoutActivity.getIntent().getSerializableExtra("address");
@@ -169,20 +174,9 @@ public class CommonShippingFragment extends BaseFragment {
         if (address == null && !"addressCreate".equals(checkoutActivity.addressMode)) {
             address = BelritoApplication.instance.selectedAddress;
         }
-        String email = BelritoApplication.instance.preferences != null ? BelritoApplication.instance.preferences.getString("email", "") : "";
-        emailInput.setText(email);
+        new ReviewUpdateTask(this, (b_2.n5_2) null).run();
         if (address != null) {
-            firstNameInput.setText(address.t());
-            lastNameInput.setText(address.u());
-            addressInput.setText(address.n());
-            address2Input.setText(address.o());
-            cityEditText.setText(address.p());
-            provinceEditText.setText(address.x());
-            zipEditText.setText(address.y());
-            phoneInput.setText(address.w());
-            if (!TextUtils.isEmpty(address.s())) {
-                countryCodePicker.setCountryForNameCode(address.s());
-            }
+            new ReviewUpdateTask(this, address).run();
         }
         countryCode = countryCodePicker.getSelectedCountryNameCode();
         countryName = countryCodePicker.getSelectedCountryName();
@@ -273,7 +267,11 @@ public class CommonShippingFragment extends BaseFragment {
 
     /** The form as a MailingAddressInput, or null (with the required-fields warning) when incomplete. */
     private b_2.n5_2 readAddress() {
-        String[] required = {text(firstNameInput), text(lastNameInput), text(addressInput), text(cityEditText), text(zipEditText)};
+        // The last word of the name is the last name, the words before it the first name.
+        String name = text(nameInput);
+        String firstName = name.lastIndexOf(' ') < 0 ? name : name.substring(0, name.lastIndexOf(' ')).trim();
+        String lastName = name.lastIndexOf(' ') < 0 ? "" : name.substring(name.lastIndexOf(' ') + 1);
+        String[] required = {firstName, lastName, text(addressInput), text(cityEditText), text(zipEditText)};
         boolean missing = false;
         for (String value : required) {
             missing |= TextUtils.isEmpty(value);
@@ -288,13 +286,14 @@ public class CommonShippingFragment extends BaseFragment {
         b_2.n5_2 input = new b_2.n5_2();
         input.b(text(addressInput));
         input.c(text(address2Input));
-        input.d(text(cityEditText));
+        input.d(selectedCountry != null && selectedCountry.hasProvinces ? text(provinceEditText) : "");
+        input.e(text(companyInput));
         input.f(countryCodePicker.getSelectedCountryEnglishName());
-        input.g(text(firstNameInput));
-        input.h(text(lastNameInput));
-        input.i(text(phoneInput));
-        input.j(selectedCountry != null && selectedCountry.hasProvinces ? text(provinceEditText) : "");
-        input.k(text(zipEditText));
+        input.g(firstName);
+        input.h(lastName);
+        input.i(text(zipEditText));
+        input.j(text(cityEditText));
+        input.k(text(phoneInput));
         return input;
     }
 
@@ -427,13 +426,6 @@ public class CommonShippingFragment extends BaseFragment {
         BelritoApplication.instance.selectedShippingRate = rate;
         ShopifyApi.updateCheckoutAddress(rate, new ShippingResultCallback(this, 1));
     }
-
-    /**
-     * The company and full-name inputs that the address fill steps (ReviewUpdateTask kinds 24 and
-     * 25) write to; this form asks for first and last name and no company, so they stay unset.
-     */
-    public EditText companyInput;
-    public EditText nameInput;
 
     /** Fills the form again from the edited address, else from the checkout's shipping address. */
     public void refresh() {

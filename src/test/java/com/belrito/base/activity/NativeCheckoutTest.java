@@ -230,8 +230,7 @@ public class NativeCheckoutTest {
     }
 
     static void fillAddress(AppRun app, String street, String city, String zip) {
-        set(app, R.id.shippingFirstNameEt, "Eva");
-        set(app, R.id.shippingLastNameEt, "Gast");
+        set(app, R.id.shippingNameEt, "Eva Gast");
         set(app, R.id.shippingAddressEt, street);
         set(app, R.id.shippingCityEt, city);
         set(app, R.id.shippingZipEt, zip);
