@@ -30,7 +30,7 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
     @Override
     public void onResult(boolean success, Object... extras) {
         if (this.kind == 3) {
-            onAddressChosen(success, extras);
+            onAddressesLoaded(success, extras);
             return;
         }
         if (this.kind == 4) {
@@ -70,14 +70,14 @@ public final class a_2 implements com.shopify.buy3.b_2.o6_2, app.shop.api.Action
         this.target = activity;
     }
 
-    /** The address chooser's checkout was read again with the chosen address: the review step opens, or the error shows. */
-    private void onAddressChosen(boolean success, Object[] extras) {
+    /** The address chooser's saved addresses (ShopifyCallback kind 6): listed, or the error shows. */
+    private void onAddressesLoaded(boolean success, Object[] extras) {
         com.belrito.base.activity.CommonChooseAdressActivity activity = (com.belrito.base.activity.CommonChooseAdressActivity) this.target;
         if (success) {
-            activity.selectAddress("review");
-        } else {
-            activity.runOnUiThread(new app.handlers.AddressUpdateTask(activity, extras, 0));
+            activity.shippingAddresses = (java.util.ArrayList) extras[0];
+            activity.billingAddresses = activity.shippingAddresses;
         }
+        activity.runOnUiThread(new app.handlers.AddressUpdateTask(activity, extras, success ? 3 : 0));
     }
 
     public a_2(com.belrito.base.activity.CommonChooseAdressActivity.AddressAdapter adapter) {

@@ -98,7 +98,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Customer customer = AppSettings.getCurrentAddress(Realm.getDefaultInstance());
-        customerToken = customer != null ? customer.getAccessToken() : null;
+        customerToken = email = customer != null ? customer.getAccessToken() : null;
         runOnUiThread(new ChooseAddressTask(this, 1));
     }
 
@@ -134,22 +134,18 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         addressFormLayout = findViewById(R.id.pickUpListRootLy);
     }
 
-    /** Loads the customer's saved addresses and binds them (AddressUpdateTask). */
+    /**
+     * Loads the customer's default address (CheckoutNodeQuery kind 8, ShopifyCallback kind 1); with
+     * it CallbackDispatcher kind 7 lists the saved addresses (ShopifyCallback kind 6, a_2 binds them).
+     */
     public void loadAddresses() {
         runOnUiThread(new ChooseAddressTask(this, 0));
         if (TextUtils.isEmpty(customerToken)) {
-            runOnUiThread(new AddressUpdateTask(this, new Object[]{new ArrayList<b_2.k5_2>()}, 3));
+            goToNextStep();
             return;
         }
-        // The customer's addresses (CheckoutNodeQuery kind 8: AddressQueryWriter), listed by ShopifyCallback kind 6.
         b_2.m8_2 query = b_2.c(AppUtils.getQueryFields(), new CheckoutNodeQuery(customerToken, 8));
-        BelritoApplication.instance.getGraphClient().query(query).enqueue(new ShopifyCallback(query, (success, results) -> {
-            if (success) {
-                shippingAddresses = (ArrayList<b_2.k5_2>) results[0];
-                billingAddresses = shippingAddresses;
-            }
-            runOnUiThread(new AddressUpdateTask(this, results, success ? 3 : 0));
-        }, 6));
+        BelritoApplication.instance.getGraphClient().query(query).enqueue(new ShopifyCallback(query, new app.shop.util.CallbackDispatcher(this), 1));
     }
 
     public void refreshAddresses() {
@@ -314,10 +310,11 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
 
     /** The chosen address's id and the contact e-mail the checkout is read again with (CallbackDispatcher kind 7). */
     public graphql.GiftCardRequest selectedAddressId;
-    public String email = BelritoApplication.instance.preferences != null ? BelritoApplication.instance.preferences.getString("email", "") : "";
+    /** The customer's access token, under the name CallbackDispatcher kind 7 reads. */
+    public String email;
 
-    /** Goes on to the review step with the address chosen in the list. */
+    /** No saved address to choose from: the list is empty and offers a new one. */
     public void goToNextStep() {
-        proceed("review");
+        runOnUiThread(new AddressUpdateTask(this, new Object[]{new ArrayList<b_2.k5_2>()}, 3));
     }
 }

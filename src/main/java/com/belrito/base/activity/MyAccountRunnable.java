@@ -1,8 +1,7 @@
 package com.belrito.base.activity;
 
 /**
- * The address chooser was opened from my account and no address was chosen: the chooser leaves
- * its loading state and closes, back to my account.
+ * The address book (opened from my account) has no saved address: it lists none and offers a new one.
  */
 public final class MyAccountRunnable implements Runnable {
     public final CommonChooseAdressActivity activity;
@@ -13,7 +12,6 @@ public final class MyAccountRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.mProgressBar.setVisibility(android.view.View.GONE);
-        activity.finish();
+        activity.goToNextStep();
     }
 }

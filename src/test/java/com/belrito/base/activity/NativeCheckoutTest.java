@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -169,14 +170,7 @@ public class NativeCheckoutTest {
     @Test
     public void addressBookAddsEditsAndDeletesAfterAQuestion() {
         AppRun app = AppRun.toMainScreen();
-        com.belrito.theme1.activity.Theme1MainActivity main = (com.belrito.theme1.activity.Theme1MainActivity) app.current;
-        logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
-        app.current = main;
-        AccountTest.openMenu(main, "MY_ACCOUNT");
-        assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.belrito.base.fragment.CommonProfileFragment, 10000));
-        ((com.belrito.base.fragment.CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).addressBookButton.performClick();
-        assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
-        CommonChooseAdressActivity book = (CommonChooseAdressActivity) app.current;
+        CommonChooseAdressActivity book = openAddressBook(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
         assertTrue(app.runUntil(() -> shows(book, "Kastanienallee 7, 10435 Berlin, Germany"), 10000));
         assertEquals(android.view.View.GONE, book.findViewById(R.id.nextBtn).getVisibility());
 
@@ -204,6 +198,25 @@ public class NativeCheckoutTest {
         row(book, 0).findViewById(R.id.addressDeleteTv).performClick();
         AccountTest.clickText(AppRun.shownDialog().getWindow().getDecorView(), book.getString(R.string.button_title_ok).toUpperCase());
         assertTrue(app.runUntil(() -> !shows(book, "Kastanienallee 7, 10435 Berlin, Germany") && shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
+    }
+
+    @Test
+    public void anAddressBookWithoutAddressesStaysOpenAndOffersANewOne() {
+        AppRun app = AppRun.toMainScreen();
+        CommonChooseAdressActivity book = openAddressBook(app, newCustomer(null, null, null, null));
+        assertTrue(app.runUntil(() -> book.mAddNewLy.getVisibility() == android.view.View.VISIBLE, 10000));
+        assertFalse(book.isFinishing());
+    }
+
+    static CommonChooseAdressActivity openAddressBook(AppRun app, String email) {
+        com.belrito.theme1.activity.Theme1MainActivity main = (com.belrito.theme1.activity.Theme1MainActivity) app.current;
+        logIn(app, email);
+        app.current = main;
+        AccountTest.openMenu(main, "MY_ACCOUNT");
+        assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.belrito.base.fragment.CommonProfileFragment, 10000));
+        ((com.belrito.base.fragment.CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).addressBookButton.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
+        return (CommonChooseAdressActivity) app.current;
     }
 
     /** Presses Continue on the address form once its loading overlay is gone. */
@@ -274,7 +287,7 @@ public class NativeCheckoutTest {
         String answer = graphQl("mutation{customerAccessTokenCreate(input:{email:\"" + email + "\",password:\"linen-shirt-5\"}){customerAccessToken{accessToken}}}");
         String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken").get("accessToken").getAsString();
-        graphQl("mutation{customerAddressCreate(customerAccessToken:\"" + token + "\",address:{firstName:\"Kim\",lastName:\"Kunde\",address1:\""
+        if (street != null) graphQl("mutation{customerAddressCreate(customerAccessToken:\"" + token + "\",address:{firstName:\"Kim\",lastName:\"Kunde\",address1:\""
                 + street + "\",city:\"" + city + "\",zip:\"" + zip + "\",country:\"" + country + "\"}){customerAddress{id}}}");
         return email;
     }
