@@ -1,6 +1,7 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -26,11 +27,6 @@ public class NativeCheckoutTest {
     }
 
     @Test
-    public void guestGivesTheAddressThenReviewsAndGetsAnOrderNumber() {
-        completeOrder(guestToReview());
-    }
-
-    @Test
     public void reviewTakesADiscountAGiftCardAndANoteThenCompletes() {
         AppRun app = guestToReview();
         com.belrito.base.fragment.CommonReviewFragment review = (com.belrito.base.fragment.CommonReviewFragment)
@@ -53,6 +49,18 @@ public class NativeCheckoutTest {
     }
 
     @Test
+    public void aPaymentForAnOutdatedTotalIsRefusedAndTheOrderCanBeTriedAgain() {
+        AppRun app = guestToReview();
+        com.belrito.base.fragment.CommonReviewFragment review = (com.belrito.base.fragment.CommonReviewFragment)
+                ((CommonCheckoutActivity) app.current).getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
+        // The checkout changes on the shop after the review step has read its total.
+        graphQl("mutation{checkoutDiscountCodeApplyV2(checkoutId:\"" + review.checkoutId() + "\",discountCode:\"WELCOME10\"){checkout{id}}}");
+        app.current.findViewById(R.id.reviewCompleteBtn).performClick();
+        BasketTest.dismissDialogWith(app, "The payment amount does not match the amount due (81.81 EUR)");
+        assertTrue(review.completeButton.isEnabled() && app.current instanceof CommonCheckoutActivity);
+    }
+
+    @Test
     public void addressFormOffersTheShopsCountriesAndFillsASuggestedPlace() {
         AppRun app = guestToAddressForm();
         assertTrue(app.runUntil(() -> "DE,AT,NL,FR,CH".equals(com.belrito.BelritoApplication.instance.shipsToCountries), 10000));
@@ -72,13 +80,14 @@ public class NativeCheckoutTest {
         street.setText("Istiklal");
         app.settle(200);
         assertTrue(street.getAdapter() == null || street.getAdapter().getCount() == 0);
-        street.setText("Torstr");
+        street.setText("Leopold");
         assertTrue(app.runUntil(() -> street.getAdapter() != null && street.getAdapter().getCount() == 1, 5000));
         Object session = com.belrito.BelritoApplication.instance.placesSessionToken;
         street.getAdapter().getView(0, null, new android.widget.FrameLayout(app.current)).performClick();
-        assertTrue(app.runUntil(() -> "10119".contentEquals(((EditText) app.current.findViewById(R.id.shippingZipEt)).getText()), 5000));
-        assertEquals("Torstrasse 12, 10119 Berlin, Germany", street.getText().toString());
-        assertEquals("Berlin", ((EditText) app.current.findViewById(R.id.shippingCityEt)).getText().toString());
+        assertTrue(app.runUntil(() -> "80802".contentEquals(((EditText) app.current.findViewById(R.id.shippingZipEt)).getText()), 5000));
+        assertEquals("Leopoldstrasse 40, 80802 Munich, Germany", street.getText().toString());
+        // The city is the locality, not the state (Bavaria) that follows it.
+        assertEquals("Munich", ((EditText) app.current.findViewById(R.id.shippingCityEt)).getText().toString());
         // The lookup ends the autocomplete session: the next suggestions start a new one.
         assertTrue(com.belrito.BelritoApplication.instance.placesSessionToken != session);
     }
@@ -161,14 +170,7 @@ public class NativeCheckoutTest {
     @Test
     public void addressBookAddsEditsAndDeletesAfterAQuestion() {
         AppRun app = AppRun.toMainScreen();
-        com.belrito.theme1.activity.Theme1MainActivity main = (com.belrito.theme1.activity.Theme1MainActivity) app.current;
-        logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
-        app.current = main;
-        AccountTest.openMenu(main, "MY_ACCOUNT");
-        assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.belrito.base.fragment.CommonProfileFragment, 10000));
-        ((com.belrito.base.fragment.CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).addressBookButton.performClick();
-        assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
-        CommonChooseAdressActivity book = (CommonChooseAdressActivity) app.current;
+        CommonChooseAdressActivity book = openAddressBook(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
         assertTrue(app.runUntil(() -> shows(book, "Kastanienallee 7, 10435 Berlin, Germany"), 10000));
         assertEquals(android.view.View.GONE, book.findViewById(R.id.nextBtn).getVisibility());
 
@@ -188,9 +190,33 @@ public class NativeCheckoutTest {
         backTo(app, book);
         assertTrue(app.runUntil(() -> shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
 
+        // A tap in the address book makes that address the customer's default.
+        row(book, 1).performClick();
+        String token = AppSettings.getCurrentAddress(io.realm.Realm.getDefaultInstance()).getAccessToken();
+        assertTrue(app.runUntil(() -> graphQl("{customer(customerAccessToken:\"" + token + "\"){defaultAddress{address1}}}").contains("Sackstraße 9")
+                && shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
         row(book, 0).findViewById(R.id.addressDeleteTv).performClick();
         AccountTest.clickText(AppRun.shownDialog().getWindow().getDecorView(), book.getString(R.string.button_title_ok).toUpperCase());
         assertTrue(app.runUntil(() -> !shows(book, "Kastanienallee 7, 10435 Berlin, Germany") && shows(book, "Sackstraße 9, 8010 Graz, Austria"), 10000));
+    }
+
+    @Test
+    public void anAddressBookWithoutAddressesStaysOpenAndOffersANewOne() {
+        AppRun app = AppRun.toMainScreen();
+        CommonChooseAdressActivity book = openAddressBook(app, newCustomer(null, null, null, null));
+        assertTrue(app.runUntil(() -> book.mAddNewLy.getVisibility() == android.view.View.VISIBLE, 10000));
+        assertFalse(book.isFinishing());
+    }
+
+    static CommonChooseAdressActivity openAddressBook(AppRun app, String email) {
+        com.belrito.theme1.activity.Theme1MainActivity main = (com.belrito.theme1.activity.Theme1MainActivity) app.current;
+        logIn(app, email);
+        app.current = main;
+        AccountTest.openMenu(main, "MY_ACCOUNT");
+        assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof com.belrito.base.fragment.CommonProfileFragment, 10000));
+        ((com.belrito.base.fragment.CommonProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).addressBookButton.performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
+        return (CommonChooseAdressActivity) app.current;
     }
 
     /** Presses Continue on the address form once its loading overlay is gone. */
@@ -217,8 +243,7 @@ public class NativeCheckoutTest {
     }
 
     static void fillAddress(AppRun app, String street, String city, String zip) {
-        set(app, R.id.shippingFirstNameEt, "Eva");
-        set(app, R.id.shippingLastNameEt, "Gast");
+        set(app, R.id.shippingNameEt, "Eva Gast");
         set(app, R.id.shippingAddressEt, street);
         set(app, R.id.shippingCityEt, city);
         set(app, R.id.shippingZipEt, zip);
@@ -262,7 +287,7 @@ public class NativeCheckoutTest {
         String answer = graphQl("mutation{customerAccessTokenCreate(input:{email:\"" + email + "\",password:\"linen-shirt-5\"}){customerAccessToken{accessToken}}}");
         String token = com.google.gson.JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data")
                 .getAsJsonObject("customerAccessTokenCreate").getAsJsonObject("customerAccessToken").get("accessToken").getAsString();
-        graphQl("mutation{customerAddressCreate(customerAccessToken:\"" + token + "\",address:{firstName:\"Kim\",lastName:\"Kunde\",address1:\""
+        if (street != null) graphQl("mutation{customerAddressCreate(customerAccessToken:\"" + token + "\",address:{firstName:\"Kim\",lastName:\"Kunde\",address1:\""
                 + street + "\",city:\"" + city + "\",zip:\"" + zip + "\",country:\"" + country + "\"}){customerAddress{id}}}");
         return email;
     }
