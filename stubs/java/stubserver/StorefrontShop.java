@@ -275,6 +275,7 @@ public class StorefrontShop {
             article.addProperty("excerptHtml", "<p>" + summary(content) + "</p>");
             JsonObject author = typed("ArticleAuthor");
             author.addProperty("name", text(a, "author"));
+            author.addProperty("id", gid("ArticleAuthor", text(a, "author").toLowerCase(Locale.ROOT).replace(' ', '-')));
             article.add("authorV2", author);
             article.add("author", author);
             JsonElement path = a.get("image");

@@ -59,6 +59,8 @@ public final class BlogFields implements n8_2 {
                 new HashSet<>();
                 articleQuery.b("authorV2");
                 article.append('{');
+                // The author's id is read with the name when the article is stored.
+                article.append("id,");
                 article.append("name");
                 article.append('}');
                 articleQuery.b("title");

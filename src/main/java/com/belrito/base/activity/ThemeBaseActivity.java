@@ -101,7 +101,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             dialog.show();
             String articleHandle = deepLinkData.getString("blogArticleHandle");
             if (TextUtils.isEmpty(articleHandle)) {
-                BlogLookup.fetchBlog(deepLinkData.getString("blogHandle"), new ThemeDialogCallback(this, dialog, 1));
+                ShopifyApi.fetchCustomerByEmail(deepLinkData.getString("blogHandle"), new ThemeDialogCallback(this, dialog, 1));
             } else {
                 BlogLookup.fetchBlogArticle(deepLinkData.getString("blogHandle"), articleHandle, new ThemeDialogCallback(this, dialog, 2));
             }

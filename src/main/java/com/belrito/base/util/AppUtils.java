@@ -727,9 +727,9 @@ public final class AppUtils {
 
     /**
      * Opens the blog ("/blogs/HANDLE") or article ("/blogs/HANDLE/ARTICLE") a shop link names: the
-     * handles are looked up in the shop, then the blog list or the article screen opens, and the
-     * calling screen closes when finishOnSuccess says so. A link the shop does not know, or a screen
-     * the app does not have, opens nothing.
+     * handles are looked up in the shop, then BlogOpenRunnable opens the blog list or the article
+     * screen, and the calling screen closes when finishOnSuccess says so. A link the shop does not
+     * know opens nothing.
      */
     public static void openBlogLink(Uri uri, Activity activity, Boolean finishOnSuccess) {
         List<String> segments = uri.getPathSegments();
@@ -741,50 +741,12 @@ public final class AppUtils {
         String articleHandle = index + 2 < segments.size() ? segments.get(index + 2) : null;
         AlertDialog dialog = createProgressDialog(activity);
         dialog.show();
-        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(getQueryFields(), root -> {
-            root.b("blogByHandle");
-            root.a.append("(handle:");
-            graphql.CustomerWriter.appendQuoted(root.a, blogHandle);
-            root.a.append("){id,title");
-            if (articleHandle != null) {
-                root.a.append(",articleByHandle(handle:");
-                graphql.CustomerWriter.appendQuoted(root.a, articleHandle);
-                root.a.append("){id}");
-            }
-            root.a.append('}');
-        });
         android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
-        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueueOn(main, result -> {
-            dialog.dismiss();
-            graphql.GraphResponse blog = null;
-            if (result instanceof graph.ApiResult.ApiSuccess && ((graph.ApiResult.ApiSuccess<?>) result).response.data != null) {
-                blog = (graphql.GraphResponse) ((graph.ApiResult.ApiSuccess<?>) result).response.data.getField("blogByHandle");
-            }
-            if (blog == null) {
-                return kotlin.Unit.INSTANCE;
-            }
-            Intent intent;
-            if (articleHandle != null) {
-                graphql.GraphResponse article = (graphql.GraphResponse) blog.getField("articleByHandle");
-                Class articleScreen = classOrNull("com.belrito.base.activity.BlogArticleDetailActivity");
-                if (article == null || articleScreen == null) {
-                    return kotlin.Unit.INSTANCE;
-                }
-                intent = new Intent(activity, articleScreen).putExtra("articleId", String.valueOf(article.getField("id")));
-            } else {
-                Class blogScreen = classOrNull("com.belrito.base.activity.CommonBlogActivity");
-                if (blogScreen == null) {
-                    return kotlin.Unit.INSTANCE;
-                }
-                intent = new Intent(activity, blogScreen).putExtra("blogId", String.valueOf(blog.getField("id")))
-                        .putExtra("blogName", String.valueOf(blog.getField("title")));
-            }
-            activity.startActivity(intent);
-            if (Boolean.TRUE.equals(finishOnSuccess)) {
-                activity.finish();
-            }
-            return kotlin.Unit.INSTANCE;
-        });
+        if (articleHandle == null) {
+            app.shop.api.ShopifyApi.fetchCustomerByEmail(blogHandle, (success, params) -> main.post(new app.alerts.BlogOpenRunnable(dialog, success, params, activity, finishOnSuccess)));
+        } else {
+            app.shop.api.BlogLookup.fetchBlogArticle(blogHandle, articleHandle, (success, params) -> main.post(new app.alerts.BlogOpenRunnable(dialog, success, activity, params, finishOnSuccess)));
+        }
     }
 
     /** A named app event for the analytics tracker. */

@@ -86,6 +86,16 @@ public class BlogAndPageTest {
     }
 
     @Test
+    public void anArticleDeepLinkOpensTheArticleAfterTheStartUp() {
+        AppRun.SERVER.backend.setAppStatus(true, false, java.util.Collections.emptyList());
+        AppRun app = new AppRun().open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belrito.base.activity.SplashActivity.class)
+                .putExtra("blogHandle", "news").putExtra("blogArticleHandle", "winter-edit"));
+        assertTrue(app.runUntil(() -> app.current instanceof BlogArticleDetailActivity, 30000));
+        List<String> texts = AppRun.texts(app.current.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("The winter edit") && texts.stream().anyMatch(t -> t.contains("Anna Berg")));
+    }
+
+    @Test
     public void pageShowsTheReplacementsPage() throws IOException {
         AppRun app = AppRun.toMainScreen();
         CommonPageFragment page = openMenuEntry(app, "About us", CommonPageFragment.class);
@@ -123,6 +133,11 @@ public class BlogAndPageTest {
         assertTrue(client.shouldOverrideUrlLoading(page.webView, request(product)));
         assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity, 10000));
         assertEquals("gid://shopify/Product/1003", app.current.getIntent().getStringExtra("productId"));
+        app.current.finish();
+        assertTrue(app.runUntil(() -> app.current == page, 5000));
+        assertTrue(client.shouldOverrideUrlLoading(page.webView, request(site.buildUpon().path("/blogs/news").build().toString())));
+        assertTrue(app.runUntil(() -> app.current instanceof com.belrito.base.activity.CommonBlogActivity, 10000));
+        assertEquals("News", app.current.getIntent().getStringExtra("blogName"));
         app.current.finish();
         assertTrue(app.runUntil(() -> app.current == page, 5000));
 
