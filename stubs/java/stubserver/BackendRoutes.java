@@ -62,6 +62,8 @@ public class BackendRoutes implements HttpHandler {
     private String baseUrl = "";
     private boolean productTabs;
     private boolean localPickup;
+    private String menuType;
+    private String infoMessage;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -78,6 +80,7 @@ public class BackendRoutes implements HttpHandler {
         shopCurrencies = app.getAsJsonObject("appConfig").get("currencyEnabled").getAsBoolean();
         productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
         localPickup = app.getAsJsonObject("appConfig").get("localPickupEnabled").getAsBoolean();
+        menuType = app.getAsJsonObject("themeConfig").get("menuType").getAsString();
     }
 
     public void register(StubServer server) {
@@ -117,6 +120,16 @@ public class BackendRoutes implements HttpHandler {
     /** Sets whether the native checkout offers store pick-up (app.json's value) or not. */
     public synchronized void setLocalPickup(boolean localPickup) {
         this.localPickup = localPickup;
+    }
+
+    /** Sets the theme's menu type (app.json's value, LEFT_MENU, or TAB_MENU for the tab bar). */
+    public synchronized void setMenuType(String menuType) {
+        this.menuType = menuType;
+    }
+
+    /** Adds an INFO message with the text to the app's messages (app.json's list), or none with null. */
+    public synchronized void setInfoMessage(String infoMessage) {
+        this.infoMessage = infoMessage;
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -294,6 +307,14 @@ public class BackendRoutes implements HttpHandler {
         appConfig.addProperty("currencyEnabled", shopCurrencies);
         appConfig.addProperty("localPickupEnabled", localPickup);
         appConfig.addProperty("trialPlan", trialPlan);
+        if (infoMessage != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("date", now().format(ISO));
+            message.addProperty("id", "info-" + infoMessage.hashCode());
+            message.addProperty("text", infoMessage);
+            message.addProperty("type", "INFO");
+            appConfig.getAsJsonArray("messages").add(message);
+        }
         JsonObject forceUpdate = appConfig.getAsJsonObject("forceUpdate");
         JsonArray versions = new JsonArray();
         forceUpdateVersions.forEach(versions::add);
@@ -318,6 +339,7 @@ public class BackendRoutes implements HttpHandler {
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
         JsonObject themeConfig = localize(app.get("themeConfig"), lang).getAsJsonObject();
         themeConfig.addProperty("productTabsEnabled", productTabs);
+        themeConfig.addProperty("menuType", menuType);
         answer.add("themeConfig", themeConfig);
         answer.add("socialMedia", localize(app.get("socialMedia"), lang));
         return answer;

@@ -61,6 +61,8 @@ public final class DtoMapper {
     public static ThemeModel mapTheme(ThemeConfigDTO dto, String appId) {
         ThemeModel theme = new ThemeModel();
         theme.setThemeName(dto.L());
+        // The menu type (LEFT_MENU or TAB_MENU) picks the main screen (AppUtils.getActivityClass).
+        theme.homeLayout = dto.t() != null ? dto.t().getValue() : null;
         if (dto.getVariantSelectorType() != null) {
             theme.variantSelectorType = dto.getVariantSelectorType().getValue();
         }

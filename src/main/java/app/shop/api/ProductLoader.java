@@ -2099,6 +2099,7 @@ public class ProductLoader {
                     }
                     EventBus.getDefault().post(new AppConfigLoadedEvent());
                     preloadSplashImage();
+                    loadShopInfo(this);
                     String shopifyToken = prefs.getString("shopifyToken", "");
                     if (!shopifyToken.equals("") && RealmHelper.getCustomer(Realm.getDefaultInstance()) != null
                             && RealmHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken() != null) {

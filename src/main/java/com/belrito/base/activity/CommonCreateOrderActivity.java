@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.belrito.R;
 
-/** The order is placed: its number, and OK to leave (as ViewClickHandler kind 11 does). */
+import app.callback.ViewClickHandler;
+
+/** The order is placed: its number, and OK to leave (ViewClickHandler kind 11). */
 public class CommonCreateOrderActivity extends BelritoBaseActivity {
 
     public static int id;
@@ -16,6 +18,6 @@ public class CommonCreateOrderActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_create_order);
         String name = getIntent().getStringExtra("orderName");
         ((TextView) findViewById(R.id.orderNumberTv)).setText(getString(R.string.checkout_order_number, name != null ? name : "#" + getIntent().getStringExtra("orderNumber")));
-        findViewById(R.id.orderOkBtn).setOnClickListener(v -> finish());
+        findViewById(R.id.orderOkBtn).setOnClickListener(new ViewClickHandler(this));
     }
 }

@@ -8,6 +8,7 @@ import com.belrito.R;
 import com.belrito.base.view.TouchImageView;
 
 import app.alerts.AppSettings;
+import app.callback.ViewClickHandler;
 import app.model.Product;
 
 /**
@@ -35,6 +36,6 @@ public class CommonShowPhotoActivity extends BelritoBaseActivity {
         if (!TextUtils.isEmpty(url)) {
             Glide.with(this).load(url).into(photoView);
         }
-        findViewById(R.id.photo_close).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.photo_close).setOnClickListener(new ViewClickHandler(this));
     }
 }

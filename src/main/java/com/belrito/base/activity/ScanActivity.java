@@ -12,12 +12,10 @@ import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.google.zxing.client.android.Intents;
 
-import java.util.function.BiConsumer;
-
 /**
  * The scan screen. The camera is a device this build does not drive: the code read is the one
  * the opening Intent carries (Intents.Scan.RESULT). In preview mode the code is a shop preview
- * code, handed to previewCodeHandler (the preview sign-in, which answers through
+ * code, sent to the preview sign-in (ScanActivity$PreviewAuthCallback, which answers through
  * savePreview/openPreview); otherwise the code is searched for in the search screen.
  */
 public class ScanActivity extends BelritoBaseActivity {
@@ -25,8 +23,6 @@ public class ScanActivity extends BelritoBaseActivity {
     public static boolean active;
     /** Whether codes read are shop preview codes: in the preview build. */
     public static boolean previewMode = !AppUtils.isLiveEnvironment();
-    /** The preview sign-in for a preview code. */
-    public static BiConsumer<ScanActivity, String> previewCodeHandler = ScanActivity$PreviewAuthCallback::start;
 
     public View progressLayout;
     public String previewStore;
@@ -66,9 +62,8 @@ public class ScanActivity extends BelritoBaseActivity {
             message.setText(R.string.scan_title);
             return;
         }
-        if (previewMode && previewCodeHandler != null) {
-            progressLayout.setVisibility(View.VISIBLE);
-            previewCodeHandler.accept(this, code);
+        if (previewMode) {
+            ScanActivity$PreviewAuthCallback.start(this, code);
             return;
         }
         Intent search = new Intent(this, CommonSearchFilterActivity.class);

@@ -8,12 +8,19 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
+import app.alerts.DismissDelayClickListener;
+import app.alerts.TaskRunnable;
+import app.model.AlertInfo;
+import app.model.AppConfig;
+import app.model.AppMessage;
 import app.handlers.CategoryNavigationTask;
 import app.handlers.SearchNavigationTask;
 import app.handlers.ThemeDialogCallback;
@@ -41,6 +48,38 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         if (getIntent().getExtras() != null) {
             deepLinkData = getIntent().getExtras();
         }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        showInfoMessages();
+    }
+
+    /** The backend's info messages not seen yet show once each, in the info alert (TaskRunnable 0). */
+    public void showInfoMessages() {
+        Realm realm = Realm.getDefaultInstance();
+        AppConfig config = AppSettings.getGeneralSettings(realm);
+        if (config == null) {
+            return;
+        }
+        for (AppMessage message : config.getMessages()) {
+            if ("INFO".equals(message.type) && !message.seen) {
+                realm.beginTransaction();
+                message.seen = true;
+                realm.commitTransaction();
+                new TaskRunnable(this, new AlertInfo(message.text)).run();
+            }
+        }
+    }
+
+    /** Back on a main screen asks whether to close the app; yes closes it (DismissDelayClickListener 0). */
+    @Override
+    public void onBackPressed() {
+        AlertDialogHelper helper = new AlertDialogHelper(this);
+        helper.showQuestionDialog(getString(R.string.application_alert_title_exit), getString(R.string.application_alert_message_exit), null,
+                getString(R.string.button_title_yes), getString(R.string.button_title_no));
+        helper.builder.getPositiveButton().setOnClickListener(new DismissDelayClickListener(helper, 0));
     }
 
     public Activity getActivity() {

@@ -14,10 +14,15 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyTabbar;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 
 import app.callback.MultiTaskRunnable;
 import app.model.MenuItem;
+import events.LoginEvent;
 
 /**
  * Theme 1 main screen with a tab bar: each stored menu entry whose fragment can be made is a tab,
@@ -44,6 +49,26 @@ public class Theme1MainTabbarActivity extends ThemeBaseActivity {
             selectTab(0);
         }
         openDeepLink();
+    }
+
+    /** A login from the gate of the selected tab (my orders): that tab opens again, signed in. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogin(LoginEvent event) {
+        if (selectedTab >= 0) {
+            selectTab(selectedTab);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public final Fragment createTabFragment(MenuItem item) {

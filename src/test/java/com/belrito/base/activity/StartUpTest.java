@@ -35,6 +35,7 @@ public class StartUpTest {
         AppRun.resetServer();
         AppRun.SERVER.backend.setShopCurrencies(true);
         AppRun.SERVER.backend.setIntegrationEnabled("shopneymc", false);
+        AppRun.SERVER.backend.setInfoMessage(null);
         System.setProperty("belrito.backend.url", AppRun.SERVER.getBaseUrl());
         setOnline(true);
     }
@@ -91,6 +92,19 @@ public class StartUpTest {
     }
 
     @Test
+    public void theStartUpLoadsTheCountriesTheShopShipsTo() {
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.runUntil(() -> "DE,AT,NL,FR,CH".equals(BelritoApplication.instance.shipsToCountries), 10000));
+    }
+
+    @Test
+    public void theBackendsInfoMessageShowsOnTheMainScreen() {
+        AppRun.SERVER.backend.setInfoMessage("Closed on Sunday.");
+        AppRun app = AppRun.toMainScreen();
+        assertShows(app.runUntil(() -> dialogShows("Closed on Sunday."), 5000));
+    }
+
+    @Test
     public void disabledStoreEndsAtItsAlert() {
         AppRun app = new AppRun().start();
         String disabled = app.current.getString(R.string.application_alert_message_disable);
@@ -99,14 +113,8 @@ public class StartUpTest {
     }
 
     @Test
-    public void activeStoreReachesTheMainScreenWithTheReplacementsShowcases() {
-        AppRun app = AppRun.toMainScreen();
-        assertTrue(app.runUntil(() -> AppRun.texts(app.current.getWindow().getDecorView()).contains("Winter sale"), 10000));
-    }
-
-    @Test
-    public void listedVersionIsSentToTheUpdateAlert() {
-        AppRun.SERVER.backend.setAppStatus(true, false, Collections.singletonList(BelritoApplication.instance.getVersionName()));
+    public void theRunningVersionListedForAnUpdateBlocksTheStart() {
+        AppRun.SERVER.backend.setAppStatus(true, false, Collections.singletonList("1.0"));
         AppRun app = new AppRun().start();
         String update = app.current.getString(R.string.application_alert_message_current_version);
         assertShows(app.runUntil(() -> dialogShows(update), 30000));

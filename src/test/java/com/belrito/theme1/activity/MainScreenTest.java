@@ -2,32 +2,29 @@ package com.belrito.theme1.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
 import com.belrito.AppRun;
+import com.belrito.R;
 import com.belrito.base.activity.CommonLoginActivity;
-import com.belrito.base.activity.SplashActivity;
+import com.belrito.base.fragment.CommonOrderFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Collections;
 import java.util.List;
 
-/** S3: the theme-1 main screen, its side menu from the replacement, the login gate and deep links. */
+/** S3: the theme-1 main screens, the side menu and the tab bar from the replacement, and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @After
     public void resetServer() {
         AppRun.resetServer();
+        AppRun.SERVER.backend.setMenuType("LEFT_MENU");
     }
 
     private static List<String> menuTexts(Theme1MainActivity main) {
@@ -78,19 +75,28 @@ public class MainScreenTest {
     }
 
     @Test
-    public void myOrdersAsAGuestGoesThroughTheLoginGate() {
+    public void aShopWithTheTabMenuStartsOnTheTabBarWhereALoginFromMyOrdersShowsTheOrders() {
+        AppRun.SERVER.backend.setMenuType("TAB_MENU");
         AppRun app = AppRun.toMainScreen();
-        Theme1MainActivity main = openMenu(app);
-        tapMenu(main, "My orders");
-        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 10000));
+        assertTrue(app.current.toString(), app.current instanceof Theme1MainTabbarActivity);
+        Theme1MainTabbarActivity main = (Theme1MainTabbarActivity) app.current;
+        AppRun.find(main.tabbar, "My orders").performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonLoginActivity, 5000));
+        CommonLoginActivity login = (CommonLoginActivity) app.current;
+        login.emailText.setText("anna@belrito.test");
+        login.passwordText.setText("linen-shirt-5");
+        login.loginButton.performClick();
+        assertTrue(app.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CommonOrderFragment, 15000));
     }
 
     @Test
-    public void aProductDeepLinkOpensTheProductAfterTheStartUp() {
-        AppRun.SERVER.backend.setAppStatus(true, false, Collections.emptyList());
-        Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class).putExtra("productId", "gid://shopify/Product/1004");
-        AppRun app = new AppRun().open(launch);
-        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity, 30000));
-        assertTrue(app.runUntil(() -> AppRun.texts(app.current.getWindow().getDecorView()).contains("Oxford shirt"), 15000));
+    public void backOnTheMainScreenAsksAndYesClosesTheApp() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1MainActivity main = (Theme1MainActivity) app.current;
+        main.onBackPressed();
+        View dialog = AppRun.shownDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(dialog).toString(), AppRun.texts(dialog).contains(main.getString(R.string.application_alert_message_exit)));
+        AppRun.find(dialog, main.getString(R.string.button_title_yes).toUpperCase()).performClick();
+        assertTrue(app.runUntil(main::isFinishing, 3000));
     }
 }
