@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,6 +82,19 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         helper.showQuestionDialog(getString(R.string.application_alert_title_exit), getString(R.string.application_alert_message_exit), null,
                 getString(R.string.button_title_yes), getString(R.string.button_title_no));
         helper.builder.getPositiveButton().setOnClickListener(new DismissDelayClickListener(helper, 0));
+    }
+
+    /** The main screens get the app's events (menu clicks, a new configuration, a login) while they show. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     public Activity getActivity() {

@@ -14,7 +14,6 @@ import com.belrito.R;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.util.AppUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,18 +74,6 @@ public class Theme1MainActivity extends ThemeBaseActivity {
                 getHandler().post(() -> openMenuItem((app.model.MenuItem) item));
             }
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
     }
 
     /** Reads the stored menu (the start-up leaves the more-tab entry out of a side menu). */

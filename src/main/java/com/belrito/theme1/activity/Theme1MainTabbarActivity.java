@@ -14,7 +14,6 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyTabbar;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -57,18 +56,6 @@ public class Theme1MainTabbarActivity extends ThemeBaseActivity {
         if (selectedTab >= 0) {
             selectTab(selectedTab);
         }
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onStop() {
-        EventBus.getDefault().unregister(this);
-        super.onStop();
     }
 
     public final Fragment createTabFragment(MenuItem item) {
