@@ -96,6 +96,16 @@ public class BlogAndPageTest {
     }
 
     @Test
+    public void anUnknownArticleLinkClosesItsProgressOnTheMainScreen() {
+        AppRun.SERVER.backend.setAppStatus(true, false, java.util.Collections.emptyList());
+        AppRun app = new AppRun().open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belrito.base.activity.SplashActivity.class)
+                .putExtra("blogHandle", "news").putExtra("blogArticleHandle", "no-such-article"));
+        assertTrue(app.runUntil(() -> app.current instanceof com.belrito.theme1.activity.Theme1MainActivity && AppRun.shownDialog() == null, 30000));
+        app.settle(500);
+        assertTrue(app.current instanceof com.belrito.theme1.activity.Theme1MainActivity);
+    }
+
+    @Test
     public void pageShowsTheReplacementsPage() throws IOException {
         AppRun app = AppRun.toMainScreen();
         CommonPageFragment page = openMenuEntry(app, "About us", CommonPageFragment.class);
