@@ -67,6 +67,10 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         }
         for (AppMessage message : config.getMessages()) {
             if ("INFO".equals(message.type) && !message.seen) {
+                // A transaction still open is committed first, as the start-up's writes do.
+                if (realm.J()) {
+                    realm.o();
+                }
                 realm.beginTransaction();
                 message.seen = true;
                 realm.commitTransaction();
