@@ -64,6 +64,8 @@ public class BackendRoutes implements HttpHandler {
     private boolean localPickup;
     /** The Storefront replacement's access token for the customer with this e-mail (set by StubServer). */
     java.util.function.Function<String, JsonObject> customerToken;
+    private String menuType;
+    private String infoMessage;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -80,6 +82,7 @@ public class BackendRoutes implements HttpHandler {
         shopCurrencies = app.getAsJsonObject("appConfig").get("currencyEnabled").getAsBoolean();
         productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
         localPickup = app.getAsJsonObject("appConfig").get("localPickupEnabled").getAsBoolean();
+        menuType = app.getAsJsonObject("themeConfig").get("menuType").getAsString();
     }
 
     public void register(StubServer server) {
@@ -119,6 +122,16 @@ public class BackendRoutes implements HttpHandler {
     /** Sets whether the native checkout offers store pick-up (app.json's value) or not. */
     public synchronized void setLocalPickup(boolean localPickup) {
         this.localPickup = localPickup;
+    }
+
+    /** Sets the theme's menu type (app.json's value, LEFT_MENU, or TAB_MENU for the tab bar). */
+    public synchronized void setMenuType(String menuType) {
+        this.menuType = menuType;
+    }
+
+    /** Adds an INFO message with the text to the app's messages (app.json's list), or none with null. */
+    public synchronized void setInfoMessage(String infoMessage) {
+        this.infoMessage = infoMessage;
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -297,6 +310,14 @@ public class BackendRoutes implements HttpHandler {
         appConfig.addProperty("currencyEnabled", shopCurrencies);
         appConfig.addProperty("localPickupEnabled", localPickup);
         appConfig.addProperty("trialPlan", trialPlan);
+        if (infoMessage != null) {
+            JsonObject message = new JsonObject();
+            message.addProperty("date", now().format(ISO));
+            message.addProperty("id", "info-" + infoMessage.hashCode());
+            message.addProperty("text", infoMessage);
+            message.addProperty("type", "INFO");
+            appConfig.getAsJsonArray("messages").add(message);
+        }
         JsonObject forceUpdate = appConfig.getAsJsonObject("forceUpdate");
         JsonArray versions = new JsonArray();
         forceUpdateVersions.forEach(versions::add);
@@ -321,6 +342,7 @@ public class BackendRoutes implements HttpHandler {
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
         JsonObject themeConfig = localize(app.get("themeConfig"), lang).getAsJsonObject();
         themeConfig.addProperty("productTabsEnabled", productTabs);
+        themeConfig.addProperty("menuType", menuType);
         answer.add("themeConfig", themeConfig);
         answer.add("socialMedia", localize(app.get("socialMedia"), lang));
         return answer;
