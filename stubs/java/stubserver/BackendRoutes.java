@@ -62,6 +62,7 @@ public class BackendRoutes implements HttpHandler {
     private String baseUrl = "";
     private boolean productTabs;
     private boolean localPickup;
+    private String collectionsLayout;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -78,6 +79,7 @@ public class BackendRoutes implements HttpHandler {
         shopCurrencies = app.getAsJsonObject("appConfig").get("currencyEnabled").getAsBoolean();
         productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
         localPickup = app.getAsJsonObject("appConfig").get("localPickupEnabled").getAsBoolean();
+        collectionsLayout = text(allCollectionEntry(app.getAsJsonArray("menu")), "layoutType");
     }
 
     public void register(StubServer server) {
@@ -117,6 +119,20 @@ public class BackendRoutes implements HttpHandler {
     /** Sets whether the native checkout offers store pick-up (app.json's value) or not. */
     public synchronized void setLocalPickup(boolean localPickup) {
         this.localPickup = localPickup;
+    }
+
+    /** Sets the layout of the menu's collections entry (app.json's value, TYPE3): TYPE2, TYPE3 or TYPE4. */
+    public synchronized void setCollectionsLayout(String layoutType) {
+        this.collectionsLayout = layoutType;
+    }
+
+    private static JsonObject allCollectionEntry(JsonArray menu) {
+        for (JsonElement entry : menu) {
+            if ("ALL_COLLECTION".equals(text(entry.getAsJsonObject(), "type"))) {
+                return entry.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -314,7 +330,9 @@ public class BackendRoutes implements HttpHandler {
             }
         }
         answer.add("extras", extras);
-        answer.add("menu", sortByOrder(localize(app.get("menu"), lang).getAsJsonArray()));
+        JsonArray menu = sortByOrder(localize(app.get("menu"), lang).getAsJsonArray());
+        allCollectionEntry(menu).addProperty("layoutType", collectionsLayout);
+        answer.add("menu", menu);
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
         JsonObject themeConfig = localize(app.get("themeConfig"), lang).getAsJsonObject();
         themeConfig.addProperty("productTabsEnabled", productTabs);

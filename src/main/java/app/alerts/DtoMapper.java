@@ -49,6 +49,7 @@ public final class DtoMapper {
         menu.selectedColor = dto.getSelectedTextColor();
         menu.alignment = dto.getAlignment();
         menu.iconTinted = Boolean.TRUE.equals(dto.getIconTinted());
+        menu.layoutType = dto.getLayoutType();
         if (dto.getChildren() != null) {
             for (MenuDtoV2 child : dto.getChildren()) {
                 menu.children.add(mapMenu(child));

@@ -24,6 +24,8 @@ public class MenuItem extends RealmObject {
     public String selectedColor;
     public String alignment;
     public boolean loginRequired;
+    /** The layout the entry's screen shows in (TYPE2, TYPE3, TYPE4), or null for the screen's own. */
+    public String layoutType;
     public RealmList<MenuItem> children = new RealmList<>();
 
     public MenuItem() {

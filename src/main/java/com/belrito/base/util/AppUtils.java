@@ -574,6 +574,8 @@ public final class AppUtils {
         FRAGMENTS.put("home", "com.belrito.base.fragment.CommonShowcaseFragment");
         FRAGMENTS.put("category", "com.belrito.theme1.fragment.Theme1CategoryFragment");
         FRAGMENTS.put("allCollection", "com.belrito.base.fragment.AllCollectionType3Fragment");
+        FRAGMENTS.put("allCollectionTYPE2", "com.belrito.base.fragment.AllCollectionType2Fragment");
+        FRAGMENTS.put("allCollectionTYPE4", "com.belrito.base.fragment.AllCollectionType4Fragment");
         FRAGMENTS.put("account", "com.belrito.base.fragment.CommonProfileFragment");
         FRAGMENTS.put("order", "com.belrito.base.fragment.CommonOrderFragment");
         FRAGMENTS.put("notification", "com.belrito.base.fragment.CommonNotificationFragment");
@@ -583,9 +585,13 @@ public final class AppUtils {
         FRAGMENTS.put("loyalty", "com.belrito.base.fragment.loyalty.LoyaltyLionFragment");
     }
 
-    /** A new fragment for the name, or null where that screen is still missing (the main screens then offer no entry). */
+    /**
+     * A new fragment for the name, or null where that screen is still missing (the main screens then offer no entry).
+     * A menu entry's layout type picks the screen's layout where there is one for it.
+     */
     public static BaseFragment createFragment(String name, boolean reload, Activity activity, Object item) {
-        Class fragmentClass = classOrNull(FRAGMENTS.get(name));
+        String layout = item instanceof MenuItem ? name + ((MenuItem) item).layoutType : name;
+        Class fragmentClass = classOrNull(FRAGMENTS.get(FRAGMENTS.containsKey(layout) ? layout : name));
         try {
             BaseFragment fragment = fragmentClass == null ? null : (BaseFragment) fragmentClass.getDeclaredConstructor().newInstance();
             if (fragment != null && item instanceof MenuItem) {

@@ -18,6 +18,8 @@ public class MenuDtoV2 {
     private String selectedTextColor;
     private String alignment;
     private Boolean iconTinted;
+    /** The layout of an ALL_COLLECTION entry: TYPE2 (a page per collection), TYPE3 (a list) or TYPE4 (a grid). */
+    private String layoutType;
 
     public String getId() {
         return id;
@@ -69,6 +71,10 @@ public class MenuDtoV2 {
 
     public Boolean getIconTinted() {
         return iconTinted;
+    }
+
+    public String getLayoutType() {
+        return layoutType;
     }
 
     public enum TypeEnum {

@@ -31,6 +31,7 @@ public class ProductListTest {
         AppRun.resetServer();
         // app.json's page size
         AppRun.SERVER.backend.setPageSize(20);
+        AppRun.SERVER.backend.setCollectionsLayout("TYPE3");
     }
 
     /** Taps the side menu's entry with the title. */
@@ -168,5 +169,44 @@ public class ProductListTest {
         List<String> shown = new ArrayList<>(AppRun.texts(laidOut(root, R.id.collectionsRecyclerView)).subList(0, 4));
         java.util.Collections.sort(shown);
         assertEquals(Arrays.asList("Gifts", "Mugs", "Shirts", "Winter"), shown);
+    }
+
+    /** The backend's layout TYPE4 shows the collections as a grid (AllCollectionType4ScrollListener pages it); a tap opens one. */
+    @Test
+    public void theGridLayoutOpensACollection() {
+        AppRun.SERVER.backend.setCollectionsLayout("TYPE4");
+        AppRun app = AppRun.toMainScreen();
+        openCollection(app, "Mugs");
+        assertTrue(laidOut(app.screens.get(app.screens.size() - 2).getWindow().getDecorView(), R.id.collectionsRecyclerView)
+                .getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
+        assertEquals(Arrays.asList("Stoneware mug", "Espresso cup set", "Travel tumbler"), titles(productList(app, 3)));
+    }
+
+    /** The backend's layout TYPE2 shows a page a collection; its button (ViewClickHandler kind 24) opens the collection's list. */
+    @Test
+    public void thePagedLayoutOpensTheShownCollection() {
+        AppRun.SERVER.backend.setCollectionsLayout("TYPE2");
+        AppRun app = AppRun.toMainScreen();
+        openMenu(app, "Collections");
+        View root = app.current.getWindow().getDecorView();
+        assertTrue(app.runUntil(() -> root.findViewById(R.id.collectionsPager) != null, 10000));
+        androidx.viewpager.widget.ViewPager pager = root.findViewById(R.id.collectionsPager);
+        assertTrue(app.runUntil(() -> {
+            pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            pager.layout(0, 0, 1080, 1920);
+            return pager.getAdapter().getCount() == 4 && pager.getChildCount() > 0;
+        }, 10000));
+        pager.setCurrentItem(1);
+        String title = ((com.belrito.base.fragment.AllCollectionType2Fragment) ((Theme1MainActivity) app.current).getSupportFragmentManager()
+                .findFragmentById(R.id.container)).allCollections.get(1).getTitle();
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (AppRun.texts(pager.getChildAt(i)).contains(title)) {
+                page = pager.getChildAt(i);
+            }
+        }
+        page.findViewById(R.id.collectionShowAll).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
+        assertTrue(app.runUntil(() -> title.equals(app.current.getTitle().toString()), 10000));
     }
 }
