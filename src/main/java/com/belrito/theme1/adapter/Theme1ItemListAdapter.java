@@ -1,7 +1,8 @@
 package com.belrito.theme1.adapter;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,9 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
+import app.handlers.ResultRunnable;
 import app.model.Product;
+import app.shop.api.ProductLoader;
 
 /**
  * The products of a list in theme 1: image, title and price; a tap opens the product.
@@ -86,12 +89,10 @@ public class Theme1ItemListAdapter extends BaseListAdapter {
             if (product == null) {
                 return;
             }
-            // Theme 1's product screen, named rather than referenced so that the list builds
-            // without the product screen's classes.
-            Intent intent = new Intent().setClassName(outer.context, "com.belrito.theme1.activity.Theme1ProductDetailActivity");
-            intent.putExtra("productId", product.id);
-            intent.putExtra("position", 0);
-            outer.context.startActivity(intent);
+            // Loaded and stored first; the tap is then tracked and the product screen opens (ResultRunnable USER_22).
+            AlertDialog dialog = AppUtils.createProgressDialog(outer.context);
+            dialog.show();
+            ProductLoader.fetchProductById(product.id, found -> ((Activity) outer.context).runOnUiThread(new ResultRunnable(this, dialog, found)));
         }
     }
 }

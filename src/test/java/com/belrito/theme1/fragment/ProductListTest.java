@@ -79,15 +79,19 @@ public class ProductListTest {
         return laidOut(root, R.id.categoryRecyclerView);
     }
 
+    /** A tap loads the product, is tracked (ResultRunnable USER_22) and opens the product screen. */
     @Test
     public void collectionShowsItsProductsAndATapOpensOne() {
         AppRun app = AppRun.toMainScreen();
+        eventsink.EventSink.clear();
         openCollection(app, "Shirts");
         RecyclerView list = productList(app, 3);
         List<String> texts = AppRun.texts(list);
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Linen shirt", "Oxford shirt", "Flannel shirt")));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(app.runUntil(() -> app.current instanceof com.belrito.theme1.activity.Theme1ProductDetailActivity, 10000));
+        assertTrue(eventsink.EventSink.entries().toString(), eventsink.EventSink.entries().stream().anyMatch(e -> e.service.equals("matomo")
+                && e.payload.contains("e_c=product_click") && e.payload.contains("Oxford+shirt")));
     }
 
     static List<String> titles(RecyclerView list) {
