@@ -134,7 +134,7 @@ public class SearchRoutes {
             boolean keep = true;
             for (Map.Entry<String, String> entry : query.entrySet()) {
                 String key = entry.getKey();
-                if (key.startsWith("pf_") && !key.startsWith("pf_r_review_ratings_show")) keep &= matchesFilter(product, boostField(key), entry.getValue());
+                if ((key.startsWith("pf_") || key.equals("variants_price")) && !key.startsWith("pf_r_review_ratings_show")) keep &= matchesFilter(product, boostField(key), entry.getValue());
             }
             if (keep) found.add(product);
         }
@@ -181,24 +181,23 @@ public class SearchRoutes {
         return out;
     }
 
-    /** pf_v_vendor → vendor, pf_pt_product_type → product_type, pf_t_tag → tag, pf_p_price → price. */
+    /** pf_v_vendor → vendor, pf_pt_product_type → product_type, pf_t_tag → tag, variants_price → price. */
     private static String boostField(String key) {
         if (key.startsWith("pf_v_")) return "vendor";
         if (key.startsWith("pf_pt_")) return "product_type";
         if (key.startsWith("pf_t_")) return "tag";
-        if (key.startsWith("pf_p_")) return "price";
         if (key.startsWith("pf_r_")) return "rating";
         return key.substring(key.indexOf('_', 3) + 1);
     }
 
-    /** Boost's filter option ids carry the pf_ prefix that boostField reads back; Searchspring's are the fields. */
+    /** Boost's filter option ids carry the pf_ prefix that boostField reads back (the price's is variants_price); Searchspring's are the fields. */
     private static String facetId(String fieldName, String field) {
         if ("field".equals(fieldName)) return field;
         switch (field) {
             case "vendor": return "pf_v_vendor";
             case "product_type": return "pf_pt_product_type";
             case "tag": return "pf_t_tag";
-            case "price": return "pf_p_price";
+            case "price": return "variants_price";
             case "rating": return "pf_r_review_ratings";
             default: return "pf_opt_" + field;
         }

@@ -2,6 +2,7 @@ package parsers;
 
 import android.text.TextUtils;
 
+import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
@@ -47,7 +48,10 @@ public final class ProductParser {
         for (int i = 0; i < results.length(); i++) {
             JSONObject item = results.optJSONObject(i);
             if (item != null) {
-                products.add(boost ? readBoostProduct(item) : readSearchspringProduct(item));
+                Product product = boost ? readBoostProduct(item) : readSearchspringProduct(item);
+                // The providers price in the shop's currency.
+                product.currency = BelritoApplication.instance.getShopSettings().currency;
+                products.add(product);
             }
         }
         return products;

@@ -32,6 +32,7 @@ public class ProductListTest {
         // app.json's page size
         AppRun.SERVER.backend.setPageSize(20);
         AppRun.SERVER.backend.setCollectionsLayout("TYPE3");
+        AppRun.SERVER.backend.setIntegrationEnabled("searchspring", false);
     }
 
     /** Taps the side menu's entry with the title. */
@@ -212,5 +213,15 @@ public class ProductListTest {
         page.findViewById(R.id.collectionShowAll).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonCategoryActivity, 10000));
         assertTrue(app.runUntil(() -> title.equals(app.current.getTitle().toString()), 10000));
+    }
+
+    /** With the Searchspring integration the list's pages come from it (ProductParser), priced in the shop's currency. */
+    @Test
+    public void anIntegrationsListShowsTheShopCurrency() {
+        AppRun.SERVER.backend.setIntegrationEnabled("searchspring", true);
+        AppRun app = AppRun.toMainScreen();
+        openCollection(app, "Mugs");
+        List<String> texts = AppRun.texts(productList(app, 3));
+        assertTrue(texts.toString(), texts.contains("Stoneware mug") && texts.stream().filter(t -> t.startsWith("\u20ac")).count() == 3);
     }
 }
