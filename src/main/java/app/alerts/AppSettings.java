@@ -18,6 +18,7 @@ import io.realm.RealmModel;
 import io.realm.RealmResults;
 import io.realm.n0_2;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -365,6 +366,11 @@ public final class AppSettings {
         // In another language than the shop's the products are translated first; ProductCallback stores them.
         if (callback != null && products instanceof List && WeglotTranslationHelper.isEnabled()) {
             TranslationBatches.translateProducts((List) products, new ProductCallback(callback, (List) products));
+            return;
+        }
+        // A loaded page is stored and handed on as it is, on the main thread (TaskRunnable kind 3).
+        if (callback != null && products instanceof ArrayList) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new TaskRunnable((ArrayList) products, callback));
             return;
         }
         saveAll(products, callback);
