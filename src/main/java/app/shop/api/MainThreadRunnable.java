@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.ProductResolveListener;
+import app.alerts.TaskRunnable;
+import app.alerts.WeglotTranslationHelper;
 import app.model.Product;
 import com.belrito.BelritoApplication;
 import graph.ApiResult;
@@ -60,7 +62,13 @@ public final class MainThreadRunnable implements Runnable {
             return;
         }
         io.realm.n0_2.b0();
-        AppSettings.saveProducts(products, new ProductsSavedCallback(listener, mode == 2));
+        ProductsSavedCallback saved = new ProductsSavedCallback(listener, mode == 2);
+        // One looked-up product is stored and handed on by TaskRunnable kind 1, unless it is translated first.
+        if (mode != 2 && !WeglotTranslationHelper.isEnabled()) {
+            new TaskRunnable(products.get(0), saved).run();
+            return;
+        }
+        AppSettings.saveProducts(products, saved);
     }
 
     /** Tells the listener once the products are stored. */
