@@ -87,6 +87,30 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
                 : SearchRequests.buildSearchUrl(query, categoryId, selectedFilters, 1, selectedSortKey);
         if (!TextUtils.isEmpty(url)) {
             SearchRequests.sendRequest(url, new FilterCallback(this, found -> facetAdapter.notifyDataSetChanged()));
+        } else {
+            // The store's own search filters by tag (ProductLoader.searchProducts): the tags of the products it finds.
+            app.shop.api.ProductLoader.searchProducts(this, query, categoryId, null, null, selectedSortKey,
+                    (products, last, total, next) -> runOnUiThread(() -> setResponse(tagFacets(products))), null);
+        }
+    }
+
+    /** A "facets" answer with one facet, the tags of the products and how many carry each. */
+    private static JSONObject tagFacets(java.util.List<app.model.Product> products) {
+        java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
+        for (app.model.Product product : products != null ? products : new ArrayList<app.model.Product>()) {
+            for (String tag : product.getTags()) {
+                counts.put(tag, counts.containsKey(tag) ? counts.get(tag) + 1 : 1);
+            }
+        }
+        JSONArray values = new JSONArray();
+        try {
+            for (java.util.Map.Entry<String, Integer> count : counts.entrySet()) {
+                values.put(new JSONObject().put("value", count.getKey()).put("label", count.getKey()).put("count", count.getValue()));
+            }
+            JSONObject facet = new JSONObject().put("field", "tag").put("label", "tag").put("values", values);
+            return new JSONObject().put("facets", new JSONArray().put(facet));
+        } catch (org.json.JSONException e) {
+            return new JSONObject();
         }
     }
 

@@ -133,7 +133,17 @@ public class IntegrationSearchTest {
 
     @Test
     public void thePriceRangeShowsItsBoundsInTheShopCurrencyAndAnUpperBoundKeepsTheCheaperProducts() {
-        AppRun app = openSearch("searchspring");
+        priceRange("searchspring");
+    }
+
+    /** Boost's price facet is read by its key too (ActionCallback.setPriceRange). */
+    @Test
+    public void boostsPriceRangeShowsItsBoundsInTheShopCurrency() {
+        priceRange("boostcommerce");
+    }
+
+    private static void priceRange(String integration) {
+        AppRun app = openSearch(integration);
         IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
         CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
         View root = filters.getWindow().getDecorView();
@@ -149,24 +159,6 @@ public class IntegrationSearchTest {
         RecyclerView results = search.findViewById(R.id.search_results);
         assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 2 && searched(search), 10000));
         assertEquals("[Linen shirt, Oxford shirt]", names(results).toString());
-    }
-
-    /** Boost's price facet is read by its key (ActionCallback.setPriceRange): its bounds show in the shop currency and filter. */
-    @Test
-    public void boostsPriceRangeShowsItsBoundsInTheShopCurrency() {
-        AppRun app = openSearch("boostcommerce");
-        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
-        CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
-        View root = filters.getWindow().getDecorView();
-        tap(app, root, "price");
-        assertTrue(app.runUntil(() -> root.findViewById(R.id.filter_min_value) != null, 5000));
-        assertEquals("\u20ac49.90", text(root, R.id.filter_min_value));
-        ((SeekBar) root.findViewById(R.id.filter_max_seek)).setProgress(70);
-        assertEquals("\u20ac60.00", text(root, R.id.filter_max_value));
-        root.findViewById(R.id.filter_back).performClick();
-        filters.findViewById(R.id.filters_apply).performClick();
-        RecyclerView results = search.findViewById(R.id.search_results);
-        assertTrue(app.runUntil(() -> app.current == search && names(results).size() == 2 && searched(search), 10000));
     }
 
     @Test

@@ -57,4 +57,38 @@ public class SearchTest {
         assertTrue(app.runUntil(() -> search.findViewById(R.id.search_empty).getVisibility() == View.VISIBLE, 10000));
         assertEquals(0, search.searchResults.size());
     }
+
+    /** Taps the row of the filters screen's list that shows the text. */
+    private static void tap(AppRun app, View root, String text) {
+        View[] found = {null};
+        assertTrue(text, app.runUntil(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            found[0] = AppRun.find(root, text);
+            while (found[0] != null && !(found[0].getParent() instanceof RecyclerView)) {
+                found[0] = (View) found[0].getParent();
+            }
+            return found[0] != null;
+        }, 10000));
+        found[0].performClick();
+    }
+
+    /** With no search integration the filter button offers the found products' tags; a tag narrows the search. */
+    @Test
+    public void theFiltersOfferTheFoundProductsTagsAndATagNarrowsTheSearch() {
+        AppRun app = AppRun.toMainScreen();
+        CommonSearchFilterActivity search = openSearch(app);
+        search.searchView.setQuery("shirt", true);
+        assertTrue(app.runUntil(() -> search.searchResults.size() == 3, 10000));
+        search.findViewById(R.id.search_filter_text).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonFiltersActivity, 10000));
+        CommonFiltersActivity filters = (CommonFiltersActivity) app.current;
+        View root = filters.getWindow().getDecorView();
+        tap(app, root, "tag");
+        tap(app, root, "cotton");
+        root.findViewById(R.id.filter_back).performClick();
+        filters.findViewById(R.id.filters_apply).performClick();
+        assertTrue(app.runUntil(() -> app.current == search && search.searchResults.size() == 2, 10000));
+        assertEquals("[Oxford shirt, Flannel shirt]", names(search.searchResults).toString());
+    }
 }
