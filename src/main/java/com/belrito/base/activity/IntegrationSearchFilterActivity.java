@@ -18,6 +18,9 @@ import com.belrito.base.fragment.search.SearchRecentAndPopularFragments;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -28,8 +31,10 @@ import app.handlers.FilterCallback;
 import app.handlers.SearchClearOrScanListener;
 import app.handlers.SearchFilterOpenListener;
 import app.handlers.SearchQueryListener;
+import app.messages.FilterResultMessage;
 import app.model.Product;
 import app.shop.api.SearchRequests;
+import app.task.ReviewUpdateTask;
 import model.SearchConfig;
 import search.FilterOption;
 
@@ -139,7 +144,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
                 ? SearchRequests.buildFilterUrl(mCategoryId, mSelectedFilters, page, mSelectedSortKey)
                 : SearchRequests.buildSearchUrl(text, mCategoryId, mSelectedFilters, page, mSelectedSortKey);
         if (TextUtils.isEmpty(url)) {
-            showResults(new ArrayList<>(), false);
+            hasNext = false;
+            new ReviewUpdateTask(this, new ArrayList<>()).run();
             return;
         }
         loading = true;
@@ -153,16 +159,30 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
                 if (firstPage) {
                     results.clear();
                 }
-                showResults(products, next != null && next);
+                hasNext = next != null && next;
+                // The page goes out as a FilterResultMessage (ReviewUpdateTask kind 10); onFilterResult shows it.
+                new ReviewUpdateTask(IntegrationSearchFilterActivity.this, products != null ? new ArrayList<>(products) : new ArrayList<>()).run();
             }
         }));
     }
 
-    private void showResults(List<Product> products, boolean next) {
-        hasNext = next;
-        if (products != null) {
-            results.addAll(products);
-        }
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** A page of results: added to the list, or the empty result when there is none. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @SuppressWarnings("unchecked")
+    public void onFilterResult(FilterResultMessage message) {
+        results.addAll(message.results);
         resultsAdapter.notifyDataSetChanged();
         emptyView.setVisibility(results.isEmpty() ? View.VISIBLE : View.GONE);
     }
