@@ -66,6 +66,7 @@ public class BackendRoutes implements HttpHandler {
     java.util.function.Function<String, JsonObject> customerToken;
     private String menuType;
     private String infoMessage;
+    private String collectionsLayout;
 
     public BackendRoutes(Path dataDir) throws IOException {
         app = StubServer.readJsonFile(dataDir.resolve("app.json")).getAsJsonObject();
@@ -83,6 +84,7 @@ public class BackendRoutes implements HttpHandler {
         productTabs = app.getAsJsonObject("themeConfig").get("productTabsEnabled").getAsBoolean();
         localPickup = app.getAsJsonObject("appConfig").get("localPickupEnabled").getAsBoolean();
         menuType = app.getAsJsonObject("themeConfig").get("menuType").getAsString();
+        collectionsLayout = text(allCollectionEntry(app.getAsJsonArray("menu")), "layoutType");
     }
 
     public void register(StubServer server) {
@@ -132,6 +134,20 @@ public class BackendRoutes implements HttpHandler {
     /** Adds an INFO message with the text to the app's messages (app.json's list), or none with null. */
     public synchronized void setInfoMessage(String infoMessage) {
         this.infoMessage = infoMessage;
+    }
+
+    /** Sets the layout of the menu's collections entry (app.json's value, TYPE3): TYPE2, TYPE3 or TYPE4. */
+    public synchronized void setCollectionsLayout(String layoutType) {
+        this.collectionsLayout = layoutType;
+    }
+
+    private static JsonObject allCollectionEntry(JsonArray menu) {
+        for (JsonElement entry : menu) {
+            if ("ALL_COLLECTION".equals(text(entry.getAsJsonObject(), "type"))) {
+                return entry.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
     }
 
     /** The push tokens sent with authentication, by device id. */
@@ -338,7 +354,9 @@ public class BackendRoutes implements HttpHandler {
             }
         }
         answer.add("extras", extras);
-        answer.add("menu", sortByOrder(localize(app.get("menu"), lang).getAsJsonArray()));
+        JsonArray menu = sortByOrder(localize(app.get("menu"), lang).getAsJsonArray());
+        allCollectionEntry(menu).addProperty("layoutType", collectionsLayout);
+        answer.add("menu", menu);
         answer.add("shopConfig", localize(app.get("shopConfig"), lang));
         JsonObject themeConfig = localize(app.get("themeConfig"), lang).getAsJsonObject();
         themeConfig.addProperty("productTabsEnabled", productTabs);

@@ -133,7 +133,17 @@ public class IntegrationSearchTest {
 
     @Test
     public void thePriceRangeShowsItsBoundsInTheShopCurrencyAndAnUpperBoundKeepsTheCheaperProducts() {
-        AppRun app = openSearch("searchspring");
+        priceRange("searchspring");
+    }
+
+    /** Boost's price facet is read by its key too (ActionCallback.setPriceRange). */
+    @Test
+    public void boostsPriceRangeShowsItsBoundsInTheShopCurrency() {
+        priceRange("boostcommerce");
+    }
+
+    private static void priceRange(String integration) {
+        AppRun app = openSearch(integration);
         IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
         CommonFiltersActivity filters = filtersOf(app, search, "shirt", 3);
         View root = filters.getWindow().getDecorView();
