@@ -20,10 +20,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.RequestQueue;
 import com.bumptech.glide.Glide;
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.CommonVariant;
 import com.belrito.base.util.AppUtils;
@@ -33,13 +31,16 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
+import app.alerts.ActivityTask;
 import app.alerts.AppSettings;
+import app.callbacks.BackendResponseTask;
+import app.shop.api.ProductLoader;
+import graphql.GiftCardRequest;
 import app.model.AppConfig;
 import app.model.InstalmentConfig;
 import app.model.Product;
 import app.model.ProductMetafield;
 import app.model.Variant;
-import events.BasketChangedEvent;
 
 /**
  * Base of the product detail screens: the views every theme's detail layout shares, the instalment
@@ -176,36 +177,39 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
     }
 
     /**
-     * Adds the chosen variant in the quantity shown to the basket and plays the button's animation.
-     * Without a chosen variant, or with one not for sale, a message says so.
+     * Adds the chosen variant behind the progress dialog: the product is fetched again
+     * (BackendResponseTask kind 1) and ProductAlertTask adds one unit and opens the basket. Without a
+     * chosen variant, or for more than one unit, the variant picker opens with the quantity and the
+     * chosen options (kind 2). A sold-out variant gets the "inform me" answer when stock alerts are on.
      */
     public void addToBasket() {
         if (variantSelector == null) {
             return;
         }
+        Product product = variantSelector.product;
         Variant variant = variantSelector.getSelectedVariant();
         int quantity = getQuantity();
-        if (variant == null) {
-            new AlertDialog.Builder(this)
-                    .setMessage(R.string.product_choose_variant_message)
-                    .setPositiveButton(R.string.button_title_ok, null)
-                    .show();
+        if (variant != null && !variant.isAvailableForSale()) {
+            AppConfig appConfig = AppSettings.getGeneralSettings(null);
+            if (appConfig != null && appConfig.isStockAlertEnabled()) {
+                runOnUiThread(new androidx.constraintlayout.helper.widget.a_2((android.app.Activity) this));
+            }
             return;
         }
-        if (!variant.isAvailableForSale()) {
-            new AlertDialog.Builder(this)
-                    .setMessage(R.string.product_out_of_stock_message)
-                    .setPositiveButton(R.string.button_title_ok, null)
-                    .show();
+        AlertDialog dialog = AppUtils.createProgressDialog(this);
+        dialog.show();
+        if (variant == null || quantity > 1) {
+            String[] options = null;
+            if (variant != null) {
+                options = new String[variant.getOptions().size()];
+                for (int i = 0; i < options.length; i++) {
+                    options[i] = variant.getOptions().get(i).getValue();
+                }
+            }
+            ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getId()), new BackendResponseTask((Context) this, dialog, product, quantity, options));
             return;
         }
-        BelritoApplication.instance.addToBasket(variant.getId(), quantity);
-        EventBus.getDefault().post(new BasketChangedEvent());
-        LottieAnimationView animation = findViewById(R.id.addToCartAnimation);
-        if (animation != null) {
-            animation.setVisibility(View.VISIBLE);
-            animation.playAnimation();
-        }
+        ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getId()), new BackendResponseTask(this, dialog, variant.getId(), product.getId(), 0));
     }
 
     /** The quantity in the screen's amount field, 1 when it holds none. */
@@ -226,17 +230,16 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
 
     /**
      * After a failed check of the product the add is tried again; the fourth failure shows the
-     * error.
+     * error (ActivityTask 0).
      */
     public void retryAddToBasket(String productId, String variantId, int retryCount) {
         if (retryCount + 1 > 3) {
-            new AlertDialog.Builder(this)
-                    .setMessage(R.string.ann_error_has_occured)
-                    .setPositiveButton(R.string.button_title_ok, null)
-                    .show();
+            runOnUiThread(new ActivityTask(this, 0));
             return;
         }
-        addToBasket();
+        AlertDialog dialog = AppUtils.createProgressDialog(this);
+        dialog.show();
+        ProductLoader.fetchProductByNodeId(new GiftCardRequest(AppUtils.toProductId(productId)), new BackendResponseTask(this, dialog, variantId, productId, retryCount + 1));
     }
 
     /** The name of the stored theme ("theme1", "theme4", ...), "" when none is stored. */

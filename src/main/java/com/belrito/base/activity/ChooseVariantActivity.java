@@ -20,6 +20,7 @@ import com.belrito.base.view.BelritoTextView;
 import org.greenrobot.eventbus.EventBus;
 
 import app.alerts.AppSettings;
+import app.callback.ViewClickHandler;
 import app.handlers.ChooseVariantAnimatorListener;
 import app.handlers.PhotoClickListener;
 import app.handlers.VariantClickListener;
@@ -74,10 +75,16 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new VariantAdapter(variant));
         variant.initSelection();
+        String[] selection = getIntent().getStringArrayExtra("selection");
+        for (int i = 0; selection != null && i < selection.length && i < product.getVariantTypes().size(); i++) {
+            variant.select(product.getVariantTypes().get(i).getName(), selection[i]);
+        }
+        list.getAdapter().notifyDataSetChanged();
 
         mOverlayLayout.setOnClickListener(new VariantClickListener(this, 0));
         findViewById(R.id.choose_variant_close).setOnClickListener(new VariantClickListener(this, 0));
         findViewById(R.id.choose_variant_basket).setOnClickListener(new VariantClickListener(this, 1));
+        findViewById(R.id.choose_variant_minus).setOnClickListener(new ViewClickHandler(this));
         mSelectButton.setOnClickListener(v -> select());
     }
 

@@ -118,7 +118,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.TypeHold
                     variantAdapter.notifyDataSetChanged();
                 } else {
                     for (RecyclerView.Adapter row : variant.valueAdapters) {
-                        row.notifyDataSetChanged();
+                        new androidx.constraintlayout.helper.widget.a_2((VariantItemAdapter) row).run();
                     }
                 }
             });

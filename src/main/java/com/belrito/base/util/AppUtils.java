@@ -900,13 +900,17 @@ public final class AppUtils {
         return encodeCategoryId(collectionId);
     }
 
-    /** Opens the variant picker of a product (its id as "productId"), found by class name. */
-    public static void openVariantPicker(Context context, Product product, int position, String[] selection) {
+    /**
+     * Opens the variant picker of a product (its id as "productId"), found by class name, with the
+     * quantity and the option values chosen so far (null for none).
+     */
+    public static void openVariantPicker(Context context, Product product, int quantity, String[] selection) {
         Class pickerScreen = classOrNull("com.belrito.base.activity.ChooseVariantActivity");
         if (pickerScreen == null || product == null) {
             return;
         }
-        context.startActivity(new Intent(context, pickerScreen).putExtra("productId", product.getId()));
+        context.startActivity(new Intent(context, pickerScreen).putExtra("productId", product.getId())
+                .putExtra("quantity", quantity).putExtra("selection", selection));
     }
 
     /**

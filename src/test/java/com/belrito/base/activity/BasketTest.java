@@ -65,10 +65,8 @@ public class BasketTest {
         View root = product.getWindow().getDecorView();
         ProductDetailTest.tap(root, "White");
         ProductDetailTest.tap(root, "S");
-        product.findViewById(R.id.plus).performClick();
         ProductDetailTest.tap(root, product.getString(R.string.add_to_cart));
-        app.current.startActivity(new Intent(app.current, AppUtils.getActivityClass("basket", false)));
-        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity && total(app).equals("\u20ac99.80"), 15000));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity && total(app).equals("\u20ac49.90"), 15000));
     }
 
     @Test

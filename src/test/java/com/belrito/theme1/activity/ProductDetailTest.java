@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.ChooseVariantActivity;
 import com.belrito.theme1.fragment.ProductListTest;
 
 import org.junit.After;
@@ -93,33 +94,39 @@ public class ProductDetailTest {
         assertEquals(1, screen.getImagePager().getCurrentItem());
     }
 
+    /** More than one unit: the variant picker opens with the choice and the quantity, and adds them. */
     @Test
-    public void addsTheChosenVariantInTheChosenQuantityToTheBasket() {
-        Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
+    public void aQuantityGoesThroughTheVariantPicker() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity screen = openProduct(app, "Shirts", "Linen shirt");
         View root = screen.getWindow().getDecorView();
-        String variantId = "gid://shopify/ProductVariant/3001";
-        Integer before = BelritoApplication.instance.getBasketItems().get(variantId);
         tap(root, "White");
         tap(root, "S");
         screen.findViewById(R.id.plus).performClick();
+        screen.findViewById(R.id.plus).performClick();
         tap(root, screen.getString(R.string.add_to_cart));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf((before == null ? 0 : before) + 2), BelritoApplication.instance.getBasketItems().get(variantId));
+        assertTrue(app.runUntil(() -> app.current instanceof ChooseVariantActivity, 10000));
+        ChooseVariantActivity picker = (ChooseVariantActivity) app.current;
+        assertEquals("3", picker.quantityText.getText().toString());
+        assertEquals("gid://shopify/ProductVariant/3001", picker.variant.getSelectedVariant().getId());
+        picker.findViewById(R.id.choose_variant_minus).performClick();
+        picker.mSelectButton.performClick();
+        assertTrue(app.runUntil(() -> app.current == screen, 10000));
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3001"));
     }
 
     @Test
-    public void aSoldOutVariantShowsOutOfStockAndIsNotAdded() {
+    public void aSoldOutVariantAsksToBeToldWhenItIsBackAndIsNotAdded() {
         Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
         View root = screen.getWindow().getDecorView();
         String variantId = "gid://shopify/ProductVariant/3002";
-        Integer before = BelritoApplication.instance.getBasketItems().get(variantId);
         tap(root, "White");
         tap(root, "M");
         assertTrue(AppRun.texts(root).contains(screen.getString(R.string.product_out_of_stock)));
         screen.findViewById(R.id.addtoCart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppRun.shownDialog() != null && AppRun.texts(AppRun.shownDialog().getWindow().getDecorView())
-                .contains(screen.getString(R.string.product_out_of_stock_message)));
-        assertEquals(before, BelritoApplication.instance.getBasketItems().get(variantId));
+                .contains(screen.getString(R.string.product_detail_alert_message_inform_me)));
+        assertEquals(null, BelritoApplication.instance.getBasketItems().get(variantId));
     }
 }
