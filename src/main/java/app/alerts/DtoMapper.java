@@ -67,16 +67,18 @@ public final class DtoMapper {
         theme.setRecommendedProductsEnabled(Boolean.TRUE.equals(dto.getRecommendedProductsEnabled()));
         theme.setProductTabsEnabled(Boolean.TRUE.equals(dto.getProductTabsEnabled()));
         theme.setProductTabs(dto.getProductTabs());
+        theme.setFinalSaleBadgeVisible(Boolean.TRUE.equals(dto.getFinalSaleBadgeVisible()));
         return theme;
     }
 
-    /** The shop settings that come with the theme: font and button colours. */
+    /** The shop settings that come with the theme: font, button colours and the "go to basket" dialog. */
     public static void mapShopSettings(ShopModel shop, ThemeConfigDTO dto) {
         shop.setFontFamily(dto.getFontFamily());
         shop.setPrimaryButtonColor(dto.getPrimaryButtonColor());
         shop.setPrimaryButtonTextColor(dto.getPrimaryButtonTextColor());
         shop.setSecondaryButtonColor(dto.getSecondaryButtonColor());
         shop.setSecondaryButtonTextColor(dto.getSecondaryButtonTextColor());
+        shop.setInstantCartEnabled(Boolean.TRUE.equals(dto.getInstantCartEnabled()));
     }
 
     /** The extras of the initial data as key/value pairs; values that are not text are kept as their text form. */

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
-import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.model.FontStyle;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
@@ -68,9 +67,6 @@ public class CommonVariant {
     public CommonVariant(Context context, Product product) {
         this.context = context;
         this.product = product;
-        if (context instanceof BaseProductDetailActivity) {
-            ((BaseProductDetailActivity) context).variantSelector = this;
-        }
     }
 
     public Variant getSelectedVariant() {

@@ -31,7 +31,7 @@ import events.BasketChangedEvent;
 /**
  * The variant chooser over the screen that opened it: the product in "productId" with a row of
  * values per variant type, the quantity from "quantity", and a select button that adds the chosen
- * variant to the basket and slides the panel away.
+ * variant to the basket (RESULT_OK) and slides the panel away.
  */
 public class ChooseVariantActivity extends BelritoBaseActivity {
 
@@ -76,8 +76,12 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         list.setAdapter(new VariantAdapter(variant));
         variant.initSelection();
         String[] selection = getIntent().getStringArrayExtra("selection");
-        for (int i = 0; selection != null && i < selection.length && i < product.getVariantTypes().size(); i++) {
-            variant.select(product.getVariantTypes().get(i).getName(), selection[i]);
+        for (int i = 0; selection != null && i < selection.length; i++) {
+            for (model.ItemOption type : product.getVariantTypes()) {
+                if (type.getValues().contains(selection[i]) && !variant.isSelected(type.getName(), selection[i])) {
+                    variant.select(type.getName(), selection[i]);
+                }
+            }
         }
         list.getAdapter().notifyDataSetChanged();
 
@@ -100,6 +104,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         }
         BelritoApplication.instance.addToBasket(chosen.getId(), Integer.parseInt(quantityText.getText().toString()));
         EventBus.getDefault().post(new BasketChangedEvent());
+        setResult(RESULT_OK);
         ObjectAnimator slide = ObjectAnimator.ofFloat(panel, "translationY", 0f, panel.getHeight());
         slide.setDuration(300);
         slide.addListener(new ChooseVariantAnimatorListener(this));

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.R;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.util.AppUtils;
 import com.bumptech.glide.Glide;
 
@@ -70,6 +71,18 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
             titleView = itemView.findViewById(R.id.recommendedProductTitle);
             priceView = itemView.findViewById(R.id.recommendedProductPrice);
             itemView.setOnClickListener(this);
+            itemView.findViewById(R.id.recommendedProductQuickAdd).setOnClickListener(view -> openQuickAdd());
+        }
+
+        /** The quick-add sheet of the product, over the screen that shows the list. */
+        public void openQuickAdd() {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            QuickAddToCartBottomSheetFragment sheet = new QuickAddToCartBottomSheetFragment();
+            sheet.productId = outer.products.get(position).getId();
+            sheet.show(((androidx.fragment.app.FragmentActivity) outer.context).getSupportFragmentManager(), QuickAddToCartBottomSheetFragment.names[0]);
         }
 
         public void bind(Product product) {

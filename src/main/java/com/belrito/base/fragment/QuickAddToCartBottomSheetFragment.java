@@ -88,6 +88,7 @@ public class QuickAddToCartBottomSheetFragment extends AppCompatDialogFragment {
             variantId = variant.getSelectedVariant().getId();
             overlayView.setVisibility(View.VISIBLE);
             addHandler.onClick(v);
+            dismissAllowingStateLoss();
         });
         return view;
     }

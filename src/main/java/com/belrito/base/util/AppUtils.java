@@ -902,34 +902,37 @@ public final class AppUtils {
 
     /**
      * Opens the variant picker of a product (its id as "productId"), found by class name, with the
-     * quantity and the option values chosen so far (null for none).
+     * quantity and the option values chosen so far (null for none); a screen hears of the add as
+     * the result of request 700.
      */
     public static void openVariantPicker(Context context, Product product, int quantity, String[] selection) {
         Class pickerScreen = classOrNull("com.belrito.base.activity.ChooseVariantActivity");
         if (pickerScreen == null || product == null) {
             return;
         }
-        context.startActivity(new Intent(context, pickerScreen).putExtra("productId", product.getId())
-                .putExtra("quantity", quantity).putExtra("selection", selection));
+        Intent intent = new Intent(context, pickerScreen).putExtra("productId", product.getId())
+                .putExtra("quantity", quantity).putExtra("selection", selection);
+        if (context instanceof android.app.Activity) {
+            ((android.app.Activity) context).startActivityForResult(intent, 700);
+        } else {
+            context.startActivity(intent);
+        }
     }
 
     /**
-     * Puts a variant in the basket in the given quantity and tells the screens the basket changed;
-     * the callback, where one is given, hears the outcome. A variant that is missing adds nothing.
+     * Adds one unit of a variant from a screen other than the product's (the quick add): the product
+     * is fetched again behind the progress dialog (BackendResponseTask kind 3), then ProductAlertTask
+     * adds it and opens the basket, or tries again up to three times.
      */
     public static void addToCart(com.belrito.base.activity.BelritoBaseActivity activity, String productId, String variantId, Product product, int quantity,
                                  java.util.HashMap<String, String> properties, app.shop.api.ResultCallback callback, View button, String source) {
         if (variantId == null) {
-            if (callback != null) {
-                callback.onResult(false);
-            }
             return;
         }
-        BelritoApplication.instance.addToBasket(toVariantId(variantId), Math.max(1, quantity));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new events.BasketChangedEvent());
-        if (callback != null) {
-            callback.onResult(true);
-        }
+        AlertDialog dialog = createProgressDialog(activity);
+        dialog.show();
+        app.shop.api.ProductLoader.fetchProductByNodeId(new graphql.GiftCardRequest(toProductId(productId)),
+                new app.callbacks.BackendResponseTask((android.app.Activity) activity, dialog, variantId, productId, 0));
     }
 
     /** The text a barcode scan read, used as the search query. */

@@ -69,6 +69,7 @@ import com.shopify.buy3.b_2
 import com.viewpagerindicator.CirclePageIndicator
 
 import db.AddToCartAnimationListener
+import app.alerts.AlertDialogHelper
 import app.alerts.AppSettings
 
 import events.CartUpdatedEvent
@@ -232,12 +233,14 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Coming back from a product screen restores the pager to "lastPosition" after 100 ms,
-        // defaulting to 0; request code 700 resets the quantity to 1.
+        // defaulting to 0; request code 700 (the variant picker added) resets the quantity to 1 and
+        // offers the basket.
         if (requestCode == productRequestCode && resultCode == Activity.RESULT_OK) {
             val lastPosition = data!!.getIntExtra("lastPosition", DEFAULT_POSITION)
             Handler().postDelayed(PagerPositionRunnable(this, lastPosition), 100)
         } else if (requestCode == 700 && resultCode == Activity.RESULT_OK) {
             amountTv.text = "1"
+            AlertDialogHelper(this).showInstantCartDialog()
         }
     }
 

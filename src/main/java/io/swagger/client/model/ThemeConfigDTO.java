@@ -114,4 +114,15 @@ public class ThemeConfigDTO {
     public model.ShopConfig getProductTabs() {
         return productTabs;
     }
+
+    private Boolean instantCartEnabled;
+    private Boolean finalSaleBadgeVisible;
+
+    public Boolean getInstantCartEnabled() {
+        return instantCartEnabled;
+    }
+
+    public Boolean getFinalSaleBadgeVisible() {
+        return finalSaleBadgeVisible;
+    }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,13 @@ import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.activity.ChooseVariantActivity;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.theme1.fragment.ProductListTest;
+
+import app.model.Product;
+import app.model.VariantOption;
 
 import org.junit.After;
 import org.junit.Test;
@@ -111,8 +118,36 @@ public class ProductDetailTest {
         assertEquals("gid://shopify/ProductVariant/3001", picker.variant.getSelectedVariant().getId());
         picker.findViewById(R.id.choose_variant_minus).performClick();
         picker.mSelectButton.performClick();
-        assertTrue(app.runUntil(() -> app.current == screen, 10000));
+        assertTrue(app.runUntil(() -> app.current == screen && AppRun.shownDialog() != null, 10000));
         assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3001"));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
+        // The "go to basket" dialog (instant cart is on in the replacement's theme).
+        AppRun.shownDialog().findViewById(R.id.goToCartBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
+    }
+
+    /** A recommended product's quick add: the sheet's variant goes through the product check into the basket. */
+    @Test
+    public void aListItemsQuickAddPutsTheSheetsVariantInTheBasket() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity screen = openProduct(app, "Shirts", "Linen shirt");
+        RecyclerView recommended = screen.findViewById(R.id.relatedProductsRecycler);
+        assertTrue(app.runUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0, 10000));
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recommended.layout(0, 0, 1080, 600);
+        Product product = ((RecommendedProductsAdapter) recommended.getAdapter()).products.get(0);
+        recommended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommendedProductQuickAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(QuickAddToCartBottomSheetFragment.names[0]);
+        View root = sheet.getView();
+        String variantId = product.getVariants().get(product.getVariants().size() - 1).getId();
+        for (VariantOption option : product.getVariants().get(product.getVariants().size() - 1).getOptions()) {
+            tap(root, option.getValue());
+        }
+        root.findViewById(R.id.quick_add_button).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get(variantId));
     }
 
     @Test
