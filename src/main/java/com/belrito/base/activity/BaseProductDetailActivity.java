@@ -34,6 +34,7 @@ import java.util.List;
 import app.alerts.ActivityTask;
 import app.alerts.AppSettings;
 import app.callbacks.BackendResponseTask;
+import app.handlers.ProductDialogCallback;
 import app.shop.api.ProductLoader;
 import graphql.GiftCardRequest;
 import app.model.AppConfig;
@@ -150,6 +151,7 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         if (TextUtils.isEmpty(html)) {
             return;
         }
+        webView.setWebViewClient(new DescriptionLinkClient());
         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         if (collection == null) {
             return;
@@ -314,6 +316,32 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         Intent intent = new Intent(this, CommonCategoryActivity.class);
         intent.putExtra("categoryId", categoryId);
         startActivity(intent);
+    }
+
+    /**
+     * The description's links: a product or collection link is looked up by its handle behind the
+     * progress dialog and opened in the app (ProductDialogCallback); any other link opens outside.
+     */
+    public class DescriptionLinkClient extends android.webkit.WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, android.webkit.WebResourceRequest request) {
+            android.net.Uri uri = request.getUrl();
+            String handle = uri.getLastPathSegment();
+            boolean product = AppUtils.containsPathSegment(uri, "products");
+            if (TextUtils.isEmpty(handle) || !product && !AppUtils.containsPathSegment(uri, "collections")) {
+                openUri(uri);
+                return true;
+            }
+            AlertDialog dialog = AppUtils.createProgressDialog(BaseProductDetailActivity.this);
+            dialog.show();
+            ProductDialogCallback callback = new ProductDialogCallback(BaseProductDetailActivity.this, dialog, handle, uri, product ? 0 : 1);
+            if (product) {
+                ProductLoader.getProductByHandle(handle, callback);
+            } else {
+                app.shop.api.ShopifyApi.fetchProductsByTag(handle, callback);
+            }
+            return true;
+        }
     }
 
     /** Opens a link that no screen of the app shows. */

@@ -117,6 +117,10 @@ public class ProductDetailExtrasTest {
         ViewGroup tabs = product.findViewById(R.id.product_info_tabs);
         assertEquals(1, tabs.getChildCount());
         assertTrue(shadowOf((WebView) tabs.getChildAt(0)).getLastLoadDataWithBaseURL().data.contains("washed linen"));
+        // A product link in the description opens that product in the app.
+        assertTrue(followLink((WebView) tabs.getChildAt(0), "/products/stoneware-mug"));
+        assertTrue(app.runUntil(() -> app.current instanceof Theme1ProductDetailActivity && app.current != product, 10000));
+        assertEquals("Stoneware mug", ((Theme1ProductDetailActivity) app.current).getProduct().getTitle());
     }
 
     @Test
