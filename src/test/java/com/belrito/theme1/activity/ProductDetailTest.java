@@ -70,6 +70,13 @@ public class ProductDetailTest {
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.product_in_stock)));
     }
 
+    /** The theme's final-sale setting shows the badge on a product tagged "finalsale". */
+    @Test
+    public void aFinalSaleProductShowsTheBadge() {
+        Theme1ProductDetailActivity screen = openProduct("Mugs", "Stoneware mug");
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.product_badge_final_sale).toUpperCase()));
+    }
+
     /** Lays the screen out and taps the clickable view that shows the text. */
     public static void tap(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
