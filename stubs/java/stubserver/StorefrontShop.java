@@ -31,7 +31,7 @@ import stubserver.StorefrontRoutes.Request;
 /**
  * The small shop behind the Storefront replacement (StorefrontRoutes), read from stubs/data/storefront
  * (shop.json, products.json, customers.json): products with variants, prices, compare-at prices,
- * images and stock; collections; blogs with articles; pages; shop settings with shipping countries,
+ * images, videos and stock; collections; blogs with articles; pages; shop settings with shipping countries,
  * currency, tax, shipping rates, discount codes, gift cards and pick-up locations; customers with
  * addresses and orders. Objects are kept as JSON objects with their __typename; the fields the
  * schema computes (price ranges, availability, options, search, sort, customer tokens) are resolved
@@ -180,6 +180,31 @@ public class StorefrontShop {
             mediaImage.add("previewImage", image);
             media.add(mediaImage);
             nodes.put(mediaImage.get("id").getAsString(), mediaImage);
+        }
+        // Videos after the images: a Video with its source, an ExternalVideo with its embed address,
+        // each previewed by the product's first image.
+        JsonArray videos = data.has("videos") ? data.getAsJsonArray("videos") : new JsonArray();
+        for (int i = 0; i < videos.size(); i++) {
+            JsonObject v = videos.get(i).getAsJsonObject();
+            boolean external = "ExternalVideo".equals(text(v, "type"));
+            JsonObject video = typed(external ? "ExternalVideo" : "Video");
+            video.addProperty("id", gid(external ? "ExternalVideo" : "Video", id + "1" + i));
+            video.addProperty("mediaContentType", external ? "EXTERNAL_VIDEO" : "VIDEO");
+            video.add("previewImage", images.size() > 0 ? images.get(0) : JsonNull.INSTANCE);
+            if (external) {
+                video.addProperty("embeddedUrl", text(v, "url"));
+            } else {
+                JsonObject source = typed("VideoSource");
+                source.addProperty("url", text(v, "url"));
+                source.addProperty("format", "mp4");
+                source.addProperty("width", 1280);
+                source.addProperty("height", 720);
+                JsonArray sources = new JsonArray();
+                sources.add(source);
+                video.add("sources", sources);
+            }
+            media.add(video);
+            nodes.put(video.get("id").getAsString(), video);
         }
         product.add("images", images);
         product.add("media", media);

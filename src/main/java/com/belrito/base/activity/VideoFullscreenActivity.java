@@ -39,6 +39,7 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
         playerView.setPlayer(player);
         findViewById(R.id.video_replay).setOnClickListener(new VideoClickListener(this, 0));
         findViewById(R.id.video_close).setOnClickListener(new VideoClickListener(this, 1));
+        findViewById(R.id.video_forward).setOnClickListener(new app.callback.ViewClickHandler(this));
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.util.List;
 
 import app.model.Product;
 import events.HideIndicatorEvent;
+import app.handlers.PlayerOverlayListener;
 import events.VideoFullscreenEvent;
 
 /**
@@ -90,7 +91,14 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             playerView.setPlayer(player);
             playerView.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
-            fullscreenView.setVisibility(View.VISIBLE);
+            // The preview shows over the player until it plays; the overlay with the full-screen
+            // control comes with playback (PlayerOverlayListener).
+            ImageView posterView = page.findViewById(R.id.video_poster);
+            if (!TextUtils.isEmpty(media.getPreviewUrl())) {
+                Glide.with(context).load(media.getPreviewUrl()).into(posterView);
+                posterView.setVisibility(View.VISIBLE);
+            }
+            player.addListener(new PlayerOverlayListener(page.findViewById(R.id.video_overlay), imageView, posterView, playerView, fullscreenView));
             fullscreenView.setOnClickListener(v -> {
                 player.u(false);
                 EventBus.getDefault().post(new VideoFullscreenEvent(media.getUrl(), player.S()));

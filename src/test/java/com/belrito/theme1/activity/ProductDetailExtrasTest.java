@@ -26,6 +26,8 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
+import com.belrito.base.activity.ExternalVideoActivity;
+import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.activity.SizeGuideActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.util.AppUtils;
@@ -156,6 +158,40 @@ public class ProductDetailExtrasTest {
         RecyclerView recent = app.current.findViewById(R.id.recentlyViewedRecycler);
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.recentlyViewedLy).getVisibility());
         assertEquals("Linen shirt", ((RecommendedProductsAdapter) recent.getAdapter()).products.get(0).getTitle());
+    }
+
+    /** The replacement's Video plays in the gallery, full screen and ten seconds on; its ExternalVideo opens its own screen. */
+    @Test
+    public void aProductsVideosPlayInTheGalleryAndFullScreen() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity scarf = ProductDetailTest.openProduct(app, "Winter", "Wool scarf");
+        androidx.viewpager.widget.ViewPager pager = scarf.getImagePager();
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View video = null;
+        View external = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.findViewById(R.id.video_player).getVisibility() == View.VISIBLE) {
+                video = page;
+            } else if (page.findViewById(R.id.media_image).hasOnClickListeners() && pager.indexOfChild(page) > 0) {
+                external = page;
+            }
+        }
+        com.google.android.exoplayer2.ui.PlayerView player = video.findViewById(R.id.video_player);
+        assertTrue(player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/videos/wool-scarf.mp4"));
+        video.findViewById(R.id.video_fullscreen).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof VideoFullscreenActivity, 10000));
+        VideoFullscreenActivity fullscreen = (VideoFullscreenActivity) app.current;
+        long before = fullscreen.getPlayer().S();
+        fullscreen.findViewById(R.id.video_forward).performClick();
+        assertEquals(before + 10000, fullscreen.getPlayer().S());
+        fullscreen.onBackPressed();
+        assertTrue(app.runUntil(() -> app.current == scarf, 10000));
+        external.findViewById(R.id.media_image).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof ExternalVideoActivity, 10000));
+        assertTrue(app.current.getIntent().getStringExtra("url").endsWith("/embed/wool-scarf"));
     }
 
     @Test
