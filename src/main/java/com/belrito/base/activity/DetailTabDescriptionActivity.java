@@ -20,7 +20,6 @@ import app.handlers.DetailTabBasketRunnable;
 import app.handlers.DetailTabWebViewClient;
 import app.model.Product;
 import graph.ApiResult;
-import graphql.CustomerWriter;
 import graphql.GraphResponse;
 import kotlin.Unit;
 
@@ -91,12 +90,8 @@ public class DetailTabDescriptionActivity extends BelritoBaseActivity {
      */
     public void addToBasket(String handle, String title, int position) {
         progressLayout.setVisibility(View.VISIBLE);
-        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(), root -> {
-            root.b("node");
-            root.a.append("(id:");
-            CustomerWriter.appendQuoted(root.a, AppUtils.toVariantId(handle));
-            root.a.append("){__typename,...on ProductVariant{id,availableForSale}}");
-        });
+        com.shopify.buy3.b_2.m8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryFields(),
+                new app.shop.api.NodeFields(new graphql.GiftCardRequest(AppUtils.toVariantId(handle)), 0));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueueOn(new Handler(Looper.getMainLooper()), result -> {
             boolean available = false;
             if (result instanceof ApiResult.ApiSuccess && ((ApiResult.ApiSuccess<?>) result).response.data != null) {
