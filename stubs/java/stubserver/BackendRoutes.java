@@ -301,13 +301,13 @@ public class BackendRoutes implements HttpHandler {
         JsonObject answer = new JsonObject();
         answer.add("appConfig", appConfig);
         JsonObject extras = localize(app.get("extras"), lang).getAsJsonObject();
-        // An integration address given as a path (the translation service's) is on this server.
+        // An integration address given as a path (the translation service's, the customizer's) is on this server.
         for (Map.Entry<String, JsonElement> integration : extras.entrySet()) {
             if (!integration.getValue().isJsonObject()) {
                 continue;
             }
             for (Map.Entry<String, JsonElement> setting : integration.getValue().getAsJsonObject().entrySet()) {
-                if (setting.getKey().endsWith("_url") && setting.getValue().isJsonPrimitive()
+                if ((setting.getKey().endsWith("_url") || setting.getKey().endsWith("Url")) && setting.getValue().isJsonPrimitive()
                         && setting.getValue().getAsString().startsWith("/")) {
                     setting.setValue(new com.google.gson.JsonPrimitive(baseUrl + setting.getValue().getAsString()));
                 }

@@ -232,13 +232,15 @@ public class ProductDetailExtrasTest {
         View customize = product.findViewById(R.id.customizeLy);
         ProductDetailTest.tap(product.getWindow().getDecorView(), "L");
         assertEquals(View.VISIBLE, customize.getVisibility());
+        assertTrue(AppRun.texts(customize).contains(product.getString(R.string.customize_title)));
         Integer before = BelritoApplication.instance.getBasketItems().get(AppUtils.toVariantId("3008"));
         customize.performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CustomizeProductDetailActivity
                 && ((CustomizeProductDetailActivity) app.current).webView.getUrl() != null, 10000));
         CustomizeProductDetailActivity customizer = (CustomizeProductDetailActivity) app.current;
         assertTrue(AppRun.SERVER.backend.getCustomizableProducts().contains("1004"));
-        assertTrue(customizer.webView.getUrl(), customizer.webView.getUrl().endsWith("productId=1004"));
+        assertTrue(customizer.webView.getUrl(), customizer.webView.getUrl().startsWith(AppRun.SERVER.getBaseUrl() + "/customizer?")
+                && customizer.webView.getUrl().endsWith("productId=1004"));
 
         // The customizer page hands back its design as a line item of the enabled product.
         new CustomizeProductDetailActivity.OptionsCallback(customizer).addToCart("[{\"productId\":\"1004\",\"variantId\":\"3008\",\"quantity\":2}]");
