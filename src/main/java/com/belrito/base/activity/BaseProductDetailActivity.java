@@ -211,6 +211,12 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
             ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getId()), new BackendResponseTask((Context) this, dialog, product, quantity, options));
             return;
         }
+        // The button's loader plays over it while the product is checked (AddToCartAnimationListener).
+        com.airbnb.lottie.LottieAnimationView animation = findViewById(R.id.addToCartAnimation);
+        if (animation != null) {
+            animation.setVisibility(View.VISIBLE);
+            animation.playAnimation();
+        }
         ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getId()), new BackendResponseTask(this, dialog, variant.getId(), product.getId(), 0));
     }
 
