@@ -70,6 +70,18 @@ public class ProductDetailTest {
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.product_in_stock)));
     }
 
+    /** A product the shop no longer answers for is checked again three times, then the error shows and nothing is added. */
+    @Test
+    public void aFailedCheckIsRetriedThenEndsInTheError() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity screen = openProduct(app, "Shirts", "Linen shirt");
+        screen.retryAddToBasket("gid://shopify/Product/9999", "gid://shopify/ProductVariant/3001", 0);
+        String error = screen.getString(R.string.ann_error_has_occured);
+        assertTrue(app.runUntil(() -> AppRun.shownDialog() != null
+                && AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()).contains(error), 15000));
+        assertTrue(app.current == screen && BelritoApplication.instance.getBasketItems().isEmpty());
+    }
+
     /** The theme's final-sale setting shows the badge on a product tagged "finalsale". */
     @Test
     public void aFinalSaleProductShowsTheBadge() {
