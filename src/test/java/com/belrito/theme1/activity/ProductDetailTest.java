@@ -6,13 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppRun;
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.ChooseVariantActivity;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.theme1.fragment.ProductListTest;
+
+import app.model.Product;
+import app.model.VariantOption;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,6 +70,25 @@ public class ProductDetailTest {
         assertTrue(texts.toString(), texts.contains(screen.getString(R.string.product_in_stock)));
     }
 
+    /** A product the shop no longer answers for is checked again three times, then the error shows and nothing is added. */
+    @Test
+    public void aFailedCheckIsRetriedThenEndsInTheError() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity screen = openProduct(app, "Shirts", "Linen shirt");
+        screen.retryAddToBasket("gid://shopify/Product/9999", "gid://shopify/ProductVariant/3001", 0);
+        String error = screen.getString(R.string.ann_error_has_occured);
+        assertTrue(app.runUntil(() -> AppRun.shownDialog() != null
+                && AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()).contains(error), 15000));
+        assertTrue(app.current == screen && BelritoApplication.instance.getBasketItems().isEmpty());
+    }
+
+    /** The theme's final-sale setting shows the badge on a product tagged "finalsale". */
+    @Test
+    public void aFinalSaleProductShowsTheBadge() {
+        Theme1ProductDetailActivity screen = openProduct("Mugs", "Stoneware mug");
+        assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains(screen.getString(R.string.product_badge_final_sale).toUpperCase()));
+    }
+
     /** Lays the screen out and taps the clickable view that shows the text. */
     public static void tap(View root, String text) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -93,33 +120,67 @@ public class ProductDetailTest {
         assertEquals(1, screen.getImagePager().getCurrentItem());
     }
 
+    /** More than one unit: the variant picker opens with the choice and the quantity, and adds them. */
     @Test
-    public void addsTheChosenVariantInTheChosenQuantityToTheBasket() {
-        Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
+    public void aQuantityGoesThroughTheVariantPicker() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity screen = openProduct(app, "Shirts", "Linen shirt");
         View root = screen.getWindow().getDecorView();
-        String variantId = "gid://shopify/ProductVariant/3001";
-        Integer before = BelritoApplication.instance.getBasketItems().get(variantId);
         tap(root, "White");
         tap(root, "S");
         screen.findViewById(R.id.plus).performClick();
+        screen.findViewById(R.id.plus).performClick();
         tap(root, screen.getString(R.string.add_to_cart));
+        assertTrue(app.runUntil(() -> app.current instanceof ChooseVariantActivity, 10000));
+        ChooseVariantActivity picker = (ChooseVariantActivity) app.current;
+        assertEquals("3", picker.quantityText.getText().toString());
+        assertEquals("gid://shopify/ProductVariant/3001", picker.variant.getSelectedVariant().getId());
+        picker.findViewById(R.id.choose_variant_minus).performClick();
+        picker.mSelectButton.performClick();
+        assertTrue(app.runUntil(() -> app.current == screen && AppRun.shownDialog() != null, 10000));
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3001"));
+        assertEquals("1", ((TextView) screen.findViewById(R.id.amount)).getText().toString());
+        // The "go to basket" dialog (instant cart is on in the replacement's theme).
+        AppRun.shownDialog().findViewById(R.id.goToCartBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
+    }
+
+    /** A recommended product's quick add: the sheet's variant goes through the product check into the basket. */
+    @Test
+    public void aListItemsQuickAddPutsTheSheetsVariantInTheBasket() {
+        AppRun app = AppRun.toMainScreen();
+        Theme1ProductDetailActivity screen = openProduct(app, "Shirts", "Linen shirt");
+        RecyclerView recommended = screen.findViewById(R.id.relatedProductsRecycler);
+        assertTrue(app.runUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0, 10000));
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recommended.layout(0, 0, 1080, 600);
+        Product product = ((RecommendedProductsAdapter) recommended.getAdapter()).products.get(0);
+        recommended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommendedProductQuickAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Integer.valueOf((before == null ? 0 : before) + 2), BelritoApplication.instance.getBasketItems().get(variantId));
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(QuickAddToCartBottomSheetFragment.names[0]);
+        View root = sheet.getView();
+        String variantId = product.getVariants().get(product.getVariants().size() - 1).getId();
+        for (VariantOption option : product.getVariants().get(product.getVariants().size() - 1).getOptions()) {
+            tap(root, option.getValue());
+        }
+        root.findViewById(R.id.quick_add_button).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get(variantId));
     }
 
     @Test
-    public void aSoldOutVariantShowsOutOfStockAndIsNotAdded() {
+    public void aSoldOutVariantAsksToBeToldWhenItIsBackAndIsNotAdded() {
         Theme1ProductDetailActivity screen = openProduct("Shirts", "Linen shirt");
         View root = screen.getWindow().getDecorView();
         String variantId = "gid://shopify/ProductVariant/3002";
-        Integer before = BelritoApplication.instance.getBasketItems().get(variantId);
         tap(root, "White");
         tap(root, "M");
         assertTrue(AppRun.texts(root).contains(screen.getString(R.string.product_out_of_stock)));
         screen.findViewById(R.id.addtoCart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AppRun.shownDialog() != null && AppRun.texts(AppRun.shownDialog().getWindow().getDecorView())
-                .contains(screen.getString(R.string.product_out_of_stock_message)));
-        assertEquals(before, BelritoApplication.instance.getBasketItems().get(variantId));
+                .contains(screen.getString(R.string.product_detail_alert_message_inform_me)));
+        assertEquals(null, BelritoApplication.instance.getBasketItems().get(variantId));
     }
 }
