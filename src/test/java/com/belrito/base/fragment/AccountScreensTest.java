@@ -82,6 +82,8 @@ public class AccountScreensTest {
         login.loginButton.performClick();
         assertTrue("login", app.runUntil(login::isFinishing, 15000));
         app.current = main;
+        // The login reopens the gated entry; it is shown before the next entry is tapped.
+        shown(app, main, CommonOrderFragment.class);
         return main;
     }
 
