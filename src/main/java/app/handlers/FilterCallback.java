@@ -46,7 +46,7 @@ public final class FilterCallback implements ResultCallback {
                 // Kind 2 calls back on the calling thread, not the UI thread; on failure no result
                 // values are passed.
                 if (z) {
-                    actionCallback.onResult(true, blogItem);
+                    actionCallback.onResult(true, blogItem.getId());
                     return;
                 } else {
                     actionCallback.onResult(false);

@@ -14,7 +14,7 @@ import app.alerts.MainThreadTargetCallback;
 import app.alerts.TaskRunnable;
 import app.alerts.TranslationBatches;
 import app.alerts.WeglotTranslationHelper;
-import app.handlers.BlogItemSavedCallback;
+import app.handlers.FilterCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.model.Author;
@@ -91,8 +91,8 @@ public final class PageMapper implements Function1 {
                         // tasks.
                         io.realm.n0_2.b0();
                         // The callback runs only after the save completes, through
-                        // BlogItemSavedCallback.
-                        AppSettings.saveBlogItems(list1, new BlogItemSavedCallback(callback, blogItemFromNode));
+                        // FilterCallback (kind 2), which answers the article's id.
+                        AppSettings.saveBlogItems(list1, new FilterCallback(callback, blogItemFromNode));
                     }
                 }
                 else {
