@@ -66,9 +66,16 @@ public final class MainThreadRunnable implements Runnable {
         }
         io.realm.n0_2.b0();
         BooleanResultForwarder saved = new BooleanResultForwarder(listener);
-        // One looked-up product is stored and handed on by TaskRunnable kind 1, unless it is translated first.
-        if (mode != 2 && !WeglotTranslationHelper.isEnabled()) {
-            new TaskRunnable(products.get(0), saved).run();
+        // One looked-up product is stored and handed on by TaskRunnable kind 1, translated first by ParsedProductCallback.
+        if (mode != 2) {
+            Product product = products.get(0);
+            if (!WeglotTranslationHelper.isEnabled()) {
+                new TaskRunnable(product, saved).run();
+                return;
+            }
+            ArrayList<app.translation.LineItemChange> texts = WeglotTranslationHelper.buildProductItems(product, 0);
+            WeglotTranslationHelper.translateWithWeglot(WeglotTranslationHelper.getWeglotUrl(), texts,
+                    new app.alerts.ParsedProductCallback(texts, product, (ok, out) -> new TaskRunnable(product, saved).run()));
             return;
         }
         AppSettings.saveProducts(products, saved);

@@ -85,6 +85,14 @@ public class LanguageCurrencyTest {
         saveGerman(run);
         tapMenu(run, "Alle Produkte");
         assertTrue(run.runUntil(() -> containerShows(run, "Leinenhemd"), 15000));
+        // The tapped product is looked up again (ParsedProductCallback translates it before it is stored).
+        View row = AppRun.find(run.current.findViewById(R.id.container), "Leinenhemd");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertTrue(run.runUntil(() -> run.current instanceof com.belrito.theme1.activity.Theme1ProductDetailActivity
+                && AppRun.texts(run.current.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Leinenhemd", "Größe")), 15000));
     }
 
     @Test
