@@ -21,6 +21,7 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_category);
+        findViewById(R.id.category_back).setOnClickListener(new app.callback.ViewClickHandler(this));
         String categoryId = getIntent().getStringExtra("categoryId");
         Category category = categoryId == null || "all".equals(categoryId) ? null : AppSettings.getCollection(categoryId);
         setTitle(category != null ? category.getTitle() : getString(R.string.category_all_products));

@@ -185,6 +185,9 @@ public class ProductListTest {
         assertTrue(laidOut(app.screens.get(app.screens.size() - 2).getWindow().getDecorView(), R.id.collectionsRecyclerView)
                 .getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager);
         assertEquals(Arrays.asList("Stoneware mug", "Espresso cup set", "Travel tumbler"), titles(productList(app, 3)));
+        // Its back view (ViewClickHandler kind 8) closes the list.
+        app.current.findViewById(R.id.category_back).performClick();
+        assertTrue(app.current.isFinishing());
     }
 
     /** The backend's layout TYPE2 shows a page a collection; its button (ViewClickHandler kind 24) opens the collection's list. */
