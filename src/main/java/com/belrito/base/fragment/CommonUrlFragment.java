@@ -19,7 +19,7 @@ import app.callbacks.ActionCallback;
 
 /**
  * A web address (the menu entry's target value) in a web view whose back/forward bar hides while
- * scrolling down.
+ * scrolling down; CommonPageFragment shows a shop page in the same view.
  */
 public class CommonUrlFragment extends BaseFragment {
 
@@ -41,18 +41,26 @@ public class CommonUrlFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient());
         chromeClient = new FileChooserClient(this);
         webView.setWebChromeClient(chromeClient);
-        webView.setScrollListener(new ActionCallback(this));
+        webView.setScrollListener(scrollListener());
         view.findViewById(R.id.url_back).setOnClickListener(v -> {
             if (webView.canGoBack()) webView.goBack();
         });
         view.findViewById(R.id.url_forward).setOnClickListener(v -> {
             if (webView.canGoForward()) webView.goForward();
         });
-        String url = getArguments() != null ? getArguments().getString("categoryId") : null;
+        load(getArguments() != null ? getArguments().getString("categoryId") : null);
+        return view;
+    }
+
+    protected ActionCallback scrollListener() {
+        return new ActionCallback(this);
+    }
+
+    /** Loads the entry's target value, here a web address (CommonPageFragment: a page handle). */
+    protected void load(String url) {
         if (url != null) {
             webView.loadUrl(url);
         }
-        return view;
     }
 
     /** Brings the back/forward bar back after scrolling hid it. */
