@@ -4,7 +4,8 @@ import com.belrito.base.fragment.CommonReviewFragment;
 
 /**
  * Posted to the UI thread once the app's checkout has been replaced by an updated one; kind 0 (the
- * only one posted) shows the stored checkout in the review step.
+ * only one posted) shows it in the review step. The stored checkout holds only the fields the change
+ * asked for: the whole checkout is read again.
  */
 public final class FragmentAction implements Runnable {
     public final CommonReviewFragment fragment;
@@ -17,6 +18,6 @@ public final class FragmentAction implements Runnable {
 
     @Override
     public void run() {
-        fragment.showStoredCheckout();
+        fragment.loadCheckout();
     }
 }

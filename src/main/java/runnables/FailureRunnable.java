@@ -19,6 +19,6 @@ public final class FailureRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((CommonReviewFragment) target).showError(results != null && results.length > 0 ? results[0] : null);
+        ((CommonReviewFragment) target).showFailure(results);
     }
 }

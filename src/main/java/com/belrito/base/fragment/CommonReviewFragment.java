@@ -229,13 +229,7 @@ public class CommonReviewFragment extends BaseFragment {
         showProgress(false);
     }
 
-    /** Shows the app's stored checkout after another class has replaced it. */
-    public void showStoredCheckout() {
-        // The stored checkout holds only the fields the change asked for: the whole checkout is read again.
-        loadCheckout();
-    }
-
-    /** A failed checkout change: the first result, when there is one, is the message. */
+    /** A failed checkout change or request of the review step: the first result, when there is one, is the message. */
     public void showFailure(Object[] results) {
         fail(results != null && results.length > 0 ? results[0] : null);
     }
@@ -269,10 +263,5 @@ public class CommonReviewFragment extends BaseFragment {
             GiftCardRequest paymentId = ((b_2.k7_2) results[0]).getId();
             BelritoApplication.instance.getGraphClient().query(ShopifyApi.buildIdQuery(paymentId)).enqueue(new CheckoutCallback(paymentId, submitted));
         }));
-    }
-
-    /** A request of the review step failed: the form leaves its loading state and shows the message, or the general error. */
-    public void showError(Object message) {
-        fail(message);
     }
 }
