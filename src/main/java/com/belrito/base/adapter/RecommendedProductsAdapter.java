@@ -3,7 +3,6 @@ package com.belrito.base.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.ShowcaseActions;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -87,13 +87,7 @@ public class RecommendedProductsAdapter extends RecyclerView.Adapter<Recommended
 
         public void bind(Product product) {
             titleView.setText(product.getTitle());
-            if (!TextUtils.isEmpty(product.getFormattedPrice())) {
-                priceView.setText(product.getFormattedPrice());
-            } else if (product.getPrice() != null) {
-                priceView.setText(AppUtils.formatPrice(String.valueOf(product.getPrice()), product.getCurrency()));
-            } else {
-                priceView.setText("");
-            }
+            priceView.setText(ShowcaseActions.ProductClickHandler.priceText(product));
             Glide.with(outer.context).load(product.getImageUrl()).into(imageView);
         }
 

@@ -136,7 +136,8 @@ public class ShowcaseActions {
             return products.size();
         }
 
-        static CharSequence priceText(Product product) {
+        /** The product's price as the lists show it (also RecommendedProductsAdapter, Theme1ItemListAdapter). */
+        public static CharSequence priceText(Product product) {
             if (!TextUtils.isEmpty(product.getFormattedPrice())) {
                 return product.getFormattedPrice();
             }
