@@ -1,22 +1,11 @@
 package fragmenttasks;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.view.View;
-
 import com.belrito.base.fragment.CommonPageFragment;
 
-/** When the slide-out ends, the bottom bar is gone and may slide in or out again. */
-public final class PageBarHideListener extends AnimatorListenerAdapter {
-    public final CommonPageFragment fragment;
+/** The page fragment's bar-hide listener: the URL fragment's, which the page fragment is. */
+public final class PageBarHideListener extends UrlBarHideListener {
 
     public PageBarHideListener(CommonPageFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-        fragment.bottomBar.setVisibility(View.GONE);
-        fragment.toolbarHiding = false;
+        super(fragment);
     }
 }

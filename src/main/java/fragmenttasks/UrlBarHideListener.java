@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.belrito.base.fragment.CommonUrlFragment;
 
-/** When the slide-out ends, the bottom bar is gone and may slide in or out again. */
-public final class UrlBarHideListener extends AnimatorListenerAdapter {
+/** When the slide-out ends, the bottom bar is gone and may slide in or out again (also PageBarHideListener). */
+public class UrlBarHideListener extends AnimatorListenerAdapter {
     public final CommonUrlFragment fragment;
 
     public UrlBarHideListener(CommonUrlFragment fragment) {
