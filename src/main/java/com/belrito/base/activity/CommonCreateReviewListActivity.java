@@ -7,7 +7,6 @@ import android.util.Patterns;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
@@ -17,7 +16,6 @@ import java.util.UUID;
 import app.alerts.AlertDialogHelper;
 import app.handlers.ReviewCreateCallback;
 import app.handlers.ReviewFocusListener;
-import io.swagger.client.ApiClient;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.CreateProductReviewRequest;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -115,12 +113,8 @@ public class CommonCreateReviewListActivity extends BelritoBaseActivity {
         request.setBody(bodyEt.getText().toString().trim());
         ReviewCreateCallback callback = new ReviewCreateCallback(this);
         try {
-            BelritoApplication app = BelritoApplication.instance;
-            ApiClient apiClient = app.apiClient;
-            IntegrationEndpointsApi api = new IntegrationEndpointsApi(apiClient);
-            apiClient.setAccessToken(app.authToken);
             String requestId = UUID.randomUUID().toString();
-            api.getApiClient().getDefaultHeaderMap().put("x-shopney-request-id", requestId);
+            IntegrationEndpointsApi api = CommonReviewListActivity.reviewsApi(requestId);
             api.createReviewAsync(request, new app.shop.api.ReviewCreateCallback(request, requestId, callback, productId));
         } catch (Exception e) {
             callback.onResult(false);

@@ -132,17 +132,26 @@ public class CommonReviewListActivity extends BelritoBaseActivity {
         runOnUiThread(new ReviewViewVisibilityTask(this, 0));
         ResultCallback callback = new ReviewLoadCallback(this, offset);
         try {
-            BelritoApplication app = BelritoApplication.instance;
-            ApiClient apiClient = app.apiClient;
-            IntegrationEndpointsApi api = new IntegrationEndpointsApi(apiClient);
-            apiClient.setAccessToken(app.authToken);
             String requestId = UUID.randomUUID().toString();
-            api.getApiClient().getDefaultHeaderMap().put("x-shopney-request-id", requestId);
+            IntegrationEndpointsApi api = reviewsApi(requestId);
             api.getReviewsPaginatedAsync(productId, page, mSortOption != null ? mSortOption.key : null,
                     new ReviewPageCallback(productId, page, mSortOption, requestId, callback));
         } catch (Exception e) {
             callback.onResult(false);
         }
+    }
+
+    /**
+     * The reviews API with the app's token and the request's id (the review list, the new review and
+     * the votes of ReviewListAdapter).
+     */
+    public static IntegrationEndpointsApi reviewsApi(String requestId) {
+        BelritoApplication app = BelritoApplication.instance;
+        ApiClient apiClient = app.apiClient;
+        IntegrationEndpointsApi api = new IntegrationEndpointsApi(apiClient);
+        apiClient.setAccessToken(app.authToken);
+        api.getApiClient().getDefaultHeaderMap().put("x-shopney-request-id", requestId);
+        return api;
     }
 
     /** Lets the user pick another sort order; the list then starts again. */

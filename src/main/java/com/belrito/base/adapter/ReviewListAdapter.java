@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonReviewListActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -22,7 +22,6 @@ import app.callback.ViewClickHandler;
 import app.handlers.ReviewResultCallback;
 import app.shop.api.ResultCallback;
 import app.shop.api.ReviewVoteCallback;
-import io.swagger.client.ApiClient;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.ProductReview;
 import io.swagger.client.model.VoteReviewRequest;
@@ -48,12 +47,8 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
     public static void voteReview(ReviewListAdapter adapter, Context context, ProductReview review, boolean helpful) {
         ResultCallback callback = new ReviewResultCallback(adapter, review, helpful);
         try {
-            BelritoApplication app = BelritoApplication.instance;
-            ApiClient apiClient = app.apiClient;
-            IntegrationEndpointsApi api = new IntegrationEndpointsApi(apiClient);
-            apiClient.setAccessToken(app.authToken);
             String requestId = UUID.randomUUID().toString();
-            api.getApiClient().getDefaultHeaderMap().put("x-shopney-request-id", requestId);
+            IntegrationEndpointsApi api = CommonReviewListActivity.reviewsApi(requestId);
             VoteReviewRequest request = new VoteReviewRequest();
             request.setReviewId(review.getId());
             if (helpful) {
