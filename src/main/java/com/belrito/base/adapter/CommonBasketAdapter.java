@@ -83,6 +83,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<CommonBasketAdapte
 
         public BasketHolder(View itemView) {
             super(itemView);
+            itemView.setOnClickListener(app.handlers.BasketClickListener.INSTANCE);
             titleText = itemView.findViewById(R.id.basket_item_title_tv);
             quantityText = itemView.findViewById(R.id.basket_item_quantity_tv);
             priceText = itemView.findViewById(R.id.basket_item_price_tv);

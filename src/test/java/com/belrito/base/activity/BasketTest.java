@@ -159,6 +159,37 @@ public class BasketTest {
         assertEquals(1, BelritoApplication.instance.getBasketItems().size());
     }
 
+    static void touch(View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aRowSwipedFarEnoughLeftStaysOpenWithItsRemoveButton() {
+        AppRun app = AppRun.toMainScreen();
+        CommonBasketActivity basket = openBasket(app);
+        rows(basket);
+        View row = basket.itemList.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(basket.itemList, android.view.MotionEvent.ACTION_DOWN, 900, y);
+        for (int x = 880; x >= 500; x -= 20) {
+            touch(basket.itemList, android.view.MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(basket.itemList, android.view.MotionEvent.ACTION_UP, 500, y);
+        long settled = android.os.SystemClock.uptimeMillis() + 2 * androidx.recyclerview.widget.ItemTouchHelper.Callback.DEFAULT_SWIPE_ANIMATION_DURATION;
+        assertTrue(app.runUntil(() -> {
+            basket.itemList.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+            return android.os.SystemClock.uptimeMillis() > settled;
+        }, 5000));
+        assertTrue(String.valueOf(row.getTranslationX()), row.getTranslationX() <= -300);
+        View remove = row.findViewById(R.id.basket_item_remove_btn);
+        float x = row.getLeft() + row.getTranslationX() + remove.getLeft() + remove.getWidth() / 2f;
+        touch(basket.itemList, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(basket.itemList, android.view.MotionEvent.ACTION_UP, x, y);
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("\u20ac54.90"), 10000));
+    }
+
     @Test
     public void discountCodeEmptyWrongValidAndRemoved() {
         AppRun app = AppRun.toMainScreen();
