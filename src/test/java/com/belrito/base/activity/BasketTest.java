@@ -35,6 +35,7 @@ public class BasketTest {
     public void resetServer() {
         AppRun.resetServer();
         AppRun.SERVER.storefront.setSold("1003", true);
+        AppRun.SERVER.backend.setMenuType("LEFT_MENU");
     }
 
     /** The basket by the main screen's basket action. */
@@ -112,6 +113,17 @@ public class BasketTest {
         CommonBasketActivity again = basketFromMainScreen(app);
         assertTrue(String.valueOf(rows(again)), app.runUntil(() -> rows(again).equals(named.subList(0, 1)), 15000));
         assertEquals(List.of("gid://shopify/ProductVariant/3001"), new ArrayList<>(BelritoApplication.instance.getBasketItems().keySet()));
+    }
+
+    @Test
+    public void theTabBarScreensBasketActionOpensTheBasket() {
+        AppRun.SERVER.backend.setMenuType("TAB_MENU");
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.current.toString(), app.current instanceof com.belrito.theme1.activity.Theme1MainTabbarActivity);
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(app.current);
+        app.current.onCreateOptionsMenu(menu);
+        app.current.onOptionsItemSelected(menu.findItem(R.id.main_basket_action));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 5000));
     }
 
     @Test
