@@ -174,7 +174,12 @@ public class BasketTest {
     static void touch(View view, int action, float x, float y) {
         long now = android.os.SystemClock.uptimeMillis();
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
-        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+        draw(view);
+    }
+
+    /** A draw pass, in which ItemTouchHelper has the swipe controller draw the row. */
+    static void draw(View view) {
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -191,7 +196,7 @@ public class BasketTest {
         touch(basket.itemList, android.view.MotionEvent.ACTION_UP, 500, y);
         long settled = android.os.SystemClock.uptimeMillis() + 2 * androidx.recyclerview.widget.ItemTouchHelper.Callback.DEFAULT_SWIPE_ANIMATION_DURATION;
         assertTrue(app.runUntil(() -> {
-            basket.itemList.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1080, 1920, android.graphics.Bitmap.Config.ARGB_8888)));
+            draw(basket.itemList);
             return android.os.SystemClock.uptimeMillis() > settled;
         }, 5000));
         assertTrue(String.valueOf(row.getTranslationX()), row.getTranslationX() <= -300);
