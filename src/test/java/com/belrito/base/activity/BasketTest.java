@@ -224,7 +224,8 @@ public class BasketTest {
         basket.continueButton.performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€139.23"), 10000));
         assertEquals("-€15.47", String.valueOf(basket.discountText.getText()));
-        assertTrue(app.runUntil(() -> basket.progressLayout.getVisibility() != View.VISIBLE, 10000));
+        // The checkout update that follows the applied code has come back (else its answer, with the discount, may land last).
+        assertTrue(app.runUntil(() -> basket.progressLayout.getVisibility() != View.VISIBLE && !BelritoApplication.instance.cartUpdating, 10000));
         basket.findViewById(R.id.basket_discount_remove_btn).performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€154.70"), 10000));
     }
