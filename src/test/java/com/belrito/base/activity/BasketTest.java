@@ -35,6 +35,7 @@ public class BasketTest {
     public void resetServer() {
         AppRun.resetServer();
         AppRun.SERVER.storefront.setSold("1003", true);
+        AppRun.SERVER.backend.setMenuType("LEFT_MENU");
     }
 
     /** The basket by the main screen's basket action. */
@@ -115,6 +116,17 @@ public class BasketTest {
     }
 
     @Test
+    public void theTabBarScreensBasketActionOpensTheBasket() {
+        AppRun.SERVER.backend.setMenuType("TAB_MENU");
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.current.toString(), app.current instanceof com.belrito.theme1.activity.Theme1MainTabbarActivity);
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(app.current);
+        app.current.onCreateOptionsMenu(menu);
+        app.current.onOptionsItemSelected(menu.findItem(R.id.main_basket_action));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 5000));
+    }
+
+    @Test
     public void inAnotherLanguageTheRowsCarryTheTranslatedNames() {
         AppRun app = AppRun.toMainScreen();
         LanguageCurrencyTest.saveGerman(app);
@@ -159,6 +171,42 @@ public class BasketTest {
         assertEquals(1, BelritoApplication.instance.getBasketItems().size());
     }
 
+    static void touch(View view, int action, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, x, y, 0));
+        draw(view);
+    }
+
+    /** A draw pass, in which ItemTouchHelper has the swipe controller draw the row. */
+    static void draw(View view) {
+        view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void aRowSwipedFarEnoughLeftStaysOpenWithItsRemoveButton() {
+        AppRun app = AppRun.toMainScreen();
+        CommonBasketActivity basket = openBasket(app);
+        rows(basket);
+        View row = basket.itemList.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        touch(basket.itemList, android.view.MotionEvent.ACTION_DOWN, 900, y);
+        for (int x = 880; x >= 500; x -= 20) {
+            touch(basket.itemList, android.view.MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(basket.itemList, android.view.MotionEvent.ACTION_UP, 500, y);
+        long settled = android.os.SystemClock.uptimeMillis() + 2 * androidx.recyclerview.widget.ItemTouchHelper.Callback.DEFAULT_SWIPE_ANIMATION_DURATION;
+        assertTrue(app.runUntil(() -> {
+            draw(basket.itemList);
+            return android.os.SystemClock.uptimeMillis() > settled;
+        }, 5000));
+        assertTrue(String.valueOf(row.getTranslationX()), row.getTranslationX() <= -300);
+        View remove = row.findViewById(R.id.basket_item_remove_btn);
+        float x = row.getLeft() + row.getTranslationX() + remove.getLeft() + remove.getWidth() / 2f;
+        touch(basket.itemList, android.view.MotionEvent.ACTION_DOWN, x, y);
+        touch(basket.itemList, android.view.MotionEvent.ACTION_UP, x, y);
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("\u20ac54.90"), 10000));
+    }
+
     @Test
     public void discountCodeEmptyWrongValidAndRemoved() {
         AppRun app = AppRun.toMainScreen();
@@ -176,7 +224,7 @@ public class BasketTest {
         basket.continueButton.performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€139.23"), 10000));
         assertEquals("-€15.47", String.valueOf(basket.discountText.getText()));
-        // The basket brings its lines up to date after the code; the removal waits for that answer.
+        // The checkout update that follows the applied code has come back (else its answer, with the discount, may land last).
         assertTrue(app.runUntil(() -> basket.progressLayout.getVisibility() != View.VISIBLE && !BelritoApplication.instance.cartUpdating, 10000));
         basket.findViewById(R.id.basket_discount_remove_btn).performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€154.70"), 10000));
