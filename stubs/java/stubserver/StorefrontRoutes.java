@@ -41,6 +41,20 @@ public class StorefrontRoutes implements HttpHandler {
         server.route("/checkouts/", this::webCheckout);
         server.route("/pages/", this::webPage);
         server.route("/api/checkouts/", this::deliveryOptions);
+        server.route("/images/", this::image);
+    }
+
+    /** GET /images/...: an image path of the data answers with the placeholder PNG, any other with 404. */
+    private void image(HttpExchange exchange) throws IOException {
+        if (!shop.imagePaths.contains(exchange.getRequestURI().getPath())) {
+            StubServer.sendError(exchange, 404, "no such image");
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, shop.placeholder.length);
+        try (java.io.OutputStream out = exchange.getResponseBody()) {
+            out.write(shop.placeholder);
+        }
     }
 
     /**

@@ -60,6 +60,9 @@ public class StorefrontShop {
     final Map<String, JsonObject> nodes = new HashMap<>();
     final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, JsonObject> unsold = new HashMap<>();
+    /** The image paths of the data, each served as the one placeholder image. */
+    final Set<String> imagePaths = new java.util.HashSet<>();
+    final byte[] placeholder;
     final StorefrontCheckouts checkouts;
     private int nextId = 90000;
 
@@ -67,6 +70,7 @@ public class StorefrontShop {
         JsonObject shopData = StubServer.readJsonFile(dataDir.resolve("shop.json")).getAsJsonObject();
         JsonObject catalog = StubServer.readJsonFile(dataDir.resolve("products.json")).getAsJsonObject();
         accessToken = shopData.get("accessToken").getAsString();
+        placeholder = java.nio.file.Files.readAllBytes(dataDir.resolve("placeholder.png"));
         settings = shopData.getAsJsonObject("shop");
         currency = settings.get("currencyCode").getAsString();
         taxRate = new BigDecimal(settings.get("taxRate").getAsString());
@@ -173,6 +177,7 @@ public class StorefrontShop {
         if (path == null) {
             return null;
         }
+        imagePaths.add(path);
         JsonObject image = typed("Image");
         image.addProperty("id", gid("ProductImage", id));
         image.addProperty("url", path);

@@ -1,14 +1,16 @@
 package ui;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.belrito.base.activity.BaseProductDetailActivity;
+import com.bumptech.glide.Glide;
+
+import app.alerts.ShareImageListener;
 
 import app.model.Product;
 
-/** The product detail screen's actions: 0 shares the product's shop link, 1 adds it to the basket. */
+/** The product detail screen's actions: 0 shares the product's shop link once its image is loaded (ShareImageListener), 1 adds it to the basket. */
 public final class ProductActionClickListener implements View.OnClickListener {
     public final BaseProductDetailActivity activity;
     public final int kind;
@@ -28,10 +30,7 @@ public final class ProductActionClickListener implements View.OnClickListener {
             return;
         }
         Product product = activity.variantSelector.product;
-        Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_SUBJECT, product.getTitle());
-        share.putExtra(Intent.EXTRA_TEXT, TextUtils.isEmpty(product.getOnlineStoreUrl()) ? product.getTitle() : product.getOnlineStoreUrl());
-        activity.startActivity(Intent.createChooser(share, product.getTitle()));
+        Glide.with(activity).asBitmap().load(product.getImageUrl()).into(new ShareImageListener(product,
+                TextUtils.isEmpty(product.getOnlineStoreUrl()) ? "" : product.getOnlineStoreUrl(), activity));
     }
 }

@@ -126,9 +126,10 @@ public final class AppRun {
         while (System.currentTimeMillis() < end) {
             // The app's clock moves with the real one, so delayed tasks run when they are due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Intent next = shadowOf(current).getNextStartedActivity();
+            // An intent for another app (a chooser, a browser) stays for the test to read.
+            Intent next = shadowOf(current).peekNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                open(next);
+                open(shadowOf(current).getNextStartedActivity());
                 continue;
             }
             if (current.isFinishing() && stack.size() > 1 && stack.get(stack.size() - 1) == current) {

@@ -206,12 +206,12 @@ public class ProductDetailExtrasTest {
         favourite.performClick();
         assertEquals(before, BelritoApplication.instance.getFavoriteIds().containsKey(id));
 
+        // Sharing waits for the product's image (the replacement's placeholder) to load.
         product.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(product).peekNextStartedActivity();
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(app.runUntil(() -> shadowOf(product).peekNextStartedActivity() != null, 10000));
+        Intent share = shadowOf(product).peekNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("Linen shirt", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertFalse(share.getStringExtra(Intent.EXTRA_TEXT).isEmpty());
+        assertEquals("Linen shirt\n" + product.getProduct().getOnlineStoreUrl(), share.getStringExtra(Intent.EXTRA_TEXT));
 
         View feedback = product.findViewById(R.id.feedback);
         assertEquals(View.VISIBLE, feedback.getVisibility());
