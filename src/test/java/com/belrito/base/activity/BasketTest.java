@@ -113,6 +113,9 @@ public class BasketTest {
         CommonBasketActivity again = basketFromMainScreen(app);
         assertTrue(String.valueOf(rows(again)), app.runUntil(() -> rows(again).equals(named.subList(0, 1)), 15000));
         assertEquals(List.of("gid://shopify/ProductVariant/3001"), new ArrayList<>(BelritoApplication.instance.getBasketItems().keySet()));
+        // The checkout update that follows the drop comes back within this test, not in the next one.
+        assertTrue(app.runUntil(() -> !BelritoApplication.instance.cartUpdating && again.loadingLayout.getVisibility() != View.VISIBLE, 10000));
+        app.settle(500);
     }
 
     @Test
