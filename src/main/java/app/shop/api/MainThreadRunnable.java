@@ -54,15 +54,12 @@ public final class MainThreadRunnable implements Runnable {
                 products.add(product);
             }
         }
-        if (products.isEmpty()) {
-            if (mode == 2) {
-                BelritoApplication.instance.onProductsLoaded();
-            }
-            listener.onFailed(mode == 2);
-            return;
-        }
         if (mode == 2) {
             BelritoApplication.instance.onProductsLoaded();
+        }
+        if (products.isEmpty()) {
+            listener.onFailed(mode == 2);
+            return;
         }
         io.realm.n0_2.b0();
         BooleanResultForwarder saved = new BooleanResultForwarder(listener);
