@@ -93,6 +93,22 @@ public class BackendRoutes implements HttpHandler {
                 "/api/integration/", "/api/location/", "/api/notification/", "/api/chats"}) {
             server.route(prefix, this);
         }
+        server.route("/policies/", exchange -> webPage(exchange, app.getAsJsonObject("shopConfig").getAsJsonArray("policies"), "url", "title", "body"));
+        server.route("/preview/", exchange -> webPage(exchange, app.getAsJsonArray("previews"), "shopUrl", "shopName", "store"));
+    }
+
+    /** The web page at the requested path (a policy, a preview's shop): the title and body of the entry whose address it is. */
+    private void webPage(HttpExchange exchange, JsonArray entries, String address, String title, String body) throws IOException {
+        StorefrontCheckouts.WebPage page = new StorefrontCheckouts.WebPage(404, null, "<p>Page not found</p>");
+        synchronized (this) {
+            for (JsonElement element : entries) {
+                JsonObject entry = localize(element, language(null)).getAsJsonObject();
+                if (exchange.getRequestURI().getPath().equals(text(entry, address))) {
+                    page = new StorefrontCheckouts.WebPage(200, null, "<h1>" + text(entry, title) + "</h1><p>" + text(entry, body) + "</p>");
+                }
+            }
+        }
+        StorefrontRoutes.sendHtml(exchange, page);
     }
 
     /** Sets the app status that the initial data answers: the start-up checks read it. */
@@ -269,7 +285,8 @@ public class BackendRoutes implements HttpHandler {
             if (code.equals(text(preview, "code"))) {
                 JsonObject answer = preview.deepCopy();
                 answer.remove("code");
-                answer.addProperty("accessToken", sha256("preview:" + code + ":" + text(preview, "appKey")).substring(0, 32));
+                answer.addProperty("shopUrl", baseUrl + text(preview, "shopUrl"));
+                answer.addProperty("accessToken", sha256("preview:" + code + ":" + text(preview, "shopName")).substring(0, 32));
                 return answer;
             }
         }
@@ -357,7 +374,12 @@ public class BackendRoutes implements HttpHandler {
         JsonArray menu = sortByOrder(localize(app.get("menu"), lang).getAsJsonArray());
         allCollectionEntry(menu).addProperty("layoutType", collectionsLayout);
         answer.add("menu", menu);
-        answer.add("shopConfig", localize(app.get("shopConfig"), lang));
+        JsonObject shopConfig = localize(app.get("shopConfig"), lang).getAsJsonObject();
+        // The policies' pages are on this server.
+        for (JsonElement policy : shopConfig.getAsJsonArray("policies")) {
+            policy.getAsJsonObject().addProperty("url", baseUrl + text(policy.getAsJsonObject(), "url"));
+        }
+        answer.add("shopConfig", shopConfig);
         JsonObject themeConfig = localize(app.get("themeConfig"), lang).getAsJsonObject();
         themeConfig.addProperty("productTabsEnabled", productTabs);
         themeConfig.addProperty("menuType", menuType);

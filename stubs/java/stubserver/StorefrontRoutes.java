@@ -438,7 +438,7 @@ public class StorefrontRoutes implements HttpHandler {
         sendHtml(exchange, answer);
     }
 
-    private static void sendHtml(HttpExchange exchange, StorefrontCheckouts.WebPage page) throws IOException {
+    static void sendHtml(HttpExchange exchange, StorefrontCheckouts.WebPage page) throws IOException {
         if (page.location() != null) {
             exchange.getResponseHeaders().set("Location", page.location());
         }

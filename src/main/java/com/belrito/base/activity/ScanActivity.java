@@ -16,7 +16,7 @@ import com.google.zxing.client.android.Intents;
  * The scan screen. The camera is a device this build does not drive: the code read is the one
  * the opening Intent carries (Intents.Scan.RESULT). In preview mode the code is a shop preview
  * code, sent to the preview sign-in (ScanActivity$PreviewAuthCallback, which answers through
- * savePreview/openPreview); otherwise the code is searched for in the search screen.
+ * savePreview/openPreview, the preview web page); otherwise the code is searched for in the search screen.
  */
 public class ScanActivity extends BelritoBaseActivity {
     /** Whether a scan screen is showing. */
@@ -84,13 +84,9 @@ public class ScanActivity extends BelritoBaseActivity {
                 .apply();
     }
 
-    /** Starts the app again on the previewed shop. */
+    /** Opens the previewed shop's web address in the preview web page, in place of the scan screen. */
     public static void openPreview(ScanActivity activity, String shopUrl, String shopName) {
-        Intent intent = new Intent(activity, SplashActivity.class);
-        intent.putExtra("previewShopUrl", shopUrl);
-        intent.putExtra("previewShopName", shopName);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
+        activity.startActivity(new Intent(activity, CommonPreviewWebViewActivity.class).putExtra("url", shopUrl));
         activity.finish();
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -13,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 import com.belrito.R;
+import com.belrito.base.activity.CommonPolicyInfoActivity;
 import com.belrito.base.activity.CommonProfileDetailActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.util.AppUtils;
@@ -23,12 +25,17 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.alerts.AlertDialogHelper;
 import app.alerts.AppSettings;
+import app.alerts.RealmHelper;
 import app.data.CustomerHandler;
 import app.model.Customer;
+import app.model.PolicyModel;
+import app.model.ShopModel;
 import app.shop.api.CustomerQueryCallback;
 import app.tasks.EmptyResultTask;
 import events.LogoutEvent;
 import graph.QueryCall;
+import io.realm.Realm;
+import java.util.ArrayList;
 import kotlin.Unit;
 
 /**
@@ -70,6 +77,16 @@ public class CommonProfileFragment extends BaseFragment {
         // Language, currency and store: the main screen hears the saved changes (ThemeBaseActivity.onActivityResult).
         view.findViewById(R.id.profileLanguageButton).setOnClickListener(v -> requireActivity().startActivityForResult(
                 new Intent(getContext(), AppUtils.getActivityClass("chooseLanguageAndCurrency", false)), ThemeBaseActivity.REQUEST_LANGUAGE_CURRENCY));
+        // The shop's policies, each on its page.
+        ViewGroup policies = view.findViewById(R.id.profilePolicies);
+        ShopModel shop = RealmHelper.getShopConfig(Realm.getDefaultInstance());
+        for (PolicyModel policy : shop != null ? shop.getPolicies() : new ArrayList<PolicyModel>()) {
+            Button button = new Button(getContext());
+            button.setText(policy.getTitle());
+            Intent page = new Intent(getContext(), CommonPolicyInfoActivity.class).putExtra("title", policy.getTitle()).putExtra("url", policy.getUrl());
+            button.setOnClickListener(v -> startActivity(page));
+            policies.addView(button);
+        }
         return view;
     }
 

@@ -6,9 +6,9 @@ package io.swagger.client.model;
 public class PreviewAuthResponseDto {
     private String accessToken;
     private String imageUrl;
-    private String appId;
+    private String shopName;
     private String store;
-    private String appKey;
+    private String shopUrl;
     private String previewConfig;
 
     public String a() {
@@ -20,7 +20,7 @@ public class PreviewAuthResponseDto {
     }
 
     public String c() {
-        return appId;
+        return shopName;
     }
 
     public String d() {
@@ -28,7 +28,7 @@ public class PreviewAuthResponseDto {
     }
 
     public String e() {
-        return appKey;
+        return shopUrl;
     }
 
     public String f() {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** N4: a store preview QR code signs in to the preview and starts the app on it; a refused code warns. */
+import java.io.IOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** N4: a store preview QR code signs in to the preview and opens its page; a refused code warns. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     @After
@@ -33,15 +39,24 @@ public class PreviewTest {
     }
 
     @Test
-    public void previewCodeLogsInAndStartsThePreview() {
+    public void previewCodeLogsInAndOpensThePreviewPage() throws IOException {
         AppRun app = scan("PREVIEW-4711");
         ScanActivity scanner = (ScanActivity) app.current;
-        assertTrue(app.runUntil(() -> app.current instanceof SplashActivity, 10000));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonPreviewWebViewActivity, 10000));
         assertTrue(scanner.isFinishing());
         assertEquals("store-de", scanner.previewStore);
         assertEquals("{\"themeName\":\"theme_1\"}", BelritoApplication.instance.previewConfig);
         String token = BelritoApplication.instance.preferences.getString("previewAccessToken", "");
         assertEquals(32, token.length());
+        CommonPreviewWebViewActivity preview = (CommonPreviewWebViewActivity) app.current;
+        String url = shadowOf(preview.webView).getLastLoadedUrl();
+        assertEquals(AppRun.SERVER.getBaseUrl() + "/preview/belrito-demo", url);
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("Belrito Demo"));
+        // A product link of the page is handed to the app, not loaded in the page.
+        String product = AppRun.SERVER.getBaseUrl() + "/products/oxford-shirt";
+        assertTrue(shadowOf(preview.webView).getWebViewClient().shouldOverrideUrlLoading(preview.webView, WebCheckoutTest.request(product)));
+        assertEquals(product, shadowOf(preview).getNextStartedActivity().getDataString());
+        assertEquals(url, shadowOf(preview.webView).getLastLoadedUrl());
     }
 
     @Test

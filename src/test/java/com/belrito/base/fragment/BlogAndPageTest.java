@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,6 +20,7 @@ import com.belrito.AppRun;
 import com.belrito.R;
 import com.belrito.base.activity.BlogArticleDetailActivity;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonPolicyInfoActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
 
@@ -113,6 +115,21 @@ public class BlogAndPageTest {
         assertTrue(url, url.startsWith(AppRun.SERVER.getBaseUrl()) && url.contains("/pages/about-us"));
         String shown = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(shown, shown.contains("About us") && shown.contains("Belrito makes calm clothes"));
+    }
+
+    @Test
+    public void aPolicyOnTheAccountScreenOpensItsPageAndCloses() throws IOException {
+        AppRun app = AppRun.toMainScreen();
+        CommonProfileFragment account = openMenuEntry(app, "My account", CommonProfileFragment.class);
+        AppRun.find(account.getView(), "Refund policy").performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonPolicyInfoActivity, 10000));
+        CommonPolicyInfoActivity policy = (CommonPolicyInfoActivity) app.current;
+        assertEquals("Refund policy", ((TextView) policy.findViewById(R.id.policy_title)).getText().toString());
+        String url = shadowOf((WebView) policy.findViewById(R.id.policy_webview)).getLastLoadedUrl();
+        assertEquals(AppRun.SERVER.getBaseUrl() + "/policies/refund-policy", url);
+        assertTrue(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8).contains("30 days"));
+        policy.findViewById(R.id.policy_close).performClick();
+        assertTrue(policy.isFinishing());
     }
 
     /** Taps the home screen's link item (replacement showcase sc-8) and waits for its web page. */
