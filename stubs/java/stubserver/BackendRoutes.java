@@ -93,22 +93,14 @@ public class BackendRoutes implements HttpHandler {
                 "/api/integration/", "/api/location/", "/api/notification/", "/api/chats"}) {
             server.route(prefix, this);
         }
-        server.route("/policies/", exchange -> webPage(exchange, app.getAsJsonObject("shopConfig").getAsJsonArray("policies"), "url", "title", "body"));
-        server.route("/preview/", exchange -> webPage(exchange, app.getAsJsonArray("previews"), "shopUrl", "shopName", "store"));
+        server.route("/policies/", exchange -> webPage(exchange, app.getAsJsonObject("shopConfig").get("policies"), "url", "title", "body"));
+        server.route("/preview/", exchange -> webPage(exchange, app.get("previews"), "shopUrl", "shopName", "store"));
     }
 
-    /** The web page at the requested path (a policy, a preview's shop): the title and body of the entry whose address it is. */
-    private void webPage(HttpExchange exchange, JsonArray entries, String address, String title, String body) throws IOException {
-        StorefrontCheckouts.WebPage page = new StorefrontCheckouts.WebPage(404, null, "<p>Page not found</p>");
-        synchronized (this) {
-            for (JsonElement element : entries) {
-                JsonObject entry = localize(element, language(null)).getAsJsonObject();
-                if (exchange.getRequestURI().getPath().equals(text(entry, address))) {
-                    page = new StorefrontCheckouts.WebPage(200, null, "<h1>" + text(entry, title) + "</h1><p>" + text(entry, body) + "</p>");
-                }
-            }
-        }
-        StorefrontRoutes.sendHtml(exchange, page);
+    /** The web page at the requested path (a policy, a preview's shop): the entry whose address it is. */
+    private void webPage(HttpExchange exchange, JsonElement entries, String address, String title, String body) throws IOException {
+        StorefrontRoutes.sendHtml(exchange, StorefrontRoutes.entryPage(localize(entries, language(null)).getAsJsonArray(),
+                address, exchange.getRequestURI().getPath(), title, body));
     }
 
     /** Sets the app status that the initial data answers: the start-up checks read it. */

@@ -426,16 +426,22 @@ public class StorefrontRoutes implements HttpHandler {
     /** The shop's pages on the web (their onlineStoreUrl): the title and body of the page of the handle. */
     private void webPage(HttpExchange exchange) throws IOException {
         String handle = exchange.getRequestURI().getPath().substring("/pages/".length());
-        StorefrontCheckouts.WebPage answer = new StorefrontCheckouts.WebPage(404, null, "<p>Page not found</p>");
+        StorefrontCheckouts.WebPage answer;
         synchronized (shop) {
-            for (JsonElement page : shop.pages) {
-                if (text(page.getAsJsonObject(), "handle").equals(handle)) {
-                    answer = new StorefrontCheckouts.WebPage(200, null, "<h1>" + text(page.getAsJsonObject(), "title") + "</h1>"
-                            + text(page.getAsJsonObject(), "body"));
-                }
-            }
+            answer = entryPage(shop.pages, "handle", handle, "title", "body");
         }
         sendHtml(exchange, answer);
+    }
+
+    /** The web page of the entry whose field holds the value: its title over its body (HTML), else 404. */
+    static StorefrontCheckouts.WebPage entryPage(JsonArray entries, String field, String value, String title, String body) {
+        for (JsonElement element : entries) {
+            JsonObject entry = element.getAsJsonObject();
+            if (text(entry, field).equals(value)) {
+                return new StorefrontCheckouts.WebPage(200, null, "<h1>" + text(entry, title) + "</h1>" + text(entry, body));
+            }
+        }
+        return new StorefrontCheckouts.WebPage(404, null, "<p>Page not found</p>");
     }
 
     static void sendHtml(HttpExchange exchange, StorefrontCheckouts.WebPage page) throws IOException {
