@@ -88,10 +88,12 @@ public final class MultiTaskRunnable implements Runnable {
                             BelritoApplication.instance.removeBasketItem(variant);
                         }
                         // The three refresh calls run only when something was removed. If nothing
-                        // was collected, the basket is left untouched.
+                        // was collected, a basket load that waits for the checks goes on.
                         basket.reloadItems();
                         basket.updateCheckout();
                         basket.updateViews();
+                    } else {
+                        basket.onProductsChecked();
                     }
                 }
             }

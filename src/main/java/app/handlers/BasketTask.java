@@ -48,6 +48,10 @@ public final class BasketTask implements Runnable {
                         ProductLoader.fetchProductByNodeId(new GiftCardRequest(product.getProductId()), new DetailTabsCallback(commonBasketActivity2, atomicInteger, arrayList, str));
                     }
                 }
+                // With no product to check, a basket load that waits for the checks goes on at once.
+                if (atomicInteger.get() == 0) {
+                    commonBasketActivity2.onProductsChecked();
+                }
                 return;
             default:
                 CommonBasketActivity commonBasketActivity3 = this.activity;

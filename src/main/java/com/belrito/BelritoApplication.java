@@ -213,9 +213,11 @@ public class BelritoApplication extends Application {
         return cartUpdating;
     }
 
-    /** Empties the basket and drops the order's discount and gift card after a finished checkout. */
+    /** Empties the basket and drops the finished checkout with its discount and gift card. */
     public void clearCart() {
         saveBasketItems(new LinkedHashMap<String, Integer>());
+        checkout = null;
+        onCheckoutMissing();
         applyDiscountCode(null);
         discountApplied = false;
         giftCardApplied = false;

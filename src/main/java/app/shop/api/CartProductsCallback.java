@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Result of the lookup of a basket product by id: tells the listener on the main thread whether
- * the product could be loaded. A failed lookup is logged.
+ * the product came back (a product no longer sold has no node). A failed lookup is logged.
  */
 public final class CartProductsCallback implements Function1 {
     public final com.shopify.buy3.b_2.m8_2 query;
@@ -34,7 +34,8 @@ public final class CartProductsCallback implements Function1 {
     public Object invoke(Object value) {
         ApiResult result = (ApiResult) value;
         boolean success = result instanceof ApiResult.ApiSuccess && !((ApiResult.ApiSuccess) result).response.hasErrors
-                && ((ApiResult.ApiSuccess) result).response.data != null;
+                && ((ApiResult.ApiSuccess) result).response.data != null
+                && ((ApiResult.ApiSuccess) result).response.data.getField("node") != null;
         if (!success) {
             ErrorLogger.logQueryError(query, result, "Shopify", "getCartProducts", null);
         }

@@ -381,6 +381,8 @@ public class ShopifyApi {
     public static void updateDiscountState(com.shopify.buy3.b_2.b1_2 checkout) {
         if (checkout.q().n().isEmpty())
             return;
+        // Every answer that carries a discount application shows the Discount line again.
+        BelritoApplication.instance.discountApplied = true;
         if(((com.shopify.buy3.b_2.e4_2) checkout.q().n().get(0)).n().a().equals("AutomaticDiscountApplication")) {
             BelritoApplication.instance.isAutomaticDiscount = true;
         } else {

@@ -192,10 +192,15 @@ public class CommonVariant {
         return null;
     }
 
-    private static String optionValue(Variant variant, String typeName) {
-        for (VariantOption option : variant.getOptions()) {
-            if (typeName.equals(option.getName())) {
-                return option.getValue();
+    /**
+     * The variant's value of the type: the variants keep the shop's option names while the types
+     * may be translated, so the type's place among the product's types picks the option.
+     */
+    private String optionValue(Variant variant, String typeName) {
+        List<ItemOption> types = product.getVariantTypes();
+        for (int i = 0; i < types.size() && i < variant.getOptions().size(); i++) {
+            if (typeName.equals(types.get(i).getName())) {
+                return variant.getOptions().get(i).getValue();
             }
         }
         return null;

@@ -88,6 +88,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public CheckoutPaymentOptionBottomSheetFragment paymentOptionBottomSheet;
     public CommonBasketAdapter basketAdapter;
     public double totalPrice;
+    /** The basket's load waits for BasketTask 2's product checks before its checkout goes out. */
+    public boolean loadWaiting;
 
     public View emptyView;
     public View contentLayout;
@@ -161,7 +163,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         loadBasket();
     }
 
-    /** Drops the items that are no longer sold, then loads the guest's or the customer's basket. */
+    /**
+     * Drops the items that are no longer sold (BasketTask 2, whose drop brings the checkout up to
+     * date), then, with nothing dropped, loads the guest's or the customer's basket.
+     */
     public void loadBasket() {
         BelritoApplication.instance.refreshBasket();
         reloadItems();
@@ -169,8 +174,16 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             updateViews();
             return;
         }
+        loadWaiting = true;
         runOnUiThread(new BasketTask(this, 2));
-        new BasketLoginCallback(this, false).onResult(true, new Object[0]);
+    }
+
+    /** BasketTask 2's product checks are back with nothing to drop, or none was needed: the waiting load goes on. */
+    public void onProductsChecked() {
+        if (loadWaiting) {
+            loadWaiting = false;
+            new BasketLoginCallback(this, false).onResult(true, new Object[0]);
+        }
     }
 
     /** The guest's basket is the stored one: BasketCallback 0 then creates or updates its checkout. */
@@ -220,8 +233,9 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         });
     }
 
-    /** Replaces the checkout's line items with the stored quantities. */
+    /** Replaces the checkout's line items with the stored quantities (a waiting load's update too). */
     public void updateCheckout() {
+        loadWaiting = false;
         refreshCheckout(true);
     }
 

@@ -72,7 +72,7 @@ public class BasketTest {
         return String.valueOf(((TextView) app.current.findViewById(R.id.basket_total_tv)).getText());
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         return AppRun.shownDialog() == null ? "" : AppRun.texts(AppRun.shownDialog().getWindow().getDecorView()).toString();
     }
 
@@ -116,6 +116,8 @@ public class BasketTest {
         // The checkout update that follows the drop comes back within this test, not in the next one.
         assertTrue(app.runUntil(() -> !BelritoApplication.instance.cartUpdating && again.loadingLayout.getVisibility() != View.VISIBLE, 10000));
         app.settle(500);
+        // The checkout update goes out after the drop, so it names no variant that is gone.
+        assertEquals("", dialogText());
     }
 
     @Test
@@ -227,10 +229,17 @@ public class BasketTest {
         basket.continueButton.performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€139.23"), 10000));
         assertEquals("-€15.47", String.valueOf(basket.discountText.getText()));
-        // The checkout update that follows the applied code has come back (else its answer, with the discount, may land last).
+        // A late answer without the discount (the quiet update after the refused code) clears the line's flag;
+        // the answer to a plus, which carries the discount, shows the line again.
+        assertTrue(app.runUntil(() -> !BelritoApplication.instance.cartUpdating, 10000));
+        BelritoApplication.instance.discountApplied = false;
+        tapRow(basket, R.id.basket_item_plus_btn);
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("€184.14"), 10000));
+        assertEquals("-€20.46", String.valueOf(basket.discountText.getText()));
+        // No line update is still out (the quiet one after the refused code, or the one after the applied code): its late answer would land after the removal.
         assertTrue(app.runUntil(() -> basket.progressLayout.getVisibility() != View.VISIBLE && !BelritoApplication.instance.cartUpdating, 10000));
         basket.findViewById(R.id.basket_discount_remove_btn).performClick();
-        assertTrue(total(app), app.runUntil(() -> total(app).equals("€154.70"), 10000));
+        assertTrue(total(app), app.runUntil(() -> total(app).equals("€204.60"), 10000));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class LanguageCurrencyTest {
     }
 
     @Test
-    public void anotherLanguageRunsTheStartUpAgainAndTranslatesTheMenuAndAProductList() {
+    public void anotherLanguageRunsTheStartUpAgainTranslatesTheMenuAndAProductAndItsOptionsFindTheVariant() {
         AppRun run = AppRun.toMainScreen();
         saveGerman(run);
         tapMenu(run, "Alle Produkte");
@@ -93,6 +93,12 @@ public class LanguageCurrencyTest {
         row.performClick();
         assertTrue(run.runUntil(() -> run.current instanceof com.belrito.theme1.activity.Theme1ProductDetailActivity
                 && AppRun.texts(run.current.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Leinenhemd", "Größe")), 15000));
+        // The two options chosen under their German names find the variant, which goes into the basket.
+        View root = run.current.getWindow().getDecorView();
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, "White");
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, "S");
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, run.current.getString(R.string.add_to_cart));
+        assertTrue(run.runUntil(() -> run.current instanceof CommonBasketActivity && BasketTest.total(run).startsWith("49,90"), 15000));
     }
 
     @Test

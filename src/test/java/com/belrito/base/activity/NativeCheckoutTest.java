@@ -133,11 +133,21 @@ public class NativeCheckoutTest {
     }
 
     @Test
-    public void loggedInCustomerChoosesASavedAddressAndGetsAnOrderNumber() {
+    public void loggedInCustomerChoosesASavedAddressAndGetsAnOrderNumberThenASecondOrderItsOwn() {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
         logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
-        CommonBasketActivity basket = openBasket(app);
+        String first = completeWithSavedAddress(app, openBasket(app));
+        // The finished order leaves no checkout behind: the next basket makes its own.
+        com.belrito.BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3006", 1);
+        app.current.startActivity(new android.content.Intent(app.current, com.belrito.base.util.AppUtils.getActivityClass("basket", false)));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity
+                && BasketTest.rows((CommonBasketActivity) app.current).equals(java.util.List.of("Wool scarf \u20ac35.00 x1")) && BasketTest.total(app).equals("\u20ac35.00"), 15000));
+        String second = completeWithSavedAddress(app, (CommonBasketActivity) app.current);
+        assertFalse(first, first.equals(second));
+    }
+
+    static String completeWithSavedAddress(AppRun app, CommonBasketActivity basket) {
         payWithFirstOption(app, basket);
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingSavedAddressesTv) != null, 15000));
         app.current.findViewById(R.id.shippingSavedAddressesTv).performClick();
@@ -146,7 +156,7 @@ public class NativeCheckoutTest {
         assertTrue(app.runUntil(() -> AppRun.texts(chooser.getWindow().getDecorView()).contains("Kastanienallee 7, 10435 Berlin, Germany"), 10000));
         chooser.findViewById(R.id.nextBtn).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current != chooser, 10000));
-        completeOrder(app);
+        return completeOrder(app);
     }
 
     @Test
@@ -335,12 +345,13 @@ public class NativeCheckoutTest {
     }
 
     /** The review step shows the auto-selected rate; completing it gives the replacement's order number. */
-    static void completeOrder(AppRun app) {
+    static String completeOrder(AppRun app) {
         assertTrue(AppRun.texts(app.current.getWindow().getDecorView()) + BasketTest.dialogText(), app.runUntil(() -> AppRun.texts(app.current.getWindow().getDecorView()).toString().contains("Shipping ("), 15000));
         app.current.findViewById(R.id.reviewCompleteBtn).performClick();
         assertTrue(AppRun.texts(app.current.getWindow().getDecorView()) + BasketTest.dialogText(), app.runUntil(() -> app.current instanceof CommonCreateOrderActivity, 15000));
         String number = String.valueOf(((android.widget.TextView) app.current.findViewById(R.id.orderNumberTv)).getText());
         assertTrue(number, number.matches("Order #\\d+"));
+        return number;
     }
 
     static void set(AppRun app, int id, String text) {

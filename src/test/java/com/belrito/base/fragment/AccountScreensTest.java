@@ -39,6 +39,7 @@ public class AccountScreensTest {
     public void resetServer() {
         AppRun.resetServer();
         AppRun.SERVER.backend.clearReadNotifications();
+        AppRun.SERVER.storefront.setSold("1003", true);
     }
 
     /** Taps the side-menu entry of the given type. */
@@ -117,7 +118,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void ordersOfTheCustomerShowAndAReorderFillsTheBasket() {
+    public void ordersOfTheCustomerShowAndAReorderPutsTheProductsStillSoldInTheBasket() {
         AppRun app = AppRun.toMainScreen();
         Theme1MainActivity main = logIn(app, "anna@belrito.test", "linen-shirt-5");
         tapMenu(main, "MY_ORDER");
@@ -127,10 +128,14 @@ public class AccountScreensTest {
         List<String> texts = laidOutTexts(list);
         assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.contains("1002")));
         BelritoApplication.instance.saveBasketItems(new java.util.LinkedHashMap<>());
+        // Order 1002 holds the wool scarf, no longer sold, and the knit beanie.
+        AppRun.SERVER.storefront.setSold("1003", false);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.orderReorderButton).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity
-                && BasketTest.rows((CommonBasketActivity) app.current).size() == 2 && !BasketTest.rows((CommonBasketActivity) app.current).toString().contains("gid://"), 15000));
-        assertEquals(2, BelritoApplication.instance.getBasketItems().size());
+                && BasketTest.rows((CommonBasketActivity) app.current).size() == 1 && BasketTest.rows((CommonBasketActivity) app.current).get(0).startsWith("Knit beanie "), 15000));
+        assertEquals(List.of("gid://shopify/ProductVariant/3013"), new java.util.ArrayList<>(BelritoApplication.instance.getBasketItems().keySet()));
+        app.settle(500);
+        assertEquals("", BasketTest.dialogText());
     }
 
     @Test
