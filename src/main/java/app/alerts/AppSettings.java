@@ -17,6 +17,7 @@ import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 import io.realm.n0_2;
+import io.swagger.client.model.NotificationOfflineDTO;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -226,9 +227,9 @@ public final class AppSettings {
 
     // ---- local notifications ----
 
-    /** The welcome notification the configuration schedules (its type "welcome"), or null. */
+    /** The welcome notification the configuration schedules (its type WELCOME), or null. */
     public static app.model.OfflineNotification getProductItem() {
-        return byField(null, app.model.OfflineNotification.class, "type", "welcome");
+        return byField(null, app.model.OfflineNotification.class, "type", NotificationOfflineDTO.TypeEnum.WELCOME.getValue());
     }
 
     // ---- pages and metaobjects ----

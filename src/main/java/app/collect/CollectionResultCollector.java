@@ -3,16 +3,18 @@ package app.collect;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.alerts.AppSettings;
 import app.alerts.CompletionListener;
 import app.handlers.ResultRunnable;
 import app.showcase.ShowcaseCollectionListener;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Collects the products of a collection showcase. When the pages are in, the new showcase items
- * are stored on the main thread and the showcase listener is told.
+ * Collects the products of a collection showcase. When the pages are in, the products and the new
+ * showcase items are stored on the main thread and the showcase listener is told.
  */
 public final class CollectionResultCollector implements CompletionListener {
     public final List products;
@@ -27,6 +29,7 @@ public final class CollectionResultCollector implements CompletionListener {
 
     @Override
     public void onComplete(boolean success) {
-        new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, itemsMap, listener));
+        // The products are stored (translated first in another language) for the items to find them.
+        AppSettings.saveProducts(new ArrayList<>(products), (saved, results) -> new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, itemsMap, listener)));
     }
 }

@@ -21,7 +21,8 @@ import app.alerts.WeglotTranslationHelper
 import app.callbacks2.PickupFragment
 import app.model.Customer as Address
 import app.model.AppConfig
-import app.model.CartLine
+import app.model.ShowcaseModel
+import app.model.ShowcaseItemModel
 import app.model.NotificationItem
 import app.model.PickupLocation
 import app.model.Product
@@ -538,11 +539,11 @@ class ResultRunnable private constructor(
                             realm.o()
                         }
                         realm.beginTransaction()
-                        // Only the map's first entry is used; its key is the CartLine and its
+                        // Only the map's first entry is used; its key is the showcase and its
                         // value the new item list.
                         val entry = temp!!.entries.iterator().next()
-                        val lineItem = entry.key as CartLine
-                        lineItem.setItems(entry.value as RealmList<*>?)
+                        val lineItem = entry.key as ShowcaseModel
+                        lineItem.setItems(entry.value as RealmList<ShowcaseItemModel>?)
                         realm.a0(lineItem)
                         realm.o()
                     } catch (ignored: Exception) {
@@ -791,7 +792,7 @@ class ResultRunnable private constructor(
             USER_8, target, success, payload)
 
     /**
-     * Builds a USER_18 runnable. The map's first entry is a CartLine key with its RealmList of
+     * Builds a USER_18 runnable. The map's first entry is a showcase key with its RealmList of
      * items.
      */
     constructor(success: Boolean, target: HashMap<*, *>?, payload: CategoryResolveListener) : this(

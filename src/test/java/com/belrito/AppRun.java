@@ -68,8 +68,16 @@ public final class AppRun {
         return app;
     }
 
-    /** Puts the replacement's app status back to its default (not active, one store). */
+    /**
+     * Lets the Storefront calls still out come back to this test's app (not to the next test's),
+     * then puts the replacement's app status back to its default (not active, one store).
+     */
     public static void resetServer() {
+        java.util.concurrent.ThreadPoolExecutor calls = (java.util.concurrent.ThreadPoolExecutor) graph.GraphCall.EXECUTOR;
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        } while ((calls.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
         SERVER.backend.setAppStatus(false, true, Collections.emptyList());
         SERVER.backend.setMultiStore(false);
     }

@@ -578,9 +578,8 @@ public class ProductLoader {
         String searchQuery;
         if (TextUtils.isEmpty(query) && tags != null && tags.size() > 0) {
             Iterator iterator = tags.iterator();
-            // query is empty here. If it is null, concatenation yields a leading "null", which
-            // then becomes part of the search string.
-            String combined = query;
+            // query is empty (or null) here: the tags alone make the search string.
+            String combined = "";
             while (iterator.hasNext()) {
                 combined = combined + "tag:" + (String) iterator.next() + " AND ";
             }
@@ -1295,6 +1294,10 @@ public class ProductLoader {
                 if (!TextUtils.isEmpty(dto.c())) {
                     showcase.collectionId = dto.c();
                 }
+                // The count and sort that loadShowcaseItem pages the collection with.
+                showcase.productCount = dto.getProductCount() != null ? dto.getProductCount() : 0;
+                showcase.sortKey = dto.getSortKey();
+                showcase.reverse = Boolean.TRUE.equals(dto.getReverse());
                 showcase.autoPlay = dto.z() != null ? dto.z().booleanValue() : false;
                 if (!TextUtils.isEmpty(dto.v())) {
                     showcase.productId = AppUtils.toGlobalId(dto.v());
@@ -1689,13 +1692,14 @@ public class ProductLoader {
                 // Disabled or expired apps, and apps whose version is listed for forced update,
                 // only get an alert, and the startup chain stops there.
                 if (!AppUtils.isShopifyApp() && !appConfigDto.f()) {
+                    // The shop's domain, a bare host as the checkout's cart address reads it too.
                     String shopUrl = shopConfigDto.h();
                     if (!TextUtils.isEmpty(shopUrl)) {
                         new AlertDialogHelper(appContext)
                                 .showWarningDialog(BelritoApplication.instance.getResources()
                                 .getString(R.string.application_alert_message_disable),
                                 BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web)
-                                .toUpperCase(), new OpenUrlListener(shopUrl, 2), false);
+                                .toUpperCase(), new OpenUrlListener("https://" + shopUrl, 2), false);
                     }
                 } else if (AppUtils.isShopifyApp() && appConfigDto.P() && !appConfigDto.f()) {
                     new AlertDialogHelper(appContext)

@@ -250,11 +250,21 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         }
         com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new CheckoutLineItemsReplaceMutation(lineItems, 2));
         BelritoApplication.instance.cartUpdating = true;
-        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(new CheckoutResultCallback(mutation, (success, results) -> {
+        com.shopify.buy3.b_2.b1_2 before = BelritoApplication.instance.checkout;
+        CheckoutResultCallback answer = new CheckoutResultCallback(mutation, (success, results) -> {
             BelritoApplication.instance.cartUpdating = false;
             callback.onResult(success, results);
             runOnUiThread(new ResultRunnable(this, BelritoApplication.instance.checkoutId, success));
-        }, 2));
+        }, 2);
+        BelritoApplication.instance.getGraphClient().mutate(mutation).enqueue(result -> {
+            // Another answer (a discount code's) replaced the checkout while these lines were out: this
+            // answer may be the older one, so it is not applied and the lines go again.
+            if (BelritoApplication.instance.checkout != before) {
+                runOnUiThread(() -> sendLineItems(callback));
+                return kotlin.Unit.INSTANCE;
+            }
+            return answer.invoke(result);
+        });
     }
 
     /**

@@ -84,6 +84,19 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         View storeRow = findViewById(R.id.choose_language_store_row);
         storeRow.setOnClickListener(v -> showStoreOptions());
         storeRow.setVisibility(BelritoApplication.instance.multiStore ? View.VISIBLE : View.GONE);
+        if (BelritoApplication.instance.multiStore) {
+            // The row names the chosen store once the store list is in.
+            ProductLoader.fetchConfigurations((success, results) -> {
+                if (success && results != null && results.length > 0 && selectedStore == null) {
+                    String current = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "");
+                    for (MultiStoreDto store : (List<MultiStoreDto>) results[0]) {
+                        if (current.equals(store.getId())) {
+                            storeText.setText(store.getName());
+                        }
+                    }
+                }
+            });
+        }
     }
 
     /** The languages the app offers: those the start-up loaded, else the shop's published ones. */

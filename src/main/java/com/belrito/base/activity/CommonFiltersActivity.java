@@ -88,17 +88,21 @@ public class CommonFiltersActivity extends BelritoBaseActivity {
         if (!TextUtils.isEmpty(url)) {
             SearchRequests.sendRequest(url, new FilterCallback(this, found -> facetAdapter.notifyDataSetChanged()));
         } else {
-            // The store's own search filters by tag (ProductLoader.searchProducts): the tags of the products it finds.
-            app.shop.api.ProductLoader.searchProducts(this, query, categoryId, null, null, selectedSortKey,
+            // The store's own search filters by tag (ProductLoader.searchProducts): the tags of the products that
+            // the narrowing search finds, the word in their titles.
+            app.shop.api.ProductLoader.searchProducts(this, TextUtils.isEmpty(query) ? query : "title:" + query, categoryId, null, null, selectedSortKey,
                     (products, last, total, next) -> runOnUiThread(() -> setResponse(tagFacets(products))), null);
         }
     }
 
-    /** A "facets" answer with one facet, the tags of the products and how many carry each. */
+    /** A "facets" answer with one facet, the tags of the products (not the "__tab" ones of the product tabs) and how many carry each. */
     private static JSONObject tagFacets(java.util.List<app.model.Product> products) {
         java.util.Map<String, Integer> counts = new java.util.TreeMap<>();
         for (app.model.Product product : products != null ? products : new ArrayList<app.model.Product>()) {
             for (String tag : product.getTags()) {
+                if (tag.contains("__tab")) {
+                    continue;
+                }
                 counts.put(tag, counts.containsKey(tag) ? counts.get(tag) + 1 : 1);
             }
         }

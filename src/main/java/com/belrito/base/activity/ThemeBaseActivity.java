@@ -28,6 +28,7 @@ import app.handlers.SearchNavigationTask;
 import app.handlers.ThemeDialogCallback;
 import app.model.MenuItem;
 import app.shop.api.BlogLookup;
+import app.shop.api.ProductLoader;
 import app.shop.api.ShopifyApi;
 import io.realm.Realm;
 
@@ -121,6 +122,23 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         invalidateOptionsMenu();
     }
 
+    /** Both main screens offer the basket in their options menu. */
+    @Override
+    public boolean onCreateOptionsMenu(android.view.Menu menu) {
+        menu.add(android.view.Menu.NONE, R.id.main_basket_action, android.view.Menu.NONE, R.string.basket_title)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(android.view.MenuItem item) {
+        if (item.getItemId() == R.id.main_basket_action) {
+            androidx.appcompat.widget.b_2.a(this, AppUtils.getActivityClass("basket", false));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
     /** Opens the search screen: the integration search (kind 0) when the backend enabled a search integration. */
     public void openSearch() {
         new SearchNavigationTask(this, model.AppConfig.isSearchspringEnabled() || model.AppConfig.isBoostCommerceEnabled() ? 0 : 1).run();
@@ -128,8 +146,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /**
      * Opens the collection, product, blog, article or basket that the deep link names. A collection
-     * handle that is not stored yet, a blog and an article are looked up behind a progress dialog; a
-     * product handle opens only a stored product.
+     * or product handle that is not stored yet, a blog and an article are looked up behind a progress
+     * dialog.
      */
     public void openDeepLink() {
         String collectionHandle = deepLinkData.getString("collectionHandle");
@@ -147,7 +165,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         } else if (!TextUtils.isEmpty(productHandle)) {
             AlertDialog dialog = AppUtils.createProgressDialog(this);
             dialog.show();
-            new ThemeDialogCallback(this, dialog, 1).onFailed(AppSettings.findProductByHandle(io.realm.n0_2.b0(), productHandle) != null);
+            if (AppSettings.findProductByHandle(io.realm.n0_2.b0(), productHandle) != null) {
+                new ThemeDialogCallback(this, dialog, 1).onFailed(true);
+            } else {
+                ProductLoader.getProductByHandle(productHandle, new ThemeDialogCallback(this, dialog, 1));
+            }
         } else if (!TextUtils.isEmpty(deepLinkData.getString("productId"))) {
             String productId = deepLinkData.getString("productId");
             Intent intent = new Intent(this, AppUtils.getActivityClass("productDetail", true));

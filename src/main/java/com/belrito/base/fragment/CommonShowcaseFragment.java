@@ -209,7 +209,7 @@ public class CommonShowcaseFragment extends BaseFragment {
             if (item.getProducts() != null && !item.getProducts().isEmpty()) {
                 products.addAll(item.getProducts());
             } else if ("PRODUCT".equals(item.getType())) {
-                Product product = AppSettings.findProduct(Realm.getDefaultInstance(), item.getTargetId());
+                Product product = AppSettings.findProduct(Realm.getDefaultInstance(), item.getTargetValue());
                 if (product != null) {
                     products.add(product);
                 }

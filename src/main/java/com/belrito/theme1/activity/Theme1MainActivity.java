@@ -159,9 +159,7 @@ public class Theme1MainActivity extends ThemeBaseActivity {
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, R.id.main_search_action, Menu.NONE, R.string.main_search)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        menu.add(Menu.NONE, R.id.main_basket_action, Menu.NONE, R.string.basket_title)
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -176,10 +174,6 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         }
         if (item.getItemId() == R.id.main_search_action) {
             openSearch();
-            return true;
-        }
-        if (item.getItemId() == R.id.main_basket_action) {
-            androidx.appcompat.widget.b_2.a(this, AppUtils.getActivityClass("basket", false));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -50,22 +50,6 @@ public class Theme1MainTabbarActivity extends ThemeBaseActivity {
         openDeepLink();
     }
 
-    @Override
-    public boolean onCreateOptionsMenu(android.view.Menu menu) {
-        menu.add(android.view.Menu.NONE, R.id.main_basket_action, android.view.Menu.NONE, R.string.basket_title)
-                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(android.view.MenuItem item) {
-        if (item.getItemId() == R.id.main_basket_action) {
-            androidx.appcompat.widget.b_2.a(this, AppUtils.getActivityClass("basket", false));
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
     /** A login from the gate of the selected tab (my orders): that tab opens again, signed in. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLogin(LoginEvent event) {

@@ -233,8 +233,8 @@ class Theme1ProductDetailActivity : BaseProductDetailActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Coming back from a product screen restores the pager to "lastPosition" after 100 ms,
-        // defaulting to 0; request code 700 (the variant picker added) resets the quantity to 1 and
-        // offers the basket.
+        // defaulting to 0; request code 700 resets the quantity to 1.
+        // The variant picker's add (700) also offers the basket.
         if (requestCode == productRequestCode && resultCode == Activity.RESULT_OK) {
             val lastPosition = data!!.getIntExtra("lastPosition", DEFAULT_POSITION)
             Handler().postDelayed(PagerPositionRunnable(this, lastPosition), 100)

@@ -44,7 +44,7 @@ public class NotificationOfflineDTO {
     }
 
     public enum TypeEnum {
-        TEXT, PRODUCT, CATEGORY, BASKET;
+        TEXT, PRODUCT, CATEGORY, BASKET, WELCOME;
 
         public String getValue() {
             return name();

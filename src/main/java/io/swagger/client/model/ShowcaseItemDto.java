@@ -40,6 +40,10 @@ public class ShowcaseItemDto {
     private TypeEnum type;
     private DateTime updatedAt;
     private String textPosition;
+    /** An automatic product showcase: how many of its collection's products it shows, in which sort. */
+    private Integer productCount;
+    private String sortKey;
+    private Boolean reverse;
 
     public Boolean a() {
         return active;
@@ -171,6 +175,18 @@ public class ShowcaseItemDto {
 
     public String G() {
         return textPosition;
+    }
+
+    public Integer getProductCount() {
+        return productCount;
+    }
+
+    public String getSortKey() {
+        return sortKey;
+    }
+
+    public Boolean getReverse() {
+        return reverse;
     }
 
     public enum SizeEnum {

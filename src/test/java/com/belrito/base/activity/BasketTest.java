@@ -35,7 +35,6 @@ public class BasketTest {
     public void resetServer() {
         AppRun.resetServer();
         AppRun.SERVER.storefront.setSold("1003", true);
-        AppRun.SERVER.backend.setMenuType("LEFT_MENU");
     }
 
     /** The basket by the main screen's basket action. */
@@ -118,17 +117,6 @@ public class BasketTest {
         app.settle(500);
         // The checkout update goes out after the drop, so it names no variant that is gone.
         assertEquals("", dialogText());
-    }
-
-    @Test
-    public void theTabBarScreensBasketActionOpensTheBasket() {
-        AppRun.SERVER.backend.setMenuType("TAB_MENU");
-        AppRun app = AppRun.toMainScreen();
-        assertTrue(app.current.toString(), app.current instanceof com.belrito.theme1.activity.Theme1MainTabbarActivity);
-        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(app.current);
-        app.current.onCreateOptionsMenu(menu);
-        app.current.onOptionsItemSelected(menu.findItem(R.id.main_basket_action));
-        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 5000));
     }
 
     @Test
@@ -229,8 +217,8 @@ public class BasketTest {
         basket.continueButton.performClick();
         assertTrue(total(app), app.runUntil(() -> total(app).equals("€139.23"), 10000));
         assertEquals("-€15.47", String.valueOf(basket.discountText.getText()));
-        // A late answer without the discount (the quiet update after the refused code) clears the line's flag;
-        // the answer to a plus, which carries the discount, shows the line again.
+        // The flag as an answer without the discount leaves it (the quiet update's after the refused code, applied
+        // before the code's): the answer to a plus, which carries the discount, shows the line again.
         assertTrue(app.runUntil(() -> !BelritoApplication.instance.cartUpdating, 10000));
         BelritoApplication.instance.discountApplied = false;
         tapRow(basket, R.id.basket_item_plus_btn);

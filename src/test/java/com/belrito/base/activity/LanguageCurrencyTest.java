@@ -177,6 +177,7 @@ public class LanguageCurrencyTest {
         AppRun run = new AppRun().start();
         assertTrue(run.runUntil(() -> run.current instanceof Theme1MainActivity, 30000));
         CommonChooseLanguageAndCurrencyActivity screen = openLanguageScreen(run);
+        assertTrue(run.runUntil(() -> "Belrito Deutschland".equals(screen.storeText.getText().toString()), 10000));
         screen.findViewById(R.id.choose_language_store_row).performClick();
         assertTrue(run.runUntil(() -> screen.optionsDialog != null && screen.optionsDialog.isShowing(), 10000));
         screen.optionsDialog.getListView().performItemClick(null, 1, 1);

@@ -73,22 +73,42 @@ public class SearchTest {
         found[0].performClick();
     }
 
-    /** With no search integration the filter button offers the found products' tags; a tag narrows the search. */
-    @Test
-    public void theFiltersOfferTheFoundProductsTagsAndATagNarrowsTheSearch() {
-        AppRun app = AppRun.toMainScreen();
-        CommonSearchFilterActivity search = openSearch(app);
-        search.searchView.setQuery("shirt", true);
-        assertTrue(app.runUntil(() -> search.searchResults.size() == 3, 10000));
+    /** Opens the filters screen, taps the tag facet's value and applies it. */
+    private static void filterByTag(AppRun app, CommonSearchFilterActivity search, String tag, List<String> notOffered) {
         search.findViewById(R.id.search_filter_text).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonFiltersActivity, 10000));
         CommonFiltersActivity filters = (CommonFiltersActivity) app.current;
         View root = filters.getWindow().getDecorView();
         tap(app, root, "tag");
-        tap(app, root, "cotton");
+        tap(app, root, tag);
+        List<String> offered = AppRun.texts(root);
+        assertTrue(offered.toString(), offered.stream().noneMatch(text -> notOffered.contains(text) || text.contains("__tab")));
         root.findViewById(R.id.filter_back).performClick();
         filters.findViewById(R.id.filters_apply).performClick();
+    }
+
+    /**
+     * With no search integration the filter button offers the tags of the products whose titles hold the
+     * word (the search a tag narrows), without the product tabs' tags; a tag narrows the search.
+     */
+    @Test
+    public void theFiltersOfferTheTagsThatNarrowTheWordAndATagNarrowsTheSearch() {
+        AppRun app = AppRun.toMainScreen();
+        CommonSearchFilterActivity search = openSearch(app);
+        search.searchView.setQuery("linen", true);
+        assertTrue(app.runUntil(() -> search.searchResults.size() == 3, 10000));
+        // The tea towel is found by its linen tag, not its title: its kitchen tag would narrow to nothing.
+        filterByTag(app, search, "summer", List.of("kitchen"));
         assertTrue(app.runUntil(() -> app.current == search && search.searchResults.size() == 2, 10000));
-        assertEquals("[Oxford shirt, Flannel shirt]", names(search.searchResults).toString());
+        assertEquals("[Linen shirt, Linen trousers]", names(search.searchResults).toString());
+    }
+
+    @Test
+    public void aTagChosenBeforeAnyWordFindsItsProducts() {
+        AppRun app = AppRun.toMainScreen();
+        CommonSearchFilterActivity search = openSearch(app);
+        filterByTag(app, search, "wool", List.of());
+        assertTrue(app.runUntil(() -> app.current == search && search.searchResults.size() == 2, 10000));
+        assertEquals("[Wool scarf, Knit beanie]", names(search.searchResults).toString());
     }
 }

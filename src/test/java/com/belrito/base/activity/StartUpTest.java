@@ -110,6 +110,10 @@ public class StartUpTest {
         String disabled = app.current.getString(R.string.application_alert_message_disable);
         assertShows(app.runUntil(() -> dialogShows(disabled), 30000));
         assertTrue(app.current instanceof SplashActivity);
+        android.app.Activity splash = app.current;
+        clickInDialog(app.current.getString(R.string.no_connection_shop_web));
+        app.settle(600);
+        assertEquals("https://belrito.test", shadowOf(splash).getNextStartedActivity().getDataString());
     }
 
     @Test

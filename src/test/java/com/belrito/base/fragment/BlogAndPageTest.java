@@ -97,6 +97,15 @@ public class BlogAndPageTest {
     }
 
     @Test
+    public void aProductDeepLinkOpensAProductThatNoScreenHasLoaded() {
+        AppRun.SERVER.backend.setAppStatus(true, false, java.util.Collections.emptyList());
+        AppRun app = new AppRun().open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belrito.base.activity.SplashActivity.class)
+                .putExtra("productHandle", "tea-towel"));
+        assertTrue(app.runUntil(() -> app.current instanceof com.belrito.theme1.activity.Theme1ProductDetailActivity
+                && AppRun.texts(app.current.getWindow().getDecorView()).contains("Tea towel"), 30000));
+    }
+
+    @Test
     public void anUnknownArticleLinkClosesItsProgressOnTheMainScreen() {
         AppRun.SERVER.backend.setAppStatus(true, false, java.util.Collections.emptyList());
         AppRun app = new AppRun().open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.belrito.base.activity.SplashActivity.class)

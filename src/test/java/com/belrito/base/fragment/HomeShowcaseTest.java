@@ -68,6 +68,9 @@ public class HomeShowcaseTest {
         List<String> expected = Arrays.asList("Winter sale", "New arrivals", "Linen shirt", "Stoneware mug", "Mug week ends soon", "10% off everything");
         boolean shown = app.runUntil(() -> homeTexts(app).containsAll(expected), 15000);
         assertTrue(homeTexts(app).toString(), shown);
+        // The automatic product showcase: the first two of its collection (Shirts) by price, highest first.
+        List<String> picks = Arrays.asList("Shirt picks", "Flannel shirt", "€64.00", "Oxford shirt", "€59.00", "Home");
+        assertTrue(homeTexts(app).toString(), app.runUntil(() -> java.util.Collections.indexOfSubList(homeTexts(app), picks) >= 0, 15000));
     }
 
     @Test

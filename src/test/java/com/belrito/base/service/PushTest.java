@@ -60,6 +60,20 @@ public class PushTest {
     }
 
     @Test
+    public void theWelcomeNotificationOfTheConfigurationIsScheduledAndShown() {
+        AppRun app = AppRun.toMainScreen();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) app.current.getSystemService(Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertTrue(alarm != null && alarm.triggerAtTime > System.currentTimeMillis() + 3600_000L);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        app.current.sendBroadcast(fired);
+        app.settle(100);
+        List<Notification> posted = shadowOf((NotificationManager) app.current.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Welcome to Belrito", shadowOf(posted.get(0)).getContentTitle().toString());
+    }
+
+    @Test
     public void newTokenIsSentWithTheAppsAuthentication() {
         AppRun app = AppRun.toMainScreen();
         // A device has an id; Robolectric's has none until one is set.
