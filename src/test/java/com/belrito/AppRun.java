@@ -75,9 +75,11 @@ public final class AppRun {
     public static void resetServer() {
         java.util.concurrent.ThreadPoolExecutor calls = (java.util.concurrent.ThreadPoolExecutor) graph.GraphCall.EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
-        do {
+        // Quiet for ten turns in a row: a call handed to a thread but not yet running counts as none.
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        } while ((calls.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle()) && System.currentTimeMillis() < end);
+            quiet = calls.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+        }
         SERVER.backend.setAppStatus(false, true, Collections.emptyList());
         SERVER.backend.setMultiStore(false);
     }

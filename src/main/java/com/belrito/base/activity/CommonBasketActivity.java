@@ -260,7 +260,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             // Another answer (a discount code's) replaced the checkout while these lines were out: this
             // answer may be the older one, so it is not applied and the lines go again.
             if (BelritoApplication.instance.checkout != before) {
-                runOnUiThread(() -> sendLineItems(callback));
+                runOnUiThread(() -> refreshCheckout(false));
                 return kotlin.Unit.INSTANCE;
             }
             return answer.invoke(result);

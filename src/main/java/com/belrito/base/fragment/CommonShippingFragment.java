@@ -155,10 +155,12 @@ public class CommonShippingFragment extends BaseFragment {
             input.addTextChangedListener(changeWatcher);
         }
         setUpAutocomplete();
-        loadShippingCountries();
         if ("review".equals(checkoutActivity.addressMode)) {
-            // The address chooser has set the checkout's address: its first rate is chosen, then review follows.
+            // The address chooser has set the checkout's address: its first rate is chosen, then review
+            // follows (no countries to load for a form that is not shown).
             new ShippingStateCallback(this, 1).onResult(true, new Object[]{BelritoApplication.instance.checkout});
+        } else {
+            loadShippingCountries();
         }
     }
 

@@ -149,9 +149,7 @@ public class NativeCheckoutTest {
 
     static String completeWithSavedAddress(AppRun app, CommonBasketActivity basket) {
         payWithFirstOption(app, basket);
-        // The form is used once its loading overlay (the shipping countries) is gone, as a hand can.
-        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingSavedAddressesTv) != null
-                && ((CommonCheckoutActivity) app.current).loadingLayout.getVisibility() != android.view.View.VISIBLE, 15000));
+        assertTrue(app.runUntil(() -> app.current instanceof CommonCheckoutActivity && app.current.findViewById(R.id.shippingSavedAddressesTv) != null, 15000));
         app.current.findViewById(R.id.shippingSavedAddressesTv).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonChooseAdressActivity, 10000));
         CommonChooseAdressActivity chooser = (CommonChooseAdressActivity) app.current;
