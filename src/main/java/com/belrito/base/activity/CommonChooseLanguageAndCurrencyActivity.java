@@ -88,11 +88,10 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
             // The row names the chosen store once the store list is in.
             ProductLoader.fetchConfigurations((success, results) -> {
                 if (success && results != null && results.length > 0 && selectedStore == null) {
-                    String current = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "");
-                    for (MultiStoreDto store : (List<MultiStoreDto>) results[0]) {
-                        if (current.equals(store.getId())) {
-                            storeText.setText(store.getName());
-                        }
+                    List<MultiStoreDto> stores = (List<MultiStoreDto>) results[0];
+                    int current = currentStoreIndex(stores);
+                    if (current >= 0) {
+                        storeText.setText(stores.get(current).getName());
                     }
                 }
             });
@@ -192,19 +191,13 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                 return;
             }
             List<MultiStoreDto> stores = (List<MultiStoreDto>) results[0];
-            String current = selectedStore != null ? selectedStore
-                    : BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "");
             String[] names = new String[stores.size()];
-            int checked = -1;
             for (int i = 0; i < stores.size(); i++) {
                 names[i] = stores.get(i).getName();
-                if (stores.get(i).getId() != null && stores.get(i).getId().equals(current)) {
-                    checked = i;
-                }
             }
             optionsDialog = new AlertDialog.Builder(this)
                     .setTitle(R.string.choose_language_store)
-                    .setSingleChoiceItems(names, checked, (dialog, which) -> {
+                    .setSingleChoiceItems(names, currentStoreIndex(stores), (dialog, which) -> {
                         selectedStore = stores.get(which).getId();
                         storeText.setText(stores.get(which).getName());
                         dialog.dismiss();
@@ -212,6 +205,18 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
                     .setNegativeButton(R.string.choose_language_cancel, null)
                     .show();
         });
+    }
+
+    /** The place in the list of the store picked here, else of the stored one; -1 when it is not there. */
+    private int currentStoreIndex(List<MultiStoreDto> stores) {
+        String current = selectedStore != null ? selectedStore
+                : BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "");
+        for (int i = 0; i < stores.size(); i++) {
+            if (current.equals(stores.get(i).getId())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
