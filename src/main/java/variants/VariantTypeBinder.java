@@ -31,7 +31,7 @@ public final class VariantTypeBinder implements Runnable {
 
     @Override
     public void run() {
-        if (variantType.getValues() == null || variantType.getValues().isEmpty()) {
+        if (variant.values(variantType).isEmpty()) {
             rootLayout.removeView(variantTypeLayout);
             return;
         }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 
 import com.shopify.buy3.b_2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -20,6 +21,7 @@ import java.util.UUID;
 import app.alerts.AppSettings;
 import app.model.Customer;
 import app.model.ShopModel;
+import events.CartUpdatedEvent;
 import graph.ShopifyClient;
 import io.realm.RealmList;
 import io.swagger.client.ApiClient;
@@ -213,7 +215,7 @@ public class BelritoApplication extends Application {
         return cartUpdating;
     }
 
-    /** Empties the basket and drops the finished checkout with its discount and gift card. */
+    /** Empties the basket and drops the finished checkout with its discount and gift card; an open basket loads again. */
     public void clearCart() {
         saveBasketItems(new LinkedHashMap<String, Integer>());
         checkout = null;
@@ -222,6 +224,7 @@ public class BelritoApplication extends Application {
         discountApplied = false;
         giftCardApplied = false;
         checkoutUpdated = false;
+        EventBus.getDefault().post(new CartUpdatedEvent());
     }
 
     public String getSavedDiscountCode() {

@@ -193,6 +193,21 @@ public class CommonVariant {
     }
 
     /**
+     * The values that the variants hold for the type, in their order: a translated shop translates
+     * the variants' values and not the type's, so these are what is offered and compared.
+     */
+    public List<String> values(ItemOption variantType) {
+        List<String> values = new ArrayList<>();
+        for (Variant variant : product.getVariants()) {
+            String value = optionValue(variant, variantType.getName());
+            if (value != null && !values.contains(value)) {
+                values.add(value);
+            }
+        }
+        return values;
+    }
+
+    /**
      * The variant's value of the type: the variants keep the shop's option names while the types
      * may be translated, so the type's place among the product's types picks the option.
      */

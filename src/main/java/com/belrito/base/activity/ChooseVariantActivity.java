@@ -78,7 +78,7 @@ public class ChooseVariantActivity extends BelritoBaseActivity {
         String[] selection = getIntent().getStringArrayExtra("selection");
         for (int i = 0; selection != null && i < selection.length; i++) {
             for (model.ItemOption type : product.getVariantTypes()) {
-                if (type.getValues().contains(selection[i]) && !variant.isSelected(type.getName(), selection[i])) {
+                if (variant.values(type).contains(selection[i]) && !variant.isSelected(type.getName(), selection[i])) {
                     variant.select(type.getName(), selection[i]);
                 }
             }

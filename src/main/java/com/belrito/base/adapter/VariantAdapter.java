@@ -78,11 +78,13 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.TypeHold
         public final ItemOption variantType;
         /** The chooser's list this row belongs to, or null for a row of the detail screen. */
         public final VariantAdapter variantAdapter;
+        public final List<String> values;
 
         public VariantItemAdapter(CommonVariant variant, ItemOption variantType, VariantAdapter variantAdapter) {
             this.variant = variant;
             this.variantType = variantType;
             this.variantAdapter = variantAdapter;
+            this.values = variant.values(variantType);
             if (variantAdapter == null) {
                 variant.valueAdapters.add(this);
             }
@@ -97,7 +99,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.TypeHold
 
         @Override
         public void onBindViewHolder(@NonNull ValueHolder holder, int position) {
-            String value = variantType.getValues().get(position);
+            String value = values.get(position);
             String typeName = variantType.getName();
             holder.valueTv.setText(value);
             boolean selected = variant.isSelected(typeName, value);
@@ -126,7 +128,7 @@ public class VariantAdapter extends RecyclerView.Adapter<VariantAdapter.TypeHold
 
         @Override
         public int getItemCount() {
-            return variantType.getValues() != null ? variantType.getValues().size() : 0;
+            return values.size();
         }
 
         public static class ValueHolder extends RecyclerView.ViewHolder {

@@ -18,7 +18,6 @@ import java.util.List;
 
 import app.model.Category;
 import app.shop.api.ProductLoader;
-import io.realm.Realm;
 
 /**
  * All the shop's collections (loaded and stored when the screen opens), a page each
@@ -51,11 +50,12 @@ public class AllCollectionType2Fragment extends BaseFragment {
         };
         pager.setAdapter(adapter);
         loadingView.setVisibility(View.VISIBLE);
+        ArrayList<Category> loaded = new ArrayList<>();
         ProductLoader.loadCollections(getContext(), null, found -> pager.post(() -> {
-            allCollections = Realm.getDefaultInstance().where(Category.class).findAll();
+            allCollections = loaded;
             adapter.notifyDataSetChanged();
             loadingView.setVisibility(View.GONE);
-        }), new ArrayList());
+        }), loaded);
         return view;
     }
 }

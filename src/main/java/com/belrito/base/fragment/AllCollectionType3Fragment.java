@@ -20,7 +20,6 @@ import java.util.List;
 import app.callbacks2.AllCollectionType3ScrollListener;
 import app.model.Category;
 import app.shop.api.ProductLoader;
-import io.realm.Realm;
 
 /**
  * All the shop's collections (loaded and stored when the screen opens) as a list; a page more (the app's page size) is added each time the
@@ -41,21 +40,22 @@ public class AllCollectionType3Fragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_all_collections, container, false);
         recyclerView = view.findViewById(R.id.collectionsRecyclerView);
         loadingView = view.findViewById(R.id.collectionsLoading);
-        allCollections = Realm.getDefaultInstance().where(Category.class).findAll();
+        allCollections = new ArrayList<>();
+        ArrayList<Category> loaded = new ArrayList<>();
         AllCollectionsType3Adapter adapter = createAdapter();
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(createScrollListener());
         addPage(adapter);
-        // The shop's collections are loaded page by page and stored; the list then shows them all.
+        // The shop's collections are loaded page by page and stored; the list then shows them all, in the shop's order.
         loadingView.setVisibility(View.VISIBLE);
         ProductLoader.loadCollections(getContext(), null, found -> recyclerView.post(() -> {
             adapter.collections.clear();
             adapter.notifyDataSetChanged();
-            allCollections = Realm.getDefaultInstance().where(Category.class).findAll();
+            allCollections = loaded;
             addPage(adapter);
             loadingView.setVisibility(View.GONE);
-        }), new ArrayList());
+        }), loaded);
         return view;
     }
 

@@ -83,22 +83,47 @@ public class LanguageCurrencyTest {
     public void anotherLanguageRunsTheStartUpAgainTranslatesTheMenuAndAProductAndItsOptionsFindTheVariant() {
         AppRun run = AppRun.toMainScreen();
         saveGerman(run);
+        View root = openGermanProduct(run, "Leinenhemd", "Größe");
+        // The two options chosen under their German names and values find the variant, which goes into the basket.
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, "Weiß");
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, "S");
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, run.current.getString(R.string.add_to_cart));
+        assertTrue(run.runUntil(() -> run.current instanceof CommonBasketActivity && BasketTest.total(run).startsWith("49,90"), 15000));
+    }
+
+    @Test
+    public void inGermanAProductsOneTranslatedOptionValueGoesThroughTheVariantPickerIntoTheBasket() {
+        AppRun run = AppRun.toMainScreen();
+        saveGerman(run);
+        View root = openGermanProduct(run, "Steinguttasse", "Farbe");
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, "Schiefer");
+        run.current.findViewById(R.id.plus).performClick();
+        com.belrito.theme1.activity.ProductDetailTest.tap(root, run.current.getString(R.string.add_to_cart));
+        assertTrue(run.runUntil(() -> run.current instanceof ChooseVariantActivity, 10000));
+        ChooseVariantActivity picker = (ChooseVariantActivity) run.current;
+        run.settle(300);
+        View pickerRoot = picker.getWindow().getDecorView();
+        com.belrito.theme1.activity.ProductDetailTest.tap(pickerRoot, "Sand");
+        com.belrito.theme1.activity.ProductDetailTest.tap(pickerRoot, "Schiefer");
+        assertEquals("gid://shopify/ProductVariant/3005", picker.variant.getSelectedVariant().getId());
+        picker.mSelectButton.performClick();
+        assertTrue(run.runUntil(() -> Integer.valueOf(2).equals(BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3005")), 10000));
+    }
+
+    /** Opens the product of the German all-products list, once its screen shows the translated title and option. */
+    private static View openGermanProduct(AppRun run, String title, String option) {
         tapMenu(run, "Alle Produkte");
-        assertTrue(run.runUntil(() -> containerShows(run, "Leinenhemd"), 15000));
+        assertTrue(run.runUntil(() -> containerShows(run, title), 15000));
         // The tapped product is looked up again (ParsedProductCallback translates it before it is stored).
-        View row = AppRun.find(run.current.findViewById(R.id.container), "Leinenhemd");
+        View row = AppRun.find(run.current.findViewById(R.id.container), title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
         assertTrue(run.runUntil(() -> run.current instanceof com.belrito.theme1.activity.Theme1ProductDetailActivity
-                && AppRun.texts(run.current.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("Leinenhemd", "Größe")), 15000));
-        // The two options chosen under their German names find the variant, which goes into the basket.
-        View root = run.current.getWindow().getDecorView();
-        com.belrito.theme1.activity.ProductDetailTest.tap(root, "White");
-        com.belrito.theme1.activity.ProductDetailTest.tap(root, "S");
-        com.belrito.theme1.activity.ProductDetailTest.tap(root, run.current.getString(R.string.add_to_cart));
-        assertTrue(run.runUntil(() -> run.current instanceof CommonBasketActivity && BasketTest.total(run).startsWith("49,90"), 15000));
+                && AppRun.texts(run.current.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(title, option)), 15000));
+        run.settle(300);
+        return run.current.getWindow().getDecorView();
     }
 
     @Test
@@ -208,7 +233,13 @@ public class LanguageCurrencyTest {
         assertEquals("Hemden", run.current.getTitle().toString());
         run.current.finish();
 
+        // The collections list shows them translated and in the shop's order.
         assertTrue(run.runUntil(() -> run.current instanceof Theme1MainActivity, 5000));
+        tapMenu(run, "Kollektionen");
+        assertTrue(run.runUntil(() -> run.current.findViewById(R.id.collectionsLoading) != null
+                && run.current.findViewById(R.id.collectionsLoading).getVisibility() == View.GONE, 15000));
+        assertEquals(java.util.Arrays.asList("Hemden", "Tassen", "Winter", "Gifts"), AppRun.texts(com.belrito.theme1.fragment.ProductListTest
+                .laidOut(run.current.getWindow().getDecorView(), R.id.collectionsRecyclerView)).subList(0, 4));
         tapMenu(run, "Blog");
         assertTrue(run.runUntil(() -> containerShows(run, "Die Winterauswahl"), 15000));
 

@@ -137,8 +137,11 @@ public class NativeCheckoutTest {
         AppRun.SERVER.backend.setWebCheckout(false);
         AppRun app = AppRun.toMainScreen();
         logIn(app, newCustomer("Kastanienallee 7", "Berlin", "10435", "Germany"));
-        String first = completeWithSavedAddress(app, openBasket(app));
-        // The finished order leaves no checkout behind: the next basket makes its own.
+        CommonBasketActivity basket = openBasket(app);
+        String first = completeWithSavedAddress(app, basket);
+        // OK goes back to the basket, which is empty; the finished order leaves no checkout behind: the next basket makes its own.
+        app.current.findViewById(R.id.orderOkBtn).performClick();
+        assertTrue(app.runUntil(() -> app.current == basket && basket.emptyView.getVisibility() == android.view.View.VISIBLE && BasketTest.rows(basket).isEmpty(), 5000));
         com.belrito.BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3006", 1);
         app.current.startActivity(new android.content.Intent(app.current, com.belrito.base.util.AppUtils.getActivityClass("basket", false)));
         assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity

@@ -75,6 +75,10 @@ public class WebCheckoutTest {
         assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1MainActivity && app.current != main));
         assertTrue(web.isFinishing());
         assertTrue(BelritoApplication.instance.getBasketItems().isEmpty());
+        // The basket screen below the orders screen shows empty.
+        CommonBasketActivity basket = (CommonBasketActivity) app.screens.get(app.screens.indexOf(web) - 1);
+        assertEquals(View.VISIBLE, basket.emptyView.getVisibility());
+        assertTrue(BasketTest.rows(basket).isEmpty());
         // The orders screen shows the order the replacement made of the checkout.
         Theme1MainActivity orders = (Theme1MainActivity) app.current;
         assertTrue(AccountTest.runUntil(app, () -> {

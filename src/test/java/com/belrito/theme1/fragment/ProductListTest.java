@@ -157,7 +157,7 @@ public class ProductListTest {
                 "Linen trousers", "Oxford shirt"), titles(productList(app, 8)));
     }
 
-    /** The collections list shows a page (the app's page size) and adds the next when scrolled to its end (AllCollectionType3ScrollListener). */
+    /** The collections list shows a page (the app's page size), in the shop's order, and adds the next when scrolled to its end (AllCollectionType3ScrollListener). */
     @Test
     public void scrollingTheCollectionsToTheEndAddsTheNextPage() {
         AppRun.SERVER.backend.setPageSize(2);
@@ -171,9 +171,7 @@ public class ProductListTest {
         list.layout(0, 0, 1080, 100);
         list.scrollBy(0, 1000);
         assertTrue(app.runUntil(() -> list.getAdapter().getItemCount() == 4, 10000));
-        List<String> shown = new ArrayList<>(AppRun.texts(laidOut(root, R.id.collectionsRecyclerView)).subList(0, 4));
-        java.util.Collections.sort(shown);
-        assertEquals(Arrays.asList("Gifts", "Mugs", "Shirts", "Winter"), shown);
+        assertEquals(Arrays.asList("Shirts", "Mugs", "Winter", "Gifts"), AppRun.texts(laidOut(root, R.id.collectionsRecyclerView)).subList(0, 4));
     }
 
     /** The backend's layout TYPE4 shows the collections as a grid (AllCollectionType4ScrollListener pages it); a tap opens one. */
