@@ -32,7 +32,7 @@ public class AllCollectionType3Fragment extends BaseFragment {
     public int visibleItemCount;
     public int totalItemCount;
     public int firstVisibleItemPosition;
-    public List<Category> allCollections;
+    public List<Category> allCollections = new ArrayList<>();
 
     @Nullable
     @Override
@@ -40,18 +40,14 @@ public class AllCollectionType3Fragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_all_collections, container, false);
         recyclerView = view.findViewById(R.id.collectionsRecyclerView);
         loadingView = view.findViewById(R.id.collectionsLoading);
-        allCollections = new ArrayList<>();
         ArrayList<Category> loaded = new ArrayList<>();
         AllCollectionsType3Adapter adapter = createAdapter();
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(createScrollListener());
-        addPage(adapter);
         // The shop's collections are loaded page by page and stored; the list then shows them all, in the shop's order.
         loadingView.setVisibility(View.VISIBLE);
         ProductLoader.loadCollections(getContext(), null, found -> recyclerView.post(() -> {
-            adapter.collections.clear();
-            adapter.notifyDataSetChanged();
             allCollections = loaded;
             addPage(adapter);
             loadingView.setVisibility(View.GONE);
