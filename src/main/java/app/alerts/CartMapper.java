@@ -270,9 +270,15 @@ public final class CartMapper {
         entry.quantity = line.get("quantity") instanceof Number ? ((Number) line.get("quantity")).intValue() : 0;
         entry.price = amount(variant.get("price"));
         entry.currency = currency(variant.get("price"));
-        if (!"Default Title".equalsIgnoreCase(text(variant, "title"))) {
-            for (GraphResponse option : nodes(variant.get("selectedOptions"))) {
-                entry.items.add(new VariantOption(text(option, "name"), text(option, "value")));
+        String title = text(variant, "title");
+        if (!"Default Title".equalsIgnoreCase(title)) {
+            // The option values as the variant's title gives them ("S / White"), which the basket's
+            // load translated in another language.
+            List<GraphResponse> options = nodes(variant.get("selectedOptions"));
+            String[] values = title != null ? title.split(" / ") : new String[0];
+            for (int i = 0; i < options.size(); i++) {
+                entry.items.add(new VariantOption(text(options.get(i), "name"),
+                        values.length == options.size() ? values[i] : text(options.get(i), "value")));
             }
         }
         return entry;

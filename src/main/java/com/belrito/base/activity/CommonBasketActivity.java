@@ -2,6 +2,7 @@ package com.belrito.base.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -269,7 +270,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /**
      * Hands the lines of the checkout on to the basket's line load (ResultRunnable USER_1), their
-     * names translated first in another language than the shop's; without a checkout, makes one.
+     * names and variant titles translated first in another language than the shop's; without a checkout, makes one.
      */
     public void loadCheckout(String checkoutId, boolean silent) {
         com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
@@ -287,6 +288,16 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             lines.add((GraphResponse) edge.get("node"));
             name.text = (String) lines.get(name.index).get("title");
             names.add(name);
+            // The variant's title too, as an order's lines are translated, but not Shopify's placeholder.
+            String variant = (String) ((GraphResponse) lines.get(name.index).get("variant")).get("title");
+            if (!TextUtils.isEmpty(variant) && !"Default Title".equalsIgnoreCase(variant) && !"Default".equalsIgnoreCase(variant)) {
+                LineItemChange title = new LineItemChange();
+                title.type = name.type;
+                title.key = "keyVariantType";
+                title.index = name.index;
+                title.text = variant;
+                names.add(title);
+            }
         }
         app.shop.api.ResultCallback rows = (success, results) -> runOnUiThread(new ResultRunnable(this, (ArrayList) results[0], success));
         if (WeglotTranslationHelper.isEnabled()) {

@@ -62,19 +62,22 @@ public class SplashActivity extends BelritoBaseActivity implements CheckoutListe
     /** A start-up step failed: the error (or no-connection) dialog offers to run the start-up again. */
     @Override
     public void onError(ProductLoader bootstrap, Exception exception, int currentStepNumber, ResultCallback skipBackPress) {
-        if (isFinishing()) {
-            return;
-        }
-        progress.setVisibility(View.GONE);
-        // The start-up runs again; it shows the progress itself (onPrepared).
-        Runnable retry = new ConfirmYesRunnable(skipBackPress, 0);
-        if (!AppUtils.isOnline(this)) {
-            new AlertDialogHelper(this).showNoInternetDialog(retry, false, null);
-        } else {
-            new AlertDialogHelper(this).showErrorDialog(getString(R.string.application_alert_title_an_error_occurred),
-                    getString(R.string.ann_error_has_occured), getString(R.string.application_alert_button_title_try_again),
-                    retry, false);
-        }
+        // The authenticate answer's thread reports a server error here too.
+        runOnUiThread(() -> {
+            if (isFinishing()) {
+                return;
+            }
+            progress.setVisibility(View.GONE);
+            // The start-up runs again; it shows the progress itself (onPrepared).
+            Runnable retry = new ConfirmYesRunnable(skipBackPress, 0);
+            if (!AppUtils.isOnline(this)) {
+                new AlertDialogHelper(this).showNoInternetDialog(retry, false, null);
+            } else {
+                new AlertDialogHelper(this).showErrorDialog(getString(R.string.application_alert_title_an_error_occurred),
+                        getString(R.string.ann_error_has_occured), getString(R.string.application_alert_button_title_try_again),
+                        retry, false);
+            }
+        });
     }
 
     @Override
@@ -99,8 +102,11 @@ public class SplashActivity extends BelritoBaseActivity implements CheckoutListe
 
     @Override
     public void showStoreSelection() {
-        progress.setVisibility(View.GONE);
-        startActivityForResult(new Intent(this, CommonMultiStoreListActivity.class), REQUEST_STORE_SELECTION);
+        // Called from the authenticate answer's thread.
+        runOnUiThread(() -> {
+            progress.setVisibility(View.GONE);
+            startActivityForResult(new Intent(this, CommonMultiStoreListActivity.class), REQUEST_STORE_SELECTION);
+        });
     }
 
     @Override

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.R;
 import com.belrito.base.CommonVariant;
 import com.belrito.base.adapter.VariantAdapter;
+import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
 
 import java.util.HashMap;
@@ -78,7 +79,10 @@ public class QuickAddToCartBottomSheetFragment extends AppCompatDialogFragment {
         variant.addToCartButton = view.findViewById(R.id.quick_add_button);
         RecyclerView list = view.findViewById(R.id.quick_add_variants);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
-        list.setAdapter(new VariantAdapter(variant));
+        // As on the product screen, a product with only Shopify's default variant has no option rows.
+        if (!AppUtils.hasDefaultVariantOnly(product)) {
+            list.setAdapter(new VariantAdapter(variant));
+        }
         variant.initSelection();
         ViewClickHandler addHandler = new ViewClickHandler(this);
         variant.addToCartButton.setOnClickListener(v -> {

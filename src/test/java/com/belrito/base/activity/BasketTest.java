@@ -120,12 +120,12 @@ public class BasketTest {
     }
 
     @Test
-    public void inAnotherLanguageTheRowsCarryTheTranslatedNames() {
+    public void inAnotherLanguageTheRowsCarryTheTranslatedNamesAndVariants() {
         AppRun app = AppRun.toMainScreen();
         LanguageCurrencyTest.saveGerman(app);
-        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3006", 1);
+        BelritoApplication.instance.addToBasket("gid://shopify/ProductVariant/3001", 1);
         CommonBasketActivity basket = basketFromMainScreen(app);
-        assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).size() == 1 && rows(basket).get(0).startsWith("Wollschal "), 15000));
+        assertTrue(String.valueOf(rows(basket)), app.runUntil(() -> rows(basket).size() == 1 && rows(basket).get(0).startsWith("Leinenhemd/S/Weiß "), 15000));
     }
 
     @Test

@@ -158,7 +158,12 @@ public class StartUpTest {
     public void severalStoresOfferTheStoreChoiceAndTheChosenStoreStartsUp() {
         AppRun.SERVER.backend.setMultiStore(true);
         AppRun.SERVER.backend.setAppStatus(true, false, Collections.emptyList());
-        AppRun app = new AppRun().start();
+        AppRun app;
+        // The answer comes back once the launcher is laid out, as on a phone.
+        synchronized (AppRun.SERVER.backend) {
+            app = new AppRun().start();
+            app.settle(500);
+        }
         assertTrue(app.runUntil(() -> app.current instanceof CommonMultiStoreListActivity
                 && AppRun.texts(app.current.getWindow().getDecorView()).contains("Belrito Österreich"), 30000));
         View store = find(app.current.getWindow().getDecorView(), "Belrito Österreich");

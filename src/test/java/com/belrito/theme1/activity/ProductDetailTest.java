@@ -149,16 +149,7 @@ public class ProductDetailTest {
     @Test
     public void aListItemsQuickAddPutsTheSheetsVariantInTheBasket() {
         AppRun app = AppRun.toMainScreen();
-        Theme1ProductDetailActivity screen = openProduct(app, "Shirts", "Linen shirt");
-        RecyclerView recommended = screen.findViewById(R.id.relatedProductsRecycler);
-        assertTrue(app.runUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0, 10000));
-        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        recommended.layout(0, 0, 1080, 600);
-        Product product = ((RecommendedProductsAdapter) recommended.getAdapter()).products.get(0);
-        recommended.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recommendedProductQuickAdd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(QuickAddToCartBottomSheetFragment.names[0]);
+        Product product = openQuickAdd(app, openProduct(app, "Shirts", "Linen shirt"), "Oxford shirt");
         View root = sheet.getView();
         String variantId = product.getVariants().get(product.getVariants().size() - 1).getId();
         for (VariantOption option : product.getVariants().get(product.getVariants().size() - 1).getOptions()) {
@@ -167,6 +158,36 @@ public class ProductDetailTest {
         root.findViewById(R.id.quick_add_button).performClick();
         assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get(variantId));
+    }
+
+    /** A product without options (only Shopify's "Default Title" variant): the sheet offers no option and adds it. */
+    @Test
+    public void theQuickAddOfAProductWithoutOptionsShowsNoOptionRow() {
+        AppRun app = AppRun.toMainScreen();
+        openQuickAdd(app, openProduct(app, "Mugs", "Stoneware mug"), "Espresso cup set");
+        List<String> texts = AppRun.texts(sheet.getView());
+        assertTrue(texts.toString(), texts.contains("Espresso cup set") && !texts.contains("Title") && !texts.contains("Default Title"));
+        sheet.getView().findViewById(R.id.quick_add_button).performClick();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonBasketActivity, 10000));
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3010"));
+    }
+
+    private QuickAddToCartBottomSheetFragment sheet;
+
+    /** Taps the quick add of the recommended product with the title; the sheet it opens is in {@link #sheet}. */
+    private Product openQuickAdd(AppRun app, Theme1ProductDetailActivity screen, String title) {
+        RecyclerView recommended = screen.findViewById(R.id.relatedProductsRecycler);
+        assertTrue(app.runUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0, 10000));
+        List<Product> products = ((RecommendedProductsAdapter) recommended.getAdapter()).products;
+        int position = products.stream().map(Product::getTitle).collect(java.util.stream.Collectors.toList()).indexOf(title);
+        recommended.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        recommended.scrollToPosition(position);
+        recommended.layout(0, 0, 1080, 600);
+        recommended.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.recommendedProductQuickAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet = (QuickAddToCartBottomSheetFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(QuickAddToCartBottomSheetFragment.names[0]);
+        return products.get(position);
     }
 
     @Test
