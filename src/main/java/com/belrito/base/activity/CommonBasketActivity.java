@@ -289,14 +289,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             name.text = (String) lines.get(name.index).get("title");
             names.add(name);
             // The variant's title too, as an order's lines are translated, but not Shopify's placeholder.
-            String variant = (String) ((GraphResponse) lines.get(name.index).get("variant")).get("title");
-            if (!TextUtils.isEmpty(variant) && !"Default Title".equalsIgnoreCase(variant) && !"Default".equalsIgnoreCase(variant)) {
-                LineItemChange title = new LineItemChange();
-                title.type = name.type;
-                title.key = "keyVariantType";
-                title.index = name.index;
-                title.text = variant;
-                names.add(title);
+            String variantTitle = (String) ((GraphResponse) lines.get(name.index).get("variant")).get("title");
+            if (!TextUtils.isEmpty(variantTitle) && !"Default Title".equalsIgnoreCase(variantTitle) && !"Default".equalsIgnoreCase(variantTitle)) {
+                LineItemChange variant = new LineItemChange();
+                variant.type = name.type;
+                variant.key = "keyVariantType";
+                variant.index = name.index;
+                variant.text = variantTitle;
+                names.add(variant);
             }
         }
         app.shop.api.ResultCallback rows = (success, results) -> runOnUiThread(new ResultRunnable(this, (ArrayList) results[0], success));

@@ -19,6 +19,7 @@ import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.theme1.fragment.ProductListTest;
 
+import app.alerts.AppSettings;
 import app.model.Product;
 import app.model.VariantOption;
 
@@ -149,7 +150,8 @@ public class ProductDetailTest {
     @Test
     public void aListItemsQuickAddPutsTheSheetsVariantInTheBasket() {
         AppRun app = AppRun.toMainScreen();
-        Product product = openQuickAdd(app, openProduct(app, "Shirts", "Linen shirt"), "Oxford shirt");
+        QuickAddToCartBottomSheetFragment sheet = openQuickAdd(app, openProduct(app, "Shirts", "Linen shirt"), "Oxford shirt");
+        Product product = AppSettings.findProduct(null, sheet.productId);
         View root = sheet.getView();
         String variantId = product.getVariants().get(product.getVariants().size() - 1).getId();
         for (VariantOption option : product.getVariants().get(product.getVariants().size() - 1).getOptions()) {
@@ -164,7 +166,7 @@ public class ProductDetailTest {
     @Test
     public void theQuickAddOfAProductWithoutOptionsShowsNoOptionRow() {
         AppRun app = AppRun.toMainScreen();
-        openQuickAdd(app, openProduct(app, "Mugs", "Stoneware mug"), "Espresso cup set");
+        QuickAddToCartBottomSheetFragment sheet = openQuickAdd(app, openProduct(app, "Mugs", "Stoneware mug"), "Espresso cup set");
         List<String> texts = AppRun.texts(sheet.getView());
         assertTrue(texts.toString(), texts.contains("Espresso cup set") && !texts.contains("Title") && !texts.contains("Default Title"));
         sheet.getView().findViewById(R.id.quick_add_button).performClick();
@@ -172,10 +174,8 @@ public class ProductDetailTest {
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getBasketItems().get("gid://shopify/ProductVariant/3010"));
     }
 
-    private QuickAddToCartBottomSheetFragment sheet;
-
-    /** Taps the quick add of the recommended product with the title; the sheet it opens is in {@link #sheet}. */
-    private Product openQuickAdd(AppRun app, Theme1ProductDetailActivity screen, String title) {
+    /** Taps the quick add of the recommended product with the title and gives the sheet it opens. */
+    private static QuickAddToCartBottomSheetFragment openQuickAdd(AppRun app, Theme1ProductDetailActivity screen, String title) {
         RecyclerView recommended = screen.findViewById(R.id.relatedProductsRecycler);
         assertTrue(app.runUntil(() -> recommended.getAdapter() != null && recommended.getAdapter().getItemCount() > 0, 10000));
         List<Product> products = ((RecommendedProductsAdapter) recommended.getAdapter()).products;
@@ -185,9 +185,8 @@ public class ProductDetailTest {
         recommended.layout(0, 0, 1080, 600);
         recommended.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.recommendedProductQuickAdd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        sheet = (QuickAddToCartBottomSheetFragment) screen.getSupportFragmentManager()
+        return (QuickAddToCartBottomSheetFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(QuickAddToCartBottomSheetFragment.names[0]);
-        return products.get(position);
     }
 
     @Test
