@@ -26,7 +26,7 @@ import java.util.UUID;
 
 /**
  * Stands in for the app's own backend (the server behind io.swagger.client): authentication with
- * session tokens, store preview login, initial data (app settings, shop, theme, menus, languages, extras), stores,
+ * session tokens (for the chosen store of the stores list), store preview login, initial data (app settings, shop, theme, menus, languages, extras), stores,
  * showcases, product reviews (summary, pages, sort options, new reviews, votes), notifications,
  * chat threads and messages, loyalty tokens, currency rates, mobile login and product
  * customization. Answers are computed from the request and the data in stubs/data/backend; what
@@ -197,7 +197,7 @@ public class BackendRoutes implements HttpHandler {
         String key = method + " " + path;
         switch (key) {
             case "GET /api/config/initial-data":
-                return initialData(language(query.get("lang")));
+                return initialData(language(query.get("lang")), session);
             case "GET /api/config/stores":
                 return app.get("stores").deepCopy();
             case "GET /api/showcasesV3":
@@ -254,9 +254,14 @@ public class BackendRoutes implements HttpHandler {
         if (environment != null && !environment.equals("LIVE") && !environment.equals("PREVIEW")) {
             throw new StubServer.HttpError(400, "unknown environment " + environment);
         }
+        String storeId = text(body, "storeId");
+        if (storeId != null && store(storeId) == null) {
+            throw new StubServer.HttpError(400, "unknown store " + storeId);
+        }
         String deviceId = text(body, "deviceId");
         String token = UUID.randomUUID().toString();
         JsonObject session = new JsonObject();
+        session.addProperty("storeId", storeId);
         session.addProperty("deviceId", deviceId);
         session.addProperty("environment", environment);
         sessions.put(token, session);
@@ -327,8 +332,24 @@ public class BackendRoutes implements HttpHandler {
         return fallback;
     }
 
-    private JsonElement initialData(String lang) {
+    /** The store of the stores list with the id, or null. */
+    private JsonObject store(String id) {
+        for (JsonElement store : app.getAsJsonArray("stores")) {
+            if (id.equals(text(store.getAsJsonObject(), "id"))) {
+                return store.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The initial data in the language; a session opened for a store gets that store's app id and name. */
+    private JsonElement initialData(String lang, JsonObject session) {
         JsonObject appConfig = localize(app.get("appConfig"), lang).getAsJsonObject();
+        String storeId = text(session, "storeId");
+        if (storeId != null) {
+            appConfig.addProperty("appId", text(store(storeId), "appId"));
+            appConfig.addProperty("appName", text(store(storeId), "appName"));
+        }
         appConfig.addProperty("active", active);
         appConfig.addProperty("webCheckout", webCheckout);
         appConfig.addProperty("pageSize", pageSize);

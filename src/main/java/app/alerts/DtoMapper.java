@@ -5,6 +5,8 @@ import app.model.MenuItem;
 import app.model.ShopModel;
 import app.model.ThemeModel;
 
+import com.belrito.BelritoApplication;
+
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.ImageDto;
 import io.swagger.client.model.MenuDtoV2;
@@ -21,13 +23,15 @@ public final class DtoMapper {
     private DtoMapper() {
     }
 
-    /** The body of the authenticate request of this app on this device. */
+    /** The body of the authenticate request of this app on this device, for the chosen store of a multi-store app. */
     public static AuthenticateDto createAuthenticateDto(String appKey, AuthenticateDto.EnvironmentEnum environment, String deviceId) {
         AuthenticateDto dto = new AuthenticateDto();
         dto.setAppKey(appKey);
         dto.setEnvironment(environment);
         dto.setDeviceId(deviceId);
         dto.setPlatform("ANDROID");
+        String store = BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", "");
+        dto.setStoreId(store.isEmpty() ? null : store);
         return dto;
     }
 

@@ -94,7 +94,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         TaggedCallback done = new TaggedCallback(this, items, attempt);
         for (LineItem item : items) {
             CounterResultForwarder forwarder = new CounterResultForwarder(counter, items.size(), done);
-            ProductLoader.fetchProductById(item.productId, found -> forwarder.onResult(found));
+            ProductLoader.fetchProductById(AppUtils.toProductId(item.productId), found -> forwarder.onResult(found));
         }
     }
 

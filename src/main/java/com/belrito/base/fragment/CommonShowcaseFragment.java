@@ -1,6 +1,7 @@
 package com.belrito.base.fragment;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -151,11 +152,13 @@ public class CommonShowcaseFragment extends BaseFragment {
         }
     }
 
+    /** The showcase's colour, or the layout's own when it gives none, so a recycled row keeps no other showcase's. */
     static void setColor(TextView view, String color) {
-        int parsed = parseColor(color);
-        if (parsed != 0) {
-            view.setTextColor(parsed);
+        if (view.getTag(R.id.layoutTextColor) == null) {
+            view.setTag(R.id.layoutTextColor, view.getTextColors());
         }
+        int parsed = parseColor(color);
+        view.setTextColor(parsed != 0 ? ColorStateList.valueOf(parsed) : (ColorStateList) view.getTag(R.id.layoutTextColor));
     }
 
     static int parseColor(String color) {

@@ -76,10 +76,18 @@ public class Theme1MainActivity extends ThemeBaseActivity {
         }
     }
 
-    /** Reads the stored menu (the start-up leaves the more-tab entry out of a side menu). */
+    /**
+     * Reads the stored menu (the start-up leaves the more-tab entry out of a side menu). As on the tab bar, an entry
+     * with no screen is left out; the entries that the menu opens itself stay.
+     */
     public final void loadMenuItems() {
         menuItems.clear();
-        menuItems.addAll(storedMenu());
+        for (app.model.MenuItem item : storedMenu()) {
+            if (java.util.Arrays.asList("GROUP", "SEARCH", "SHOPNEY_MESSAGE", "MY_ORDER").contains(item.getType())
+                    || AppUtils.createFragment(fragmentName(item.getType()), false, this, item) != null) {
+                menuItems.add(item);
+            }
+        }
     }
 
     /** Rebuilds the menu from the stored one and opens its first entry again. */

@@ -1,7 +1,7 @@
 package io.swagger.client.model;
 
 /**
- * Backend DTO: the authentication request of the app (app key, environment, device and push token).
+ * Backend DTO: the authentication request of the app (app key, environment, device, push token and chosen store).
  */
 public class AuthenticateDto {
     private String appKey;
@@ -9,6 +9,7 @@ public class AuthenticateDto {
     private String deviceId;
     private String pushToken;
     private String platform;
+    private String storeId;
 
     public String getAppKey() {
         return appKey;
@@ -48,6 +49,10 @@ public class AuthenticateDto {
 
     public void setPlatform(String platform) {
         this.platform = platform;
+    }
+
+    public void setStoreId(String storeId) {
+        this.storeId = storeId;
     }
 
     public enum EnvironmentEnum {

@@ -211,6 +211,7 @@ public class LanguageCurrencyTest {
 
         assertTrue(run.runUntil(() -> splashStarts(run) == 2 && run.current instanceof Theme1MainActivity, 30000));
         assertEquals("store-at", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
+        assertTrue(BelritoApplication.instance.preferences.getString("initialDataJson", "").contains("\"appId\":\"belrito-demo-at\""));
     }
 
     @Test

@@ -171,5 +171,17 @@ public class StartUpTest {
         ((CommonMultiStoreListActivity) app.current).confirmButton.performClick();
         assertTrue(app.runUntil(() -> app.current instanceof Theme1MainActivity, 30000));
         assertEquals("store-at", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
+        // The start-up ran on the Austrian store's initial data.
+        assertTrue(BelritoApplication.instance.preferences.getString("initialDataJson", "").contains("\"appId\":\"belrito-demo-at\""));
+    }
+
+    @Test
+    public void aStoredStoreThatTheBackendDoesNotListIsDroppedAndTheStoreChoiceOpens() {
+        AppRun.SERVER.backend.setMultiStore(true);
+        AppRun.SERVER.backend.setAppStatus(true, false, Collections.emptyList());
+        BelritoApplication.instance.preferences.edit().putString("multiStoreSelectedStore", "store-ch").commit();
+        AppRun app = new AppRun().start();
+        assertTrue(app.runUntil(() -> app.current instanceof CommonMultiStoreListActivity, 30000));
+        assertEquals("", BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""));
     }
 }

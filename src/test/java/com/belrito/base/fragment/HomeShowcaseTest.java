@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.AppRun;
+import com.belrito.R;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.theme1.activity.Theme1ProductDetailActivity;
@@ -18,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +74,28 @@ public class HomeShowcaseTest {
         // The automatic product showcase: the first two of its collection (Shirts) by price, highest first.
         List<String> picks = Arrays.asList("Shirt picks", "Flannel shirt", "€64.00", "Oxford shirt", "€59.00", "Home");
         assertTrue(homeTexts(app).toString(), app.runUntil(() -> java.util.Collections.indexOfSubList(homeTexts(app), picks) >= 0, 15000));
+    }
+
+    /** On a phone 1920 px high, the home list scrolled to its end and back. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void afterAScrollDownAndUpTheRowsWithoutColoursShowTheLayoutsColours() {
+        AppRun app = AppRun.toMainScreen();
+        assertTrue(app.runUntil(() -> homeTexts(app).contains("Your code"), 15000));
+        View root = app.current.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        RecyclerView list = root.findViewById(R.id.showcaseList);
+        for (int step = 0; step < 60; step++) {
+            list.scrollBy(0, step < 30 ? 200 : -200);
+        }
+        int layoutColour = app.current.getColor(R.color.color_69);
+        for (String title : new String[]{"Mug week ends soon", "Your code"}) {
+            for (int step = 0; find(root, title) == null && step < 30; step++) {
+                list.scrollBy(0, 200);
+            }
+            assertEquals(title, layoutColour, ((TextView) find(root, title)).getCurrentTextColor());
+        }
     }
 
     @Test

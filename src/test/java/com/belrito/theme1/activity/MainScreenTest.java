@@ -68,6 +68,9 @@ public class MainScreenTest {
         boolean shown = app.runUntil(() -> menuTexts(main).containsAll(java.util.Arrays.asList("Home", "All products", "Collections", "Shop by")), 10000);
         assertTrue(menuTexts(main).toString(), shown);
         assertTrue(!menuTexts(main).contains("Shirts"));
+        // Favourites has no screen: the menu leaves it out and keeps the entries that it opens itself.
+        List<Object> titles = main.menuItems.stream().map(item -> ((app.model.MenuItem) item).getTitle()).collect(java.util.stream.Collectors.toList());
+        assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("Search", "Messages", "My orders")) && !titles.contains("Favourites"));
         tapMenu(main, "Shop by");
         assertTrue(app.runUntil(() -> menuTexts(main).contains("Shirts") && menuTexts(main).contains("Mugs"), 5000));
         tapMenu(main, "Shirts");

@@ -157,6 +157,7 @@ public class ProductDetailExtrasTest {
         assertTrue(app.runUntil(() -> app.current != shirt && app.current instanceof Theme1ProductDetailActivity, 10000));
         RecyclerView recent = app.current.findViewById(R.id.recentlyViewedRecycler);
         assertEquals(View.VISIBLE, app.current.findViewById(R.id.recentlyViewedLy).getVisibility());
+        assertEquals("Recently viewed", ((TextView) app.current.findViewById(R.id.recentlyViewedRecyclerTitle)).getText().toString());
         assertEquals("Linen shirt", ((RecommendedProductsAdapter) recent.getAdapter()).products.get(0).getTitle());
     }
 
