@@ -75,10 +75,17 @@ public final class AppRun {
     public static void resetServer() {
         java.util.concurrent.ThreadPoolExecutor calls = (java.util.concurrent.ThreadPoolExecutor) graph.GraphCall.EXECUTOR;
         long end = System.currentTimeMillis() + 10000;
-        // Quiet for ten turns in a row: a call handed to a thread but not yet running counts as none.
+        // Quiet for ten turns of 20 ms real time in a row: a call handed to a thread but not yet running
+        // counts as none, so the turns wait on the real clock for its thread to take it.
         for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             quiet = calls.getActiveCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
         }
         SERVER.backend.setAppStatus(false, true, Collections.emptyList());
         SERVER.backend.setMultiStore(false);
