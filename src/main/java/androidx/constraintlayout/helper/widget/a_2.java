@@ -403,7 +403,9 @@ public final class a_2 implements Runnable {
                 Log.i("runningServices", runningServices != null ? runningServices.toString() : "");
                 return;
             case 26:
-                ((Activity) this.target).finishAffinity();
+                if (this.target instanceof Activity) {
+                    ((Activity) this.target).finishAffinity();
+                }
                 return;
             case 27:
                 Activity informActivity = (Activity) this.target;
