@@ -59,6 +59,7 @@ public final class QueryCallback implements Function1<ApiResult<?>, Unit> {
             return false;
         }
         Realm realm = Realm.getDefaultInstance();
+        try {
         realm.beginTransaction();
         for (Object node : nodes) {
             if (!(node instanceof b_2.e7_2)) {
@@ -75,6 +76,12 @@ public final class QueryCallback implements Function1<ApiResult<?>, Unit> {
             realm.copyToRealmOrUpdate(item);
         }
         realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
+        }
         return true;
     }
 
@@ -104,6 +111,7 @@ public final class QueryCallback implements Function1<ApiResult<?>, Unit> {
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(metaobject);
         realm.commitTransaction();
+        realm.close();
         return true;
     }
 
