@@ -202,11 +202,11 @@ public class AlertDialogHelper {
     }
 
     /**
-     * Returns at once when instant cart is off. getShopSettings must not be null here, or this
-     * throws.
+     * Returns at once when instant cart is off or no shop settings are stored.
      */
     public void showInstantCartDialog() {
-        if (!AppSettings.getShopSettings(io.realm.n0_2.b0()).isInstantCartEnabled()) {
+        ShopModel shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        if (shopSettings == null || !shopSettings.isInstantCartEnabled()) {
             return;
         }
 
