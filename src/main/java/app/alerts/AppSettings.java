@@ -352,7 +352,11 @@ public final class AppSettings {
                 }
             }
         } finally {
-            realm.o();
+            try {
+                realm.o();
+            } finally {
+                realm.close();
+            }
         }
     }
 
