@@ -264,10 +264,13 @@ public final class CartMapper {
     public static CartEntry toCartEntry(GraphResponse line) {
         GraphResponse variant = (GraphResponse) line.get("variant");
         CartEntry entry = new CartEntry();
-        entry.id = entry.variantId = text(variant, "id");
-        entry.productId = variant.get("product") instanceof GraphResponse ? text((GraphResponse) variant.get("product"), "id") : null;
         entry.title = text(line, "title");
         entry.quantity = line.get("quantity") instanceof Number ? ((Number) line.get("quantity")).intValue() : 0;
+        if (variant == null) {
+            return entry;
+        }
+        entry.id = entry.variantId = text(variant, "id");
+        entry.productId = variant.get("product") instanceof GraphResponse ? text((GraphResponse) variant.get("product"), "id") : null;
         entry.price = amount(variant.get("price"));
         entry.currency = currency(variant.get("price"));
         String title = text(variant, "title");
