@@ -43,6 +43,8 @@ public class ShareImageListener extends s0.g_2 {
         share.putExtra("android.intent.extra.TEXT", shareBody);
         // NEW_TASK is needed because the context may not be an Activity.
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.context.startActivity(Intent.createChooser(share, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share)));
+        Intent chooser = Intent.createChooser(share, BelritoApplication.instance.getResources().getString(R.string.preview_button_title_tap_to_share));
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.context.startActivity(chooser);
     }
 }
