@@ -80,7 +80,7 @@ public final class ShippingPlaceListener implements CountryCodePicker.OnCountryC
     public final void onCountrySelected() {
         CommonShippingFragment commonShippingFragment = this.fragment;
         commonShippingFragment.setSelectedCountry(new CategoryTranslationCallback(commonShippingFragment.getContext(), commonShippingFragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I")));
-        String selectedCountryNameCode = commonShippingFragment.countryCodePicker.getSelectedCountryNameCode();
+        String selectedCountryNameCode = commonShippingFragment.countryCodePicker.getSelectedCountryNameCode().replace("\u0130", "I");
         commonShippingFragment.countryCode = selectedCountryNameCode;
         // Also stored in a static field, so the selected country is shared beyond this fragment.
         CountrySettings.selectedCountryCode = selectedCountryNameCode;
