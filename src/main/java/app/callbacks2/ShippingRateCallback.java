@@ -1,5 +1,7 @@
 package app.callbacks2;
 
+import android.app.Activity;
+
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.shop.api.ActionCallback;
@@ -21,29 +23,33 @@ public final class ShippingRateCallback implements ActionCallback {
 
     @Override // app.shop.api.ActionCallback
     public final void onResult(final boolean success, final Object[] results) {
+        final Activity activity = this.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
         switch (this.type) {
             case 0:
                 CommonShippingFragment commonShippingFragment = this.fragment;
                 final Customer address = this.rate;
-                // getActivity() is not null-checked here, so a result arriving after the fragment
-                // detaches throws.
-                commonShippingFragment.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment, success, address, results, 0));
+                // The activity is read once above, so a result arriving after the fragment
+                // detaches is dropped.
+                activity.runOnUiThread(new ShippingRateRunnable(commonShippingFragment, success, address, results, 0));
                 return;
             case 1:
                 CommonShippingFragment commonShippingFragment2 = this.fragment;
                 final Customer address2 = this.rate;
-                commonShippingFragment2.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment2, success, address2, results, 1));
+                activity.runOnUiThread(new ShippingRateRunnable(commonShippingFragment2, success, address2, results, 1));
                 return;
             case 2:
                 CommonShippingFragment commonShippingFragment3 = this.fragment;
                 final Customer address3 = this.rate;
                 // Types 2 and 3 map to runnable codes 3 and 2; the codes are swapped, not equal.
-                commonShippingFragment3.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment3, success, address3, results, 3));
+                activity.runOnUiThread(new ShippingRateRunnable(commonShippingFragment3, success, address3, results, 3));
                 return;
             default:
                 CommonShippingFragment commonShippingFragment4 = this.fragment;
                 final Customer address4 = this.rate;
-                commonShippingFragment4.getActivity().runOnUiThread(new ShippingRateRunnable(commonShippingFragment4, success, address4, results, 2));
+                activity.runOnUiThread(new ShippingRateRunnable(commonShippingFragment4, success, address4, results, 2));
                 return;
         }
     }
