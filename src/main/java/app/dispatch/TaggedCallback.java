@@ -362,7 +362,7 @@ public final class TaggedCallback implements ServiceClient.CompletionListener, a
             CommonShippingFragment fragment = (CommonShippingFragment)this.first;
             String selection = (String)this.second;
             if (success) {
-               if (selection != null) {
+               if (selection == null) {
                   fragment.refresh();
                } else {
                   fragment.applySelection(selection);
