@@ -125,9 +125,13 @@ public final class MultiTaskCallback implements ActionCallback {
                 com.shopify.buy3.b_2.n5_2 addressInput = (com.shopify.buy3.b_2.n5_2) this.tcs;
                 String str2 = (String) this.cancellationToken;
                 Customer address = (Customer) this.callbackData;
-                // The fragment must still be attached; getActivity() returns null once it is
-                // detached.
-                fragment.getActivity().runOnUiThread(new ShippingResultRunnable(fragment, str, z, addressInput, str2, address, objArr));
+                // getActivity() returns null once the fragment is detached; the result is then
+                // dropped.
+                Activity host = fragment.getActivity();
+                if (host == null) {
+                    return;
+                }
+                host.runOnUiThread(new ShippingResultRunnable(fragment, str, z, addressInput, str2, address, objArr));
                 return;
             }
         }
