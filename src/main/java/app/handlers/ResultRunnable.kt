@@ -163,12 +163,12 @@ class ResultRunnable private constructor(
                             // The stored pickup point is no longer offered: fall back to the first one.
                             if (!found) {
                                 AppUtils.clearSelectedPickup()
-                                AppUtils.setSelectedPickup((result[0] as List<*>)[0] as PickupLocation)
+                                (result[0] as List<*>).firstOrNull()?.let { AppUtils.setSelectedPickup(it as PickupLocation) }
                                 if (act.pickupRecycler != null && act.pickupRecycler.adapter != null) {
                                     act.pickupRecycler.adapter!!.notifyDataSetChanged()
                                 }
                             }
-                        } else {
+                        } else if ((result[0] as List<*>).isNotEmpty()) {
                             AppUtils.setSelectedPickup((result[0] as List<*>)[0] as PickupLocation)
                             if (act.pickupRecycler != null && act.pickupRecycler.adapter != null) {
                                 act.pickupRecycler.adapter!!.notifyDataSetChanged()
@@ -455,10 +455,10 @@ class ResultRunnable private constructor(
                             // The stored pickup point is no longer offered: fall back to the first one.
                             if (!found) {
                                 AppUtils.clearSelectedPickup()
-                                AppUtils.setSelectedPickup((result[0] as List<*>)[0] as PickupLocation)
+                                (result[0] as List<*>).firstOrNull()?.let { AppUtils.setSelectedPickup(it as PickupLocation) }
                                 act.owner.pickupRecycler.adapter!!.notifyDataSetChanged()
                             }
-                        } else {
+                        } else if ((result[0] as List<*>).isNotEmpty()) {
                             AppUtils.setSelectedPickup((result[0] as List<*>)[0] as PickupLocation)
                             act.owner.pickupRecycler.adapter!!.notifyDataSetChanged()
                         }
@@ -599,7 +599,7 @@ class ResultRunnable private constructor(
                         // accounts are mapped with slots 1 and 2.
                         if (mSocialMedia.firstAccount != null
                                 && mSocialMedia.firstAccount.platform != null
-                                && !mSocialMedia.firstAccount.platform.equals("APPLE_BUSINESS")) {
+                                && !mSocialMedia.firstAccount.platform.toString().equals("APPLE_BUSINESS")) {
                             mRequest.firstAccount = CartMapper.toRealmModel(
                                     mSocialMedia.firstAccount, 1)
                         }
