@@ -55,9 +55,9 @@ public final class ThemeDialogCallback implements ProductResolveListener, Catego
         ThemeBaseActivity themeActivity = this.activity;
         AlertDialog alertDialog = this.dialog;
         Objects.requireNonNull(themeActivity);
-        // Uses the calling thread's looper, not the main one, so this must be called on a thread
-        // that has a looper.
-        new Handler(Looper.myLooper()).post(new CategoryNavigationTask(themeActivity, alertDialog, success, 1));
+        // Posted to the main looper because this may be called on a background thread and touch
+        // the dialog.
+        new Handler(Looper.getMainLooper()).post(new CategoryNavigationTask(themeActivity, alertDialog, success, 1));
     }
 
     public ThemeDialogCallback(ThemeBaseActivity activity, AlertDialog dialog, int mode) {
