@@ -165,6 +165,7 @@ public class MenuAdapter extends BaseAdapter {
                 if (!(AppUtils.getMenuIcon(((MenuItem) items.get(position)), false) == null)) {
                     titleTv.setMaxWidth(AppUtils.dpToPx(context, 164));
                 }
+                ArrayList<MenuItem> shownChildren = new ArrayList<MenuItem>();
                 for(MenuItem child : ((MenuItem) items.get(position)).getChildren()) {
                     // Message children are left out entirely unless the message item was enabled
                     // when the adapter was built.
@@ -180,6 +181,7 @@ public class MenuAdapter extends BaseAdapter {
                     tv.setText(child.getTitle());
                     FontStyler.apply(FontStyle.LIGHT, context, tv, context, 0.05f);
                     ll.addView(l);
+                    shownChildren.add(child);
                     l.setGravity(AppUtils.getGravity(child.getAlignment()));
                     l.setOnClickListener(new MenuItemClickListener(this, child));
                 }
@@ -195,9 +197,9 @@ public class MenuAdapter extends BaseAdapter {
                         ImageView iv = (ImageView) l.findViewById(R.id.childMenuIconIv);
 
                         if (selectedChildTag.equals(l.getTag())) {
-                            styleSelected(((MenuItem) items.get(position)).getChildren().get(i), tv, iv);
+                            styleSelected(shownChildren.get(i), tv, iv);
                         } else {
-                            styleUnselected(((MenuItem) items.get(position)).getChildren().get(i), tv, iv);
+                            styleUnselected(shownChildren.get(i), tv, iv);
                         }
                     }
                 } else {
