@@ -170,6 +170,7 @@ public final class CheckoutResultHandler implements Function1 {
                                     = CartMapper.toCartItems(giftCardData.n().n(),
                                     cartItems);
                             io.realm.n0_2 realm = io.realm.n0_2.b0();
+                            try {
                             // Commits any transaction already open before starting a new one,
                             // since Realm does not allow nested transactions.
                             if (realm.J())
@@ -181,6 +182,9 @@ public final class CheckoutResultHandler implements Function1 {
                                 realm.a0(item);
                             }
                             realm.o();
+                            } finally {
+                                realm.close();
+                            }
 
                             callbackOption.onResult(true, ((com.shopify.buy3.b_2.m6_2)
                                     ((ApiResult.ApiSuccess) apiResult)
@@ -234,6 +238,7 @@ public final class CheckoutResultHandler implements Function1 {
                             String giftCardId = giftCardRequest.id;
                             // Remove the gift card from the local database
                             io.realm.n0_2 realm = io.realm.n0_2.b0();
+                            try {
                             realm.i();
 
                             RealmQuery query = new RealmQuery<>(realm, CartItem.class);
@@ -248,6 +253,9 @@ public final class CheckoutResultHandler implements Function1 {
                                 item.rd();
 
                                 realm.o();
+                            }
+                            } finally {
+                                realm.close();
                             }
 
                             BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2)
