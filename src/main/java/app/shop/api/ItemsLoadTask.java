@@ -53,8 +53,8 @@ public final class ItemsLoadTask implements Runnable {
                         ProductLoader.fetchProducts(activity, ((com.shopify.buy3.b_2.w7_2) productNodes.get(productNodes.size() - 1)).n(), config, callback, nextItems);
                         break;
                     }
-                    // Assumes productNodes is non-empty; an empty list would throw on get(-1).
-                    callback.onResult(nextItems, ((com.shopify.buy3.b_2.w7_2) productNodes.get(productNodes.size() - 1)).n(), nextItems.size(), result.o().n());
+                    // An empty productNodes reports a null cursor.
+                    callback.onResult(nextItems, productNodes.isEmpty() ? null : ((com.shopify.buy3.b_2.w7_2) productNodes.get(productNodes.size() - 1)).n(), nextItems.size(), result.o().n());
                     break;
                 }
                 else {
@@ -84,7 +84,7 @@ public final class ItemsLoadTask implements Runnable {
                         ProductLoader.fetchCollectionProducts(activity, ((com.shopify.buy3.b_2.w7_2) result2.n().n().get(result2.n().n().size() - 1)).n(), tag, callback, config, nextItems);
                         break;
                     }
-                    callback.onResult(nextItems, ((com.shopify.buy3.b_2.w7_2) result2.n().n().get(result2.n().n().size() - 1)).n(), nextItems.size(), result2.n().o().n());
+                    callback.onResult(nextItems, result2.n().n().isEmpty() ? null : ((com.shopify.buy3.b_2.w7_2) result2.n().n().get(result2.n().n().size() - 1)).n(), nextItems.size(), result2.n().o().n());
                     break;
                 }
                 else {
