@@ -36,8 +36,7 @@ public final class ItemsSubmitTask implements Runnable {
         if (items != null) {
             list2.addAll(items);
         }
-        // An empty page ends loading: it reports an empty list and no cursor, and gathered items
-        // are not returned.
+        // An empty page ends loading: it reports the gathered items and no cursor.
         if (result.n().n().size() > 0) {
             final RealmList<Product> readResultToProducts = CartMapper.toProducts(result.n().n());
             io.realm.n0_2.b0();
@@ -45,7 +44,7 @@ public final class ItemsSubmitTask implements Runnable {
             AppSettings.saveProducts(readResultToProducts, new MainThreadResultCallback2(list2, result, activity, tag, callback, config));
         }
         else {
-            callback.onResult(new RealmList<>(), null, 0, result.n().o().n());
+            callback.onResult(items != null ? items : new RealmList<>(), null, 0, result.n().o().n());
         }
     }
 
