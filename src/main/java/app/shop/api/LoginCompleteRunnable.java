@@ -143,6 +143,8 @@ public final class LoginCompleteRunnable implements Runnable {
                     // Extras are, in order: the token, the customer (which may be null), and the
                     // expiry as a Date.
                     callback.onResult(true, token, customer2, expiry.toDate());
+                } else {
+                    callback.onResult(false);
                 }
             }
         } else {
