@@ -86,9 +86,10 @@ public final class ProductFetchCallback implements Function1 {
                             }
                         }
                     } else {
-                        // Failed calls are logged only and the listener is never called, so
-                        // callers waiting on it receive nothing.
+                        // Failed calls are logged and reported to the listener as a failed
+                        // request.
                         ErrorLogger.logQueryError(query, result, "Shopify", "getProductsByShopifyCategoryId", null);
+                        productsResultListener.onResult(null, null, null, null);
                     }
                     return Unit.INSTANCE;
                 }
