@@ -779,13 +779,13 @@ public class ProductLoader {
     }
 
     /**
-     * Unboxes pushEnabled, so a null value throws NullPointerException and goes through rethrow.
+     * A null pushEnabled is treated as false.
      * Push opens are attributed in priority order: Shopify product, product, category, then plain
      * text notification.
      */
     public final void openMainScreen() {
         try {
-            if (pushEnabled) {
+            if (Boolean.TRUE.equals(pushEnabled)) {
                 if (!TextUtils.isEmpty(shopifyProductId)) {
                     PushTracker.getInstance().trackOpen(shopifyProductId, "PRODUCT");
                 } else if (!TextUtils.isEmpty(productId)) {
@@ -1121,8 +1121,8 @@ public class ProductLoader {
         if (items.size() > 0) {
             for (ShowcaseItemDto dto : items) {
                 // Inactive showcases are deleted from Realm and not shown. dto.a() returns a
-                // Boolean, so a null value throws on unboxing here.
-                if (!dto.a()) {
+                // Boolean, and a null value is not treated as inactive.
+                if (Boolean.FALSE.equals(dto.a())) {
                     Realm lookupRealm = Realm.getDefaultInstance();
                     if ((ShowcaseModel) RealmLookup.findFirst(lookupRealm, lookupRealm, ShowcaseModel.class, "id", dto.m()) != null) {
                         Realm deleteRealm = Realm.getDefaultInstance();
@@ -1357,7 +1357,7 @@ public class ProductLoader {
             }
             if (showcases.size() > 0) {
                 if (initial) {
-                    for (int position = 0; position < limit; position++) {
+                    for (int position = 0; position < limit && position < showcases.size(); position++) {
                         loadShowcaseItem(initial, showcases, position);
                     }
                     // With no showcase to load before the main screen, the showcase step is done
@@ -1707,7 +1707,7 @@ public class ProductLoader {
                             .getString(R.string.application_alert_message_shopify_disable),
                             BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                             CleanupTask.OPEN_WEBSITE, false);
-                } else if (!AppUtils.isShopifyApp() && appConfigDto.o().c().contains(BelritoApplication.instance.getVersionName())) {
+                } else if (!AppUtils.isShopifyApp() && appConfigDto.o() != null && appConfigDto.o().c().contains(BelritoApplication.instance.getVersionName())) {
                     String storeUrl = appConfigDto.o().a();
                     new AlertDialogHelper(appContext)
                             .showWarningDialog(BelritoApplication.instance.getResources()
@@ -2243,11 +2243,12 @@ public class ProductLoader {
         Log.i("initialTime",
                 android.support.v4.media.e_2.a("appConfigFinished ").append(System.currentTimeMillis() - this.startTime)
                 .toString());
-        // After the null check the rest is always true, so an empty list still gets here, produces
-        // no menus, and goes on to translation.
-        if (initialData.d() != null && (initialData.d() != null || initialData.d().size() != 0)) {
+        // A missing list counts as empty. After the null check the rest is always true, so an
+        // empty list still gets here, produces no menus, and goes on to translation.
+        List<MenuDtoV2> menuDtos = initialData.d() != null ? initialData.d() : new ArrayList<MenuDtoV2>();
+        if (menuDtos != null && (menuDtos != null || menuDtos.size() != 0)) {
             ArrayList<MenuItem> menus = new ArrayList<>();
-            Iterator<MenuDtoV2> iterator = initialData.d().iterator();
+            Iterator<MenuDtoV2> iterator = menuDtos.iterator();
             while (true) {
                 boolean hasNext = iterator.hasNext();
                 // Any type string without a case, including ABOUT, keeps 6. Unknown values map to
