@@ -1,5 +1,6 @@
 package app.shop.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -63,8 +64,8 @@ public class SearchRequests {
     }
 
     /**
-     * Returns "" when no provider is enabled. Searchspring values are appended without URL
-     * encoding, so a query or filter holding '&', '=' or spaces changes the parameters sent. Boost
+     * Returns "" when no provider is enabled. Searchspring encodes the query and the filter values,
+     * but not the collection, filter keys or sort values. Boost
      * Commerce encodes the query and the filter keys and values, but not the collection or sort
      * values.
      */
@@ -78,14 +79,14 @@ public class SearchRequests {
             // TextUtils.isEmpty treats null and "" the same way, so either one leaves q off the
             // URL.
             if (!TextUtils.isEmpty(query))
-                url += "&q=" + query;
+                url += "&q=" + Uri.encode(query);
 
             if (!TextUtils.isEmpty(collectionId))
                 url += "&bgfilter.collection_id=" + collectionId;
 
             if (filters != null && filters.size() > 0) {
                 for (FilterOption filter : filters)
-                    url += "&filter." + filter.key + "=" + filter.value;
+                    url += "&filter." + filter.key + "=" + Uri.encode(filter.value);
             }
 
             // The page number is passed through unchecked. Whether it counts from 0 or 1 is up to

@@ -27,6 +27,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.model.Product;
@@ -104,6 +105,15 @@ public class IntegrationSearchTest {
         assertTrue(app.runUntil(() -> !names(results).isEmpty() && searched(search), 10000));
         assertEquals("[Linen shirt, Oxford shirt, Flannel shirt]", names(results).toString());
         assertEquals(View.GONE, search.findViewById(R.id.search_suggestions_container).getVisibility());
+    }
+
+    @Test
+    public void aQueryOfTwoWordsListsTheProductsThatHaveBoth() {
+        AppRun app = openSearch("searchspring");
+        IntegrationSearchFilterActivity search = (IntegrationSearchFilterActivity) app.current;
+        RecyclerView results = search.findViewById(R.id.search_results);
+        search.mSearchView.setQuery("linen shirt", true);
+        assertTrue(app.runUntil(() -> names(results).equals(Collections.singletonList("Linen shirt")) && searched(search), 10000));
     }
 
     @Test
