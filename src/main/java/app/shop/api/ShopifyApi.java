@@ -142,9 +142,12 @@ public class ShopifyApi {
      * before build().
      */
     public static void fetchWithTimeout(Context context, ActionCallback resultCallback) {
-      // createQuery() can return null when no checkout exists, and the null is passed on to the
-      // client.
+      // createQuery() can return null when no checkout exists; the callback then reports failure.
       com.shopify.buy3.b_2.m8_2 query = createQuery();
+      if (null == query) {
+        resultCallback.onResult(false);
+        return;
+      }
 
       QueryCall call = BelritoApplication.instance.getGraphClient().query(query);
 
