@@ -71,7 +71,17 @@ public final class ShowcaseLoadRunnable implements Runnable {
                     Type type = new ShowcaseItemListType(repository2).type;
                     // The true flag is passed along with the cached list, which marks this save as
                     // coming from the cache.
-                    repository2.saveShowcases((List) repository2.createGson().fromJson(json2, type),
+                    List items;
+                    try {
+                        items = (List) repository2.createGson().fromJson(json2, type);
+                    } catch (Exception e) {
+                        CheckoutListener listener = repository2.callback;
+                        if (listener != null) {
+                            listener.onError(repository2, error2, code2, new CallbackDispatcher(repository2));
+                        }
+                        break;
+                    }
+                    repository2.saveShowcases(items,
                             true);
                 } else {
                     CheckoutListener listener = repository2.callback;
@@ -89,7 +99,15 @@ public final class ShowcaseLoadRunnable implements Runnable {
                 if (!TextUtils.isEmpty(json3)) {
                     AnalyticsTracker.getInstance().trackLoad("reviewSort");
                     Type type = new ProductListTypeToken(repository3).type;
-                    BelritoApplication.instance.reviewSortOptions = (ArrayList) repository3.createGson().fromJson(json3, type);
+                    try {
+                        BelritoApplication.instance.reviewSortOptions = (ArrayList) repository3.createGson().fromJson(json3, type);
+                    } catch (Exception e) {
+                        CheckoutListener cb = repository3.callback;
+                        if (cb != null) {
+                            cb.onError(repository3, error3, code3, new CallbackDispatcher(repository3));
+                        }
+                        break;
+                    }
                     // Removes reviewSort from the pending loads before notifyReady, so readiness
                     // can count this load as done.
                     if (repository3.pendingLoads.contains("reviewSort")) {
