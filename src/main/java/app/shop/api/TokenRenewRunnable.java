@@ -49,12 +49,13 @@ public final class TokenRenewRunnable implements Runnable {
                             } else {
                                 callback.onResult(false);
                             }
+                        } else {
+                            callback.onResult(false);
                         }
                     }
                     catch (Exception e) {
-                        // Any exception while reading the payload is reported as success, true,
-                        // not failure.
-                        this.callback.onResult(true);
+                        // Any exception while reading the payload is reported as failure, false.
+                        this.callback.onResult(false);
                     }
                 } else {
                     ErrorLogger.log(context, apiResult, "Shopify", "accessTokenRenew", null);
@@ -73,8 +74,10 @@ public final class TokenRenewRunnable implements Runnable {
                         // Replaces the application-wide checkout with the associated one.
                         BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.response.data)
                                 .p().e("checkout");
-                        // When any part of the path is null, the callback is never called.
+                        // When any part of the path is null, the callback reports false.
                         callback.onResult(true);
+                    } else {
+                        callback.onResult(false);
                     }
                 } else {
                     ErrorLogger.log(context, apiResult, "Shopify", "checkoutCustomerAssociateV2", null);
