@@ -45,8 +45,10 @@ public final class CleanupTask implements Runnable {
                         allSubscriptions = null;
                     }
                 }
-                for (AppKey subscriptionModel : allSubscriptions) {
-                    allSubscribingApps.add(subscriptionModel.appId);
+                if (allSubscriptions != null) {
+                    for (AppKey subscriptionModel : allSubscriptions) {
+                        allSubscribingApps.add(subscriptionModel.appId);
+                    }
                 }
                 for (String appID : allSubscribingApps) {
                     RemoteSettings remoteSettings = RemoteSettings.INSTANCE;
