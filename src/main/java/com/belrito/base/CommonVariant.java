@@ -89,8 +89,11 @@ public class CommonVariant {
         if (product.getVariants() != null && product.getVariants().size() == 1) {
             Variant only = product.getVariants().get(0);
             selection.clear();
-            for (VariantOption option : only.getOptions()) {
-                selection.put(option.getName(), option.getValue());
+            for (ItemOption variantType : product.getVariantTypes()) {
+                String value = optionValue(only, variantType.getName());
+                if (value != null) {
+                    selection.put(variantType.getName(), value);
+                }
             }
             selectedVariant = only;
             bindVariant(only);
