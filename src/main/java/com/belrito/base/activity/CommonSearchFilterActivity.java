@@ -55,6 +55,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
     private String cursor;
     private boolean hasNext;
     private boolean loading;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +140,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
             cursor = null;
         }
         loading = true;
+        final int generation = ++searchGeneration;
         progress.setVisibility(View.VISIBLE);
         ArrayList<String> tags = new ArrayList<>();
         if (selectedFilters != null) {
@@ -150,6 +152,9 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
         ProductLoader.searchProducts(this, searchQuery, categoryId, tags, cursor, selectedSort, new TaggedCallback(this, new ProductsResultListener() {
             @Override
             public void onResult(@Nullable List<Product> products, @Nullable String lastProductId, @Nullable Integer totalCount, Boolean next) {
+                if (generation != searchGeneration) {
+                    return;
+                }
                 loading = false;
                 progress.setVisibility(View.GONE);
                 if (firstPage) {
