@@ -183,6 +183,7 @@ public class ChatScreen extends BelritoBaseActivity {
             public final MessageAdapter adapter;
             public final TextView senderView;
             public final ImageView imageView;
+            private ChatMessage boundMessage;
 
             public ImageViewHolder(MessageAdapter adapter, View itemView) {
                 super(itemView);
@@ -194,9 +195,11 @@ public class ChatScreen extends BelritoBaseActivity {
             public void bind(ChatMessage message) {
                 senderView.setText(message.senderName != null ? message.senderName : "");
                 imageView.setImageDrawable(null);
+                boundMessage = message;
                 Glide.with(adapter.this$0).asBitmap().load(message.mediaUrl).into(new s0.g_2() {
                     @Override
                     public void a(Object resource, r0.c_2 transition) {
+                        if (boundMessage != message) return;
                         new ReviewUpdateTask(ImageViewHolder.this, (android.graphics.Bitmap) resource).run();
                     }
                 });
