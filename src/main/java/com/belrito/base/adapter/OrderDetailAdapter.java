@@ -34,9 +34,9 @@ public class OrderDetailAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // No context is passed to the inflater here, so the rest of this method depends on that
-        // call succeeding.
-        LayoutInflater mInflater = LayoutInflater.from(null);
+        // The parent's context is passed to the inflater here, so the rest of this method depends
+        // on that call succeeding.
+        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
         View mainView = mInflater.inflate(R.layout.order_detail_item, parent, false);
         // The context argument is not used by the holder constructor.
         OrderHolder holder = new OrderHolder(mainView, null);
