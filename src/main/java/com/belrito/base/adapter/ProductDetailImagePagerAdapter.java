@@ -124,6 +124,13 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        PlayerView playerView = ((View) object).findViewById(R.id.video_player);
+        if (playerView != null && playerView.getPlayer() instanceof x_2) {
+            x_2 player = (x_2) playerView.getPlayer();
+            playerView.setPlayer(null);
+            players.remove(player);
+            player.release();
+        }
         container.removeView((View) object);
     }
 
