@@ -36,7 +36,7 @@ public class ProductDetailInfoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(null);
+        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
 
         View mainView = mInflater.inflate(R.layout.item_product_detail_document_info, parent, false);
         InfoHolder holder = new InfoHolder(mainView, null);
