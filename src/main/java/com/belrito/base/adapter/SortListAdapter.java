@@ -55,7 +55,7 @@ public class SortListAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(null);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Row layout must contain sortTitleTv as a BelritoTextView and tickIv as an ImageView, or
         // the holder casts fail.
         View itemView = inflater.inflate(R.layout.item_sort_list, parent, false);
