@@ -45,6 +45,7 @@ public class FilterListTypeFragment extends Fragment {
         }
         key = CommonFiltersActivity.facetKey(facet);
         JSONArray list = facet.optJSONArray("values");
+        values.clear();
         for (int i = 0; list != null && i < list.length(); i++) {
             values.add(list.optJSONObject(i));
         }
