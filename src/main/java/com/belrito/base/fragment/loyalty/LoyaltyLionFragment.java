@@ -46,11 +46,25 @@ public class LoyaltyLionFragment extends LoyaltyPageFragment {
             }
             String page = "<div data-lion-integrated-page></div>"
                     + "<script src=\"" + System.getProperty(SDK_URL_PROPERTY, DEFAULT_SDK_URL) + "\"></script>"
-                    + "<script>if (window.loyaltylion) loyaltylion.init({token: '" + BelritoApplication.instance.loyaltyToken + "', "
-                    + "customer: {id: '" + customer.getId() + "', email: '" + customer.getEmail() + "'}, "
-                    + "auth: {token: '" + BelritoApplication.instance.loyaltySecret + "'}});</script>";
+                    + "<script>if (window.loyaltylion) loyaltylion.init({token: '" + jsString(BelritoApplication.instance.loyaltyToken) + "', "
+                    + "customer: {id: '" + jsString(customer.getId()) + "', email: '" + jsString(customer.getEmail()) + "'}, "
+                    + "auth: {token: '" + jsString(BelritoApplication.instance.loyaltySecret) + "'}});</script>";
             pageCallback.onResult(true, page);
         });
+    }
+
+    /** Text as the content of a quoted script string inside the page. */
+    private static String jsString(Object value) {
+        StringBuilder out = new StringBuilder();
+        for (char c : String.valueOf(value).toCharArray()) {
+            if (c == '\'' || c == '"' || c == '\\' || c == '<' || c == '>' || c == '&'
+                    || c < 0x20 || c == '\u2028' || c == '\u2029') {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /** The page's web client: the loading view goes once the page is in; store links open natively. */
