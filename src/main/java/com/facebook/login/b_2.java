@@ -63,6 +63,10 @@ public final class b_2 implements Runnable {
             case 2: {
                 app.alerts.CategoryResolveListener listener = (app.alerts.CategoryResolveListener) this.second;
                 java.util.ArrayList collections = (java.util.ArrayList) this.third;
+                if (!(this.first instanceof ApiResult.ApiSuccess) || ((ApiResult.ApiSuccess) this.first).response.hasErrors) {
+                    listener.onResolved(false);
+                    return;
+                }
                 com.shopify.buy3.b_2.l8_2 root = (com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) this.first).response.data;
                 Object collection = root.e("collection");
                 if (!(collection instanceof graphql.GraphResponse)) {
