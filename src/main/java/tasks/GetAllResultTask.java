@@ -17,7 +17,7 @@ import model.SearchConfig;
 /**
  * Runs on the UI thread with one page of the all-products query: maps its edges to products and
  * saves them; paging then goes on in MainThreadResultCallback2 (and ItemsLoadTask). An empty page
- * ends loading with an empty list.
+ * ends loading with the products gathered so far.
  */
 public final class GetAllResultTask implements Runnable {
     public final RealmList cached;
@@ -47,7 +47,7 @@ public final class GetAllResultTask implements Runnable {
             RealmList<Product> products = CartMapper.toProducts(edges);
             AppSettings.saveProducts(products, new MainThreadResultCallback2(items, productConnection, activity, edges, config, callback));
         } else {
-            callback.onResult(new RealmList<>(), null, 0, productConnection.o().n());
+            callback.onResult(cached != null ? cached : new RealmList<>(), null, 0, productConnection.o().n());
         }
     }
 }
