@@ -18,16 +18,16 @@ public final class SwipeTouchListener implements View.OnTouchListener {
     public final Canvas canvas;
     public final RecyclerView recyclerView;
     public final RecyclerView.ViewHolder viewHolder;
-    public final float dX;
+    public final float dY;
     public final int actionState;
     public final boolean isCurrentlyActive;
 
-    public SwipeTouchListener(RecyclerViewItemSwipeController swipeController, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, int actionState, boolean isCurrentlyActive) {
+    public SwipeTouchListener(RecyclerViewItemSwipeController swipeController, Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive) {
         this.swipeController = swipeController;
         this.canvas = canvas;
         this.recyclerView = recyclerView;
         this.viewHolder = viewHolder;
-        this.dX = dX;
+        this.dY = dY;
         this.actionState = actionState;
         this.isCurrentlyActive = isCurrentlyActive;
     }
@@ -38,7 +38,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        RecyclerViewItemSwipeController.handleTouchRelease(swipeController, canvas, recyclerView, viewHolder, dX, actionState, isCurrentlyActive, v, event);
+        RecyclerViewItemSwipeController.handleTouchRelease(swipeController, canvas, recyclerView, viewHolder, dY, actionState, isCurrentlyActive, v, event);
         return false;
     }
 }

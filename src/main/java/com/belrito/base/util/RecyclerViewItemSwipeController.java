@@ -77,7 +77,7 @@ public class RecyclerViewItemSwipeController extends ItemTouchHelper.Callback {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public static boolean handleTouchRelease(RecyclerViewItemSwipeController recyclerViewItemSwipeController, @NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dX, int actionState, boolean isCurrentlyActive, @NonNull View v, @NonNull MotionEvent event) {
+    public static boolean handleTouchRelease(RecyclerViewItemSwipeController recyclerViewItemSwipeController, @NonNull Canvas c, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, float dY, int actionState, boolean isCurrentlyActive, @NonNull View v, @NonNull MotionEvent event) {
         // We're only interested in when the user lifts his
         // finger.
 
@@ -85,8 +85,8 @@ public class RecyclerViewItemSwipeController extends ItemTouchHelper.Callback {
             return false;
         }
 
-        // Draws the row back at zero horizontal offset. The old dX is passed as dY.
-        recyclerViewItemSwipeController.callSuperOnChildDraw(c, recyclerView, viewHolder, 0, dX, actionState, isCurrentlyActive);
+        // Draws the row back at zero horizontal offset, at its vertical offset.
+        recyclerViewItemSwipeController.callSuperOnChildDraw(c, recyclerView, viewHolder, 0, dY, actionState, isCurrentlyActive);
         // Swaps the listener for a no-op one so later touches do not reset the row again.
         recyclerView.setOnTouchListener(NoOpTouchListener.INSTANCE);
 
