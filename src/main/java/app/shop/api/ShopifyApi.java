@@ -120,15 +120,16 @@ public class ShopifyApi {
     }
 
     /**
-     * Without a current checkout, the application is notified and the callback is never invoked.
+     * Sets the e-mail of the current checkout (checkoutEmailUpdateV2). Without a current checkout,
+     * the application is notified and the callback is never invoked.
      */
-    public static void fetchCheckoutByToken(String id, ActionCallback resultCallback) {
+    public static void updateCheckoutEmail(String email, ActionCallback resultCallback) {
       if (null == BelritoApplication.instance.checkout) {
         BelritoApplication.instance.onCheckoutMissing();
         return;
       }
 
-      com.shopify.buy3.b_2.n6_2 graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new androidx.constraintlayout.core.state.h_2(id, 4));
+      com.shopify.buy3.b_2.n6_2 graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new androidx.constraintlayout.core.state.h_2(email, 4));
 
       GraphRequest request = BelritoApplication.instance.getGraphClient().mutate(graphOperation);
 

@@ -325,7 +325,7 @@ public class CommonShippingFragment extends BaseFragment {
         if (TextUtils.isEmpty(email)) {
             sendCheckoutAddress(mode, input);
         } else {
-            ShopifyApi.fetchCheckoutByToken(email, new ShippingCallback(this, mode, input));
+            ShopifyApi.updateCheckoutEmail(email, new ShippingCallback(this, mode, input));
         }
     }
 
