@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import g6.c_2;
 
-/** Q4: barcode images, lit unevenly, turned into black and white bits. */
+/** Barcode images, lit unevenly, turned into black and white bits. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptiveBinarizerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import events.BasketChangedEvent;
 import org.robolectric.RobolectricTestRunner;
 
-/** B1 to B5: the basket, from the app's start, with totals computed by the replacement. */
+/** The basket, from the app's start, with totals computed by the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketTest {
     @After

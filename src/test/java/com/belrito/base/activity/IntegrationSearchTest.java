@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.model.Product;
 
-/** Q2 and Q3: the integration search (the replacement's config turns Searchspring or Boost on) and its filters screen. */
+/** The integration search (the replacement's config turns Searchspring or Boost on) and its filters screen. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrationSearchTest {
     @After

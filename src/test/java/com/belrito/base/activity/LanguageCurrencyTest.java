@@ -27,7 +27,7 @@ import app.alerts.AppSettings;
 
 import app.model.MenuItem;
 
-/** L1, L2: language, currency and store chosen from the account screen, and what they change. */
+/** Language, currency and store chosen from the account screen, and what they change. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageCurrencyTest {
     @After

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** K1 to K4: the native checkout from the basket, with the order made by the replacement. */
+/** The native checkout from the basket, with the order made by the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeCheckoutTest {
     @After

@@ -22,7 +22,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** N4: a store preview QR code signs in to the preview and opens its page; a refused code warns. */
+/** A store preview QR code signs in to the preview and opens its page; a refused code warns. */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
     @After

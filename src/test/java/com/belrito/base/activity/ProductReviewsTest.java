@@ -28,7 +28,7 @@ import io.swagger.client.model.ProductReview;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R1 to R3: the product's reviews from its summary row, written and voted against the backend replacement. */
+/** The product's reviews from its summary row, written and voted against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductReviewsTest {
     @After

@@ -28,7 +28,7 @@ import java.util.List;
 
 import app.model.Product;
 
-/** Q4: the showcase's scanner entry; the code read opens the search with the shop's products for it. */
+/** The showcase's scanner entry; the code read opens the search with the shop's products for it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanSearchTest {
     @After

@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.model.Product;
 
-/** Q1: the store search from the main screen's search action. */
+/** The store search from the main screen's search action. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @After

@@ -27,7 +27,7 @@ import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
 
-/** S1, S2: the start-up from the launcher against the replacement server, and its error paths. */
+/** The start-up from the launcher against the replacement server, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
     @After

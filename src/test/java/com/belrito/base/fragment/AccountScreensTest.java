@@ -32,7 +32,7 @@ import java.util.UUID;
 
 import app.model.MenuItem;
 
-/** A5 to A7: profile, orders and notifications, reached from the main screen's side menu after login. */
+/** Profile, orders and notifications, reached from the main screen's side menu after login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     @After

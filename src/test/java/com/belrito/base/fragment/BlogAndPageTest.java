@@ -34,7 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** W1, W2: the blog, an article and a shop page, reached from the main screen's menu. */
+/** The blog, an article and a shop page, reached from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogAndPageTest {
     @After

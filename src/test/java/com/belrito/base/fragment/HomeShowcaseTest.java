@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** H1, H2: the home screen's showcases from the replacement, and what a tap on an item opens. */
+/** The home screen's showcases from the replacement, and what a tap on an item opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShowcaseTest {
     @After

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** N1: push messages become notifications that open their target; a new push token reaches the backend. */
+/** Push messages become notifications that open their target; a new push token reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @After

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
-/** T1: the app's events, sent by the start-up and the product screen to the analytics stand-in. */
+/** The app's events, sent by the start-up and the product screen to the analytics stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     @After

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** S3: the theme-1 main screens, the side menu and the tab bar from the replacement, and the login gate. */
+/** The theme-1 main screens, the side menu and the tab bar from the replacement, and the login gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     @After

@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** P5 to P8 on the product screen opened from the "Shirts" collection's list. */
+/** The product screen's extras, opened from the "Shirts" collection's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailExtrasTest {
     @After

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** P1-P4: the product screen opened from a collection's list. */
+/** The product screen opened from a collection's list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailTest {
     @After

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** C1, C2: collections and product lists, reached from the main screen's menu. */
+/** Collections and product lists, reached from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
     @After

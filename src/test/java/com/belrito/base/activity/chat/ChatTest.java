@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-/** N2: the conversations from the menu, a new message to the shop, and a reply in its conversation. */
+/** The conversations from the menu, a new message to the shop, and a reply in its conversation. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     @After

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.UUID;
 
-/** N3: the rewards page from the menu; signed out it offers log in, after which the page inits. */
+/** The rewards page from the menu; signed out it offers log in, after which the page inits. */
 @RunWith(RobolectricTestRunner.class)
 public class LoyaltyTest {
     @After
