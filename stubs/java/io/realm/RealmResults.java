@@ -62,7 +62,7 @@ public class RealmResults<E> extends ArrayList<E> {
     }
 
     public boolean deleteAllFromRealm() {
-        ((n0_2) realm).checkInTransaction();
+        realm.checkInTransaction();
         boolean had = !isEmpty();
         for (E e : this) {
             if (MemoryStore.isManaged(e)) {

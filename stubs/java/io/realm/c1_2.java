@@ -9,7 +9,7 @@ public abstract class c1_2 implements RealmModel {
 
     /** deleteFromRealm */
     public final void rd() {
-        Realm.b0().checkInTransaction();
+        Realm.getDefaultInstance().checkInTransaction();
         MemoryStore.delete(this);
     }
 
@@ -44,7 +44,7 @@ public abstract class c1_2 implements RealmModel {
     }
 
     public static <E extends RealmModel> void deleteFromRealm(E object) {
-        Realm.b0().checkInTransaction();
+        Realm.getDefaultInstance().checkInTransaction();
         MemoryStore.delete(object);
     }
 }

@@ -34,6 +34,7 @@ import imaging.ImageRequests;
 
 import com.belrito.R;
 import ui.FontSetter;
+import io.realm.Realm;
 
 /**
  * Builds and styles app dialogs. builder always holds the most recently shown dialog, and the
@@ -54,7 +55,7 @@ public class AlertDialogHelper {
      * while applying fonts is swallowed, so the dialog keeps the default fonts.
      */
     public static void styleDialog(BelritoAlertDialogBuilder alertDialogFragment, Context context) {
-        if(AppSettings.getShop(io.realm.n0_2.b0()) == null || AppSettings.getShopSettings(io.realm.n0_2.b0()) == null || AppSettings.getShopSettings(io.realm.n0_2.b0()).getFontFamily() == null) {
+        if(AppSettings.getShop(Realm.getDefaultInstance()) == null || AppSettings.getShopSettings(Realm.getDefaultInstance()) == null || AppSettings.getShopSettings(Realm.getDefaultInstance()).getFontFamily() == null) {
             return;
         }
         try {
@@ -80,7 +81,7 @@ public class AlertDialogHelper {
      * stored colour string is null or malformed.
      */
     public static void styleRedButton(Context context, TextView textView) {
-        ShopModel shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        ShopModel shopSettings = AppSettings.getShopSettings(Realm.getDefaultInstance());
         String colorCode = shopSettings != null ? shopSettings.getSecondaryButtonColor() : "#F74962";
         String textColor = shopSettings != null ? shopSettings.getSecondaryButtonTextColor() : "#FFFFFF";
 
@@ -94,7 +95,7 @@ public class AlertDialogHelper {
      * Same as styleRedButton, but with the primary button colours.
      */
     public static void styleGreenButton(Context context, TextView textView) {
-        ShopModel shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        ShopModel shopSettings = AppSettings.getShopSettings(Realm.getDefaultInstance());
         String colorCode = shopSettings != null ? shopSettings.getPrimaryButtonColor() : "#29D093";
         String textColor = shopSettings != null ? shopSettings.getPrimaryButtonTextColor() : "#FFFFFF";
 
@@ -205,7 +206,7 @@ public class AlertDialogHelper {
      * Returns at once when instant cart is off or no shop settings are stored.
      */
     public void showInstantCartDialog() {
-        ShopModel shopSettings = AppSettings.getShopSettings(io.realm.n0_2.b0());
+        ShopModel shopSettings = AppSettings.getShopSettings(Realm.getDefaultInstance());
         if (shopSettings == null || !shopSettings.isInstantCartEnabled()) {
             return;
         }

@@ -16,7 +16,6 @@ import app.shop.api.ResultCallback;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
-import io.realm.n0_2;
 import io.swagger.client.model.NotificationOfflineDTO;
 
 import java.util.ArrayList;
@@ -26,8 +25,7 @@ import java.util.List;
 
 /**
  * The app's stored settings and data, read and written through Realm. Every lookup takes the realm the
- * caller holds (Java callers pass io.realm.n0_2, Kotlin callers io.realm.Realm: one object) or opens
- * the default one. The names differ by caller; each group reads one stored thing:
+ * caller holds or opens the default one. The names differ by caller; each group reads one stored thing:
  * the app configuration (from, find, getConfig, getSettings, getGeneralSettings, getIntegration,
  * getIntegrationSettings, getSearchSettings), the theme (get, getThemeConfig), the shop (getShop,
  * getStoreConfig, getShopSettings, forRealm), the signed-in customer (getCustomer, current, load,
@@ -38,11 +36,11 @@ public final class AppSettings {
     private AppSettings() {
     }
 
-    private static <E extends RealmModel> E first(n0_2 realm, Class<E> clazz) {
+    private static <E extends RealmModel> E first(Realm realm, Class<E> clazz) {
         return (realm != null ? realm : Realm.getDefaultInstance()).where(clazz).findFirst();
     }
 
-    private static <E extends RealmModel> E byField(n0_2 realm, Class<E> clazz, String field, String value) {
+    private static <E extends RealmModel> E byField(Realm realm, Class<E> clazz, String field, String value) {
         if (value == null) {
             return null;
         }
@@ -51,74 +49,74 @@ public final class AppSettings {
 
     // ---- the app configuration ----
 
-    public static AppConfig from(n0_2 realm) {
+    public static AppConfig from(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
-    public static AppConfig find(n0_2 realm) {
+    public static AppConfig find(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
-    public static AppConfig getConfig(n0_2 realm) {
+    public static AppConfig getConfig(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
-    public static AppConfig getSettings(n0_2 realm) {
+    public static AppConfig getSettings(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
-    public static AppConfig getGeneralSettings(n0_2 realm) {
+    public static AppConfig getGeneralSettings(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
-    public static AppConfig getIntegration(n0_2 realm) {
+    public static AppConfig getIntegration(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
-    public static AppConfig getIntegrationSettings(n0_2 realm) {
+    public static AppConfig getIntegrationSettings(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
-    public static AppConfig getSearchSettings(n0_2 realm) {
+    public static AppConfig getSearchSettings(Realm realm) {
         return first(realm, AppConfig.class);
     }
 
     /** Every stored configuration (empty before the start-up stored one). */
-    public static RealmResults<AppConfig> loadSettings(n0_2 realm) {
+    public static RealmResults<AppConfig> loadSettings(Realm realm) {
         return (realm != null ? realm : Realm.getDefaultInstance()).where(AppConfig.class).findAll();
     }
 
     // ---- the theme ----
 
-    public static ThemeModel get(n0_2 realm) {
+    public static ThemeModel get(Realm realm) {
         return first(realm, ThemeModel.class);
     }
 
-    public static ThemeModel getThemeConfig(n0_2 realm) {
+    public static ThemeModel getThemeConfig(Realm realm) {
         return first(realm, ThemeModel.class);
     }
 
     // ---- the shop ----
 
-    public static ShopModel getShop(n0_2 realm) {
+    public static ShopModel getShop(Realm realm) {
         return first(realm, ShopModel.class);
     }
 
-    public static ShopModel getStoreConfig(n0_2 realm) {
+    public static ShopModel getStoreConfig(Realm realm) {
         return first(realm, ShopModel.class);
     }
 
-    public static ShopModel getShopSettings(n0_2 realm) {
+    public static ShopModel getShopSettings(Realm realm) {
         return first(realm, ShopModel.class);
     }
 
-    public static ShopModel forRealm(n0_2 realm) {
+    public static ShopModel forRealm(Realm realm) {
         return first(realm, ShopModel.class);
     }
 
     // ---- the signed-in customer ----
 
-    public static Customer getCustomer(n0_2 realm) {
+    public static Customer getCustomer(Realm realm) {
         return first(realm, Customer.class);
     }
 
@@ -126,28 +124,28 @@ public final class AppSettings {
         return first(null, Customer.class);
     }
 
-    public static Customer current(n0_2 realm) {
+    public static Customer current(Realm realm) {
         return first(realm, Customer.class);
     }
 
-    public static Customer load(n0_2 realm) {
+    public static Customer load(Realm realm) {
         return first(realm, Customer.class);
     }
 
-    public static Customer getCurrentUser(n0_2 realm) {
+    public static Customer getCurrentUser(Realm realm) {
         return first(realm, Customer.class);
     }
 
-    public static Customer getCurrentAddress(n0_2 realm) {
+    public static Customer getCurrentAddress(Realm realm) {
         return first(realm, Customer.class);
     }
 
-    public static Customer findAddress(n0_2 realm) {
+    public static Customer findAddress(Realm realm) {
         return first(realm, Customer.class);
     }
 
     /** Non-null while a customer is signed in (the order screen then opens in review mode). */
-    public static Customer getReviewSettings(n0_2 realm) {
+    public static Customer getReviewSettings(Realm realm) {
         return first(realm, Customer.class);
     }
 
@@ -155,11 +153,11 @@ public final class AppSettings {
      * Stores the customer access token and its expiry on the stored customer (a new one when none is
      * stored yet).
      */
-    public static Customer saveToken(n0_2 realm, String token, Date expiry) {
-        n0_2 r = realm != null ? realm : Realm.getDefaultInstance();
+    public static Customer saveToken(Realm realm, String token, Date expiry) {
+        Realm r = realm != null ? realm : Realm.getDefaultInstance();
         Customer customer = r.where(Customer.class).findFirst();
-        if (r.J()) {
-            r.o();
+        if (r.isInTransaction()) {
+            r.commitTransaction();
         }
         r.beginTransaction();
         try {
@@ -169,9 +167,9 @@ public final class AppSettings {
             }
             customer.accessToken = token;
             customer.tokenExpiry = expiry;
-            customer = r.a0(customer);
+            customer = r.copyToRealmOrUpdate(customer);
         } finally {
-            r.o();
+            r.commitTransaction();
         }
         return customer;
     }
@@ -179,7 +177,7 @@ public final class AppSettings {
     // ---- basket ----
 
     /** The stored basket line of this variant (its title and selected option values), or null. */
-    public static CartEntry getCollection(n0_2 realm, String variantId) {
+    public static CartEntry getCollection(Realm realm, String variantId) {
         return byField(realm, CartEntry.class, "variantId", variantId);
     }
 
@@ -199,25 +197,25 @@ public final class AppSettings {
         return byField(null, Category.class, "categoryID", collectionId);
     }
 
-    public static Category getCategoryByHandle(n0_2 realm, String handle) {
+    public static Category getCategoryByHandle(Realm realm, String handle) {
         return byField(realm, Category.class, "handle", handle);
     }
 
-    public static Category findCategoryByHandle(n0_2 realm, String handle) {
+    public static Category findCategoryByHandle(Realm realm, String handle) {
         return getCategoryByHandle(realm, handle);
     }
 
     // ---- products ----
 
-    public static Product getProductByHandle(n0_2 realm, String handle) {
+    public static Product getProductByHandle(Realm realm, String handle) {
         return byField(realm, Product.class, "handle", handle);
     }
 
-    public static Product findProductByHandle(n0_2 realm, String handle) {
+    public static Product findProductByHandle(Realm realm, String handle) {
         return getProductByHandle(realm, handle);
     }
 
-    public static Product findProduct(n0_2 realm, String productId) {
+    public static Product findProduct(Realm realm, String productId) {
         return byField(realm, Product.class, "id", productId);
     }
 
@@ -296,16 +294,16 @@ public final class AppSettings {
     /** Changes the stored user settings in a transaction (creating the row the first time). */
     static void update(Change change) {
         Realm realm = Realm.getDefaultInstance();
-        if (realm.J()) {
-            realm.o();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
         }
         realm.beginTransaction();
         try {
             UserSettings settings = UserSettings.current();
             change.apply(settings);
-            realm.a0(settings);
+            realm.copyToRealmOrUpdate(settings);
         } finally {
-            realm.o();
+            realm.commitTransaction();
         }
     }
 
@@ -341,19 +339,19 @@ public final class AppSettings {
             return;
         }
         Realm realm = Realm.getDefaultInstance();
-        if (realm.J()) {
-            realm.o();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
         }
         realm.beginTransaction();
         try {
             for (Object item : items) {
                 if (item instanceof RealmModel) {
-                    realm.a0((RealmModel) item);
+                    realm.copyToRealmOrUpdate((RealmModel) item);
                 }
             }
         } finally {
             try {
-                realm.o();
+                realm.commitTransaction();
             } finally {
                 realm.close();
             }

@@ -18,6 +18,7 @@ import io.realm.RealmList;
 import io.realm.x0_2;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.SocialMediaAccountDto;
+import io.realm.Realm;
 
 /**
  * Maps the Storefront SDK's product answers to the stored {@link Product} model.
@@ -327,10 +328,10 @@ public final class CartMapper {
         item.bodySummary = text(page, "bodySummary");
         item.link = text(page, "onlineStoreUrl");
         if (store) {
-            io.realm.n0_2 realm = io.realm.n0_2.b0();
+            Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            realm.a0(item);
-            realm.o();
+            realm.copyToRealmOrUpdate(item);
+            realm.commitTransaction();
         }
         return item;
     }

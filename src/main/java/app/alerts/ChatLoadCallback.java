@@ -18,6 +18,7 @@ import io.swagger.client.model.Message;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import io.realm.Realm;
 
 /**
  * Loads the chats, turns them into ChatItems, stores them on the application and posts an update
@@ -39,7 +40,7 @@ public class ChatLoadCallback implements ApiCallback {
     String visitorId = "";
     // For the log entry, the visitor id is the saved address email, falling back to the stored
     // email or an empty string.
-    Customer address = AppSettings.findAddress(io.realm.n0_2.b0());
+    Customer address = AppSettings.findAddress(Realm.getDefaultInstance());
     if (address != null) {
       visitorId = address.getEmail();
     } else {

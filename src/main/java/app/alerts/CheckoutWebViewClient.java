@@ -29,6 +29,7 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
+import io.realm.Realm;
 
 /**
  * Drives the in-app checkout WebView: progress bar, scroll target, Alipay hand-off, in-app link
@@ -52,7 +53,7 @@ public class CheckoutWebViewClient extends WebViewClient {
       * Computed once at construction from the store domain; loading this exact URL closes the
       * checkout.
       */
-     public String cartUrl = "https://" + AppSettings.getStoreConfig(io.realm.n0_2.b0()).getDomain() + "/cart";
+     public String cartUrl = "https://" + AppSettings.getStoreConfig(Realm.getDefaultInstance()).getDomain() + "/cart";
 
 
     public static final int STATE_IDLE = 0 ;
@@ -80,7 +81,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      * checkout completes.
      */
     public final void refreshCart() {
-        if (AppSettings.getSettings(io.realm.n0_2.b0()).isCartEventRefreshEnabled()) {
+        if (AppSettings.getSettings(Realm.getDefaultInstance()).isCartEventRefreshEnabled()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new CartUpdatedEvent());
         } else if (!isCheckoutDone) {
             activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(this));
@@ -117,7 +118,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         }
         if (scrollCount == STATE_IDLE) {
 
-            String scrollTo = AppSettings.getSettings(io.realm.n0_2.b0()).getCheckoutScrollTarget();
+            String scrollTo = AppSettings.getSettings(Realm.getDefaultInstance()).getCheckoutScrollTarget();
 
             if (scrollTo != null && !TextUtils.isEmpty(scrollTo)) {
                 // A leading "." selects the first element with that class; anything else is
@@ -208,7 +209,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                 return true;
             }
             // With routing off, every web link loads inside the WebView.
-            if (AppSettings.getSettings(io.realm.n0_2.b0()).isInAppLinkRoutingEnabled()) {
+            if (AppSettings.getSettings(Realm.getDefaultInstance()).isInAppLinkRoutingEnabled()) {
                 // Product and collection links open natively unless they previously failed to
                 // resolve.
                 if (AppUtils.containsPathSegment(request.getUrl(), "products") && !UrlListMatcher.matchesUrlList(request, visitedProducts)) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.util.AppUtils;
+import io.realm.Realm;
 
 /**
  * Runnable posted by the checkout client; mode 0 clears the Alipay redirect flag, any other mode
@@ -35,7 +36,7 @@ public final class DelayedTask implements Runnable {
                 Class screenClass = AppUtils.getActivityClass(screenKey, true);
                 Intent intent = new Intent(client.activity, screenClass);
                 // The "from" extra is "review" when review settings exist, otherwise "order".
-                intent.putExtra("from", AppSettings.getReviewSettings(io.realm.n0_2.b0()) != null ? "review" : "order");
+                intent.putExtra("from", AppSettings.getReviewSettings(Realm.getDefaultInstance()) != null ? "review" : "order");
                 client.activity.startActivity(intent);
                 // The checkout screen finishes so back navigation does not return to a completed
                 // checkout.

@@ -11,6 +11,7 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
+import io.realm.Realm;
 
 /**
  * Opens a resolved link on the UI thread. Mode 0 handles categories and mode 1 products; the
@@ -73,7 +74,7 @@ public final class LinkOpenRunnable implements Runnable {
                     if (isCategory) {
                         // Assumes the handle is stored; a missing category throws a
                         // NullPointerException.
-                        String categoryId = AppSettings.getCategoryByHandle(io.realm.n0_2.b0(), handle).getCategoryID();
+                        String categoryId = AppSettings.getCategoryByHandle(Realm.getDefaultInstance(), handle).getCategoryID();
                         Intent intent = new Intent(activity, CommonCategoryActivity.class);
                         intent.putExtra("categoryId", categoryId);
                         activity.startActivity(intent);
@@ -112,7 +113,7 @@ public final class LinkOpenRunnable implements Runnable {
                 if (isCategory) {
                     // Assumes the product is stored; a missing product throws a
                     // NullPointerException.
-                    Product product = AppSettings.getProductByHandle(io.realm.n0_2.b0(), handle);
+                    Product product = AppSettings.getProductByHandle(Realm.getDefaultInstance(), handle);
                     Intent intent = new Intent(activity, AppUtils.getActivityClass("productDetail", true));
                     intent.putExtra("productId", product.getId());
                     activity.startActivity(intent);

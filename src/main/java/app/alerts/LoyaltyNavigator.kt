@@ -16,6 +16,7 @@ import com.belrito.base.activity.CommonSignUpActivity
 import com.belrito.base.util.AppUtils
 
 import app.model.Product
+import io.realm.Realm
 
 /**
  * Navigation helpers used by the loyalty UI: handle-based link resolution
@@ -40,7 +41,7 @@ object LoyaltyNavigator {
     ) {
         // A cached category opens at once; only a cache miss shows a progress dialog and goes to
         // the network.
-        val category = SessionStore.findCategoryByHandle(io.realm.n0_2.b0(), handle)
+        val category = SessionStore.findCategoryByHandle(Realm.getDefaultInstance(), handle)
         if (category == null) {
             val dialog = AppUtils.createProgressDialog(activity)
             dialog.show()
@@ -74,7 +75,7 @@ object LoyaltyNavigator {
         finishActivity: Boolean
     ) {
         // Same cache-first order as categories, but looked up by product handle.
-        val product = SessionStore.findProductByHandle(io.realm.n0_2.b0(), handle)
+        val product = SessionStore.findProductByHandle(Realm.getDefaultInstance(), handle)
         if (product == null) {
             val dialog = AppUtils.createProgressDialog(activity)
             dialog.show()

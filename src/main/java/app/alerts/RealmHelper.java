@@ -14,7 +14,6 @@ import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 import io.realm.internal.MemoryStore;
-import io.realm.n0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,21 +26,21 @@ public final class RealmHelper {
     private RealmHelper() {
     }
 
-    public static Customer getCustomer(n0_2 realm) {
+    public static Customer getCustomer(Realm realm) {
         return AppSettings.getCustomer(realm);
     }
 
-    public static AppConfig getAppConfig(n0_2 realm) {
+    public static AppConfig getAppConfig(Realm realm) {
         return AppSettings.getConfig(realm);
     }
 
     /** The stored shop (its languages, domains, currency). */
-    public static ShopModel getShopConfig(n0_2 realm) {
+    public static ShopModel getShopConfig(Realm realm) {
         return AppSettings.getShop(realm);
     }
 
     /** The products stored as favourites. */
-    public static RealmResults<Product> getFavoriteProducts(n0_2 realm) {
+    public static RealmResults<Product> getFavoriteProducts(Realm realm) {
         return (realm != null ? realm : Realm.getDefaultInstance()).where(Product.class).equalTo("favorite", true).findAll();
     }
 
@@ -58,10 +57,10 @@ public final class RealmHelper {
      * own settings); with keepCart the basket (lines, customisations, applied gift cards) stays.
      * Everything else (configuration, theme, shop, showcases, products, pages ...) is removed.
      */
-    public static void clearData(n0_2 realm, Context context, boolean keepCustomer, boolean keepCart) {
-        n0_2 r = realm != null ? realm : Realm.getDefaultInstance();
-        if (r.J()) {
-            r.o();
+    public static void clearData(Realm realm, Context context, boolean keepCustomer, boolean keepCart) {
+        Realm r = realm != null ? realm : Realm.getDefaultInstance();
+        if (r.isInTransaction()) {
+            r.commitTransaction();
         }
         r.beginTransaction();
         try {
@@ -81,10 +80,10 @@ public final class RealmHelper {
             }
             r.deleteAll();
             for (RealmModel copy : copies) {
-                r.a0(copy);
+                r.copyToRealmOrUpdate(copy);
             }
         } finally {
-            r.o();
+            r.commitTransaction();
         }
     }
 
@@ -143,6 +142,6 @@ public final class RealmHelper {
             }
             realm.copyToRealmOrUpdate(integration);
         }
-        realm.o();
+        realm.commitTransaction();
     }
 }

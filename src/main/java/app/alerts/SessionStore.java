@@ -2,7 +2,7 @@ package app.alerts;
 
 import app.model.Category;
 import app.model.Product;
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /** Lookups by handle for links that open a category or a product (the loyalty pages use them). */
 public final class SessionStore {
@@ -10,11 +10,11 @@ public final class SessionStore {
     private SessionStore() {
     }
 
-    public static Category findCategoryByHandle(n0_2 realm, String handle) {
+    public static Category findCategoryByHandle(Realm realm, String handle) {
         return AppSettings.getCategoryByHandle(realm, handle);
     }
 
-    public static Product findProductByHandle(n0_2 realm, String handle) {
+    public static Product findProductByHandle(Realm realm, String handle) {
         return AppSettings.getProductByHandle(realm, handle);
     }
 }

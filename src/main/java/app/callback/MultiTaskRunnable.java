@@ -37,6 +37,7 @@ import app.model.Variant;
 import app.model.VariantOption;
 import model.ItemOption;
 import app.translation.LineItemChange;
+import io.realm.Realm;
 
 /**
  * Runnable that performs one of several deferred tasks, chosen by {@link #kind}.
@@ -199,7 +200,7 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     // The change flag is set only when a device language was found and differs
                     // from the non-null language already in the settings.
-                    if (!TextUtils.isEmpty(deviceLang) && AppSettings.getSettings(io.realm.n0_2.b0()).getLanguage() != null && !AppSettings.getSettings(io.realm.n0_2.b0()).getLanguage().equals(deviceLang)) {
+                    if (!TextUtils.isEmpty(deviceLang) && AppSettings.getSettings(Realm.getDefaultInstance()).getLanguage() != null && !AppSettings.getSettings(Realm.getDefaultInstance()).getLanguage().equals(deviceLang)) {
                         AppSettings.setLanguageChanged(true);
                     } else {
                         AppSettings.setLanguageChanged(false);

@@ -86,6 +86,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import io.realm.Realm;
 
 /**
  * One callback type serves many unrelated interfaces; the constructor picks kind and target, and
@@ -427,7 +428,7 @@ public final class ActionCallback implements SyncGuard.CriticalSection, EventDat
             String str2 = CommonShowcaseFragment.CORNER_TYPE;
             String scanText = AppUtils.scanText(scanResult);
             Objects.requireNonNull(showcaseActions);
-            String theme = AppSettings.get(io.realm.n0_2.b0()).getTheme();
+            String theme = AppSettings.get(Realm.getDefaultInstance()).getTheme();
             if (theme.equals("theme6")) {
                 Intent intent = new Intent(showcaseActions.context, CommonSearchFilterActivity.class);
                 intent.putExtra("cornerType", str2);

@@ -9,6 +9,7 @@ import com.belrito.base.util.AppUtils;
 
 import app.shop.api.OperationCallback;
 import app.alerts.RealmHelper;
+import io.realm.Realm;
 
 /**
  * Click handler for the edit-profile screen; type 0 saves the profile and any other type opens the
@@ -57,7 +58,7 @@ public final class EditProfileSaveClickListener implements View.OnClickListener 
                         phoneNumber = null;
                     }
                     androidx.core.view.a_2 resultHandler = new androidx.core.view.a_2(commonEditProfileFragment);
-                    String accessToken = RealmHelper.getCustomer(io.realm.n0_2.b0()).getAccessToken();
+                    String accessToken = RealmHelper.getCustomer(Realm.getDefaultInstance()).getAccessToken();
                     com.shopify.buy3.b_2.v3_2 customerInput = new com.shopify.buy3.b_2.v3_2();
                     customerInput.a = graphql.Inputs.optional(firstName);
                     customerInput.h = graphql.Inputs.optional(lastName);

@@ -1,6 +1,7 @@
 package app.callbacks2;
 
 import io.realm.RealmQuery;
+import io.realm.Realm;
 
 /**
  * Helper for single-field Realm queries.
@@ -9,8 +10,8 @@ public final class RealmQueryHelper {
 
     // Runs a single-field query on the given realm and returns its result.
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static Object queryFirst(io.realm.n0_2 realm,
-                                    io.realm.n0_2 obfConfig,
+    public static Object queryFirst(Realm realm,
+                                    Realm obfConfig,
                                     Class clazz,
                                     String fieldName,
                                     String value) {

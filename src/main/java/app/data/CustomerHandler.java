@@ -7,9 +7,9 @@ import app.alerts.AppSettings;
 
 import com.google.android.exoplayer2.Bundleable;
 
-import io.realm.n0_2;
 
 import java.util.HashSet;
+import io.realm.Realm;
 
 /**
  * Variant is stored, but no method here reads it.
@@ -141,7 +141,7 @@ public final class CustomerHandler implements g3.r_2.b_2,
     @Override
     public void k(com.shopify.buy3.b_2.m8_2 rootQuery) {
         // The token must not be null: str.toString() throws before any query text is written.
-        String str = AppSettings.load(n0_2.b0()).getCustomerAccessToken();
+        String str = AppSettings.load(Realm.getDefaultInstance()).getCustomerAccessToken();
         rootQuery.b("customer");
         StringBuilder stringBuilder = rootQuery.a;
         stringBuilder.append("(customerAccessToken:");

@@ -13,6 +13,7 @@ import app.shop.api.OperationCallback;
 import graph.GraphCall;
 import app.dispatch2.ShopifyQueryWriter;
 import com.belrito.R;
+import io.realm.Realm;
 
 /**
  * One click handler shared by several basket buttons; the constructor's mode picks the action, and
@@ -58,7 +59,7 @@ public final class BasketActionListener implements View.OnClickListener {
 
                 // With at least one payment option configured the user picks one in a bottom
                 // sheet; a null or empty list goes straight to checkout.
-                if(AppSettings.from(io.realm.n0_2.b0()).getPaymentOptions() != null && AppSettings.from(io.realm.n0_2.b0()).getPaymentOptions().size() > 0) {
+                if(AppSettings.from(Realm.getDefaultInstance()).getPaymentOptions() != null && AppSettings.from(Realm.getDefaultInstance()).getPaymentOptions().size() > 0) {
                     basketActivity.paymentOptionBottomSheet = new CheckoutPaymentOptionBottomSheetFragment();
                     basketActivity.paymentOptionBottomSheet.setCancelable(true);
                     basketActivity.paymentOptionBottomSheet.show(basketActivity.getSupportFragmentManager(), "sad");

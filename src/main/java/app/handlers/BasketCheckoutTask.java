@@ -29,6 +29,7 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import io.realm.Realm;
 
 // Runs on the basket screen after a checkout call. 0: hides the progress view; when args[0] holds
 // changed quantities it shows the stock-change dialog, otherwise it disables the checkout buttons,
@@ -113,7 +114,7 @@ public final class BasketCheckoutTask implements Runnable {
                         Analytics.send(Analytics.encode(jSONObject));
                     }
                     AnalyticsTracker.getInstance().trackCheckout(checkoutType);
-                    Customer customer = AppSettings.getCustomer(io.realm.n0_2.b0());
+                    Customer customer = AppSettings.getCustomer(Realm.getDefaultInstance());
                     // A missing customer or email becomes the empty string, which skips the
                     // association step.
                     String email = (customer != null && customer.getEmail() != null) ? customer.getEmail() : empty;
@@ -124,7 +125,7 @@ public final class BasketCheckoutTask implements Runnable {
                         BasketLoginCallback basketLoginCallback = new BasketLoginCallback(host, webCheckout);
                         // The customer is read again; it was non-null above because the email was
                         // non-empty.
-                        String accessToken = AppSettings.getCustomer(io.realm.n0_2.b0()).getAccessToken();
+                        String accessToken = AppSettings.getCustomer(Realm.getDefaultInstance()).getAccessToken();
                         if (!TextUtils.isEmpty(accessToken) && BelritoApplication.instance.checkout != null) {
                             com.shopify.buy3.b_2.n6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new ShopifyQuery(accessToken, 5));
                             GraphRequest call = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
@@ -149,7 +150,7 @@ public final class BasketCheckoutTask implements Runnable {
                 while (it.hasNext()) {
                     String variantId = (String) it.next();
                     String line = empty;
-                    CartEntry collection = AppSettings.getCollection(io.realm.n0_2.b0(), variantId);
+                    CartEntry collection = AppSettings.getCollection(Realm.getDefaultInstance(), variantId);
                     if (collection != null) {
                         line = collection.getTitle();
                         Iterator<VariantOption> items = collection.getItems().iterator();

@@ -13,6 +13,7 @@ import app.alerts.AppSettings;
 import app.model.CartEntry;
 import com.belrito.R;
 import app.shop.api.ShopifyApi;
+import io.realm.Realm;
 
 /**
  * Handles results of discount and checkout requests on the basket screen. Mode 0 handles a basket
@@ -53,16 +54,16 @@ public final class BasketDiscountRunnable implements Runnable {
                 activity.refreshBasket();
             } else if (silent) {
                 // Drop all stored entries in one transaction, then reload
-                io.realm.n0_2 realm = io.realm.n0_2.b0();
+                Realm realm = Realm.getDefaultInstance();
                 // A transaction that is already open is committed first, so beginTransaction does
                 // not fail on nesting.
-                if (realm.J()) {
-                    realm.o();
+                if (realm.isInTransaction()) {
+                    realm.commitTransaction();
                 }
                 realm.beginTransaction();
                 realm.i();
                 realm.p.h(CartEntry.class).e();
-                realm.o();
+                realm.commitTransaction();
                 activity.refreshBasket();
             } else {
                 // Without a message from the server, a generic error text is shown.

@@ -7,6 +7,7 @@ import app.alerts.AppSettings;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.util.AppUtils;
+import io.realm.Realm;
 
 /**
  * Handles deep links after a lookup dialog: action 0 opens a collection, any other value opens a
@@ -39,7 +40,7 @@ public final class CategoryNavigationTask implements Runnable {
                     if (found) {
                         // Relies on the lookup having just found the handle, because a null result
                         // would throw here.
-                        String categoryId = AppSettings.findCategoryByHandle(io.realm.n0_2.b0(), mainActivity.deepLinkData.getString("collectionHandle")).getCategoryId();
+                        String categoryId = AppSettings.findCategoryByHandle(Realm.getDefaultInstance(), mainActivity.deepLinkData.getString("collectionHandle")).getCategoryId();
                         Intent intent = new Intent(mainActivity, CommonCategoryActivity.class);
                         intent.putExtra("categoryId", categoryId);
                         mainActivity.startActivity(intent);
@@ -58,7 +59,7 @@ public final class CategoryNavigationTask implements Runnable {
                     alertDialog.dismiss();
                     // When the product is not found, only the dialog closes and no screen opens.
                     if (found) {
-                        String productId = AppSettings.findProductByHandle(io.realm.n0_2.b0(), mainActivity.deepLinkData.getString("productHandle")).getProductId();
+                        String productId = AppSettings.findProductByHandle(Realm.getDefaultInstance(), mainActivity.deepLinkData.getString("productHandle")).getProductId();
                         // The detail screen gets a list holding this single product, so it has
                         // nothing to page to.
                         String[] productIds = {productId};

@@ -8,6 +8,7 @@ import app.model.Product;
 
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
+import io.realm.Realm;
 
 /**
  * Hides the progress view and, when flag is true, opens either a category (mode 0) or a product
@@ -40,7 +41,7 @@ public final class DetailTabRunnable implements Runnable {
                 if (flag) {
                     // Assumes the handle resolves to a stored category; a missing one would throw
                     // on getCategoryId.
-                    String categoryId = AppSettings.getCategoryByHandle(io.realm.n0_2.b0(), handle).getCategoryId();
+                    String categoryId = AppSettings.getCategoryByHandle(Realm.getDefaultInstance(), handle).getCategoryId();
                     Intent intent = new Intent(activity, CommonCategoryActivity.class);
                     intent.putExtra("categoryId", categoryId);
                     activity.startActivity(intent);
@@ -53,7 +54,7 @@ public final class DetailTabRunnable implements Runnable {
                 String handle1 = this.handle;
                 activity1.getProgressView().setVisibility(View.GONE);
                 if (flag1) {
-                    Product product = AppSettings.getProductByHandle(io.realm.n0_2.b0(), handle1);
+                    Product product = AppSettings.getProductByHandle(Realm.getDefaultInstance(), handle1);
                     activity1.openProduct(product);
                 }
         }

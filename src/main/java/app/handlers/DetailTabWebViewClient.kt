@@ -26,7 +26,7 @@ public class DetailTabWebViewClient(
      * itself.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        val inAppLinksEnabled: Boolean = AppSettings.getIntegration(Realm.b0()).inAppLinksEnabled!!
+        val inAppLinksEnabled: Boolean = AppSettings.getIntegration(Realm.getDefaultInstance()).inAppLinksEnabled!!
         var handled = true
         if (inAppLinksEnabled) {
             val url = request!!.url.toString()
@@ -39,7 +39,7 @@ public class DetailTabWebViewClient(
             if (AppUtils.containsPathSegment(request.url, "products")) {
                 val handle = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val product = AppSettings.getProductByHandle(Realm.b0(), handle)
+                    val product = AppSettings.getProductByHandle(Realm.getDefaultInstance(), handle)
                     if (product == null) {
                         activity.progressLayout.visibility = View.VISIBLE
                         AppBootstrap.getProductByHandle(handle, DetailTabCallback(activity, handle, 0))
@@ -52,7 +52,7 @@ public class DetailTabWebViewClient(
             if (AppUtils.containsPathSegment(request.url, "collections")) {
                 val handle = request.url.lastPathSegment
                 if (!TextUtils.isEmpty(handle)) {
-                    val category = AppSettings.getCategoryByHandle(Realm.b0(), handle)
+                    val category = AppSettings.getCategoryByHandle(Realm.getDefaultInstance(), handle)
                     if (category == null) {
                         activity.progressLayout.visibility = View.VISIBLE
                         ShopifyApi.fetchProductsByTag(handle, DetailTabCallback(activity, handle, 1))

@@ -150,7 +150,7 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
         // rendered and no tabs are built.
         if (success) {
             val detailPageDescriptionList = ArrayList<DetailPageDescription>()
-            val detailConfig = AppSettings.getConfig(Realm.b0()).productDetailConfig
+            val detailConfig = AppSettings.getConfig(Realm.getDefaultInstance()).productDetailConfig
             if (detailConfig != null) {
                 val tabOptions = detailConfig.tabOptions!!
                 // A non-separate description becomes the first tab only when the product has HTML
@@ -259,7 +259,7 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
                             AppUtils.toCapitalize(activity.getString(R.string.product_detail_tab_description)), true
                         )
                     ) {
-                        val tabOptions = AppSettings.getConfig(Realm.b0()).productDetailConfig?.tabOptions
+                        val tabOptions = AppSettings.getConfig(Realm.getDefaultInstance()).productDetailConfig?.tabOptions
                         if (tabOptions!!.isDescriptionSeparate) {
                             val tabTitle = detailPageDescription.title
                             val htmlDescription = detailPageDescription.description

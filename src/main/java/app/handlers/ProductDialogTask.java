@@ -7,6 +7,7 @@ import app.alerts.AppSettings;
 import checks.ArgChecks;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import app.model.Product;
+import io.realm.Realm;
 
 // Dismisses the lookup dialog, then: 0 = opens the product found by handle, or the URI if none was
 // found; 1 = opens the category found by handle, the "all" category for the handle "all", or the URI.
@@ -52,7 +53,7 @@ public final class ProductDialogTask implements Runnable {
                 // The dialog is dismissed first on every path, before any navigation.
                 alertDialog.dismiss();
                 if (success) {
-                    io.realm.n0_2 realm = io.realm.n0_2.b0();
+                    Realm realm = Realm.getDefaultInstance();
                     Product product = AppSettings.getProductByHandle(realm, handle);
                     // A missing product throws here; success should mean it is stored locally.
                     ArgChecks.requireNonNullValue(product, "getProductByHandle(\n    …                        )");
@@ -68,7 +69,7 @@ public final class ProductDialogTask implements Runnable {
                 ArgChecks.requireNotNullParam(uri, "$uri");
                 alertDialog.dismiss();
                 if (success) {
-                    io.realm.n0_2 categoryRealm = io.realm.n0_2.b0();
+                    Realm categoryRealm = Realm.getDefaultInstance();
                     // Throws if no category is stored for the handle, even after success.
                     String categoryId = AppSettings.getCategoryByHandle(categoryRealm, handle).getCategoryID();
                     ArgChecks.requireNonNullValue(categoryId, "categoryByHandle.categoryID");

@@ -535,8 +535,8 @@ class ResultRunnable private constructor(
                 if (ok) {
                     try {
                         val realm = Realm.getDefaultInstance()
-                        if (realm.J()) {
-                            realm.o()
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction()
                         }
                         realm.beginTransaction()
                         // Only the map's first entry is used; its key is the showcase and its
@@ -544,8 +544,8 @@ class ResultRunnable private constructor(
                         val entry = temp!!.entries.iterator().next()
                         val lineItem = entry.key as ShowcaseModel
                         lineItem.setItems(entry.value as RealmList<ShowcaseItemModel>?)
-                        realm.a0(lineItem)
-                        realm.o()
+                        realm.copyToRealmOrUpdate(lineItem)
+                        realm.commitTransaction()
                     } catch (ignored: Exception) {
                     }
                     mCustomizeListener.onResolved(true)

@@ -25,6 +25,7 @@ import app.alerts.LoyaltyNavigator;
 import com.belrito.R;
 
 import java.util.Objects;
+import io.realm.Realm;
 
 /**
  * Routes shop URLs to native screens when native navigation is on and keeps back and forward
@@ -58,13 +59,13 @@ public class ShowcaseWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Camera permission is requested only for that app id and page, on API 23 and up, and when
         // not yet granted; 100 is the request code.
-        if(AppSettings.from(io.realm.n0_2.b0()).getAppId().equals("YOUR_APP_ID") && url.contains("create-your-lip-product") && Build.VERSION.SDK_INT >= 23 && this.activity.checkSelfPermission("android.permission.CAMERA") != 0) {
+        if(AppSettings.from(Realm.getDefaultInstance()).getAppId().equals("YOUR_APP_ID") && url.contains("create-your-lip-product") && Build.VERSION.SDK_INT >= 23 && this.activity.checkSelfPermission("android.permission.CAMERA") != 0) {
             ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 100);
         }
 
         // Login, register and cart replace this screen, so it finishes; product and collection
         // links skip URLs already in handledUrls to avoid reopening them.
-        if(AppSettings.from(io.realm.n0_2.b0()).isNativeNavigationEnabled() || this.activity.nativeNavigation) {
+        if(AppSettings.from(Realm.getDefaultInstance()).isNativeNavigationEnabled() || this.activity.nativeNavigation) {
             if(url.contains("/account/login")) {
                 LoyaltyNavigator.openLoginForResult(this.activity);
                 this.activity.finish();
@@ -138,7 +139,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
         // Only http(s) URLs other than the Play Store and Maps links stay in the web view; the
         // rest go to an external VIEW intent.
         if(URLUtil.isNetworkUrl(request.getUrl().toString()) && !request.getUrl().toString().startsWith("https://play.google.com/") && !request.getUrl().toString().startsWith("https://maps.app.goo") && !request.getUrl().toString().startsWith("https://maps.google.com")) {
-            if(AppSettings.from(io.realm.n0_2.b0()).isNativeNavigationEnabled() || this.activity.nativeNavigation) {
+            if(AppSettings.from(Realm.getDefaultInstance()).isNativeNavigationEnabled() || this.activity.nativeNavigation) {
                 // Add-to-cart requests are consumed with true and never loaded.
                 if(UrlMatcher.matchesUrl(request, "/cart/add")) {
                     return true;

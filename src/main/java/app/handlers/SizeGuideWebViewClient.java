@@ -13,6 +13,7 @@ import com.belrito.base.view.ObservableWebView;
 
 import app.alerts.AppSettings;
 import app.alerts.LoyaltyNavigator;
+import io.realm.Realm;
 
 /**
  * Shows a loading dialog while pages load and, when interceptsWebLinks is on, sends store links to
@@ -39,7 +40,7 @@ public class SizeGuideWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap loadedIcon) {
         // The dialog is shown on every page start and dismissed in onPageFinished.
         this.dialog.show();
-        if (AppSettings.getGeneralSettings(io.realm.n0_2.b0()).interceptsWebLinks()) {
+        if (AppSettings.getGeneralSettings(Realm.getDefaultInstance()).interceptsWebLinks()) {
             // Login and register links close this screen after opening the native flow.
             if (url.contains("/account/login")) {
                 LoyaltyNavigator.openLoginForResult(this.activity);
@@ -69,7 +70,7 @@ public class SizeGuideWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        if (AppSettings.getGeneralSettings(io.realm.n0_2.b0()).interceptsWebLinks()) {
+        if (AppSettings.getGeneralSettings(Realm.getDefaultInstance()).interceptsWebLinks()) {
             // Add-to-cart links are swallowed, so they never load in the page.
             if (UrlMatcher.matchesUrl(request, "/cart/add")) {
                 return true;

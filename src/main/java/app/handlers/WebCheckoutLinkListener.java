@@ -9,6 +9,7 @@ import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.util.AppUtils;
 
 import java.util.Objects;
+import io.realm.Realm;
 
 // Click listener for the web-checkout screen: 0 = opens the home screen, passing "review" when a
 // customer is stored and "order" otherwise, and closes this screen; otherwise opens the checkout
@@ -35,7 +36,7 @@ public final class WebCheckoutLinkListener implements View.OnClickListener {
                 Intent intent = new Intent(commonWebCheckoutActivity, activityClass);
                 // "review" when a customer is stored, "order" for a guest, telling the home screen
                 // where it came from.
-                intent.putExtra("from", AppSettings.getCustomer(io.realm.n0_2.b0()) != null ? "review" : "order");
+                intent.putExtra("from", AppSettings.getCustomer(Realm.getDefaultInstance()) != null ? "review" : "order");
                 commonWebCheckoutActivity.startActivity(intent);
                 // Finished so Back from home does not return to the checkout page.
                 commonWebCheckoutActivity.finish();

@@ -29,9 +29,9 @@ import app.res.R;
 import app.ui.FontStyler;
 
 import io.realm.c1_2;
-import io.realm.n0_2;
 
 import java.util.ArrayList;
+import io.realm.Realm;
 
 /**
  * Adapter for menu items
@@ -60,7 +60,7 @@ public class MenuAdapter extends BaseAdapter {
 
         context = c;
         // Read once here, so a later change to this setting only shows in a new adapter.
-        showMessageItem = AppSettings.find(n0_2.b0()).isMessageItemEnabled();
+        showMessageItem = AppSettings.find(Realm.getDefaultInstance()).isMessageItemEnabled();
 
         items = data;
     }

@@ -1,7 +1,7 @@
 package app.storage;
 
 import io.realm.RealmQuery;
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /** Finds the first stored object of a class whose field equals a value. */
 public final class RealmLookup {
@@ -11,7 +11,7 @@ public final class RealmLookup {
 
     /** The realm is checked, then the query runs on the second argument (callers pass the same one). */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static Object findFirst(n0_2 realm, n0_2 queryRealm, Class clazz, String field, String value) {
+    public static Object findFirst(Realm realm, Realm queryRealm, Class clazz, String field, String value) {
         realm.i();
         RealmQuery query = new RealmQuery<>(queryRealm, clazz);
         query.b(field, value);

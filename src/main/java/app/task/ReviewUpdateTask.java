@@ -102,7 +102,6 @@ import app.tasks.ServiceManagerCallback;
 
 import app.translation.LineItemChange;
 
-import io.realm.n0_2;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.ChatEndpointsApi;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -126,6 +125,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.realm.Realm;
 
 /**
  * Runnable that performs one of several deferred actions; {@code kind} selects the action,
@@ -353,7 +353,7 @@ public final class ReviewUpdateTask implements Runnable {
                             } else {
                                 AnalyticsTracker.getInstance().setGuest(false);
                                 AnalyticsTracker.getInstance().trackEvent("login");
-                                Customer address = AppSettings.getCurrentUser(n0_2.b0());
+                                Customer address = AppSettings.getCurrentUser(Realm.getDefaultInstance());
                                 if (address != null && !TextUtils.isEmpty(address.getEmail())) {
                                     activity.progressLayout.setVisibility(0);
                                     String email = address.getEmail();
@@ -698,7 +698,7 @@ public final class ReviewUpdateTask implements Runnable {
                 com.shopify.buy3.b_2.n5_2 info = (com.shopify.buy3.b_2.n5_2) payload;
                 int classInit = CommonShippingFragment.$r8$clinit;
                 Objects.requireNonNull(fragment);
-                Customer address = AppSettings.getCurrentUser(n0_2.b0());
+                Customer address = AppSettings.getCurrentUser(Realm.getDefaultInstance());
                 String email = "";
                 // Email source order: a signed-in user's email, then the stored "email"
                 // preference, then an empty string. The email input is set even when info is null.
@@ -779,7 +779,7 @@ public final class ReviewUpdateTask implements Runnable {
                 try {
                     // An empty or null handle makes this action a no-op.
                     if (!TextUtils.isEmpty(handle)) {
-                        Customer address = AppSettings.getCurrentUser(n0_2.b0());
+                        Customer address = AppSettings.getCurrentUser(Realm.getDefaultInstance());
                         ChatEndpointsApi api = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
                         // Each call gets a fresh request id, sent as a header and handed to
                         // ChatLoadCallback so the response can be matched to this request.

@@ -22,7 +22,6 @@ import app.alerts.AppSettings;
 import app.alerts.DismissClickListener;
 import app.alerts.ProductsResultListener;
 
-import io.realm.n0_2;
 
 import checks.ArgChecks;
 
@@ -44,6 +43,7 @@ import internal.RemoteSettings;
 import java.util.Map;
 
 import polling.Poller;
+import io.realm.Realm;
 
 /**
  * Runs one of several deferred actions, chosen by {@link #kind}, on its {@link #payload}.
@@ -136,7 +136,7 @@ public final class EmptyResultTask implements Runnable {
                 Activity activity = (LiveConfigActivity) payload;
                 int liveConfigMode = LiveConfigActivity.mode;
                 // Opens the redirect URL from the stored settings, then closes this activity.
-                AppUtils.openUrl(activity, AppSettings.load(n0_2.b0()).getRedirectUrl());
+                AppUtils.openUrl(activity, AppSettings.load(Realm.getDefaultInstance()).getRedirectUrl());
                 activity.finish();
                 return;
             case 15:

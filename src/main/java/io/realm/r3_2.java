@@ -142,7 +142,7 @@ public class r3_2 extends model.AppConfig
                     if (item == null || item instanceof RealmObjectProxy) {
                         value.add(item);
                     } else {
-                        model.RealmMap copyItem = realm.X(item);
+                        model.RealmMap copyItem = realm.copyToRealm(item);
                         value.add(copyItem);
                     }
                 }

@@ -116,7 +116,7 @@ public class x2_2 extends ShopConfig
             // An unmanaged value is copied into the Realm first so that it has a row key to link
             // to.
             if (value != null && !(value instanceof RealmObjectProxy)) {
-                value = realm.X(value);
+                value = realm.copyToRealm(value);
             }
 
             final Row row = j.c;
@@ -176,7 +176,7 @@ public class x2_2 extends ShopConfig
                     if (linkedItem == null || linkedItem instanceof RealmObjectProxy) {
                         managedList.add(linkedItem);
                     } else {
-                        managedList.add(realm.X(linkedItem));
+                        managedList.add(realm.copyToRealm(linkedItem));
                     }
                 }
                 value = managedList;
@@ -402,7 +402,7 @@ public class x2_2 extends ShopConfig
         // Two proxies are equal only when the Realm path, frozen state, Realm version, table name
         // and row key all match.
         if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-        if (realm.G() != otherRealm.G()) return false;
+        if (realm.isFrozen() != otherRealm.isFrozen()) return false;
         if (!realm.k.getVersionID().equals(otherRealm.k.getVersionID())) return false;
 
         String tableName = j.c.getTable().r();

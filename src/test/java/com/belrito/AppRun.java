@@ -110,7 +110,7 @@ public final class AppRun {
         // A fresh install: the Realm stand-in's in-memory store starts empty, as the preferences do in
         // each Robolectric test.
         io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
-        if (!realm.J()) {
+        if (!realm.isInTransaction()) {
             realm.beginTransaction();
         }
         realm.deleteAll();

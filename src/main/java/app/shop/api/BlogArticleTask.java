@@ -2,8 +2,8 @@ package app.shop.api;
 
 import com.shopify.buy3.b_2.m8_2;
 import app.alerts.AppSettings;
-import io.realm.n0_2;
 import graph.ApiResult;
+import io.realm.Realm;
 
 /**
  * Runnable that delivers a blog article lookup result, or logs the failure, to the callback.
@@ -35,9 +35,9 @@ public final class BlogArticleTask implements Runnable {
         {
             // This first call's result is discarded; the size check below loads the settings
             // again.
-            AppSettings.loadSettings(n0_2.b0());
+            AppSettings.loadSettings(Realm.getDefaultInstance());
             // With empty settings a successful lookup never reaches the callback at all.
-            if(AppSettings.loadSettings(n0_2.b0()).size() > 0) {
+            if(AppSettings.loadSettings(Realm.getDefaultInstance()).size() > 0) {
                 // Only the first element of results is passed on.
                 callback.onResult(true, results[0], key, flag);
             }

@@ -21,6 +21,7 @@ import runnables.QueryResultRunnable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import io.realm.Realm;
 
 /**
  * One class holds several checkout result handlers chosen by $id. The constructor overload sets
@@ -169,19 +170,19 @@ public final class CheckoutResultHandler implements Function1 {
                             ArrayList<CartItem> giftCardItems
                                     = CartMapper.toCartItems(giftCardData.n().n(),
                                     cartItems);
-                            io.realm.n0_2 realm = io.realm.n0_2.b0();
+                            Realm realm = Realm.getDefaultInstance();
                             try {
                             // Commits any transaction already open before starting a new one,
                             // since Realm does not allow nested transactions.
-                            if (realm.J())
-                                realm.o();
+                            if (realm.isInTransaction())
+                                realm.commitTransaction();
                             realm.beginTransaction();
                             for (CartItem item : giftCardItems) {
                                 // Each gift card row is written to the local cart inside a single
                                 // transaction, committed below.
-                                realm.a0(item);
+                                realm.copyToRealmOrUpdate(item);
                             }
-                            realm.o();
+                            realm.commitTransaction();
                             } finally {
                                 realm.close();
                             }
@@ -237,7 +238,7 @@ public final class CheckoutResultHandler implements Function1 {
                                 BelritoApplication.instance.giftCardApplied = false;
                             String giftCardId = giftCardRequest.id;
                             // Remove the gift card from the local database
-                            io.realm.n0_2 realm = io.realm.n0_2.b0();
+                            Realm realm = Realm.getDefaultInstance();
                             try {
                             realm.i();
 
@@ -247,12 +248,12 @@ public final class CheckoutResultHandler implements Function1 {
                             query.b("id", giftCardId);
                             io.realm.c1_2 item = (CartItem) query.d();
                             if (item != null) {
-                                if (realm.J())
-                                    realm.o();
+                                if (realm.isInTransaction())
+                                    realm.commitTransaction();
                                 realm.beginTransaction();
                                 item.rd();
 
-                                realm.o();
+                                realm.commitTransaction();
                             }
                             } finally {
                                 realm.close();

@@ -17,6 +17,7 @@ import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.realm.Realm;
 
 /**
  * Handles one page of the collections query, adds it to the running list, and either asks for the
@@ -77,7 +78,7 @@ public final class CollectionsLoadCallback implements Function1 {
                 if (pageInfo.n()) {
                     ProductLoader.loadCollections(context, lastCursor, loadingState, collections);
                 } else {
-                    io.realm.n0_2.b0();
+                    Realm.getDefaultInstance();
 
                     MainThreadCallback2 callback = new MainThreadCallback2(loadingState);
                     AppSettings.saveCollections(collections, callback);

@@ -9,6 +9,7 @@ import app.alerts.CartMapper;
 import app.alerts.ProductsResultListener;
 import app.model.Product;
 import model.SearchConfig;
+import io.realm.Realm;
 
 /**
  * Converts one collection page into products and saves them. Paging then continues in
@@ -39,7 +40,7 @@ public final class ItemsSubmitTask implements Runnable {
         // An empty page ends loading: it reports the gathered items and no cursor.
         if (result.n().n().size() > 0) {
             final RealmList<Product> readResultToProducts = CartMapper.toProducts(result.n().n());
-            io.realm.n0_2.b0();
+            Realm.getDefaultInstance();
             // list2 holds the earlier items, and the saved page is added to them after the save.
             AppSettings.saveProducts(readResultToProducts, new MainThreadResultCallback2(list2, result, activity, tag, callback, config));
         }

@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import app.tasks.PreferenceWriter;
 import graph.ApiResult;
+import io.realm.Realm;
 
 /**
  * Completes customer login: stores the token, records the customer, sends analytics, then reports
@@ -65,7 +66,7 @@ public final class LoginCompleteRunnable implements Runnable {
                     com.shopify.buy3.b_2.a3_2 customer2 = tokenPayload.o();
                     // The token is stored twice: in the realm settings with its expiry, and in the
                     // prefs as shopifyToken.
-                    AppSettings.saveToken(io.realm.n0_2.b0(), token, expiry.toDate());
+                    AppSettings.saveToken(Realm.getDefaultInstance(), token, expiry.toDate());
                     PreferenceWriter.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
                     BelritoApplication.instance.getClass();
                     BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
@@ -126,7 +127,7 @@ public final class LoginCompleteRunnable implements Runnable {
                     if (model.AppConfig.isUserTrackingEnabled()) {
                         AnalyticsTracker.getInstance().getClass();
                         if (model.AppConfig.isUserTrackingEnabled()) {
-                            app.model.Customer address = AppSettings.getCurrentUser(io.realm.n0_2.b0());
+                            app.model.Customer address = AppSettings.getCurrentUser(Realm.getDefaultInstance());
                             if (address != null && !TextUtils.isEmpty(address.getCustomerId())) {
                                 graphql.GiftCardRequest giftCardRequest = new graphql.GiftCardRequest(address.getCustomerId());
                                 // The numeric id is extracted from the customer id. The same

@@ -10,6 +10,7 @@ import app.alerts.WeglotTranslationHelper;
 import app.model.Product;
 import com.belrito.BelritoApplication;
 import graph.ApiResult;
+import io.realm.Realm;
 
 /**
  * Stores the products of a product query on the main thread and tells the listener whether any
@@ -61,7 +62,7 @@ public final class MainThreadRunnable implements Runnable {
             listener.onFailed(mode == 2);
             return;
         }
-        io.realm.n0_2.b0();
+        Realm.getDefaultInstance();
         BooleanResultForwarder saved = new BooleanResultForwarder(listener);
         // One looked-up product is stored and handed on by TaskRunnable kind 1, translated first by ParsedProductCallback.
         if (mode != 2) {

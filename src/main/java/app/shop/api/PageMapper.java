@@ -22,6 +22,7 @@ import app.model.BlogItem;
 import app.model.PageItem;
 import app.model.Tag;
 import graph.ApiResult;
+import io.realm.Realm;
 
 /**
  * mode 0 turns an article found by handle into a saved BlogItem. Any other mode turns a page
@@ -89,7 +90,7 @@ public final class PageMapper implements Function1 {
                         list1.add(blogItemFromNode);
                         // Called before saving to storage, as is done before every save in these
                         // tasks.
-                        io.realm.n0_2.b0();
+                        Realm.getDefaultInstance();
                         // The callback runs only after the save completes, through
                         // FilterCallback (kind 2), which answers the article's id.
                         AppSettings.saveBlogItems(list1, new FilterCallback(callback, blogItemFromNode));

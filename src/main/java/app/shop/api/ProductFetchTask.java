@@ -11,6 +11,7 @@ import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.CategoryResolveListener;
 import graph.ApiResult;
+import io.realm.Realm;
 
 /**
  * Runnable used to collect products for a category.
@@ -35,7 +36,7 @@ public class ProductFetchTask implements Runnable {
         // Assumes result is an ApiSuccess with data. Any other kind throws here.
         List<com.shopify.buy3.b_2.p6_2> productsQuery = ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) result).response.data).r();
         categories.addAll(CartMapper.toCategories(productsQuery, BelritoApplication.instance.categories));
-        io.realm.n0_2.b0();
+        Realm.getDefaultInstance();
         // The listener hears only whether the save succeeded.
         AppSettings.saveCategories(categories, new ResultCallback() {
             @Override

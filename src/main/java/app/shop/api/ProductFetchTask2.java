@@ -8,6 +8,7 @@ import app.model.Product;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.realm.Realm;
 
 /**
  * Handles one batch's product response; the listener is told of failure only when this batch is
@@ -51,7 +52,7 @@ public final class ProductFetchTask2 implements Runnable {
                     }
                 }
 
-                io.realm.n0_2.b0();
+                Realm.getDefaultInstance();
                 // On success, the counter is advanced by the forwarder after the products are
                 // saved.
                 AppSettings.saveProducts(productList, new CounterResultForwarder(counter, total, callback));

@@ -35,6 +35,7 @@ import sizechart.SizeChartItem;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashSet;
+import io.realm.Realm;
 
 /**
  * Writes the product selection set into a GraphQL query string; every opening brace appended here
@@ -134,7 +135,7 @@ public class ProductFields implements d8_2 {
 
     // Shop-level metafield references add up to two identifiers each, one from the primary source
     // and one from the secondary source, when the source type is METAFIELD or PAGEREF_METAFIELD.
-    ShopConfig shopConfig = AppSettings.from(io.realm.n0_2.b0()).getShopConfig();
+    ShopConfig shopConfig = AppSettings.from(Realm.getDefaultInstance()).getShopConfig();
     if(shopConfig != null) {
       if (shopConfig.getMetafieldReferences() != null && !shopConfig.getMetafieldReferences().isEmpty()) {
         for (MetafieldReference ref : (RealmList<MetafieldReference>) shopConfig.getMetafieldReferences()) {

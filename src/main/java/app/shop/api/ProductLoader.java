@@ -1134,12 +1134,12 @@ public class ProductLoader {
                             io.realm.c1_2 stored = (ShowcaseModel) query.d();
                             // Commits any open transaction first, because beginTransaction cannot
                             // be nested.
-                            if (deleteRealm.J()) {
-                                deleteRealm.o();
+                            if (deleteRealm.isInTransaction()) {
+                                deleteRealm.commitTransaction();
                             }
                             deleteRealm.beginTransaction();
                             stored.rd();
-                            deleteRealm.o();
+                            deleteRealm.commitTransaction();
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -2057,34 +2057,34 @@ public class ProductLoader {
                     try {
                         // Each write commits any open transaction first, because nested
                         // transactions throw. A failure is logged, and the next write still runs.
-                        if (configRealm.J()) {
-                            configRealm.o();
+                        if (configRealm.isInTransaction()) {
+                            configRealm.commitTransaction();
                         }
                         configRealm.beginTransaction();
-                        configRealm.a0(appConfig);
-                        configRealm.o();
+                        configRealm.copyToRealmOrUpdate(appConfig);
+                        configRealm.commitTransaction();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                     Realm themeRealm = realm;
                     try {
-                        if (themeRealm.J()) {
-                            themeRealm.o();
+                        if (themeRealm.isInTransaction()) {
+                            themeRealm.commitTransaction();
                         }
                         themeRealm.beginTransaction();
-                        themeRealm.a0(theme);
-                        themeRealm.o();
+                        themeRealm.copyToRealmOrUpdate(theme);
+                        themeRealm.commitTransaction();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                     Realm shopRealm = realm;
                     try {
-                        if (shopRealm.J()) {
-                            shopRealm.o();
+                        if (shopRealm.isInTransaction()) {
+                            shopRealm.commitTransaction();
                         }
                         shopRealm.beginTransaction();
-                        shopRealm.a0(shop);
-                        shopRealm.o();
+                        shopRealm.copyToRealmOrUpdate(shop);
+                        shopRealm.commitTransaction();
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }

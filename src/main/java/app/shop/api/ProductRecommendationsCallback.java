@@ -15,6 +15,7 @@ import app.model.Product;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.realm.Realm;
 
 /**
  * Handles results for product recommendations. Mode 0 posts the result to the main thread; mode 1
@@ -82,7 +83,7 @@ public final class ProductRecommendationsCallback implements Function1 {
                                 }
                             }
 
-                            io.realm.n0_2.b0();
+                            Realm.getDefaultInstance();
 
                             AppSettings.saveProducts(recommendedProducts, new DelegatingCallback(callback));
                         } else {

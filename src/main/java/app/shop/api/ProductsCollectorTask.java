@@ -12,6 +12,7 @@ import app.alerts.AppSettings;
 import app.alerts.CartMapper;
 import app.alerts.CategoryResolveListener;
 import graph.ApiResult;
+import io.realm.Realm;
 
 /**
  * Runnable used to collect products for a category.
@@ -43,7 +44,7 @@ public class ProductsCollectorTask implements Runnable {
         List<com.shopify.buy3.b_2.p6_2> productsQuery = ((com.shopify.buy3.b_2.l8_2) ((ApiResult.ApiSuccess) result).response.data).r();
         // Categories are appended to the given list, so earlier entries are kept and saved again.
         categories.addAll(CartMapper.toCategories(productsQuery, BelritoApplication.instance.categories));
-        io.realm.n0_2.b0();
+        Realm.getDefaultInstance();
         AppSettings.saveCategories(categories, new ResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {

@@ -3,6 +3,7 @@ package app.shop.api;
 import android.app.Activity;
 
 import java.util.List;
+import io.realm.Realm;
 
 /**
  * Merges a products query page into the list that is already loaded, saves the new products, then
@@ -51,7 +52,7 @@ public final class ProductsTask implements Runnable {
         if (edges.size() > 0) {
             io.realm.x0_2<app.model.Product> products = app.alerts.CartMapper.toProductList(edges);
             // This call runs before the products are saved.
-            io.realm.n0_2.b0();
+            Realm.getDefaultInstance();
             app.alerts.AppSettings.saveProducts(products, new MainThreadCallback(merged, productConnection, activity, handle, name, tags, edges, searchConfig, productsResultListener));
             return;
         }

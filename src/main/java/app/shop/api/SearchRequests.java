@@ -22,6 +22,7 @@ import search.FilterOption;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Locale;
+import io.realm.Realm;
 
 /**
  * Builds and sends storefront search requests for whichever search provider is enabled, with
@@ -74,7 +75,7 @@ public class SearchRequests {
         if(AppConfig.isSearchspringEnabled()) {
             String url =
                     searchspringApiUrl() + "/api/search/autocomplete.json?siteId=" + AppConfig.getSearchspringSiteId() + "&resultsFormat=native" +
-                            "&resultsPerPage=" + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize() + "&bgfilter.ss_hidden=0";
+                            "&resultsPerPage=" + AppSettings.getSearchSettings(Realm.getDefaultInstance()).getPageSize() + "&bgfilter.ss_hidden=0";
 
             // TextUtils.isEmpty treats null and "" the same way, so either one leaves q off the
             // URL.
@@ -99,9 +100,9 @@ public class SearchRequests {
             return url;
         }
         else if(AppConfig.isBoostCommerceEnabled()){
-            String shopifyId = AppSettings.getShopSettings(io.realm.n0_2.b0()).getShopDomain();
+            String shopifyId = AppSettings.getShopSettings(Realm.getDefaultInstance()).getShopDomain();
             String url = boostApiUrl() + "/bc-sf-filter/search?shop=" + shopifyId + "&page=" + page + "&limit="
-                    + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize()+ "&build_filter_tree=true";
+                    + AppSettings.getSearchSettings(Realm.getDefaultInstance()).getPageSize()+ "&build_filter_tree=true";
 
             // Any exception from here to the end of the try, such as a null filter value reaching
             // URLEncoder, is swallowed. The URL is returned as far as it had been built.
@@ -180,7 +181,7 @@ public class SearchRequests {
             return searchspringSuggestUrl() + "/api/suggest/query";
         }
         else if(AppConfig.isBoostCommerceEnabled()){
-            String shopifyId = AppSettings.getShopSettings(io.realm.n0_2.b0()).getShopDomain();
+            String shopifyId = AppSettings.getShopSettings(Realm.getDefaultInstance()).getShopDomain();
             String url = "";
 
             try {
@@ -216,7 +217,7 @@ public class SearchRequests {
         if(AppConfig.isSearchspringEnabled()){
             String url =
                     searchspringApiUrl() + "/api/search/search.json?siteId=" + AppConfig.getSearchspringSiteId() + "&resultsFormat=native" +
-                            "&resultsPerPage=" + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize()+ "&bgfilter.ss_hidden=0";
+                            "&resultsPerPage=" + AppSettings.getSearchSettings(Realm.getDefaultInstance()).getPageSize()+ "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(collectionId))
                 url += "&bgfilter.collection_id=" + collectionId;
@@ -234,9 +235,9 @@ public class SearchRequests {
             return url;
         }
         else if(AppConfig.isBoostCommerceEnabled()){
-            String shopifyId = AppSettings.getShopSettings(io.realm.n0_2.b0()).getShopDomain();
+            String shopifyId = AppSettings.getShopSettings(Realm.getDefaultInstance()).getShopDomain();
             String url = boostApiUrl() + "/bc-sf-filter/filter?shop=" + shopifyId + "&page=" + page + "&limit="
-                    + AppSettings.getSearchSettings(io.realm.n0_2.b0()).getPageSize() + "&build_filter_tree=true";
+                    + AppSettings.getSearchSettings(Realm.getDefaultInstance()).getPageSize() + "&build_filter_tree=true";
 
             try {
 

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import io.realm.Realm;
 
 /**
  * Static entry points that build Shopify storefront GraphQL queries and mutations and enqueue them
@@ -242,8 +243,8 @@ public class ShopifyApi {
     public static void fetchOrderStatus(com.shopify.buy3.b_2.k5_2 platformOrderId, ActionCallback callback) {
         // An empty token is sent when no settings are stored.
         String token = "";
-        if (null != AppSettings.current(io.realm.n0_2.b0())) {
-            token = AppSettings.current(io.realm.n0_2.b0()).getCustomerToken();
+        if (null != AppSettings.current(Realm.getDefaultInstance())) {
+            token = AppSettings.current(Realm.getDefaultInstance()).getCustomerToken();
         }
         com.shopify.buy3.b_2.n6_2 graphOperation = com.shopify.buy3.b_2.a(AppUtils.getQueryFields(), new AddressMutation(token, platformOrderId.getId()));
 
@@ -271,7 +272,7 @@ public class ShopifyApi {
                 // The checkout version header is fixed; the access token is read fresh on every
                 // request.
                 myheaders.put("x-shopify-checkout-version", "2019-03-18");
-                myheaders.put("X-Shopify-Storefront-Access-Token", System.getProperty(BelritoApplication.STOREFRONT_TOKEN_PROPERTY, AppSettings.forRealm(io.realm.n0_2.b0()).getAccessToken()));
+                myheaders.put("X-Shopify-Storefront-Access-Token", System.getProperty(BelritoApplication.STOREFRONT_TOKEN_PROPERTY, AppSettings.forRealm(Realm.getDefaultInstance()).getAccessToken()));
                 return myheaders;
 
             }

@@ -7,6 +7,7 @@ import app.alerts.AppSettings;
 import org.joda.time.DateTime;
 
 import graph.ApiResult;
+import io.realm.Realm;
 
 /**
  * Handles two Shopify responses, chosen by mode: access token renewal and checkout customer
@@ -42,7 +43,7 @@ public final class TokenRenewRunnable implements Runnable {
                             if (renewPayload != null) {
                                 // The token and its expiry both come from customerAccessToken on
                                 // the renew payload.
-                                AppSettings.saveToken(io.realm.n0_2.b0(),
+                                AppSettings.saveToken(Realm.getDefaultInstance(),
                                         ((com.shopify.buy3.b_2.b3_2) renewPayload.field("customerAccessToken")).n(),
                                         ((DateTime) ((com.shopify.buy3.b_2.b3_2) renewPayload.field("customerAccessToken")).e("expiresAt")).toDate());
                                 callback.onResult(true);

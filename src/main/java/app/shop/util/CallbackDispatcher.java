@@ -42,7 +42,6 @@ import com.belrito.theme1.fragment.Theme1CategoryFragment;
 import graph.GraphCall;
 
 
-import io.realm.n0_2;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -92,13 +91,14 @@ import runnables.SuccessRunnable;
 import tasks.MainThreadPost;
 
 import app.task.ReviewUpdateTask;
+import io.realm.Realm;
 
 /**
  * Adapter that routes many unrelated callbacks to one target object; kind records which
  * constructor was used and decides the branch in methods that serve several targets, so target is
  * cast to the type that kind implies.
  */
-public final class CallbackDispatcher implements ListenerList.Event, ListenerList.FinishedEvent, RetryPolicy.Attempt, Response.Listener, ActionCallback, ProductResolveListener, n0_2.a_2, CompletionListener, RangeChangeListener, ResultCallback, ProductsResultListener {
+public final class CallbackDispatcher implements ListenerList.Event, ListenerList.FinishedEvent, RetryPolicy.Attempt, Response.Listener, ActionCallback, ProductResolveListener, Realm.Transaction, CompletionListener, RangeChangeListener, ResultCallback, ProductsResultListener {
 
     public final int kind;
     public final Object target;
@@ -394,7 +394,7 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
         }
     }
 
-    public void h(n0_2 realm) {
+    public void execute(Realm realm) {
         VariantAdapter.VariantItemAdapter target = (VariantAdapter.VariantItemAdapter) this.target;
         for (VariantValue button : target.variantAdapter.options) {
             // With nothing selected every option is available; otherwise options already in the

@@ -8,6 +8,7 @@ import graph.ApiResult;
 import io.swagger.client.ApiException;
 
 import java.util.List;
+import io.realm.Realm;
 
 /**
  * The app's merged lambda, run on the main thread. Kind 0 logs a failed request for the store list
@@ -74,7 +75,7 @@ public final class b_2 implements Runnable {
                     return;
                 }
                 collections.add(app.alerts.CartMapper.toCollection((graphql.GraphResponse) collection, BelritoApplication.instance.categories));
-                io.realm.n0_2.b0();
+                Realm.getDefaultInstance();
                 app.alerts.AppSettings.saveCategories(collections, new app.shop.api.CallbackAdapter(listener));
                 return;
             }
@@ -102,7 +103,7 @@ public final class b_2 implements Runnable {
                         products.add(product);
                     }
                 }
-                io.realm.n0_2.b0();
+                Realm.getDefaultInstance();
                 app.alerts.AppSettings.saveProducts(products, new app.shop.api.CallbackAdapter2(callback));
                 return;
             }

@@ -25,6 +25,7 @@ import app.shop.api.BlogArticleTask;
 import app.shop.api.ResultCallback;
 import graph.ApiResult;
 import graphql.GiftCardRequest;
+import io.realm.Realm;
 
 /**
  * One article (the articleId extra), stored or else fetched by its id: image, title, author and its
@@ -40,7 +41,7 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_blog_article_detail);
         findViewById(R.id.article_back).setOnClickListener(new ViewClickHandler(this));
         String articleId = getIntent().getStringExtra("articleId");
-        BlogItem article = io.realm.n0_2.b0().where(BlogItem.class).equalTo("id", articleId).findFirst();
+        BlogItem article = Realm.getDefaultInstance().where(BlogItem.class).equalTo("id", articleId).findFirst();
         if (article != null) {
             showArticle(article);
         } else if (articleId != null) {

@@ -59,6 +59,7 @@ import app.shop.api.ShopifyApi;
 import events.BasketChangedEvent;
 import events.CartUpdatedEvent;
 import graphql.GiftCardRequest;
+import io.realm.Realm;
 
 /**
  * The basket: the stored quantities (BelritoApplication's basket) with the checkout made from them,
@@ -376,7 +377,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         if (paymentOptionBottomSheet != null && fromPaymentOption) {
             paymentOptionBottomSheet.dismiss();
         }
-        app.model.AppConfig config = AppSettings.getConfig(io.realm.n0_2.b0());
+        app.model.AppConfig config = AppSettings.getConfig(Realm.getDefaultInstance());
         boolean webCheckout = config != null && config.isWebCheckoutEnabled();
         progressLayout.setVisibility(View.VISIBLE);
         if (BelritoApplication.instance.checkout == null) {

@@ -32,6 +32,7 @@ import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.ShopneyMobileLoginDto;
 import io.swagger.client.model.ShopneyMobileLoginSuccessDto;
+import io.realm.Realm;
 
 /**
  * Log in with e-mail and password (Storefront customer token) or with a mobile number (the backend's
@@ -117,7 +118,7 @@ public class CommonLoginActivity extends BelritoBaseActivity implements LoginLis
     public void onSuccess(ShopneyMobileLoginSuccessDto result, ApiException error) {
         String token = result.getAccessToken();
         DateTime expiresAt = result.getExpiresAt() != null ? DateTime.parse(result.getExpiresAt()) : DateTime.now().plusDays(1);
-        AppSettings.saveToken(io.realm.n0_2.b0(), token, expiresAt.toDate());
+        AppSettings.saveToken(Realm.getDefaultInstance(), token, expiresAt.toDate());
         PreferenceWriter.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
         BelritoApplication.instance.setCustomerLoggedIn(Boolean.TRUE);
         AppUtils.saveCustomerInfo(null, "", "", result.getEmail(), String.valueOf(phoneText.getText()).trim());

@@ -9,6 +9,7 @@ import com.belrito.R;
 import app.alerts.AppSettings;
 import app.model.Customer;
 import app.tasks.EmptyResultTask;
+import io.realm.Realm;
 
 /**
  * Leaves the app for the stored redirect address: with one stored the address opens and this screen
@@ -24,7 +25,7 @@ public class LiveConfigActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_live_config);
         View openButton = findViewById(R.id.live_config_open);
         openButton.setOnClickListener(v -> new EmptyResultTask(this).run());
-        Customer stored = AppSettings.load(io.realm.n0_2.b0());
+        Customer stored = AppSettings.load(Realm.getDefaultInstance());
         if (stored != null && !TextUtils.isEmpty(stored.getRedirectUrl())) {
             openButton.post(new EmptyResultTask(this));
         }

@@ -69,8 +69,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         for (AppMessage message : config.getMessages()) {
             if ("INFO".equals(message.type) && !message.seen) {
                 // A transaction still open is committed first, as the start-up's writes do.
-                if (realm.J()) {
-                    realm.o();
+                if (realm.isInTransaction()) {
+                    realm.commitTransaction();
                 }
                 realm.beginTransaction();
                 message.seen = true;
@@ -157,7 +157,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             dialog.show();
             if ("all".equalsIgnoreCase(collectionHandle)) {
                 new CategoryNavigationTask(this, dialog, false, 0).run();
-            } else if (AppSettings.findCategoryByHandle(io.realm.n0_2.b0(), collectionHandle) != null) {
+            } else if (AppSettings.findCategoryByHandle(Realm.getDefaultInstance(), collectionHandle) != null) {
                 new CategoryNavigationTask(this, dialog, true, 0).run();
             } else {
                 ShopifyApi.fetchProductsByTag(collectionHandle, new ThemeDialogCallback(this, dialog, 0));
@@ -165,7 +165,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         } else if (!TextUtils.isEmpty(productHandle)) {
             AlertDialog dialog = AppUtils.createProgressDialog(this);
             dialog.show();
-            if (AppSettings.findProductByHandle(io.realm.n0_2.b0(), productHandle) != null) {
+            if (AppSettings.findProductByHandle(Realm.getDefaultInstance(), productHandle) != null) {
                 new ThemeDialogCallback(this, dialog, 1).onFailed(true);
             } else {
                 ProductLoader.getProductByHandle(productHandle, new ThemeDialogCallback(this, dialog, 1));

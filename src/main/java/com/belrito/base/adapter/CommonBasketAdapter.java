@@ -21,6 +21,7 @@ import java.util.LinkedHashMap;
 import app.alerts.AppSettings;
 import app.model.CartEntry;
 import app.model.VariantOption;
+import io.realm.Realm;
 
 /**
  * The basket's rows: one per stored variant with its quantity, buttons to change it and to remove
@@ -51,7 +52,7 @@ public class CommonBasketAdapter extends RecyclerView.Adapter<CommonBasketAdapte
         int quantity = stored != null ? stored : 0;
         String title = variantId;
         String price = "";
-        CartEntry entry = AppSettings.getCollection(io.realm.n0_2.b0(), variantId);
+        CartEntry entry = AppSettings.getCollection(Realm.getDefaultInstance(), variantId);
         if (entry != null && entry.getTitle() != null) {
             title = entry.getTitle();
             Iterator<VariantOption> options = entry.getItems().iterator();

@@ -19,6 +19,7 @@ import java.util.List;
 
 import app.alerts.AppSettings;
 import app.model.PaymentOption;
+import io.realm.Realm;
 
 /**
  * The payment options of the shop, shown before checkout; choosing one starts the checkout.
@@ -30,7 +31,7 @@ public class CheckoutPaymentOptionBottomSheetFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_checkout_payment_option, container, false);
         LinearLayout list = view.findViewById(R.id.payment_option_list);
-        List<PaymentOption> options = AppSettings.from(io.realm.n0_2.b0()).getPaymentOptions();
+        List<PaymentOption> options = AppSettings.from(Realm.getDefaultInstance()).getPaymentOptions();
         if (options != null) {
             for (PaymentOption option : options) {
                 TextView row = (TextView) inflater.inflate(R.layout.item_payment_option, list, false);

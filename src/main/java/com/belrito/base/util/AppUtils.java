@@ -468,8 +468,8 @@ public final class AppUtils {
     /** Stores the signed-in customer's details on the stored customer (the one that holds the token). */
     public static void saveCustomerInfo(String id, String firstName, String lastName, String email, String phone) {
         Realm realm = Realm.getDefaultInstance();
-        if (realm.J()) {
-            realm.o();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
         }
         realm.beginTransaction();
         try {
@@ -486,9 +486,9 @@ public final class AppUtils {
             customer.lastName = lastName;
             customer.email = email;
             customer.phone = phone;
-            realm.a0(customer);
+            realm.copyToRealmOrUpdate(customer);
         } finally {
-            realm.o();
+            realm.commitTransaction();
         }
         SharedPreferences preferences = BelritoApplication.instance.preferences;
         if (preferences != null) {
@@ -499,14 +499,14 @@ public final class AppUtils {
     /** Signs the customer out: forgets the stored customer, its token and the loaded customer. */
     public static void logoutCustomer() {
         Realm realm = Realm.getDefaultInstance();
-        if (realm.J()) {
-            realm.o();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
         }
         realm.beginTransaction();
         try {
             realm.delete(Customer.class);
         } finally {
-            realm.o();
+            realm.commitTransaction();
         }
         BelritoApplication application = BelritoApplication.instance;
         application.customer = null;
@@ -783,8 +783,8 @@ public final class AppUtils {
         }
         BelritoApplication.instance.preferences.edit().putString("shopCurrency", currency.code)
                 .putString("shopCurrencyCountry", TextUtils.isEmpty(currency.countryCode) ? shop.country : currency.countryCode).commit();
-        if (realm.J()) {
-            realm.o();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
         }
         realm.beginTransaction();
         try {
@@ -792,9 +792,9 @@ public final class AppUtils {
             if (!TextUtils.isEmpty(currency.countryCode)) {
                 shop.country = currency.countryCode;
             }
-            realm.a0(shop);
+            realm.copyToRealmOrUpdate(shop);
         } finally {
-            realm.o();
+            realm.commitTransaction();
         }
     }
 

@@ -34,6 +34,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Map;
+import io.realm.Realm;
 
 /** Job K5: the web checkout from the basket, its page client and its toolbar. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,7 +146,7 @@ public class WebCheckoutTest {
         AppRun app = AppRun.toMainScreen();
         CommonWebCheckoutActivity web = openWebCheckout(app);
         WebViewClient client = shadowOf(web.webView).getWebViewClient();
-        String shop = "https://" + AppSettings.getStoreConfig(io.realm.n0_2.b0()).getDomain();
+        String shop = "https://" + AppSettings.getStoreConfig(Realm.getDefaultInstance()).getDomain();
         assertTrue(client.shouldOverrideUrlLoading(web.webView, request(shop + "/products/wool-scarf")));
         assertTrue(AccountTest.runUntil(app, () -> app.current instanceof Theme1ProductDetailActivity));
         assertEquals("gid://shopify/Product/1003", app.current.getIntent().getStringExtra("productId"));

@@ -34,6 +34,7 @@ import io.swagger.client.model.Message;
 
 import java.util.List;
 import java.util.UUID;
+import io.realm.Realm;
 
 /**
  * The messages of one conversation (extra "threadId": its index in the application's chatItems).
@@ -97,7 +98,7 @@ public class ChatScreen extends BelritoBaseActivity {
         body.setText(text);
         body.setType(Message.TypeEnum.TEXT);
         body.setDeviceId(AppUtils.getDeviceId());
-        Customer customer = AppSettings.getCurrentUser(io.realm.n0_2.b0());
+        Customer customer = AppSettings.getCurrentUser(Realm.getDefaultInstance());
         body.setSenderId(customer != null ? customer.getEmail() : BelritoApplication.instance.preferences.getString("email", AppUtils.getDeviceId()));
         messageInput.setText("");
         messageList.post(new androidx.constraintlayout.helper.widget.a_2(this));

@@ -24,6 +24,7 @@ import io.swagger.client.model.Message;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import io.realm.Realm;
 
 /**
  * Writes a message to the shop: a new conversation, or the one of the extra "conversationId". Opened
@@ -63,7 +64,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         body.setText(text);
         body.setMetadata(metadata);
         body.setDeviceId(AppUtils.getDeviceId());
-        Customer customer = AppSettings.getCurrentUser(io.realm.n0_2.b0());
+        Customer customer = AppSettings.getCurrentUser(Realm.getDefaultInstance());
         body.setSenderId(customer != null ? customer.getEmail() : BelritoApplication.instance.preferences.getString("email", AppUtils.getDeviceId()));
         if (productId != null) {
             body.setProductId(productId);

@@ -21,6 +21,7 @@ import app.model.Customer;
 import app.shop.api.ShopifyApi;
 
 import java.util.ArrayList;
+import io.realm.Realm;
 
 /**
  * A rewards page of the signed-in customer (LoyaltyLionFragment, SmileIOFragment): signed in, the
@@ -57,7 +58,7 @@ public abstract class LoyaltyPageFragment extends BaseFragment {
 
     /** Signed in, the credentials are fetched and the page shown; signed out, log in or sign up. */
     public void load() {
-        Customer customer = AppSettings.getCurrentUser(io.realm.n0_2.b0());
+        Customer customer = AppSettings.getCurrentUser(Realm.getDefaultInstance());
         if (customer == null || android.text.TextUtils.isEmpty(customer.getId())) {
             signedOutView.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);

@@ -10,6 +10,7 @@ import com.belrito.base.util.AppUtils;
 import app.alerts.AppSettings;
 import app.model.Customer;
 import app.shop.api.ProductLoader;
+import io.realm.Realm;
 
 /**
  * The Smile.io rewards page of the signed-in customer: the backend gives the customer's Smile token
@@ -40,7 +41,7 @@ public class SmileIOFragment extends LoyaltyPageFragment {
                 String page = "<div class=\"smile-ui\"></div>"
                         + "<script src=\"" + System.getProperty(SDK_URL_PROPERTY, DEFAULT_SDK_URL) + "\"></script>"
                         + "<script>if (window.SmileUI) SmileUI.init({customer_identity_jwt: '" + extras[0] + "'});</script>";
-                webView.loadDataWithBaseURL("https://" + AppSettings.getShop(io.realm.n0_2.b0()).domain,
+                webView.loadDataWithBaseURL("https://" + AppSettings.getShop(Realm.getDefaultInstance()).domain,
                         AppUtils.buildHtml(getContext(), page), "text/html; charset=utf-8", "UTF-8", null);
             });
         });
