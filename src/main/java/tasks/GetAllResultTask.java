@@ -11,7 +11,6 @@ import app.model.Product;
 import app.shop.api.MainThreadResultCallback2;
 import graph.ApiResult;
 import io.realm.RealmList;
-import io.realm.x0_2;
 import model.SearchConfig;
 
 /**
@@ -37,7 +36,7 @@ public final class GetAllResultTask implements Runnable {
     @Override
     public void run() {
         // The products gathered so far are copied, so the caller's list is not changed.
-        x0_2 items = new x0_2();
+        RealmList items = new RealmList();
         if (cached != null) {
             items.addAll(cached);
         }

@@ -1,6 +1,5 @@
 // Stand-in for io.realm.RealmList (Realm Java): a plain list. Lists of a stored object hold the stored
-// elements (copyToRealmOrUpdate stores them too). i() = isManaged. io.realm.x0_2, the obfuscated
-// name, extends it.
+// elements (copyToRealmOrUpdate stores them too). i() = isManaged.
 package io.realm;
 
 import io.realm.internal.OsList;

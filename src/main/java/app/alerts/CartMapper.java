@@ -15,7 +15,6 @@ import app.model.Variant;
 import app.model.VariantOption;
 import graphql.GraphResponse;
 import io.realm.RealmList;
-import io.realm.x0_2;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.SocialMediaAccountDto;
 import io.realm.Realm;
@@ -45,8 +44,8 @@ public final class CartMapper {
     }
 
     /** {@link #toProducts} as the Realm list type the paged loaders keep. */
-    public static x0_2<Product> toProductList(List<?> edges) {
-        x0_2<Product> products = new x0_2<>();
+    public static RealmList<Product> toProductList(List<?> edges) {
+        RealmList<Product> products = new RealmList<>();
         products.addAll(toProducts(edges));
         return products;
     }

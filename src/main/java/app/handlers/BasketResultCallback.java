@@ -7,6 +7,7 @@ import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
 
 import app.shop.api.ResultCallback;
 import app.callbacks2.CommonBlogScrollListener;
+import io.realm.RealmList;
 
 /**
  * One callback type serves four owners; the constructor used sets variant 0 to 3 and the type of
@@ -57,12 +58,12 @@ public final class BasketResultCallback implements ResultCallback {
                 {
                     CommonBlogFragment fragment = (CommonBlogFragment) this.target;
                     // This list is created and then dropped; it has no effect.
-                    new io.realm.x0_2<>();
+                    new RealmList<>();
                     // Indexes 1 and 2 are read below whenever index 0 exists, so a successful
                     // result must carry at least three elements: articles, cursor and the
                     // has-next-page flag.
                     if (success && results != null && results.length > 0) {
-                        io.realm.x0_2 loaded = (io.realm.x0_2) results[0];
+                        RealmList loaded = (RealmList) results[0];
                         if (results[1] != null) {
                             fragment.cursor = (String) results[1];
                         }
@@ -75,7 +76,7 @@ public final class BasketResultCallback implements ResultCallback {
                             fragment.emptyView.setVisibility(0);
                         } else {
                             fragment.emptyView.setVisibility(8);
-                            io.realm.x0_2 newArticles = (io.realm.x0_2) results[0];
+                            RealmList newArticles = (RealmList) results[0];
                             CommonBlogFragment.BlogAdapter adapter = fragment.adapter;
                             fragment.articles.addAll(newArticles);
                             // The first load redraws everything; later pages notify only the added

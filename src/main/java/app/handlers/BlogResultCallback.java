@@ -36,7 +36,7 @@ public final class BlogResultCallback implements ResultCallback {
             listCallback.onResult(false, (Object[]) null);
             return;
         }
-        io.realm.x0_2<BlogItem> page = new io.realm.x0_2<>();
+        RealmList<BlogItem> page = new RealmList<>();
         String cursor = null;
         List<?> edges = (List<?>) connection.e("edges");
         if (edges != null) {

@@ -33,7 +33,7 @@ public final class ItemsSubmitTask implements Runnable {
         final SearchConfig config = this.config;
         // Copies the gathered items into a new list, so the caller's list is not changed. null is
         // treated as empty.
-        final io.realm.x0_2 list2 = new io.realm.x0_2<>();
+        final RealmList list2 = new RealmList<>();
         if (items != null) {
             list2.addAll(items);
         }

@@ -9,13 +9,14 @@ import app.alerts.ProductsResultListener;
 import model.SearchConfig;
 
 import java.util.List;
+import io.realm.RealmList;
 
 /**
  * Forwards search results to the main thread with the request context captured at creation, so the
  * listener may update views.
  */
 public final class MainThreadCallback implements ResultCallback {
-    public final io.realm.x0_2 realm;
+    public final RealmList items;
     public final com.shopify.buy3.b_2.t7_2 client;
     public final Activity activity;
     public final String query;
@@ -29,7 +30,7 @@ public final class MainThreadCallback implements ResultCallback {
     public final void onResult(boolean success, Object[] args) {
         // Copies the fields into locals so they can be passed into the runnable posted to the main
         // looper.
-        io.realm.x0_2 realm = this.realm;
+        RealmList items = this.items;
         com.shopify.buy3.b_2.t7_2 client = this.client;
         Activity activity = this.activity;
         String query = this.query;
@@ -40,13 +41,13 @@ public final class MainThreadCallback implements ResultCallback {
         ProductsResultListener pagination = this.pagination;
 
         new Handler(Looper.getMainLooper())
-                .post(new ProductListRunnable(success, args, realm, client,
+                .post(new ProductListRunnable(success, args, items, client,
                         activity, query, collection, selectedFilters, excludedFilters, sortOption, pagination));
     }
 
-    public MainThreadCallback(io.realm.x0_2 realm, com.shopify.buy3.b_2.t7_2 client, Activity activity, String query, String collection,
+    public MainThreadCallback(RealmList items, com.shopify.buy3.b_2.t7_2 client, Activity activity, String query, String collection,
                        List selectedFilters, List excludedFilters, SearchConfig sortOption, ProductsResultListener pagination) {
-        this.realm = realm;
+        this.items = items;
         this.client = client;
         this.activity = activity;
         this.query = query;

@@ -7,10 +7,10 @@ import android.os.Looper;
 import com.shopify.buy3.b_2.j2_2;
 import com.shopify.buy3.b_2.t7_2;
 import app.alerts.ProductsResultListener;
-import io.realm.x0_2;
 import model.SearchConfig;
 
 import java.util.List;
+import io.realm.RealmList;
 
 /**
  * Captures the context for a product load so the result can be handled as an ItemsLoadTask on the
@@ -21,7 +21,7 @@ public final class MainThreadResultCallback2 implements ResultCallback {
     public final int mode;
     public final Object source;
 
-    public final x0_2 realm;
+    public final RealmList items;
     public final Activity activity;
     public final ProductsResultListener callback;
     public final Object data;
@@ -30,9 +30,9 @@ public final class MainThreadResultCallback2 implements ResultCallback {
     /**
      * Mode 0 keeps a t7_2 response and a List of collections in source and data.
      */
-    public MainThreadResultCallback2(x0_2 realm, t7_2 response, Activity activity, List collections, SearchConfig smartConfig, ProductsResultListener callback) {
+    public MainThreadResultCallback2(RealmList items, t7_2 response, Activity activity, List collections, SearchConfig smartConfig, ProductsResultListener callback) {
         mode = 0;
-        this.realm = realm;
+        this.items = items;
         this.source = response;
         this.activity = activity;
         this.data = collections;
@@ -43,9 +43,9 @@ public final class MainThreadResultCallback2 implements ResultCallback {
     /**
      * Mode 1 keeps a j2_2 response and a String cursor in the same shared fields.
      */
-    public MainThreadResultCallback2(x0_2 realm, j2_2 response, Activity activity, String nextCursor, ProductsResultListener callback, SearchConfig smartConfig) {
+    public MainThreadResultCallback2(RealmList items, j2_2 response, Activity activity, String nextCursor, ProductsResultListener callback, SearchConfig smartConfig) {
         mode = 1;
-        this.realm = realm;
+        this.items = items;
         this.source = response;
         this.activity = activity;
         this.data = nextCursor;
@@ -59,7 +59,7 @@ public final class MainThreadResultCallback2 implements ResultCallback {
         switch (this.mode) {
             case 0:
             {
-                final x0_2 container = realm;
+                final RealmList container = items;
                 // The casts rely on mode matching the constructor; the fields are typed Object, so
                 // the compiler cannot check them.
                 final t7_2 data = (t7_2) this.source;
@@ -77,7 +77,7 @@ public final class MainThreadResultCallback2 implements ResultCallback {
             }
             default:
             {
-                final x0_2 container = realm;
+                final RealmList container = items;
                 final j2_2 value = (j2_2) this.source;
                 final Activity activity = this.activity;
                 final String data = (String) this.data;

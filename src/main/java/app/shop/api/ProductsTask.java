@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import java.util.List;
 import io.realm.Realm;
+import io.realm.RealmList;
 
 /**
  * Merges a products query page into the list that is already loaded, saves the new products, then
@@ -41,7 +42,7 @@ public final class ProductsTask implements Runnable {
         model.SearchConfig searchConfig = this.filter;
         app.alerts.ProductsResultListener productsResultListener = this.listener;
         // A new list is built so the caller's existing list is never changed here.
-        io.realm.x0_2 merged = new io.realm.x0_2();
+        RealmList merged = new RealmList();
         if (existing != null) {
             merged.addAll(existing);
         }
@@ -50,7 +51,7 @@ public final class ProductsTask implements Runnable {
         com.shopify.buy3.b_2.t7_2 productConnection = (com.shopify.buy3.b_2.t7_2) ((com.shopify.buy3.b_2.l8_2) ((graph.ApiResult.ApiSuccess) apiResult).response.data).e("products");
         List<com.shopify.buy3.b_2.w7_2> edges = productConnection.n();
         if (edges.size() > 0) {
-            io.realm.x0_2<app.model.Product> products = app.alerts.CartMapper.toProductList(edges);
+            RealmList<app.model.Product> products = app.alerts.CartMapper.toProductList(edges);
             // This call runs before the products are saved.
             Realm.getDefaultInstance();
             app.alerts.AppSettings.saveProducts(products, new MainThreadCallback(merged, productConnection, activity, handle, name, tags, edges, searchConfig, productsResultListener));
@@ -58,6 +59,6 @@ public final class ProductsTask implements Runnable {
         }
         // An empty page reports an empty list with a count of 0. The final argument is taken from
         // the connection's o().n().
-        productsResultListener.onResult(new io.realm.x0_2(), null, 0, productConnection.o().n());
+        productsResultListener.onResult(new RealmList(), null, 0, productConnection.o().n());
     }
 }
