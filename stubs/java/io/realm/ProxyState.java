@@ -27,7 +27,7 @@ public final class ProxyState<E extends RealmModel> {
 
     /** checkValidObject */
     public void a(RealmModel value) {
-        if (!c1_2.isValid(value)) {
+        if (!RealmObject.isValid(value)) {
             throw new IllegalArgumentException("'value' is not a valid managed object.");
         }
     }

@@ -66,8 +66,8 @@ public class RealmList<E> extends ArrayList<E> {
     /** Deletes every element from the store and empties the list. */
     public boolean deleteAllFromRealm() {
         for (E e : this) {
-            if (e instanceof RealmModel && c1_2.isManaged((RealmModel) e)) {
-                c1_2.deleteFromRealm((RealmModel) e);
+            if (e instanceof RealmModel && RealmObject.isManaged((RealmModel) e)) {
+                RealmObject.deleteFromRealm((RealmModel) e);
             }
         }
         boolean had = !isEmpty();

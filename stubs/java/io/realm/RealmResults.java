@@ -58,7 +58,7 @@ public class RealmResults<E> extends ArrayList<E> {
 
     public void deleteFromRealm(int location) {
         E e = remove(location);
-        c1_2.deleteFromRealm((RealmModel) e);
+        RealmObject.deleteFromRealm((RealmModel) e);
     }
 
     public boolean deleteAllFromRealm() {

@@ -69,7 +69,7 @@ public final class DeferredAction implements Runnable {
                 if (theme1MainActivity.menuItems.get(0) instanceof MenuItem) {
                     MenuItem entry = (MenuItem) theme1MainActivity.menuItems.get(0);
                     Objects.requireNonNull(entry);
-                    if (io.realm.c1_2.td(entry)) {
+                    if (io.realm.RealmObject.isValid(entry)) {
                         MenuAdapter currentAdapter = theme1MainActivity.menuAdapter;
                         currentAdapter.selectedItemId = ((MenuItem) theme1MainActivity.menuItems.get(0)).getEntryId();
                         currentAdapter.notifyDataSetChanged();

@@ -28,7 +28,7 @@ import app.res.R;
 
 import app.ui.FontStyler;
 
-import io.realm.c1_2;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import io.realm.Realm;
@@ -145,7 +145,7 @@ public class MenuAdapter extends BaseAdapter {
 
         // Rows that are neither a MenuItem passing this check nor a MenuSectionItem are returned
         // unstyled.
-        if (items.get(position) instanceof MenuItem && c1_2.td((MenuItem) items.get(position))) {
+        if (items.get(position) instanceof MenuItem && RealmObject.isValid((MenuItem) items.get(position))) {
             if (selectedItemId.equals(((MenuItem) items.get(position)).getId())) {
                 styleSelected((MenuItem) items.get(position), titleTv, leftImageView);
             } else {

@@ -217,7 +217,7 @@ public class r3_2 extends model.AppConfig
     @Override
     public String toString() {
         // A removed or closed object is never read; its getters would fail.
-        if (!c1_2.td(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("Integration = proxy[");

@@ -220,7 +220,7 @@ public class x2_2 extends ShopConfig
     public static ShopConfig ud(Realm realm, x2_2.a_2 columnInfo, ShopConfig object, boolean update, Map<RealmModel, RealmObjectProxy> cache, Set<ImportFlag> flags) {
         // A managed, valid object from this Realm is returned as it is; one from a Realm on
         // another thread is rejected before anything is written.
-        if (object instanceof RealmObjectProxy && !RealmObject.sd(object)) {
+        if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
             final RealmObjectProxy objProxy = (RealmObjectProxy) object;
             if (objProxy.La().d != null) {
                 final BaseRealm otherRealm = objProxy.La().d;
@@ -360,7 +360,7 @@ public class x2_2 extends ShopConfig
 
     @Override
     public String toString() {
-        if (!RealmObject.td(this)) {
+        if (!RealmObject.isValid(this)) {
             return "Invalid object";
         }
         StringBuilder stringBuilder = new StringBuilder("DetailTab = proxy[");

@@ -246,12 +246,12 @@ public final class CheckoutResultHandler implements Function1 {
                             // Finds the local cart row whose id matches the removed card. If there
                             // is none, nothing is deleted, but the checkout is still replaced.
                             query.b("id", giftCardId);
-                            io.realm.c1_2 item = (CartItem) query.d();
+                            io.realm.RealmObject item = (CartItem) query.d();
                             if (item != null) {
                                 if (realm.isInTransaction())
                                     realm.commitTransaction();
                                 realm.beginTransaction();
-                                item.rd();
+                                item.deleteFromRealm();
 
                                 realm.commitTransaction();
                             }

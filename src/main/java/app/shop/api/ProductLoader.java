@@ -1131,14 +1131,14 @@ public class ProductLoader {
                             deleteRealm.i();
                             RealmQuery query = new RealmQuery<>(deleteRealm, ShowcaseModel.class);
                             query.b("id", showcaseId);
-                            io.realm.c1_2 stored = (ShowcaseModel) query.d();
+                            io.realm.RealmObject stored = (ShowcaseModel) query.d();
                             // Commits any open transaction first, because beginTransaction cannot
                             // be nested.
                             if (deleteRealm.isInTransaction()) {
                                 deleteRealm.commitTransaction();
                             }
                             deleteRealm.beginTransaction();
-                            stored.rd();
+                            stored.deleteFromRealm();
                             deleteRealm.commitTransaction();
                         } catch (Exception exception) {
                             exception.printStackTrace();
