@@ -33,13 +33,19 @@ public final class ShowcaseLoadRunnable implements Runnable {
         this.code = code;
     }
 
+    /** The original error and code go to the listener, when there is one. */
+    private void reportError() {
+        CheckoutListener listener = repository.callback;
+        if (listener != null) {
+            listener.onError(repository, error, code, new CallbackDispatcher(repository));
+        }
+    }
+
     @Override
     public void run() {
         switch (this.kindt) {
             case 0:
                 ProductLoader repository = this.repository;
-                ApiException error = this.error;
-                int code = this.code;
 
                 String json = repository.prefs.getString("initialDataJson", null);
                 if (!TextUtils.isEmpty(json)) {
@@ -48,22 +54,14 @@ public final class ShowcaseLoadRunnable implements Runnable {
                     try {
                         repository.handleInitialData(gson.fromJson(json, InitialDataConfigDto.class));
                     } catch (Exception e) {
-                        CheckoutListener listener = repository.callback;
-                        if (listener != null) {
-                            listener.onError(repository, error, code, new CallbackDispatcher(repository));
-                        }
+                        reportError();
                     }
                 } else {
-                    CheckoutListener listener = repository.callback;
-                    if (listener != null) {
-                        listener.onError(repository, error, code, new CallbackDispatcher(repository));
-                    }
+                    reportError();
                 }
                 break;
             case 1:
                 ProductLoader repository2 = this.repository;
-                ApiException error2 = this.error;
-                int code2 = this.code;
 
                 String json2 = repository2.prefs.getString("showcaseJson", null);
                 if (!TextUtils.isEmpty(json2)) {
@@ -75,25 +73,17 @@ public final class ShowcaseLoadRunnable implements Runnable {
                     try {
                         items = (List) repository2.createGson().fromJson(json2, type);
                     } catch (Exception e) {
-                        CheckoutListener listener = repository2.callback;
-                        if (listener != null) {
-                            listener.onError(repository2, error2, code2, new CallbackDispatcher(repository2));
-                        }
+                        reportError();
                         break;
                     }
                     repository2.saveShowcases(items,
                             true);
                 } else {
-                    CheckoutListener listener = repository2.callback;
-                    if (listener != null) {
-                        listener.onError(repository2, error2, code2, new CallbackDispatcher(repository2));
-                    }
+                    reportError();
                 }
                 break;
             default:
                 ProductLoader repository3 = this.repository;
-                ApiException error3 = this.error;
-                int code3 = this.code;
 
                 String json3 = repository3.prefs.getString("reviewSortJson", null);
                 if (!TextUtils.isEmpty(json3)) {
@@ -102,10 +92,7 @@ public final class ShowcaseLoadRunnable implements Runnable {
                     try {
                         BelritoApplication.instance.reviewSortOptions = (ArrayList) repository3.createGson().fromJson(json3, type);
                     } catch (Exception e) {
-                        CheckoutListener cb = repository3.callback;
-                        if (cb != null) {
-                            cb.onError(repository3, error3, code3, new CallbackDispatcher(repository3));
-                        }
+                        reportError();
                         break;
                     }
                     // Removes reviewSort from the pending loads before notifyReady, so readiness
@@ -115,10 +102,7 @@ public final class ShowcaseLoadRunnable implements Runnable {
                     }
                     repository3.postShowcaseFinished();
                 } else {
-                    CheckoutListener cb = repository3.callback;
-                    if (cb != null) {
-                        cb.onError(repository3, error3, code3, new CallbackDispatcher(repository3));
-                    }
+                    reportError();
                 }
                 break;
         }
