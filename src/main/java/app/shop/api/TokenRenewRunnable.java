@@ -75,9 +75,9 @@ public final class TokenRenewRunnable implements Runnable {
                         // Replaces the application-wide checkout with the associated one.
                         BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.m6_2) success.response.data)
                                 .p().e("checkout");
-                        // When any part of the path is null, the callback reports false.
                         callback.onResult(true);
                     } else {
+                        // Some part of the path is null.
                         callback.onResult(false);
                     }
                 } else {
