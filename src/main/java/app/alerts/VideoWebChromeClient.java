@@ -112,7 +112,13 @@ public class VideoWebChromeClient extends WebChromeClient implements MediaPlayer
         ((BelritoBaseActivity) this.host).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                request.grant(new String[]{PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID, PermissionRequest.RESOURCE_MIDI_SYSEX, PermissionRequest.RESOURCE_AUDIO_CAPTURE});
+                // Only the page the screen opened gets what it asks for; another origin is refused.
+                Uri page = Uri.parse(String.valueOf(((BelritoBaseActivity) host).getIntent().getStringExtra("url")));
+                if (page.getHost() != null && page.getHost().equals(request.getOrigin().getHost())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         });
     }

@@ -3,8 +3,11 @@ package com.belrito.base.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -129,5 +133,16 @@ public class HomeShowcaseTest {
         tap(app, "Gift guide");
         assertTrue(app.runUntil(() -> app.current instanceof CommonShowcaseUrlActivity, 10000));
         assertEquals("https://belrito.example/pages/gift-guide", app.current.getIntent().getStringExtra("url"));
+        // The page asks for the camera: it gets that and nothing more.
+        String[][] granted = new String[1][];
+        WebView webView = ((CommonShowcaseUrlActivity) app.current).webView;
+        Shadows.shadowOf(webView).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse("https://belrito.example/"); }
+            @Override public String[] getResources() { return new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted[0] = resources; }
+            @Override public void deny() { granted[0] = new String[0]; }
+        });
+        assertTrue(app.runUntil(() -> granted[0] != null, 5000));
+        assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE), Arrays.asList(granted[0]));
     }
 }
