@@ -112,13 +112,10 @@ public final class ViewClickHandler implements View.OnClickListener {
             case 9: {
                 CommonChooseCurrencyActivity typed = (CommonChooseCurrencyActivity) target;
                 RecyclerView list = typed.recyclerView;
-                // This branch runs when there is no list or adapter, or when the selected currency
-                // differs from the current one. Only an unchanged selection takes the plain back
-                // path.
-                if (list == null || list.getAdapter() == null || !((ShopifyCurrencyAdapter) typed.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getShopSettings().currency)) {
+                // This branch runs when the selected currency differs from the current one. An
+                // unchanged selection, or no list or adapter yet, takes the plain back path.
+                if (list != null && list.getAdapter() != null && !((ShopifyCurrencyAdapter) typed.recyclerView.getAdapter()).selectedCurrency.code.equals(BelritoApplication.instance.getShopSettings().currency)) {
                     Intent intent = new Intent();
-                    // When the list or its adapter is null this line throws, because the branch is
-                    // also entered in that case.
                     intent.putExtra("currencyCode", ((ShopifyCurrencyAdapter) typed.recyclerView.getAdapter()).selectedCurrency);
                     // -1 is Activity.RESULT_OK.
                     typed.setResult(-1, intent);
