@@ -1,5 +1,7 @@
 package app.handlers
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -109,9 +111,18 @@ public class DetailTabsCallback : CategoryResolveListener, ActionCallback, Produ
     }
 
     override fun onResult(success: Boolean, results: Array<Any>) {
-        // Type 1 forwards to the product detail handler; every other type is treated as the
-        // shipping case (type 3) and would fail its casts otherwise.
+        // Type 1 forwards to the product detail handler, type 4 lets the bootstrap apply its
+        // menus; every other type is treated as the shipping case (type 3) and would fail its
+        // casts otherwise.
         when (type) {
+            4 -> {
+                val bootstrap = mContext as AppBootstrap
+                Handler(Looper.getMainLooper()).post {
+                    bootstrap.applyMenus(subject as InitialDataConfigDto, option as ThemeConfigDTO, extra as AppConfig)
+                }
+                return
+            }
+
             1 -> {
                 val activity = mContext as BaseProductDetailActivity
                 val idServiceComplete = subject as kotlin.jvm.internal.Ref.BooleanRef
