@@ -394,6 +394,11 @@ public final class CallbackDispatcher implements ListenerList.Event, ListenerLis
         }
     }
 
+    public CallbackDispatcher(VariantAdapter.VariantItemAdapter target) {
+        this.kind = 12;
+        this.target = target;
+    }
+
     public void execute(Realm realm) {
         VariantAdapter.VariantItemAdapter target = (VariantAdapter.VariantItemAdapter) this.target;
         for (VariantValue button : target.variantAdapter.options) {
