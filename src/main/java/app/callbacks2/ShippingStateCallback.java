@@ -79,7 +79,7 @@ public final class ShippingStateCallback implements ActionCallback {
                 }
                 Activity activity = commonShippingFragment2.checkoutActivity;
                 if (activity != null) {
-                    activity.runOnUiThread(new ShippingUiRunnable(commonShippingFragment2, 4));
+                    activity.runOnUiThread(new ShippingErrorRunnable(commonShippingFragment2, results, 2));
                     return;
                 }
                 return;
