@@ -1,10 +1,12 @@
 package app.device;
 
+import android.net.Uri;
+
 import app.network.RequestExecutor;
 
 /**
  * Sends serialized analytics events to the collector: POST to the collector URL with the SDK key,
- * the event in the form field "e".
+ * the event, form-encoded, in the form field "e".
  */
 public class EventSender {
     public final RequestExecutor executor;
@@ -20,6 +22,6 @@ public class EventSender {
     }
 
     public void send(String serializedEvent) {
-        executor.postForm(collectorUrl + "/" + sdkKey, "e=" + serializedEvent);
+        executor.postForm(collectorUrl + "/" + sdkKey, "e=" + Uri.encode(serializedEvent));
     }
 }
