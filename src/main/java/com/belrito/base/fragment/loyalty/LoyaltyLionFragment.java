@@ -23,7 +23,7 @@ public class LoyaltyLionFragment extends LoyaltyPageFragment {
 
     /** Setting (system property) with the LoyaltyLion script's URL; runs point it at this machine. */
     public static final String SDK_URL_PROPERTY = "belrito.loyaltylion.sdk.url";
-    public static final String DEFAULT_SDK_URL = "http://127.0.0.1:8080/loyalty/loyaltylion.js";
+    public static final String DEFAULT_SDK_URL = "https://sdk.loyaltylion.net/static/2/loader.js";
 
     @Override
     protected WebViewClient webClient() {

@@ -21,7 +21,7 @@ public class SmileIOFragment extends LoyaltyPageFragment {
 
     /** Setting (system property) with the Smile.io script's URL; runs point it at this machine. */
     public static final String SDK_URL_PROPERTY = "belrito.smile.sdk.url";
-    public static final String DEFAULT_SDK_URL = "http://127.0.0.1:8080/loyalty/smile.js";
+    public static final String DEFAULT_SDK_URL = "https://js.smile.io/v1/smile-ui.js";
 
     @Override
     protected WebViewClient webClient() {
