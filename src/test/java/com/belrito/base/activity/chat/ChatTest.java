@@ -62,7 +62,8 @@ public class ChatTest {
         MessageScreenActivity writer = (MessageScreenActivity) app.current;
         writer.messageInput.setText("Is the linen shirt lined?");
         writer.actionView.performClick();
-        assertTrue(app.runUntil(() -> app.current == list && list.adapter.getItemCount() == 1, 10000));
+        // The count reads the stored conversations at once; the list's own answer reaches the screen a post later.
+        assertTrue(app.runUntil(() -> app.current == list && list.adapter.getItemCount() == 1 && list.progressView.getVisibility() == View.GONE, 10000));
         assertEquals(View.GONE, list.emptyView.getVisibility());
         assertEquals("Is the linen shirt lined?", ((ChatItem) BelritoApplication.instance.chatItems.get(0)).messages.get(0).text);
     }
@@ -92,7 +93,8 @@ public class ChatTest {
         assertTrue(app.runUntil(writer::isFinishing, 10000));
         assertEquals(Activity.RESULT_OK, shadowOf(writer).getResultCode());
         // The result goes back to the list that asked for it (AppRun hands it on, as the system does): it loads once more.
-        assertTrue(app.runUntil(() -> app.current == list && list.adapter.getItemCount() == before + 1, 10000));
+        assertTrue(app.runUntil(() -> app.current == list && list.adapter.getItemCount() == before + 1
+                && list.progressView.getVisibility() == View.GONE, 10000));
 
         int position = -1;
         for (int i = 0; i < BelritoApplication.instance.chatItems.size(); i++) {
